@@ -1,0 +1,37 @@
+package app.bible.database;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+public final class BookTitleGeezShortQuery implements Callable<String> {
+    public final BookTitleDaoImpl database;
+    public final s4.r_2 query;
+
+    public BookTitleGeezShortQuery(final BookTitleDaoImpl bookTitleDaoImpl, final s4.r_2 query) {
+        super();
+        this.database = bookTitleDaoImpl;
+        this.query = query;
+    }
+
+    public String call() {
+        final Cursor cursor = a9.j_2.t(this.database.database, this.query);
+        try {
+            String string;
+            // Only the first row is read. No matching book and a NULL titleGeezShort both return
+            // null.
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                string = cursor.getString(0);
+            }
+            else {
+                string = null;
+            }
+            return string;
+        }
+        finally {
+            cursor.close();
+            // i() follows cursor.close() in finally, so it runs even when reading throws.
+            this.query.i();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.bible.database;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.preferences.SearchPreferences;
+
+public final class BookmarkInsertAdapter extends s4.g_2 {
+
+    public BookmarkInsertAdapter(s4.p_2 database) {
+        super(database, 1);
+    }
+
+    @Override
+    public final String c() {
+        // OR REPLACE makes a row with an existing key overwrite the old one. nullif(?, 0) stores
+        // an id of 0 as NULL, not as key 0.
+        return "INSERT OR REPLACE INTO `Bookmarks` (`_id`,`bibleId`,`bookId`,`chapterId`,`verseNum`,`tagged`) VALUES (nullif(?, 0),?,?,?,?,?)";
+    }
+
+    @Override
+    public final void e(SupportSQLiteStatement statement, Object value) {
+        SearchPreferences bookmark = (SearchPreferences) value;
+        // Values bind by position, so this order must track the column list in c().
+        statement.bindLong(1, bookmark.id);
+        statement.bindLong(2, bookmark.chapterId);
+        statement.bindLong(3, bookmark.verseId);
+        statement.bindLong(4, bookmark.verseNum);
+        statement.bindLong(5, bookmark.startVerse);
+        statement.bindLong(6, bookmark.endVerse);
+    }
+}

@@ -1,0 +1,25 @@
+package app.bible.database;
+
+@i8.e_2(c = "com.examplepublisher.Bible.Database.BibleRepository", f = "BibleRepository.kt", l = {263}, m = "getAllNotesForBook")
+public final class GetAllNotesForBookContinuation extends i8.c {
+    public Object result;
+    public int label;
+
+    public final BibleRepository repository;
+
+    public GetAllNotesForBookContinuation(BibleRepository repository, g8.d_2<? super GetAllNotesForBookContinuation> continuation) {
+        super((g8.d_2) continuation);
+        this.repository = repository;
+    }
+
+    // Stores the result, flags the resumption and re-enters the suspended call.
+    @Override
+    public final Object q(Object obj) {
+        this.result = obj;
+        // MIN_VALUE sets only the top bit, so the lower bits of label still hold the state.
+        this.label |= Integer.MIN_VALUE;
+        // The first argument is always 0 here. This continuation is carried into the re-entered
+        // call.
+        return this.repository.getNotesForBook(0, this);
+    }
+}

@@ -1,0 +1,66 @@
+package app.bible.database;
+
+import android.database.Cursor;
+
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import app.preferences.TitledVerse;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the given history query and maps every row to a TitledVerse.
+ */
+public final class HistoryQueryCallable implements Callable<TitledVerse[]> {
+
+    public final HistoryDao_Impl dao;
+    public final SupportSQLiteQuery query;
+
+    public HistoryQueryCallable(HistoryDao_Impl being, w4.a_2 sqlQuery) {
+        dao = being;
+        query = sqlQuery;
+    }
+
+    @Override
+    public final TitledVerse[] call() {
+        Cursor cursor = a9.j_2.t(dao.database, query);
+        try {
+            // A missing column yields -1 and falls back to null or 0 below.
+            int titleIndex = o5.a_2.l(cursor, "title");
+            int titleGeezIndex = o5.a_2.l(cursor, "titleGeez");
+            int idIndex = o5.a_2.l(cursor, "_id");
+            int bibleIdIndex = o5.a_2.l(cursor, "bibleId");
+            int bookIdIndex = o5.a_2.l(cursor, "bookId");
+            int chapterIdIndex = o5.a_2.l(cursor, "chapterId");
+            int verseIdIndex = o5.a_2.l(cursor, "verseId");
+            int verseNumIndex = o5.a_2.l(cursor, "verseNum");
+            int verseNameIndex = o5.a_2.l(cursor, "verseName");
+            int dateIndex = o5.a_2.l(cursor, "date");
+            // Sized from the row count up front, and each moveToNext fills the next slot, so an
+            // empty result gives a zero-length array.
+            TitledVerse[] titledVerseArr = new TitledVerse[cursor.getCount()];
+            int position = 0;
+            while (cursor.moveToNext()) {
+                // Only the text columns are checked for SQL NULL. Numeric columns are read
+                // directly.
+                String title = titleIndex == -1 || cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                String titleGeez = titleGeezIndex == -1 || cursor.isNull(titleGeezIndex) ? null : cursor.getString(titleGeezIndex);
+                int id = idIndex == -1 ? 0 : cursor.getInt(idIndex);
+                int bibleId = bibleIdIndex == -1 ? 0 : cursor.getInt(bibleIdIndex);
+                int bookId = bookIdIndex == -1 ? 0 : cursor.getInt(bookIdIndex);
+                int chapterId = chapterIdIndex == -1 ? 0 : cursor.getInt(chapterIdIndex);
+                int verseId = verseIdIndex == -1 ? 0 : cursor.getInt(verseIdIndex);
+                int verseNum = verseNumIndex == -1 ? 0 : cursor.getInt(verseNumIndex);
+                String verseName = verseNameIndex == -1 || cursor.isNull(verseNameIndex) ? null : cursor.getString(verseNameIndex);
+                // date is read with getLong, unlike the int fields, so values outside the int
+                // range are kept.
+                titledVerseArr[position] = new TitledVerse(id, bibleId, bookId, chapterId, verseId, verseNum, verseName, dateIndex == -1 ? 0 : cursor.getLong(dateIndex), title, titleGeez);
+                position++;
+            }
+            return titledVerseArr;
+        } finally {
+            // Closed in finally, so the cursor is released even when mapping a row throws.
+            cursor.close();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.bible.database;
+
+import android.database.Cursor;
+
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import java.util.concurrent.Callable;
+
+public final class StringColumnQuery implements Callable<String[]> {
+    public final VerseDaoImpl database;
+    public final SupportSQLiteQuery query;
+
+    public StringColumnQuery(final VerseDaoImpl verseDaoImpl, final w4.a_2 query) {
+        super();
+        this.database = verseDaoImpl;
+        this.query = query;
+    }
+
+    // Reads the first column of every row.
+    public String[] call() {
+        final Cursor cursor = a9.j_2.t(this.database.database, this.query);
+        try {
+            // The array is sized from the row count before reading, so an empty result gives a
+            // zero-length array, never null.
+            final String[] values = new String[cursor.getCount()];
+            int i = 0;
+            while (true) {
+                while (cursor.moveToNext()) {
+                    // Only column 0 is read; a NULL value stays a null entry in its slot instead
+                    // of being skipped.
+                    values[i] = cursor.isNull(0) ? null : cursor.getString(0);
+                    ++i;
+                }
+                return values;
+            }
+        }
+        finally {
+            cursor.close();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.bible.handlers;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.core.view.MenuProvider;
+
+import com.fenrelix.Bible.Fragments.BookmarkChaptersFragment;
+import com.fenrelix.TigrinyaBible.R;
+
+/**
+ * Menu with one handled item, menu_clear_list, which asks for confirmation before any bookmarks
+ * are removed.
+ */
+public final class BookmarkChaptersMenuProvider implements MenuProvider {
+    @Override
+    public final void onMenuClosed(Menu menu) {
+    }
+    public final BookmarkChaptersFragment fragment;
+    public BookmarkChaptersMenuProvider(BookmarkChaptersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
+        o8.i_2.e(menuItem, "menuItem");
+        // Other item ids return false, so other handlers still see them.
+        if (menuItem.getItemId() == R.id.menu_clear_list) {
+            BookmarkChaptersFragment fragment = this.fragment;
+
+            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(fragment.Q(), R.style.AlertDialogTheme);
+
+          builder.d(R.string.clear_bookmarks_head);
+          builder.a.c = android.R.drawable.ic_dialog_alert;
+          builder.a(R.string.clear_bookmarks_book_desc);
+          // Only the "YES" button is wired. Deletion happens in DialogClickListener2 kind 0 with
+          // this fragment, so nothing is removed until it is pressed.
+          builder.c("YES", new DialogClickListener2(0, fragment));
+          builder.b();
+          builder.e();
+            return true;
+        } else {
+            return false;
+        }
+    }
+    @Override
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        o8.i_2.e(menu, "menu");
+        o8.i_2.e(menuInflater, "menuInflater");
+        // clear() drops items already in the menu, including those from earlier providers, before
+        // clear_list_menu is inflated.
+        menu.clear();
+        menuInflater.inflate(R.menu.clear_list_menu, menu);
+    }
+
+    @Override
+    public final void onPrepareMenu(Menu menu) {
+    }
+}

@@ -1,0 +1,31 @@
+package app.bible.handlers;
+
+import com.fenrelix.Bible.Fragments.BookmarkChaptersFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument callback that DialogClickListener2 passes to deleteBookmarksForBook.
+ */
+public final class BookmarkChaptersNavigateUp extends Lambda implements Function0<Unit> {
+    public final BookmarkChaptersFragment fragment;
+    @Override
+    public final Unit invoke() {
+        int DEFAULT_POSITION = BookmarkChaptersFragment.DEFAULT_POSITION;
+        BookmarkChaptersFragment fragment = this.fragment;
+
+        try {
+            // An IllegalArgumentException from this call is caught and dropped, so the callback
+            // still returns Unit.
+            a9.j_2.l(fragment).n();
+        } catch (IllegalArgumentException e) {
+        }
+        return Unit.INSTANCE;
+    }
+    public BookmarkChaptersNavigateUp(BookmarkChaptersFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

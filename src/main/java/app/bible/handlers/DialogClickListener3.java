@@ -1,0 +1,68 @@
+package app.bible.handlers;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
+
+import com.fenrelix.Bible.Fragments.HistoryFragment;
+import com.fenrelix.Bible.Fragments.NoteBooksFragment;
+import com.fenrelix.Bible.MainViewModel;
+
+import app.ui.handlers.DeleteAllHistoryJob;
+import app.ui.handlers.DeleteAllNotesJob;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Positive-button listener whose type picks the action: 0 clears history, and any other value
+ * clears all notes. The host must match the type, or the cast throws.
+ */
+public final class DialogClickListener3 implements DialogInterface.OnClickListener {
+	
+	public final int type;
+	public final Fragment host;
+	
+	public DialogClickListener3(int type, Fragment host) {
+		this.type = type;
+		this.host = host;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		switch(this.type) {
+			case 0:
+				HistoryFragment fragment = (HistoryFragment) host;
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
+				int INITIAL_VALUE = HistoryFragment.defaultCode;
+				MainViewModel viewModel = fragment.getViewModel();
+				HistoryClearHandler HistoryClearHandler2 = new HistoryClearHandler(fragment);
+				DeleteAllHistoryJob histDeleteJob = new DeleteAllHistoryJob(viewModel,
+					HistoryClearHandler2, null);
+				// Launched in the view model scope, so the job keeps running after the dialog
+				// closes but is cancelled when the view model is cleared.
+				BuildersKt.launch(
+					ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
+					CoroutineStart.DEFAULT, histDeleteJob);
+				
+				break;
+			default:
+				NoteBooksFragment fragment2 = (NoteBooksFragment) host;
+				Intrinsics.checkNotNullParameter(fragment2, "this$0");
+				int INITIAL_VALUE2 = NoteBooksFragment.defaultCode;
+				MainViewModel viewModel2 = fragment2.getViewModel();
+				Function0 NoteBooksNavigateUp1 = new NoteBooksNavigateUp(fragment2);
+				DeleteAllNotesJob deleteNotesJob2 = new DeleteAllNotesJob(viewModel2, NoteBooksNavigateUp1, null);
+				BuildersKt.launch(
+					ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE,
+					CoroutineStart.DEFAULT, deleteNotesJob2);
+				
+		}
+		
+		
+	}
+}

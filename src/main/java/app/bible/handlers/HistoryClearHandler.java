@@ -1,0 +1,28 @@
+package app.bible.handlers;
+
+import com.fenrelix.Bible.Fragments.HistoryFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument callback for HistoryFragment. An IllegalArgumentException from the call is caught,
+ * so it always returns Unit.
+ */
+public final class HistoryClearHandler extends Lambda implements Function0<Unit> {
+    public final HistoryFragment fragment;
+    @Override
+    public final Unit invoke() {
+        try {
+            a9.j_2.l(this.fragment).n();
+        } catch (IllegalArgumentException e) {
+        }
+
+        return Unit.INSTANCE;
+    }
+    public HistoryClearHandler(HistoryFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

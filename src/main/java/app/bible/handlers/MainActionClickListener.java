@@ -1,0 +1,39 @@
+package app.bible.handlers;
+
+import android.view.View;
+
+import com.fenrelix.Bible.Fragments.MainFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Action 0 goes to the previous chapter. Any other action value dismisses the bookmarks popup.
+ */
+public final class MainActionClickListener implements View.OnClickListener {
+	
+	public final int action;
+	public final MainFragment fragment;
+	
+	public MainActionClickListener(MainFragment fragment, int action) {
+		this.action = action;
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		int i = action;
+		MainFragment fragment = this.fragment;
+		switch (i) {
+			case 0:
+				int INITIAL_VALUE = MainFragment.initialPosition;
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
+				fragment.goToPreviousChapter();
+				return;
+			default:
+				int INITIAL_VALUE2 = MainFragment.initialPosition;
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
+				fragment.dismissBookmarksPopup();
+				return;
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package app.bible.handlers;
+
+import android.view.View;
+
+import com.fenrelix.Bible.BibleApp;
+import com.fenrelix.Bible.Fragments.MainFragment;
+import com.fenrelix.Bible.MainViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Action 0 goes to the next chapter. Any other action first calls finishActionMode and changes the
+ * Bible version only if that returns false.
+ */
+public final class MainNavigationClickListener implements View.OnClickListener {
+	
+	public final int action;
+	public final MainFragment fragment;
+	public MainNavigationClickListener(MainFragment mainFragment, int i) {
+		this.action = i;
+		this.fragment = mainFragment;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		int i = action;
+		MainFragment fragment = this.fragment;
+		int i2 = 2;
+		switch (i) {
+			case 0:
+				int INITIAL_VALUE = MainFragment.initialPosition;
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
+				fragment.goToNextChapter();
+				return;
+			default:
+				int INITIAL_VALUE2 = MainFragment.initialPosition;
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
+				if (!fragment.finishActionMode()) {
+					BibleApp.utils.getClass();
+					int i3 = 1;
+					// Passes 4 when currentBook is 2, otherwise 2.
+					if (BibleApp.currentBook != 2) {
+						i3 = 0;
+					}
+					MainViewModel viewModel = fragment.getViewModel();
+					if (i3 != 0) {
+						i2 = 4;
+					}
+					viewModel.onBibleVersionChanged(i2);
+					return;
+				}
+				return;
+		}
+	}
+}

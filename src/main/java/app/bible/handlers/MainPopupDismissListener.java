@@ -1,0 +1,27 @@
+package app.bible.handlers;
+
+import android.widget.PopupWindow;
+
+import com.fenrelix.Bible.Fragments.MainFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Every dismissal of the popup window ends in the fragment's dismissBookmarksPopup.
+ */
+public final class MainPopupDismissListener implements PopupWindow.OnDismissListener {
+	
+	public final MainFragment fragment;
+	
+	@Override
+	public final void onDismiss() {
+		int INITIAL_VALUE = MainFragment.initialPosition;
+		MainFragment fragment = this.fragment;
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		fragment.dismissBookmarksPopup();
+	}
+	
+	public MainPopupDismissListener(MainFragment mainFragment) {
+		this.fragment = mainFragment;
+	}
+}

@@ -1,0 +1,31 @@
+package app.bible.handlers;
+
+import com.fenrelix.Bible.Fragments.NoteBooksFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument callback bound to one NoteBooksFragment.
+ */
+public final class NoteBooksNavigateUp extends Lambda implements Function0<Unit> {
+    public final NoteBooksFragment fragment;
+    @Override
+    public final Unit invoke() {
+        int defaultCode = NoteBooksFragment.DEFAULT_CODE;
+        NoteBooksFragment fragment = this.fragment;
+
+        try {
+            // An IllegalArgumentException here is caught and dropped, so the callback still
+            // returns Unit.
+            a9.j_2.l(fragment).n();
+        } catch (IllegalArgumentException e) {
+        }
+        return Unit.INSTANCE;
+    }
+    public NoteBooksNavigateUp(NoteBooksFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

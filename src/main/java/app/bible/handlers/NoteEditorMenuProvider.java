@@ -1,0 +1,102 @@
+package app.bible.handlers;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.MenuProvider;
+import androidx.lifecycle.ViewModelLazy;
+import app.ui.handlers.SaveChapterNoteCoroutine;
+import app.util.LifecycleScopes;
+import com.fenrelix.Bible.BibleApp;
+import com.fenrelix.Bible.Fragments.NoteEditorFragment;
+import com.fenrelix.Bible.MainViewModel;
+import com.fenrelix.TigrinyaBible.R;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Menu for the note editor. The save item checks the note text before saving it, and any other
+ * selected item exits the editor.
+ */
+public final class NoteEditorMenuProvider implements MenuProvider {
+    public final NoteEditorFragment fragment;
+
+    public NoteEditorMenuProvider(NoteEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        // Only the save item reports the selection as handled. For every other item, exitEditor
+        // runs and false is returned.
+        boolean handled = false;
+        NoteEditorFragment fragment = this.fragment;
+        if (itemId == R.id.editor_menu_save) {
+            int stable = NoteEditorFragment.STABLE;
+            String text = ((EditText) fragment.getBinding().noteText).getText().toString();
+            // An empty note is never saved. An alert with the note_no_data message is shown
+            // instead, and the editor stays open.
+            if (text.length() == 0) {
+                // nothing to save
+                Context context = fragment.Q();
+                String message = BibleApp.Companion.getAppContext().getString(R.string.note_no_data);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context,
+                        R.style.AlertDialogTheme);
+                AlertController.AlertParams params = builder.a;
+                params.g = message;
+                params.l = false;
+                params.c = android.R.drawable.ic_dialog_alert;
+                builder.c("Ok", null);
+                builder.create().show();
+            } else {
+                ViewModelLazy viewModelLazy = fragment.viewModelLazy;
+                // Text equal to the current note's stored text is not saved again. An unchanged
+                // note only shows the note_no_change alert.
+                if (Intrinsics.areEqual(text, ((MainViewModel) viewModelLazy.getValue()).currentNote.text)) {
+                    // text is unchanged
+                    Context context = fragment.Q();
+                    String message = BibleApp.Companion.getAppContext().getString(R.string.note_no_change);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context,
+                            R.style.AlertDialogTheme);
+                    AlertController.AlertParams params = builder.a;
+                    params.g = message;
+                    params.l = false;
+                    params.c = android.R.drawable.ic_dialog_alert;
+                    builder.c("Ok", null);
+                    builder.create().show();
+                } else {
+                    MainViewModel viewModel = (MainViewModel) viewModelLazy.getValue();
+                    NoteEditorNavigateUpAction onSaved = new NoteEditorNavigateUpAction(fragment);
+                    // The save runs as a coroutine in the view model's scope. Navigation is left
+                    // to onSaved, which is handed to that coroutine, so nothing navigates when
+                    // this call returns.
+                    androidx.compose.ui.platform.e_2.G(LifecycleScopes.viewModelScope(viewModel), null, 0,
+                            new SaveChapterNoteCoroutine(viewModel, text, onSaved, null), 3);
+                }
+            }
+            handled = true;
+        } else {
+            int stable = NoteEditorFragment.STABLE;
+            fragment.exitEditor();
+        }
+        return handled;
+    }
+
+    @Override
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        // The menu is cleared first, so rebuilding it does not stack a second copy of the items.
+        menu.clear();
+        menuInflater.inflate(R.menu.note_editor_menu, menu);
+    }
+
+    @Override
+    public final void onMenuClosed(Menu menu) {}
+
+    @Override
+    public final void onPrepareMenu(Menu menu) {}
+}

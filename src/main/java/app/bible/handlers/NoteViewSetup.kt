@@ -1,0 +1,95 @@
+package app.bible.handlers
+
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.Spanned
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.whenStarted
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import app.ui.handlers.HighlightSpan
+import app.ui.handlers.ToastHelper
+import com.fenrelix.Bible.BibleApp
+import com.fenrelix.Bible.Fragments.NoteViewFragment
+import com.fenrelix.Bible.MainActivity
+import com.fenrelix.TigrinyaBible.R
+import kotlinx.coroutines.launch
+
+object NoteViewSetup {
+    suspend fun setup(fragment: NoteViewFragment) {
+        fragment.viewLifecycleOwner.whenStarted {
+
+            val viewModel = fragment.viewModel
+            val args = fragment.settingsDelegate.value
+            // Reset first so the loaded note and the title use the new book and chapter.
+            viewModel.resetSearchParams(args.bookId, args.chapterId)
+            // Launched in viewModelScope, so stopping the view lifecycle does not cancel the load.
+            viewModel.viewModelScope.launch {
+                viewModel.loadChapterNote { note ->
+                    if (note.noteId == 0) {
+                        // Id 0: report the note status, or open the editor the first time
+                        if (fragment.showAll) {
+                            (fragment.activity as MainActivity?)?.let {
+                                val context = BibleApp.instance()
+                                // Any positive pendingCount shows binding.e and zero hides it.
+                                val msg = if (fragment.viewModel.pendingCount > 0) {
+                                    (fragment.binding.e as TextView).visibility = View.VISIBLE
+                                    context.getString(R.string.note_has_notes)
+                                }
+                                else {
+                                    (fragment.binding.e as TextView).visibility = View.GONE
+                                    context.getString(R.string.note_no_data)
+                                }
+                                ToastHelper.show(it, msg)
+                            }
+                            fragment.updateHeaderText()
+                        } else {
+                            // Set before navigating, so the next empty load reports status instead
+                            // of opening the editor again.
+                            fragment.showAll = true
+                            // navigate throws IllegalArgumentException when the action is not
+                            // reachable from the current destination, such as on a repeated call;
+                            // that case is ignored.
+                            try {
+                                fragment.findNavController()
+                                    .navigate(ActionOnlyNavDirections(R.id.show_note_editor_fragment))
+                            } catch (e: IllegalArgumentException) {}
+                        }
+                        // Id 0 never reaches the note text or the title setup below.
+                        return@loadChapterNote
+                    }
+                    (fragment.binding.d as TextView).text = note.text
+                    // Exactly one pending item hides binding.e; other counts leave its visibility
+                    // as it was.
+                    if (fragment.viewModel.pendingCount == 1)
+                        (fragment.binding.e as TextView).visibility = View.GONE
+                    fragment.updateHeaderText()
+                    // Set up title bar
+                    val cache = BibleApp.instance()
+                    val searchParams = fragment.viewModel.searchParams
+                    val info = cache.getBookInfo(searchParams.bookId)
+                    val titleStart =
+                        fragment.getString(R.string.note_title_geez)
+                    val s1: Spannable =
+                        SpannableString(titleStart)
+                    s1.setSpan(
+                        HighlightSpan(),
+                        0,
+                        s1.length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                    // info.title and chapterId fill the format arguments of note_title_eng in that
+                    // order.
+                    val titleEnd = cache.getString(
+                        R.string.note_title_eng,
+                        info.title,
+                        searchParams.chapterId
+                    )
+                    (fragment.activity as MainActivity?)?.setTitles(s1, titleEnd)
+                }
+            }
+        }
+    }
+}

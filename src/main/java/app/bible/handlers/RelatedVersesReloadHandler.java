@@ -1,0 +1,29 @@
+package app.bible.handlers;
+
+import com.fenrelix.Bible.Fragments.RelatedContentFragment;
+
+import java.util.List;
+
+import app.preferences.VerseData;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Behaves exactly like RelatedVersesListHandler: the received list goes unchanged to
+ * showRelatedVerses.
+ */
+public final class RelatedVersesReloadHandler extends Lambda implements Function1<List<? extends VerseData>, Unit> {
+    public final RelatedContentFragment fragment;
+    @Override
+    public final Unit invoke(List verseList) {
+        o8.i_2.e(verseList, "verseList");
+        RelatedContentFragment.showRelatedVerses(this.fragment, verseList);
+        return Unit.INSTANCE;
+    }
+    public RelatedVersesReloadHandler(RelatedContentFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,35 @@
+package app.bible.handlers;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.preferences.SearchPreferences2;
+import com.fenrelix.Bible.Fragments.SearchWordsFragment;
+import com.fenrelix.Bible.MainViewModel;
+
+/**
+ * Starts a match count when the search key or Enter is pressed; the count callback decides what
+ * happens next.
+ */
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final SearchWordsFragment fragment;
+
+    public SearchEditorActionListener(SearchWordsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // 3 is the IME "search" action, 66 the Enter key code
+        if (actionId == 3 || actionId == 0 && (event != null && event.getKeyCode() == 66)) {
+            SearchWordsFragment fragment = this.fragment;
+            if (SearchWordsFragment.isQueryValid(fragment)) {
+                MainViewModel viewModel = fragment.getViewModel();
+                SearchPreferences2 searchSettings = fragment.searchSettings;
+                viewModel.countMatches(searchSettings, new SearchCountCallback(fragment));
+            }
+        }
+        // Returning true consumes every editor action, including ones that start no search.
+        return true;
+    }
+}

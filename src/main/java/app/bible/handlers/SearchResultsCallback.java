@@ -1,0 +1,77 @@
+package app.bible.handlers;
+
+import app.preferences.SearchPreferences2;
+import app.ui.ToastHelper;
+import com.fenrelix.Bible.Fragments.SearchWordsFragment;
+import com.fenrelix.Bible.MainViewModel;
+import com.fenrelix.TigrinyaBible.R;
+
+/**
+ * Receives the number of verses matching the current search settings. It then shows the results,
+ * reports nothing found, or retries with another search type.
+ */
+public final class SearchResultsCallback extends o8.j_2 implements n8.l_2 {
+    public final SearchWordsFragment fragment;
+
+    @Override
+    public final Object c(Object obj) {
+        int resultsFound = ((Number) obj).intValue();
+        SearchPreferences2 searchSettings = fragment.searchSettings;
+        if (searchSettings == null) {
+            o8.i_2.j("searchSettings");
+            throw null;
+        }
+        String current_search_type = searchSettings.searchType;
+        String[] SEARCH_TYPE_VALUES = SearchWordsFragment.SEARCH_TYPE_VALUES;
+        // A positive count saves the settings and then navigates. A negative count only shows the
+        // not-found toast. Zero goes to the retry below.
+        if (resultsFound != 0) {
+            if (resultsFound > 0) {
+                // Save the settings for the current search.
+                fragment.getViewModel().resetSearch();
+                MainViewModel viewModel = fragment.getViewModel();
+                SearchPreferences2 searchSettings2 = fragment.searchSettings;
+                if (searchSettings2 == null) {
+                    o8.i_2.j("searchSettings");
+                    throw null;
+                }
+                viewModel.saveSearchSettings(searchSettings2, new SearchWordsNavigateAction(fragment));
+            } else {
+                ToastHelper.show(fragment.l(), R.string.search_not_found, R.string.search);
+            }
+        } else {
+            // Try again with alternate search type
+            if (o8.i_2.a(current_search_type, SEARCH_TYPE_VALUES[1]) || o8.i_2.a(current_search_type, SEARCH_TYPE_VALUES[0])) {
+                SearchPreferences2 searchSettings4 = fragment.searchSettings;
+                if (searchSettings4 == null) {
+                    o8.i_2.j("searchSettings");
+                    throw null;
+                }
+                String str_5;
+                if (o8.i_2.a(current_search_type, SEARCH_TYPE_VALUES[1])) {
+                    str_5 = SEARCH_TYPE_VALUES[0];
+                } else {
+                    str_5 = SEARCH_TYPE_VALUES[2];
+                }
+                o8.i_2.e(str_5, "<set-?>");
+                searchSettings4.searchType = str_5;
+                MainViewModel viewModel = fragment.getViewModel();
+                SearchPreferences2 searchSettings2 = fragment.searchSettings;
+                if (searchSettings2 == null) {
+                    o8.i_2.j("searchSettings");
+                    throw null;
+                }
+                // The retried count goes to SearchResultsCountHandler, not back to this instance.
+                viewModel.countSearchVerses(searchSettings2, new SearchResultsCountHandler(fragment));
+            } else {
+                ToastHelper.show(fragment.l(), R.string.search_not_found, R.string.search);
+            }
+        }
+        return c8.j_2.a;
+    }
+
+    public SearchResultsCallback(SearchWordsFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+}

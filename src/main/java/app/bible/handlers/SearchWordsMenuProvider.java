@@ -1,0 +1,62 @@
+package app.bible.handlers;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import app.preferences.SearchPreferences2;
+import com.fenrelix.Bible.Fragments.SearchWordsFragment;
+import com.fenrelix.Bible.MainViewModel;
+import com.fenrelix.TigrinyaBible.R;
+
+public final class SearchWordsMenuProvider implements i1.v_2 {
+    public final SearchWordsFragment fragment;
+
+    public SearchWordsMenuProvider(SearchWordsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void b(Menu menu) {
+    }
+
+    @Override
+    public final boolean a(MenuItem menuItem) {
+        o8.i_2.e(menuItem, "menuItem");
+        // Only the find item is handled. Any other item returns false and is left for other
+        // handlers.
+        boolean result = (menuItem.getItemId() == R.id.search_menu_find);
+        if (result) {
+            SearchWordsFragment fragment = this.fragment;
+            // The count is requested only when readSettings returns true. Either way, the find
+            // item counts as handled.
+            boolean result_2 = SearchWordsFragment.readSettings(fragment);
+            if (result_2) {
+                MainViewModel viewModel = fragment.getViewModel();
+                SearchPreferences2 searchSettings2 = fragment.searchSettings;
+                if (searchSettings2 == null) {
+                    o8.i_2.j("searchSettings");
+                    throw null;
+                }
+                // SearchResultsCallback may retry with another search type before any results are
+                // shown.
+                SearchResultsCallback callback_3 = new SearchResultsCallback(fragment);
+                viewModel.countSearchVerses(searchSettings2, callback_3);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final void d(Menu menu) {
+    }
+
+    @Override
+    public final void c(Menu menu, MenuInflater inflater) {
+        o8.i_2.e(menu, "menu");
+        o8.i_2.e(inflater, "menuInflater");
+        // The menu is cleared first so that inflating does not add duplicate find items.
+        menu.clear();
+        inflater.inflate(R.menu.search_find, menu);
+    }
+}

@@ -1,0 +1,50 @@
+package app.bible.handlers;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.core.view.MenuProvider;
+
+import com.fenrelix.Bible.Fragments.SelectVerseFragment;
+import com.fenrelix.TigrinyaBible.R;
+
+/**
+ * Menu provider for verse selection. Only choose_menu_go is handled.
+ */
+public final class SelectVerseMenuProvider implements MenuProvider {
+    @Override
+    public final void onMenuClosed(Menu menu) {
+    }
+    public final SelectVerseFragment fragment;
+    public SelectVerseMenuProvider(SelectVerseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
+        o8.i_2.e(menuItem, "menuItem");
+        if (menuItem.getItemId() == R.id.choose_menu_go) {
+            SelectVerseFragment fragment = this.fragment;
+            // startChapter and endChapter are read at tap time. The verse name is always the
+            // literal "0" here, whereas SelectVerseResultHandler passes the name it receives.
+            fragment.openVerseRange(fragment.startChapter, fragment.endChapter, "0");
+            return true;
+        } else {
+            return false;
+        }
+    }
+    @Override
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        o8.i_2.e(menu, "menu");
+        o8.i_2.e(menuInflater, "menuInflater");
+        // clear() drops earlier items, including those from other providers, before choose_book is
+        // inflated.
+        menu.clear();
+        menuInflater.inflate(R.menu.choose_book, menu);
+    }
+
+    @Override
+    public final void onPrepareMenu(Menu menu) {
+    }
+}

@@ -1,0 +1,25 @@
+package app.bible.handlers;
+
+import com.fenrelix.Bible.Fragments.SelectVerseFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Three-argument callback that forwards two Integers and a verse name to openVerseRange on its
+ * fragment.
+ */
+public final class SelectVerseResultHandler extends Lambda implements Function3<Integer, Integer, String, Unit> {
+    public final SelectVerseFragment fragment;
+    @Override
+    public final Unit invoke(Integer v1, Integer v2, String verseName) {
+        o8.i_2.e(verseName, "verseName");
+        this.fragment.openVerseRange(v1, v2, verseName);
+        return Unit.INSTANCE;
+    }
+    public SelectVerseResultHandler(SelectVerseFragment fragment) {
+        super(3);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,47 @@
+package app.bible.handlers;
+
+import android.os.Bundle;
+
+import com.fenrelix.TigrinyaBible.R;
+
+/**
+ * Navigation target with a single bookId argument; equals and hashCode depend only on bookId.
+ */
+public final class ShowBookmarkChaptersDirections implements m4.w_2 {
+    public final int bookId;
+
+    public ShowBookmarkChaptersDirections(int bookId) {
+        this.bookId = bookId;
+    }
+
+    @Override
+    public final Bundle a() {
+        Bundle result = new Bundle();
+        // Stored under "bookId", the same key the argument readers here look up.
+        result.putInt("bookId", this.bookId);
+        return result;
+    }
+
+    @Override
+    public final int b() {
+        return R.id.show_bookmark_chapters_fragment;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof ShowBookmarkChaptersDirections)) return false;
+        ShowBookmarkChaptersDirections t = (ShowBookmarkChaptersDirections) other;
+        return bookId == t.bookId;
+    }
+
+    @Override
+    public final int hashCode() {
+        return bookId;
+    }
+
+    @Override
+    public final String toString() {
+        return "ShowBookmarkChaptersFragment(bookId=" + bookId + ")";
+    }
+}

@@ -1,0 +1,47 @@
+package app.bible.handlers
+
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.whenStarted
+import kotlinx.coroutines.launch
+import com.fenrelix.Bible.Adapters.VerseNumbersAdapter
+import com.fenrelix.Bible.BibleApp
+import com.fenrelix.Bible.Fragments.SelectVerseFragment
+
+/**
+ * Fills the verse-number list. startChapter is passed as the book number and endChapter as the
+ * chapter number.
+ */
+class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
+
+    suspend operator fun invoke() {
+        fragment.viewLifecycleOwner.whenStarted {
+            val viewModel = fragment.viewModel
+
+            // Load verse numbers and update the adapter
+            val bookNumber = fragment.startChapter
+            val chapterNumber = fragment.endChapter
+            val onVerseNumbersLoaded: (List<Int>) -> Unit = { verseNumbers ->
+                fragment.binding.recyclerView.adapter =
+                    VerseNumbersAdapter(
+                        fragment.startChapter,
+                        fragment.endChapter,
+                        verseNumbers,
+                        SelectVerseResultHandler(fragment)
+                    )
+            }
+            viewModel.viewModelScope.launch {
+                onVerseNumbersLoaded(viewModel.getVerseNumbers(bookNumber, chapterNumber))
+            }
+            val book = BibleApp.instance.getBook(fragment.startChapter)
+            // A currentBook below 4 shows titleGeez, otherwise title, followed by endChapter; for
+            // example, chapter 3 gives "<title> 3". The heading is set at once, without waiting
+            // for the verse query.
+            val subtitle = if (BibleApp.currentBook < 4) {
+                "${book.titleGeez} ${fragment.endChapter}"
+            } else {
+                "${book.title} ${fragment.endChapter}"
+            }
+            fragment.binding.titleView.text = subtitle
+        }
+    }
+}

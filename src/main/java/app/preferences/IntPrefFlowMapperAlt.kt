@@ -1,0 +1,17 @@
+package app.preferences
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Like IntPrefFlowMapper, but reads UPGRADE_VERSION, which is also 0 when unset.
+ */
+class IntPrefFlowMapperAlt(private val upstream: Flow<Preferences>) : Flow<Int> {
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        upstream.collect { prefs ->
+            val result = (prefs[AppPreferences.UPGRADE_VERSION] ?: 0)
+            collector.emit(result)
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.preferences;
+
+public final class SearchPreferences2 {
+    public boolean isGeezText;
+    public final boolean isModified;
+    public int firstBookId, lastBookId, searchTitles;
+    public String searchStr, searchType;
+
+    // each set bit of mask replaces the matching argument with its default value
+    public SearchPreferences2(int firstBookId, int lastBookId, int searchTitles, String searchType, String searchStr, boolean isGeezText, int mask) {
+        // These lines assign the parameters, which hide the fields. The fields are set further
+        // down.
+        firstBookId = (mask & 1) != 0 ? 40 : firstBookId;
+        lastBookId = (mask & 2) != 0 ? 66 : lastBookId;
+        searchTitles = (mask & 4) != 0 ? 200 : searchTitles;
+        searchType = (mask & 8) !=0 ? "all" : searchType;
+        searchStr = (mask & 16) != 0 ? "" : searchStr;
+        o8.Intrinsics.e(searchType, "searchType");
+        o8.Intrinsics.e(searchStr, "searchStr");
+        this.firstBookId = firstBookId;
+        this.lastBookId = lastBookId;
+        this.searchTitles = searchTitles;
+        this.searchType = searchType;
+        this.searchStr = searchStr;
+        this.isGeezText =  (mask & 32) != 0 ? true : isGeezText;
+        // isModified always starts false and is final, so it never changes.
+        this.isModified = false;
+    }
+    public SearchPreferences2(){
+        // 127 sets every defaulting bit, so the null strings are replaced by "all" and "".
+        this(0,0,0,null,null,false,127);
+    }
+
+    /**
+     * All seven fields count, isModified included. hashCode mixes the same fields and must stay in
+     * step with this method.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SearchPreferences2)) {
+            return false;
+        }
+        SearchPreferences2 searchPreferences2 = (SearchPreferences2) obj;
+        if (this.firstBookId != searchPreferences2.firstBookId) {
+            return false;
+        }
+        if (this.lastBookId != searchPreferences2.lastBookId) {
+            return false;
+        }
+        if (this.searchTitles != searchPreferences2.searchTitles) {
+            return false;
+        }
+        if (!o8.Intrinsics.areEqual(this.searchType, searchPreferences2.searchType)) {
+            return false;
+        }
+        if (!o8.Intrinsics.areEqual(this.searchStr, searchPreferences2.searchStr)) {
+            return false;
+        }
+        if (this.isGeezText != searchPreferences2.isGeezText) {
+            return false;
+        }
+        return this.isModified == searchPreferences2.isModified;
+    }
+
+    @Override
+    public int hashCode() {
+        return ((android.support.v4.media.a_2.b(this.searchStr, android.support.v4.media.a_2.b(this.searchType, ((((this.firstBookId * 31) + this.lastBookId) * 31) + this.searchTitles) * 31, 31), 31) + (this.isGeezText ? 1 : 0)) * 31) + (this.isModified ? 1 : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "SearchPreferences(firstBookId=" + this.firstBookId + ", lastBookId=" + this.lastBookId + ", searchTitles=" + this.searchTitles + ", searchType=" + this.searchType + ", searchStr=" + this.searchStr + ", isGeezText=" + this.isGeezText + ", isModified=" + this.isModified + ')';
+    }
+}

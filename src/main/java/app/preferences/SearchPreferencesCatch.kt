@@ -1,0 +1,18 @@
+package app.preferences
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
+import java.io.IOException
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Read failures emit empty preferences so every key takes its default; other errors are rethrown.
+ */
+internal suspend fun SearchPreferencesCatch(collector: FlowCollector<Preferences>, throwable: Throwable) {
+    if (throwable is IOException) {
+        val emptyPrefs = emptyPreferences()
+        collector.emit(emptyPrefs)
+    } else {
+        throw throwable
+    }
+}

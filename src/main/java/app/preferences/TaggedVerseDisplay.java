@@ -1,0 +1,18 @@
+package app.preferences;
+
+/**
+ * A verse display whose tagValue() returns its own tag instead of the base class's fixed 0.
+ */
+public final class TaggedVerseDisplay extends VerseDisplay {
+    public int tag;
+
+    @Override
+    public final int tagValue() {
+        return tag;
+    }
+
+    public TaggedVerseDisplay(int verseId, int bookId, int chapterId, int verseNum, int renderMode, int bibleId, String verseName, String text, int tag) {
+        super(verseId, bookId, chapterId, verseNum, renderMode, bibleId, verseName, text);
+        this.tag = tag;
+    }
+}

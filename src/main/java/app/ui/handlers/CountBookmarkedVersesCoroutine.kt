@@ -1,0 +1,10 @@
+package app.ui.handlers
+
+import com.fenrelix.Bible.BibleApp
+import com.fenrelix.Bible.MainViewModel
+
+suspend fun MainViewModel.countBookmarkedVersesCoroutine(onCounted: (Int) -> Unit) {
+    // The count covers only BibleApp.currentBook.
+    val count = bibleRepository.countBookmarkedVerses(BibleApp.currentBook)
+    onCounted(count)
+}

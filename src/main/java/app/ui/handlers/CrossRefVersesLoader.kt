@@ -1,0 +1,20 @@
+package app.ui.handlers
+
+import app.preferences.VerseData
+import com.fenrelix.Bible.MainViewModel
+
+/**
+ * Loads the cross-reference verses list
+ */
+suspend fun loadCrossRefVerses(
+    viewModel: MainViewModel,
+    versionId: Int,
+    callback: (List<VerseData>) -> Unit
+) {
+    val repository = viewModel.bibleRepository
+    val bookmarks = viewModel.bookmarks
+
+    // Verses are built from the view model's bookmarks for the given version.
+    val verses = repository.crossReferenceVersesListFor(bookmarks, versionId)
+    callback(verses)
+}

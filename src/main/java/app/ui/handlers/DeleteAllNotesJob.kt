@@ -1,0 +1,20 @@
+package app.ui.handlers
+
+import a1.b_2
+import com.fenrelix.Bible.MainViewModel
+import kotlinx.coroutines.CoroutineScope
+
+class DeleteAllNotesJob(
+    private val viewModel: MainViewModel,
+    private val callback: () -> Unit
+) {
+
+    suspend operator fun invoke(coroutine: CoroutineScope) {
+        b_2.s(coroutine)
+        // If crossRefDao is null nothing is deleted, yet the callback still runs.
+        viewModel.bibleRepository.crossRefDao?.deleteAllChapterNotes()
+        callback()
+
+    }
+
+}

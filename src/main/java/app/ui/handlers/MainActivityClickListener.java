@@ -1,0 +1,66 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import app.bible.handlers.DialogClickListener;
+
+import com.fenrelix.Bible.MainActivity;
+import com.fenrelix.TigrinyaBible.R;
+
+public final class MainActivityClickListener implements View.OnClickListener
+{
+    public final int action;
+    public final MainActivity activity;
+
+    /**
+     * @noinspection SameParameterValue
+     */
+    public MainActivityClickListener(MainActivity activity, int action)
+    {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        final MainActivity activity = this.activity;
+        
+        // Action 0 opens the website. Every other value goes to the clear-downloads branch.
+        switch (action)
+        {
+            case 0: 
+            {
+                int i = MainActivity.EMPTY_FLAG;
+                activity.openWebsite();
+
+                return;
+            }
+            default: 
+            {
+                int i2 = MainActivity.EMPTY_FLAG;
+                
+                // The dialog appears only when downloadState is 2. In any other state the click
+                // does nothing.
+                if (activity.getBibleViewModel().audioPlayer.downloadState == 2) 
+                {
+                    // Ask before clearing the downloads
+                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity, R.style.AlertDialogTheme);
+                    
+                    builder.d(R.string.clear_downloads);
+                    builder.a.c = android.R.drawable.ic_dialog_alert;
+                    builder.a(R.string.clear_downloads_desc);
+                    
+                    // Only the positive button is wired, to DialogClickListener with code 2.
+                    builder.c("YES", new DialogClickListener(2, activity));
+                    
+                    builder.b();
+                    
+                    builder.e();
+                }
+                
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.handlers
+
+import com.fenrelix.Bible.MainViewModel
+
+suspend fun MainViewModel.saveChapterNoteCoroutine(noteText: String, onDone: () -> Unit) {
+    val note = searchParams
+    note.note = noteText
+    val dao = bibleRepository.crossRefDao
+    // With no crossRefDao, nothing is saved, but onDone still runs.
+    if (note.noteId > 0) {
+        dao?.insertChapterNote(note)
+    } else {
+        dao?.updateChapterNote(note)
+    }
+    onDone()
+}

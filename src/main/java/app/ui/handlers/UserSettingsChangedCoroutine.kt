@@ -1,0 +1,20 @@
+package app.ui.handlers
+
+import app.preferences.VerseStub
+import com.fenrelix.Bible.BibleApp
+import com.fenrelix.Bible.MainViewModel
+
+suspend fun MainViewModel.userSettingsChangedCoroutine(
+    verseStub: VerseStub,
+    fontSize: Int,
+    nightMode: Boolean
+) {
+    // The stub is fetched again for the current book so the verse matches the active Bible.
+    val updatedStub = bibleRepository.getVerseStubFromVerseNumber(
+        BibleApp.currentBook,
+        verseStub.bookId,
+        verseStub.chapterId,
+        verseStub.verseNum
+    )
+    applyVerseStub(updatedStub, fontSize, nightMode)
+}

@@ -1,0 +1,872 @@
+package com.fenrelix.Bible.AudioPlayer
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Looper
+
+import com.fenrelix.Bible.BibleApp
+import com.fenrelix.TigrinyaBible.R
+
+import d3.h_2
+
+import dispatchers.AppDispatchers
+
+import j2.g_2
+import j2.t_2
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.net.CookieHandler
+import java.net.CookieManager
+import java.net.CookiePolicy
+import java.util.ArrayList
+import java.util.Collections
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.zip.ZipEntry
+import java.util.zip.ZipInputStream
+
+import k4.a2_2
+import k4.a4_2
+import k4.c2_2
+import k4.m3_2
+import k4.p3_2
+import k4.s2_2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+import m2.d0_2
+import m2.o_2
+
+import n2.j_2
+
+import n7.v_2
+
+import org.chromium.net.CronetEngine
+import org.chromium.net.CronetProvider
+
+import playback.PlayerEventListener
+import playback.PreloadCoroutine
+import com.fenrelix.Bible.AudioPlayer.StartPlaybackCoroutine
+
+import q2.e0_2
+import q2.l_2
+import q2.m_2
+import q2.n_2
+
+import y2.a0_2
+
+/**
+Simple Android service that handles audio playback, based on Media3 API.
+ */
+
+class PlaybackService : s2_2() {
+	private lateinit var mMediaSession: c2_2
+	private lateinit var mExoPlayer: l_2
+	private lateinit var customLayout: List<k4.c>
+	private var destinationPath: String = ""
+	private var sourcePath: String = ""
+	private var currentChapter: AudioItem = AudioItem(0, 0)
+	private var hasTemporaryFiles = false
+	private val downloadedFiles = ArrayList<String>() // Track which files we've downloaded
+	val appDispatchers: AppDispatchers = AppDispatchers.instance
+	//set up the service job and coroutine scope
+	private val serviceJob = SupervisorJob()
+	private val serviceScope = CoroutineScope(appDispatchers.main + serviceJob)
+	private var localBroadcastManager: f2.a_2? = null
+	private var stopping = false
+	private var resourceType = 0
+	private val delegate = PlaybackComponent()
+
+	/**
+	 * True only while the session player's playback state is 2 or 3.
+	 */
+	val playbackStateFilter: (c2_2) -> Boolean = {
+		val playbackState = it.b().getPlaybackState()
+		playbackState == 3 || playbackState == 2
+	}
+	val audioAttributes = j2.e_2(2, 0, 1, 1, 0)
+	// 1 = no player prepared for the current chapter, 2 = player prepared
+	private var playerState = 1
+
+	companion object {
+		var preloadNeighbors: Boolean = false
+		var instance: PlaybackService? = null
+		var remoteBaseUrl: String = ""
+		var assetFileName: String? = null
+
+		@JvmStatic
+		fun currentPlayer(): l_2? {
+			return instance?.getExoPlayer()
+		}
+
+		/**
+		 * Throws IllegalStateException naming both loopers when called off the main thread.
+		 */
+		private fun checkMainThread() {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				val mainLooper = Looper.getMainLooper()
+				val looper = Looper.myLooper()
+				throw IllegalStateException("Invalid Thread, Expected: $mainLooper, Caught: $looper\nmsg = Check Failed, Must be called from Main Thread")
+			}
+		}
+	}
+
+	/**
+	 * While stopping, only m is set. Otherwise an update is launched only after the delegate is
+	 * initialized, and a missing mainScope throws.
+	 */
+	override fun f(session: c2_2) {
+		if (stopping) {
+			m = true
+		} else {
+			if (delegate.initialized) {
+				val mainScope = delegate.mainScope
+					?: throw UninitializedPropertyAccessException("lateinit property mainScope has not been initialized")
+				mainScope.launch(block = NotificationUpdateCoroutine(delegate, session, null))
+			}
+		}
+	}
+
+	fun releaseResources(broadcast: Boolean) {
+		// The ended broadcast goes out only when broadcast is false. It uses chapter 0, so it
+		// carries no book or chapter extras.
+		if (!broadcast) {
+			broadcastState(0, "TigrinyaBible.PLAYER_STATE_ENDED")
+		}
+		// stopping is set first so that f() no longer launches notification updates during
+		// teardown.
+		stopping = true
+		playerState = 1
+		localBroadcastManager = null
+
+		// Clean up downloaded temporary files (hasTemporaryFiles is true when files were actually downloaded)
+		if (hasTemporaryFiles && downloadedFiles.isNotEmpty()) {
+			for (fileName in downloadedFiles) {
+				val zipFile = File(destinationPath + fileName)
+				try {
+					if (zipFile.exists()) {
+						zipFile.delete()
+					}
+				} catch (e: Exception) {
+					// Failed to delete silently
+				}
+			}
+			hasTemporaryFiles = false
+			downloadedFiles.clear()
+		}
+
+		playerState = 1
+
+		//cancel all coroutines and jobs.
+		serviceJob.cancel(null)
+
+		(getExoPlayer() as e0_2).release()
+
+		// tear down the service component
+		checkMainThread()
+		if (!delegate.destroyed) {
+			val mainScope = delegate.mainScope
+			if (mainScope != null) {
+				mainScope.cancel()
+			}
+			if (delegate.started) {
+				val dispatcher = delegate.dispatcher
+				if (!dispatcher.stopped) {
+					dispatcher.stopped = true
+				}
+				val provider = delegate.provider
+				if (!provider.released) {
+					val registration = provider.registration
+					if (registration.unregistered) {
+						m2.a_2.e(registration.listener == null)
+					} else {
+						registration.context.unregisterReceiver(registration.receiver)
+						registration.listener = null
+						registration.unregistered = true
+					}
+					provider.released = true
+				}
+			}
+			delegate.destroyed = true
+		}
+
+		val session = mMediaSession
+		session.b().release()
+		try {
+			synchronized(c2_2.b) {
+				c2_2.c.remove(session.a.h)
+			}
+			session.a.n()
+		} catch (e: Exception) {
+			// session already released
+		}
+		b()
+
+		try {
+			val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+			notificationManager.cancel(1062)
+		} catch (e: Exception) {
+			// notification already removed
+		}
+
+		stopping = true
+
+		// stopForeground(int) exists only from API level N; older releases skip straight to
+		// stopSelf.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			stopForeground(0x00000001)
+		}
+		stopSelf()
+	}
+
+	fun buildMediaItem(chapterId: Int): t_2? {
+		var currentChapter = currentChapter
+		// This local copy shadows the field, so building neighbour items never changes the stored
+		// current chapter.
+		if (chapterId != currentChapter.chapter)
+			currentChapter = AudioItem(currentChapter.book.id, chapterId)
+
+		var retValue = true
+		val fileName = currentChapter.getFileName()
+		val dest = destinationPath + fileName
+		val chapterFile = File(dest)
+		// If the file does not exist, extract it
+		if (!chapterFile.exists()) {
+			if (resourceType == 1) {
+				// Type 1 reads the zip from this package's assets, and assetFileName must be
+				// non-null. retValue stays false unless an entry with exactly this file name is
+				// found and copied.
+				val zipFileName = assetFileName!!
+				val zipFileContext: Context =
+					BibleApp.instance().createPackageContext("com.fenrelix.TigrinyaBible", 0)
+				var assetInputStream: InputStream? = null
+				var zipInputStream: ZipInputStream? = null
+				var entry: ZipEntry?
+				retValue = false
+				try {
+					assetInputStream = zipFileContext.assets.open(zipFileName)
+					zipInputStream = ZipInputStream(assetInputStream)
+					entry = zipInputStream.nextEntry
+					while (entry != null) {
+						if (entry.name == fileName) {
+							// Copy asset to destination
+							val output = FileOutputStream(dest)
+							zipInputStream.copyTo(output)
+							output.close()
+							retValue = true
+							break
+						}
+						entry = zipInputStream.nextEntry
+					}
+				} catch (e: Exception) {
+					// Asset does not exist or could not be copied
+				}
+				zipInputStream?.close()
+				assetInputStream?.close()
+
+			} else {
+				// Extract the chapter from the zip file at sourcePath
+				val zipFile = File(sourcePath)
+				// A missing source zip returns null at once. A missing entry or a failed copy
+				// returns null after the metadata is built.
+				if (!zipFile.exists())
+					return null
+				val zipFileObj = java.util.zip.ZipFile(sourcePath)
+				val entry = zipFileObj.getEntry(fileName)
+				if (entry != null) {
+					try {
+						val inputStream = zipFileObj.getInputStream(entry)
+						val output = FileOutputStream(dest)
+						inputStream.copyTo(output)
+						inputStream.close()
+						output.close()
+					} catch (e: Exception) {
+						retValue = false
+					}
+				} else {
+					retValue = false
+				}
+				zipFileObj.close()
+			}
+		}
+
+		//set track media metadata (title and chapter title)
+		val title = getString(R.string.app_name)
+		val chapterTitle = currentChapter.getTitle()
+		val metaDataBuilder = j2.v_2.a_2().apply {
+			a = title
+			f = chapterTitle
+		}
+		val metaData = j2.v_2(metaDataBuilder)
+		if (retValue) {
+			val mediaItemObj: t_2
+			// Configure the media item
+			val uri = Uri.parse("file://$dest")
+			// Add to the list of downloaded files if not already present
+			if (!downloadedFiles.contains(fileName)) {
+				downloadedFiles.add(fileName)
+			}
+			val itemBuilder = t_2.a_2()
+			itemBuilder.b = uri
+			itemBuilder.i = chapterId
+			itemBuilder.j = metaData
+			mediaItemObj = itemBuilder.a()
+
+			return mediaItemObj
+		}
+		return null
+	}
+
+	/**
+	 * When no instance exists yet, the bind intent is also sent as a start command through the
+	 * application context.
+	 */
+	override fun onBind(intent: Intent?): IBinder? {
+		if (instance == null) {
+			BibleApp.instance().startService(intent)
+		}
+
+		return super.onBind(intent)
+	}
+
+	override fun onCreate() {
+		super.onCreate()
+		instance = this
+
+		delegate.create(this)
+		checkMainThread()
+		// create() already sets initialized, so this block runs only when that create() call did
+		// nothing.
+		if (!delegate.initialized && !delegate.destroyed) {
+			if (!delegate.created) {
+				delegate.create(this)
+			}
+			if (!delegate.scopeReady) {
+				checkMainThread()
+				if (!delegate.scopeReady && !delegate.destroyed) {
+					if (!delegate.created) {
+						delegate.create(this)
+					}
+					delegate.scopeReady = true
+					delegate.attach(this)
+				}
+			}
+			if (!delegate.dispatcherReady) {
+				checkMainThread()
+				if (!delegate.dispatcherReady && !delegate.destroyed) {
+					if (!delegate.created) {
+						delegate.create(this)
+					}
+					delegate.dispatcherReady = true
+				}
+			}
+			delegate.initialized = true
+		}
+
+		val exoPlayerObj = l_2.b_2(this, m_2(0, this), n_2(this, 0))
+		// Each setter is preceded by a check that v is still false, and v is set last, so this
+		// builder is configured exactly once.
+		m2.a_2.e(!exoPlayerObj.v)
+		exoPlayerObj.j = audioAttributes
+		exoPlayerObj.k = true
+		m2.a_2.e(!exoPlayerObj.v)
+		exoPlayerObj.l = true
+		val myLooper = Looper.myLooper()!!
+		m2.a_2.e(!exoPlayerObj.v)
+		exoPlayerObj.i = myLooper
+		m2.a_2.e(!exoPlayerObj.v)
+		exoPlayerObj.v = true
+		this.mExoPlayer = e0_2(exoPlayerObj)
+
+		val player = getExoPlayer()
+		val sessionCallback = a2_2()
+		val bundle = Bundle.EMPTY
+
+		mMediaSession = c2_2(this, "", player, sessionCallback, bundle, k4.b_2(a4_2()))
+		customLayout = listOf(
+			buildShuffleButton(p3_2(bundle, "android.media3.session.demo.SHUFFLE_ON")),
+			buildShuffleButton(p3_2(bundle, "android.media3.session.demo.SHUFFLE_OFF")),
+		)
+		v_2.v(customLayout[0])
+		playerState = 1
+		resourceType = 0
+	}
+
+	override fun onDestroy() {
+		releaseResources(false)
+		stopping = false
+		super.onDestroy()
+	}
+
+	/**
+	 * OnStartCommand will determine if it is stopping the service, and if not find the
+	 * type of resource to play (local file, remote file, etc).
+	 * Then playback the appropriate file.
+	 *
+	 * @param intent The intent
+	 * @param flags The flags
+	 * @param startId The start ID
+	 * @return The start sticky
+	 *
+	 */
+	override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+		val targetBook:Int
+		val targetChapter:Int
+		val sourcePath:String
+		val stopService:Boolean
+		val saveResourceType:Int
+
+		targetBook = intent?.getIntExtra("bookId", 0) ?: 0
+		targetChapter = intent?.getIntExtra("chapterId", 0) ?: 0
+		sourcePath = intent?.getStringExtra("destinationPath") ?: ""
+		saveResourceType = intent?.getIntExtra("resourceType", 0) ?: 0
+		// A missing or zero book or chapter, or an empty path, skips all playback changes. The
+		// service is not stopped here and still returns START_STICKY.
+		stopService = targetBook == 0 || targetChapter == 0 || sourcePath.isEmpty()
+
+		if (!stopService) {
+			val unchanged: Boolean
+			// If nothing has changed, keep the current chapter
+			if (currentChapter.book.id == targetBook && currentChapter.chapter == targetChapter
+					&& saveResourceType == resourceType) {
+				unchanged = true
+			}
+			else {
+				resourceType = saveResourceType
+				currentChapter = AudioItem(targetBook, targetChapter)
+				destinationPath = sourcePath
+				// For type 1, sourcePath is assetFileName and must be non-null here. Otherwise it
+				// is the destination folder plus the book's zip name, so destinationPath needs its
+				// trailing separator.
+				this.sourcePath = if(resourceType == 1) assetFileName!! else sourcePath + AudioItem.ZipNames.zipFileName(targetBook)
+
+				currentChapter.getFileName()
+				playerState = 1
+				unchanged = false
+			}
+
+			val startNotification: Boolean
+			//try to resume
+			if(unchanged && playerState == 2) {
+				(getExoPlayer() as e0_2).h(true)
+				startNotification = true
+			}
+			//do local file playback
+			else if (resourceType == 1) {
+				playLocalChapter()
+				startNotification = true
+			} else if (resourceType == 2) { //external storage
+				playLocalChapter()
+				startNotification = true
+			} else if(resourceType == 3){
+				if (playerState == 2) {
+					(getExoPlayer() as e0_2).h(true)
+				} else {
+					hasTemporaryFiles = false //mark for logic and cleanup
+					//get filename and check if file exists in destination folder
+					val fileName = currentChapter.getFileName()
+					val filePath = destinationPath + fileName
+					if (!File(filePath).exists()) {
+						// not downloaded yet, stream it instead
+						playRemoteChapter()
+						// The request came in as type 3, but the service now records 5. A repeated
+						// start for the same chapter with type 3 no longer matches resourceType,
+						// so it is set up again instead of resuming.
+						resourceType = 5
+					} else {
+						val title = getString(R.string.app_name)
+						val chapterTitle = currentChapter.getTitle()
+						val uri = Uri.parse("file://$filePath")
+						val metaDataBuilder = j2.v_2.a_2().apply {
+							a = title
+							f = chapterTitle
+						}
+						val metaData = j2.v_2(metaDataBuilder)
+						val itemBuilder = t_2.a_2()
+						itemBuilder.b = uri
+						itemBuilder.i = currentChapter.chapter
+						itemBuilder.j = metaData
+						startPlayback(itemBuilder.a(), false)
+					}
+				}
+				startNotification = true
+			}
+			else if (resourceType != 5) {
+				releaseResources(true)
+				startNotification = false
+			} else {
+				//do remote file playback
+				playRemoteChapter()
+				startNotification = true
+			}
+
+			if(startNotification) {
+				serviceScope.launch(block = StartPlaybackCoroutine(this, null))
+			}
+		}
+
+		super.onStartCommand(intent, flags, startId)
+		return START_STICKY
+	}
+
+	override fun onTaskRemoved(rootIntent: Intent?) {
+		if (!(getExoPlayer() as e0_2).t())
+			stopSelf()
+	}
+
+	override fun e(controller: c2_2.d_2): c2_2 {
+		return this.mMediaSession
+	}
+
+	fun getCurrentChapter(): AudioItem {
+
+		val book = this.currentChapter.book.id
+
+		val selectedPlayer = (getExoPlayer() as g_2).u0()
+		val playerReady = (getExoPlayer() as g_2).y0()
+
+		// Before the player is prepared the stored chapter is current,
+		// afterwards the chapter number is the media item's tag
+		if (playerReady < 2) {
+			return currentChapter
+		}
+		val tag = selectedPlayer?.g?.g
+		val chapter = if (tag == null) 0 else tag as Int
+		return AudioItem(book, chapter)
+	}
+
+	/**
+	 * Builds the custom layout button for the given shuffle command.
+	 */
+	private fun buildShuffleButton(p3: p3_2): k4.c {
+		val shuffleOn = p3.g == "android.media3.session.demo.SHUFFLE_ON"
+		val bundle = Bundle.EMPTY
+		val name = getString(
+			if (shuffleOn) R.string.shuffle_on else R.string.shuffle_off
+		)
+		return k4.c(p3, -1, R.drawable.shuffle, name, bundle, false)
+	}
+
+	fun playRemoteChapter(){
+		//if we have a prepared player, just start it playing and skip the rest
+		if(playerState == 2) {
+			(getExoPlayer() as e0_2).h(true)
+		}
+		else {
+			hasTemporaryFiles = false // Remote files aren't temporary
+			//otherwise we need to create a new media item and start playing
+			val baseUrl = remoteBaseUrl
+			val fileName = currentChapter.getFileName()
+			val book = currentChapter.book.id
+			// make sure that directory will be 01, 02, etc. if below 10
+			val bookFolder = if (book < 10) "0$book" else book.toString()
+			val fileUrl = "$baseUrl$bookFolder/$fileName"
+			val uri = Uri.parse(fileUrl)
+
+			//set track media metadata (title and chapter title)
+			val title = getString(R.string.app_name)
+			val chapterTitle = currentChapter.getTitle()
+			val metaDataBuilder = j2.v_2.a_2().apply {
+				a = title
+				f = chapterTitle
+			}
+			val metaData = j2.v_2(metaDataBuilder)
+
+			// Configure the media item
+			val itemBuilder = t_2.a_2()
+			itemBuilder.b = uri
+			itemBuilder.i = currentChapter.chapter
+			itemBuilder.j = metaData
+			val mediaItem = itemBuilder.a()
+			// Start playback
+			startPlayback(mediaItem, true)
+		}
+	}
+
+	fun playLocalChapter(){
+		if(playerState == 2) {
+			(getExoPlayer() as e0_2).h(true)
+		}
+		else {
+			// Mark that we're using temporary files
+			hasTemporaryFiles = true
+			//otherwise we need to create a new media item and start playing
+			val mediaItem = buildMediaItem(currentChapter.chapter)
+			mediaItem?.let {
+				// Start playback
+				startPlayback(it, false)
+
+				//if these are enabled, then build and add to the player's media queue.
+				if (currentChapter.book.chapterCount > 1 && preloadNeighbors) {
+					//get the next item after this one
+					if(currentChapter.chapter == 1) {
+						val nextChapter1 = buildMediaItem(2)
+						nextChapter1?.let {
+							val position1 = 1
+							preloadItem(position1, nextChapter1)
+						}
+						if(currentChapter.book.chapterCount > 2) {
+							val nextChapter2 = buildMediaItem(3)
+							nextChapter2?.let {
+								val position2 = 2
+								preloadItem(position2, nextChapter2)
+							}
+						}
+					} else {
+						val previousChapter = buildMediaItem(currentChapter.chapter - 1)
+						previousChapter?.let {
+							val position = 0
+							preloadItem( position, previousChapter)
+						}
+						// preload the next one too.
+						if(currentChapter.chapter < currentChapter.book.chapterCount) {
+							val nextChapter = buildMediaItem(currentChapter.chapter + 1)
+							nextChapter?.let {
+								val position2 = 2
+								preloadItem(position2, nextChapter)
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	fun broadcastPlayerEvent(reason: Int, chapter: Int){
+		//handle error message and ready state
+		when (reason) {
+			1 -> {
+				broadcastState(chapter, "TigrinyaBible.MEDIA_ITEM_TRANSITION")
+			}
+			4 -> {
+				broadcastState(chapter, "TigrinyaBible.PLAYER_STATE_ENDED")
+			}
+			10 -> {
+				broadcastState(0, "TigrinyaBible.MEDIA_PLAYER_ERROR")
+			}
+			111 -> {
+				broadcastState(chapter, "TigrinyaBible.MEDIA_PLAYER_READY")
+			}
+		}
+	}
+
+	fun broadcastState(chapter: Int, action: String) {
+		if(localBroadcastManager == null) {
+			localBroadcastManager = f2.a_2.a(this)
+		}
+		val intent = Intent(action)
+		// Extras are added only for chapter > 0, and the book always comes from currentChapter.
+		if(chapter > 0) {
+			intent.putExtra("bookId", currentChapter.book.id)
+			intent.putExtra("chapterId", chapter)
+		}
+
+		localBroadcastManager?.b(intent)
+	}
+
+	/**
+	 * The media source is built on the calling thread. A new player is then built inside the
+	 * coroutine each time, replacing mExoPlayer.
+	 */
+	fun startPlayback(mediaItem: t_2, remote: Boolean) {
+		//Create data source factory
+		val dataSourceFactory = createDataSourceFactory(remote)
+
+		//set up the progressive media source for the item
+		val extractorsFactory = g3.j_2()
+		val extractorFactory = l1.d_2(6, extractorsFactory)
+		val drmLock = Any()
+		val loadErrorHandlingPolicy = h_2()
+		val localConfiguration = mediaItem.g!!
+		val drmConfiguration = localConfiguration.c
+		// DRM sessions are only set up when the item has a DRM configuration and d0_2.a is at
+		// least 18. Otherwise t2.g_2.a is used.
+		val drmSessionManager: t2.g_2 = if (drmConfiguration != null && d0_2.a >= 18) {
+			synchronized(drmLock) {
+				val manager: t2.b_2? = if (!d0_2.a(drmConfiguration, null)) {
+					t2.c.b(drmConfiguration)
+				} else {
+					null
+				}
+				manager!!
+			}
+		} else {
+			t2.g_2.a
+		}
+		val mediaSource = a0_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager,
+			loadErrorHandlingPolicy, 1048576)
+
+		// Build a new player on the service scope and start playback
+		serviceScope.launch {
+			val service = this@PlaybackService
+			val renderersFactory = q2.j_2(service)
+			renderersFactory.c = 2
+			renderersFactory.d = true
+			val looper = Looper.myLooper()!!
+			val builder = l_2.b_2(service, m_2(1, renderersFactory), n_2(service, 1))
+			val trackSelector = c3.g_2(service)
+			val parameters = synchronized(trackSelector.c_3) {
+				trackSelector.g
+			}
+			val parametersBuilder = c3.g_2.c.a_2(parameters)
+			parametersBuilder.i()
+			trackSelector.m(c3.g_2.c(parametersBuilder))
+			m2.a_2.e(!builder.v)
+			builder.e = q2.o_2(0, trackSelector)
+			m2.a_2.e(!builder.v)
+			builder.j = audioAttributes
+			builder.k = true
+			m2.a_2.e(!builder.v)
+			builder.l = true
+			m2.a_2.e(!builder.v)
+			builder.i = looper
+			m2.a_2.e(!builder.v)
+			builder.v = true
+			mExoPlayer = e0_2(builder)
+
+			// hand the new player to the media session
+			val session = mMediaSession
+			val player = getExoPlayer()
+			val playerImpl = player as e0_2
+			// The new player must share the session player's looper and the current looper before
+			// it is handed to the session.
+			m2.a_2.b(playerImpl.s == session.b().x0())
+			m2.a_2.e(playerImpl.s == Looper.myLooper())
+			val sessionImpl = session.a
+			val playerWrapper = sessionImpl.s
+			if (player != playerWrapper.a) {
+				sessionImpl.p(playerWrapper, m3_2(player))
+			}
+			// playerState becomes 2 before the media source is set, so a start request arriving
+			// meanwhile takes the resume path.
+			playerState = 2
+
+			val exoPlayerImpl = getExoPlayer() as e0_2
+			exoPlayerImpl.b1()
+			val mediaSources = Collections.singletonList(mediaSource)
+			exoPlayerImpl.b1()
+			exoPlayerImpl.b1()
+			exoPlayerImpl.U0(mediaSources, -1, -9223372036854775807L, true)
+			exoPlayerImpl.o0(v_2.v(mediaItem))
+			exoPlayerImpl.C0(0, 0L, false)
+			exoPlayerImpl.prepare()
+			exoPlayerImpl.h(true)
+			exoPlayerImpl.l.a(PlayerEventListener(service))
+			broadcastPlayerEvent(111, 0)
+		}
+	}
+
+	private fun createDataSourceFactory(load: Boolean): n2.e_2.a_2 {
+
+		val context = BibleApp.instance()
+
+		// Local files (remote == false) never touch Cronet or cookies.
+		if (!load) {
+			return n2.m_2.b_2()
+		}
+
+		// pick the best enabled Cronet provider, skipping the fallback one
+		val providers = ArrayList(CronetProvider.getAllProviders(context))
+		// The list is walked backwards so that removeAt never shifts an entry that is still to be
+		// checked. Disabled providers and the one named "Fallback-Cronet-Provider" are dropped,
+		// and the first remaining provider whose engine builds is used.
+		for (index in providers.size - 1 downTo 0) {
+			if (!providers[index].isEnabled || "Fallback-Cronet-Provider" == providers[index].name) {
+				providers.removeAt(index)
+			}
+		}
+		Collections.sort(providers, o2.d_2())
+		var cronetEngine: CronetEngine? = null
+		for (provider in providers) {
+			val name = provider.name
+			try {
+				cronetEngine = provider.createBuilder().build()
+				o_2.b("CronetUtil", "CronetEngine built using $name")
+				break
+			} catch (e: SecurityException) {
+				o_2.f("CronetUtil",
+					"Failed to build CronetEngine. Please check that the process has android.permission.ACCESS_NETWORK_STATE.")
+			} catch (e: UnsatisfiedLinkError) {
+				o_2.f("CronetUtil",
+					"Failed to link Cronet binaries. Please check that native Cronet binaries arebundled into your app.")
+			}
+		}
+		if (cronetEngine == null) {
+			o_2.f("CronetUtil", "CronetEngine could not be built.")
+		}
+
+		var httpDataSourceFactory: n2.n_2.b_2? = if (cronetEngine != null) {
+			// Each remote playback creates its own single-thread executor for the Cronet data
+			// source.
+			val executor: ExecutorService = Executors.newSingleThreadExecutor()
+			o2.c.a_2(cronetEngine, executor)
+		} else {
+			null
+		}
+		// fall back to the default HTTP stack
+		if (httpDataSourceFactory == null) {
+			val cookieManager = CookieManager()
+			cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
+			// This replaces the process-wide default cookie handler, not one scoped to this
+			// factory.
+			CookieHandler.setDefault(cookieManager)
+			httpDataSourceFactory = j_2.a_2()
+		}
+		return n2.i_2.a_2(context, httpDataSourceFactory)
+	}
+
+	fun preloadItem(position: Int, nextChapter: t_2) {
+		val preloadCoroutine = PreloadCoroutine(
+			this,  position, nextChapter, null)
+		serviceScope.launch(block = preloadCoroutine)
+	}
+
+	fun getExoPlayer(): l_2 {
+		return this.mExoPlayer
+	}
+
+	inner class ServiceDelegate {
+		val service: PlaybackService = this@PlaybackService
+
+		fun getSession(): c2_2 {
+			return mMediaSession
+		}
+	}
+
+	abstract class ServiceComponent {
+		lateinit var mServiceDelegate: ServiceDelegate
+		var created = false
+		var initialized: Boolean = false
+		var destroyed: Boolean = false
+		var scopeReady: Boolean = false
+		var dispatcherReady: Boolean = false
+		fun create(service: PlaybackService) {
+			checkMainThread()
+			// Runs at most once per component, and never after destruction. It must run on the
+			// main thread.
+			if (!this.created && !this.destroyed) {
+				val serviceDelegate = com.fenrelix.Bible.AudioPlayer.ServiceDelegate()
+				val component = this as PlaybackComponent
+				component.mServiceDelegate = serviceDelegate
+				component.mainScope = CoroutineScope(service.appDispatchers.main + service.serviceJob)
+				component.attach(service)
+				component.initialized = true
+				check(::mServiceDelegate.isInitialized) { "ServiceComponent did not call super.create(): $this" }
+				this.created = true
+			}
+		}
+		fun getServiceDelegate(): ServiceDelegate {
+			return this.mServiceDelegate
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package com.fenrelix.Bible.AudioPlayer;
+
+import android.app.Notification;
+
+import k4.c2_2;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Rebuilds the media notification from the controller's current playback state and posts it.
+ */
+@DebugMetadata(c = "com.fenrelix.Bible.AudioPlayer.MediaNotificationManager$onUpdateNotification$1", f = "MediaNotificationManager.kt", l = {}, m = "invokeSuspend")
+public final class UpdateNotificationCoroutine extends SuspendLambda implements Function2 {
+
+    public final c2_2 controller;
+    public final MediaNotificationManager manager;
+
+    public UpdateNotificationCoroutine(MediaNotificationManager manager, c2_2 controller, Continuation<? super UpdateNotificationCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.manager = manager;
+        this.controller = controller;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new UpdateNotificationCoroutine(this.manager, this.controller, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        // Each call runs a fresh copy made by create(), keeping the captured manager and
+        // controller per launch.
+        Object o2 = ((UpdateNotificationCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+        return o2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        a1.b_2.M(obj);
+        MediaNotificationManager manager = this.manager;
+        c2_2 controller = this.controller;
+        manager.getClass();
+        Intrinsics.checkNotNullParameter(controller, "it");
+        int state = controller.b().getPlaybackState();
+        // Only states 2 and 3 count as playing; every other state builds the notification as not
+        // playing.
+        boolean isPlaying = Boolean.valueOf(state == 3 || state == 2);
+        MediaNotificationManager.NotificationProvider provider = manager.provider;
+        // provider and dispatcher are set after construction; running this before either is set
+        // throws an uninitialized-property exception instead of posting.
+        if (provider == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("provider");
+            throw null;
+        }
+        Notification notification = provider.createNotification(controller, isPlaying);
+        MediaNotificationManager.NotificationDispatcher dispatcher = manager.dispatcher;
+        if (dispatcher == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("dispatcher");
+            throw null;
+        }
+        dispatcher.postNotification(notification);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenrelix.Bible
+
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.ensureActive
+import app.preferences.TaggedVerseDisplay
+
+suspend fun MainViewModel.bookmarkedChapterVerses(callback: (List<TaggedVerseDisplay>) -> Unit) = coroutineScope {
+    // Cancellation of the caller stops this before the repository query or the callback runs.
+    ensureActive()
+    callback(bibleRepository.getBookmarkedVerses(BibleApp.Companion.currentBook, scrollCount))
+}

@@ -1,0 +1,266 @@
+package com.fenrelix.Bible.Database;
+
+import android.content.Context;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.bible.database.BibleDao;
+import app.bible.database.BookTitleDao;
+import app.bible.database.BookTitleDaoImpl;
+import app.bible.database.BookmarkDao;
+import app.bible.database.BookmarkDaoImpl;
+import app.bible.database.ChapterNoteDao;
+import app.bible.database.ChapterNoteDaoImpl;
+import app.bible.database.HistoryDao;
+import app.bible.database.HistoryDao_Impl;
+import app.bible.database.VerseDaoImpl;
+
+import jvm.Intrinsics;
+
+import app.database.migration.DatabaseMigration;
+
+import room.DatabaseConfiguration;
+import room.InvalidationTracker;
+import room.OpenHelper;
+
+import schema.TableInfo;
+
+/**
+ * Creates, validates and wires the DAOs for the Books, Bookmarks, History and ChapterNotes tables.
+ * The columns in createAllTables and onValidateSchema must be edited together, or every open of an
+ * existing file fails validation.
+ */
+public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
+    /**
+     * Each DAO field is volatile so that a getter's first read, made without the lock, sees a
+     * fully built instance published by another thread.
+     */
+    public volatile ChapterNoteDaoImpl chapterDaoImpl;
+    public volatile BookmarkDaoImpl bookDaoImpl;
+    public volatile BookTitleDaoImpl bookmarkDaoImpl;
+    public volatile HistoryDao_Impl historyDaoImpl;
+    public volatile VerseDaoImpl chapterNoteDaoImpl;
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
+        // There are no shadow tables or views, so both maps stay empty.
+        HashMap _shadowTablesMap = new HashMap(0);
+        HashMap _viewTables = new HashMap(0);
+        // Only these four table names are watched for changes. A table added to createAllTables
+        // but left out of this array is not tracked.
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, new String[]{"Books", "Bookmarks", "History", "ChapterNotes"});
+    }
+
+    @Override
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        final OpenHelper _openHelper = new OpenHelper(config, new OpenHelper.Callback() {
+            @Override
+            public void createAllTables(SupportSQLiteDatabase db) {
+                // IF NOT EXISTS lets this run on a file that already holds some of the tables
+                // without failing.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Books` (`_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `nameGeez` TEXT NOT NULL, `title` TEXT NOT NULL, `titleGeez` TEXT NOT NULL, `titleGeezShort` TEXT NOT NULL, `chapters` INTEGER NOT NULL, `testament` TEXT NOT NULL, PRIMARY KEY(`_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Bookmarks` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `bibleId` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `verseNum` INTEGER NOT NULL, `tagged` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `History` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `bibleId` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `verseId` INTEGER NOT NULL, `verseNum` INTEGER NOT NULL, `verseName` TEXT NOT NULL, `date` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ChapterNotes` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `note` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // INSERT OR REPLACE under the fixed id 42 means re-running creation overwrites the
+                // identity row instead of adding a second one.
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ada8781062c8bd8d58c6e8bdac99fc2e')");
+            }
+
+            @Override
+            public OpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                // Capacity 8 matches the eight Books columns put below. The other maps likewise
+                // use 6, 8 and 4.
+                HashMap<String, TableInfo.Column> _columnsBooks = new HashMap<>(8);
+                _columnsBooks.put("_id", new TableInfo.Column(1, 1, "_id", "INTEGER", null, true));
+                _columnsBooks.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, true));
+                _columnsBooks.put("nameGeez", new TableInfo.Column(0, 1, "nameGeez", "TEXT", null, true));
+                _columnsBooks.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, true));
+                _columnsBooks.put("titleGeez", new TableInfo.Column(0, 1, "titleGeez", "TEXT", null, true));
+                _columnsBooks.put("titleGeezShort", new TableInfo.Column(0, 1, "titleGeezShort", "TEXT", null, true));
+                _columnsBooks.put("chapters", new TableInfo.Column(0, 1, "chapters", "INTEGER", null, true));
+                _columnsBooks.put("testament", new TableInfo.Column(0, 1, "testament", "TEXT", null, true));
+                HashSet _foreignKeysBooks = new HashSet<>(0);
+                HashSet _indicesBooks = new HashSet<>(0);
+                TableInfo _infoBooks = new TableInfo("Books", _columnsBooks, _foreignKeysBooks, _indicesBooks);
+                TableInfo _existingBooks = TableInfo.read(db, "Books");
+                // Any difference in column name, type or nullability from the live table fails the
+                // open, with the expected and found descriptions in the message.
+                if (!_infoBooks.equals(_existingBooks)) {
+                    StringBuilder append = new StringBuilder().append("Books(com.fenrelix.Bible.Data.Books).\n Expected:\n").append(_infoBooks).append("\n Found:\n");
+                    return new OpenHelper.ValidationResult(append.append(_existingBooks).toString(), false);
+                }
+                // The six columns match the Bookmarks CREATE statement, including tagged stored as
+                // INTEGER.
+                HashMap<String, TableInfo.Column> _columnsBookmarks = new HashMap<>(6);
+                _columnsBookmarks.put("_id", new TableInfo.Column(1, 1, "_id", "INTEGER", null, true));
+                _columnsBookmarks.put("bibleId", new TableInfo.Column(0, 1, "bibleId", "INTEGER", null, true));
+                _columnsBookmarks.put("bookId", new TableInfo.Column(0, 1, "bookId", "INTEGER", null, true));
+                _columnsBookmarks.put("chapterId", new TableInfo.Column(0, 1, "chapterId", "INTEGER", null, true));
+                _columnsBookmarks.put("verseNum", new TableInfo.Column(0, 1, "verseNum", "INTEGER", null, true));
+                _columnsBookmarks.put("tagged", new TableInfo.Column(0, 1, "tagged", "INTEGER", null, true));
+                HashSet _foreignKeysBookmarks = new HashSet<>(0);
+                HashSet _indicesBookmarks = new HashSet<>(0);
+                TableInfo _infoBookmarks = new TableInfo("Bookmarks", _columnsBookmarks, _foreignKeysBookmarks, _indicesBookmarks);
+                TableInfo _existingBookmarks = TableInfo.read(db, "Bookmarks");
+                if (!_infoBookmarks.equals(_existingBookmarks)) {
+                    StringBuilder append = new StringBuilder().append("Bookmarks(com.fenrelix.Bible.Data.Bookmarks).\n Expected:\n").append(_infoBookmarks).append("\n Found:\n");
+                    return new OpenHelper.ValidationResult(append.append(_existingBookmarks).toString(), false);
+                }
+                HashMap<String, TableInfo.Column> _columnsHistory = new HashMap<>(8);
+                _columnsHistory.put("_id", new TableInfo.Column(1, 1, "_id", "INTEGER", null, true));
+                _columnsHistory.put("bibleId", new TableInfo.Column(0, 1, "bibleId", "INTEGER", null, true));
+                _columnsHistory.put("bookId", new TableInfo.Column(0, 1, "bookId", "INTEGER", null, true));
+                _columnsHistory.put("chapterId", new TableInfo.Column(0, 1, "chapterId", "INTEGER", null, true));
+                _columnsHistory.put("verseId", new TableInfo.Column(0, 1, "verseId", "INTEGER", null, true));
+                _columnsHistory.put("verseNum", new TableInfo.Column(0, 1, "verseNum", "INTEGER", null, true));
+                _columnsHistory.put("verseName", new TableInfo.Column(0, 1, "verseName", "TEXT", null, true));
+                _columnsHistory.put("date", new TableInfo.Column(0, 1, "date", "INTEGER", null, true));
+                HashSet _foreignKeysHistory = new HashSet<>(0);
+                HashSet _indicesHistory = new HashSet<>(0);
+                TableInfo _infoHistory = new TableInfo("History", _columnsHistory, _foreignKeysHistory, _indicesHistory);
+                TableInfo _existingHistory = TableInfo.read(db, "History");
+                if (!_infoHistory.equals(_existingHistory)) {
+                    StringBuilder append = new StringBuilder().append("History(com.fenrelix.Bible.Data.History).\n Expected:\n").append(_infoHistory).append("\n Found:\n");
+                    return new OpenHelper.ValidationResult(append.append(_existingHistory).toString(), false);
+                }
+                HashMap<String, TableInfo.Column> _columnsChapterNotes = new HashMap<>(4);
+                _columnsChapterNotes.put("_id", new TableInfo.Column(1, 1, "_id", "INTEGER", null, true));
+                _columnsChapterNotes.put("bookId", new TableInfo.Column(0, 1, "bookId", "INTEGER", null, true));
+                _columnsChapterNotes.put("chapterId", new TableInfo.Column(0, 1, "chapterId", "INTEGER", null, true));
+                _columnsChapterNotes.put("note", new TableInfo.Column(0, 1, "note", "TEXT", null, true));
+                HashSet _foreignKeysChapterNotes = new HashSet<>(0);
+                HashSet _indicesChapterNotes = new HashSet<>(0);
+                TableInfo _infoChapterNotes = new TableInfo("ChapterNotes", _columnsChapterNotes, _foreignKeysChapterNotes, _indicesChapterNotes);
+                TableInfo _existingChapterNotes = TableInfo.read(db, "ChapterNotes");
+                if (!_infoChapterNotes.equals(_existingChapterNotes)) {
+                    StringBuilder append = new StringBuilder().append("ChapterNotes(com.fenrelix.Bible.Data.ChapterNotes).\n Expected:\n").append(_infoChapterNotes).append("\n Found:\n");
+                    return new OpenHelper.ValidationResult(append.append(_existingChapterNotes).toString(), false);
+                }
+                // Reached only when all four tables match. A null message together with true marks
+                // the schema valid.
+                return new OpenHelper.ValidationResult(null, true);
+            }
+        });
+        Context context = config.context;
+        // Throws if the configuration carries no context, before any helper is built.
+        Intrinsics.checkNotNullParameter(context, "context");
+        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, config.name, _openHelper);
+        // The configured factory picks the SQLite implementation. This method supplies only the
+        // context, the name and the callbacks above.
+        SupportSQLiteOpenHelper helper = config.sqliteOpenHelperFactory.create(configuration);
+        return helper;
+    }
+
+    @Override
+    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+        // The list is empty, so no schema step runs automatically from here.
+        return Arrays.asList(new DatabaseMigration[0]);
+    }
+
+    @Override
+    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+        // Empty because no auto-migration spec is required.
+        return new HashSet();
+    }
+
+    @Override
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        // Every DAO maps to an empty list, so none of them needs a type converter.
+        Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
+        _typeConvertersMap.put(BookTitleDao.class, Collections.emptyList());
+        _typeConvertersMap.put(BookmarkDao.class, Collections.emptyList());
+        _typeConvertersMap.put(ChapterNoteDao.class, Collections.emptyList());
+        _typeConvertersMap.put(BibleDao.class, Collections.emptyList());
+        _typeConvertersMap.put(HistoryDao.class, Collections.emptyList());
+        return _typeConvertersMap;
+    }
+
+    @Override
+    public BookmarkDao bookDao() {
+        BookmarkDao bookmarkDao;
+        if (this.bookDaoImpl != null) {
+            return this.bookDaoImpl;
+        }
+        synchronized (this) {
+            if (this.bookDaoImpl == null) {
+                this.bookDaoImpl = new BookmarkDaoImpl(this);
+            }
+            // Read inside the lock, so the caller gets the instance that was current after the
+            // check.
+            bookmarkDao = this.bookDaoImpl;
+        }
+        return bookmarkDao;
+    }
+
+    @Override
+    public BookTitleDao bookmarkDao() {
+        BookTitleDao bookTitleDao;
+        if (this.bookmarkDaoImpl != null) {
+            return this.bookmarkDaoImpl;
+        }
+        synchronized (this) {
+            if (this.bookmarkDaoImpl == null) {
+                this.bookmarkDaoImpl = new BookTitleDaoImpl(this);
+            }
+            bookTitleDao = this.bookmarkDaoImpl;
+        }
+        return bookTitleDao;
+    }
+
+    @Override
+    public ChapterNoteDao chapterDao() {
+        ChapterNoteDao chapterNoteDao;
+        if (this.chapterDaoImpl != null) {
+            return this.chapterDaoImpl;
+        }
+        synchronized (this) {
+            if (this.chapterDaoImpl == null) {
+                this.chapterDaoImpl = new ChapterNoteDaoImpl(this);
+            }
+            chapterNoteDao = this.chapterDaoImpl;
+        }
+        return chapterNoteDao;
+    }
+
+    @Override
+    public HistoryDao historyDao() {
+        HistoryDao historyDao;
+        if (this.historyDaoImpl != null) {
+            return this.historyDaoImpl;
+        }
+        synchronized (this) {
+            if (this.historyDaoImpl == null) {
+                this.historyDaoImpl = new HistoryDao_Impl(this);
+            }
+            historyDao = this.historyDaoImpl;
+        }
+        return historyDao;
+    }
+
+    @Override
+    public BibleDao chapterNoteDao() {
+        VerseDaoImpl verseDaoImpl;
+        if (this.chapterNoteDaoImpl != null) {
+            return this.chapterNoteDaoImpl;
+        }
+        synchronized (this) {
+            if (this.chapterNoteDaoImpl == null) {
+                this.chapterNoteDaoImpl = new VerseDaoImpl(this);
+            }
+            verseDaoImpl = this.chapterNoteDaoImpl;
+        }
+        return verseDaoImpl;
+    }
+}

@@ -1,0 +1,35 @@
+package com.fenrelix.Bible
+
+import app.preferences.TaggedVerseDisplay
+
+suspend fun deleteBookmarkedItemAction(
+    viewModel: MainViewModel,
+    bookmark: TaggedVerseDisplay
+) {
+    // 1. DB Operation
+    viewModel.bibleRepository.bookmarkDao?.deleteBookmarksByVerse(
+        BibleApp.currentBook,
+        bookmark.bookId,
+        bookmark.chapterId,
+        bookmark.bibleId
+    )
+
+    // 2. Update del tag en los versos cargados
+    // Solo si el libro del marcador está entre el primer y el último verso cargado
+    val verseId = bookmark.verseId
+
+    val iVerseStub: TaggedVerseDisplay? = viewModel.verseStubs
+        .asSequence()
+        .filter { verseId == it.verseId }
+        .firstOrNull()
+
+    // verseStubs must not be empty here, since first() and last() throw on an empty list.
+    val first = viewModel.verseStubs.first()
+    val last = viewModel.verseStubs.last()
+
+    if (bookmark.bookId in first.bookId..last.bookId) {
+        // Only the loaded stub with the same verseId is reset; if none matches, nothing in memory
+        // changes.
+        iVerseStub?.tag = 0  // La DB ya se actualizó en el paso 1
+    }
+}

@@ -1,0 +1,152 @@
+package com.fenrelix.Bible.Fragments;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrelix.Bible.MainActivity;
+import com.fenrelix.Bible.MainViewModel;
+
+import app.bible.handlers.BookmarkBooksLoader;
+import app.bible.handlers.BookmarkMenuProvider;
+
+import compat.ContextCompat;
+
+import functions.Function0;
+
+import jvm.Intrinsics;
+import jvm.Reflection;
+
+import ui.FragmentBookmarkBinding;
+
+import viewmodel.ViewModels;
+
+/**
+ * Lists the bookmarked books. The view model is shared with the host activity, and the binding
+ * exists only between onCreateView and onDestroyView.
+ */
+public final class BookmarkBooksFragment extends Fragment {
+   public static final int DEFAULT_POSITION;
+   public FragmentBookmarkBinding binding;
+   public final boolean enabled;
+   public final ViewModelLazy viewModel;
+
+   static {
+      DEFAULT_POSITION = 0;
+   }
+
+   public BookmarkBooksFragment() {
+      this.enabled = true;
+      // The three suppliers run lazily on the first getViewModel call. Calling it before the
+      // fragment is attached throws from requireActivity.
+      this.viewModel = ViewModels.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new Function0() {
+         public final Object invoke() {
+            ViewModelStore store = BookmarkBooksFragment.this.requireActivity().getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
+            return store;
+         }
+      }, new Function0() {
+         public final Object invoke() {
+            return BookmarkBooksFragment.this.requireActivity().getDefaultViewModelCreationExtras();
+         }
+      }, new Function0() {
+         public final Object invoke() {
+            ViewModelProvider.Factory factory = BookmarkBooksFragment.this.requireActivity().getDefaultViewModelProviderFactory();
+            Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
+            return factory;
+         }
+      });
+   }
+
+   public final MainViewModel getViewModel() {
+      return (MainViewModel)this.viewModel.getValue();
+   }
+
+   @Override
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      // getBinding depends on this assignment and throws until it has run.
+      this.binding = FragmentBookmarkBinding.inflateBookList(inflater, container);
+      ConstraintLayout root = this.getBinding().getRoot();
+      Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+      return root;
+   }
+
+   @Override
+   public final void onDestroyView() {
+      // Makes the activity rebuild its options menu now that this view's menu provider is going
+      // away.
+      this.requireActivity().invalidateOptionsMenu();
+      // Marks the base callback as reached, which the fragment manager checks after each lifecycle
+      // call.
+      this.mCalled = true;
+      this.binding = null;
+   }
+
+   @Override
+   public final void onResume() {
+      this.mCalled = true;
+      // The cast fails if another activity hosts the fragment. A detached fragment skips the
+      // drawer update.
+      MainActivity activity = (MainActivity)this.getActivity();
+      if (activity != null) {
+         activity.setDrawerState(false, true);
+      }
+
+   }
+
+   @Override
+   public final void onViewCreated(View view) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      BookmarkMenuProvider menuProvider = new BookmarkMenuProvider(this);
+      ComponentActivity activity = this.getActivity();
+      if (activity != null) {
+         // Tied to the view lifecycle, so the provider is dropped when the view is destroyed and
+         // added again when the view is recreated.
+         activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
+      }
+
+      // Clears any earlier search before the list loads.
+      this.getViewModel().resetSearch();
+      ((RecyclerView)this.getBinding().recyclerView).setHasFixedSize(true);
+      RecyclerView recyclerView = (RecyclerView)this.getBinding().recyclerView;
+      this.getActivity();
+      recyclerView.setLayoutManager(new LinearLayoutManager(1));
+      Context context = this.getContext();
+      DividerItemDecoration divider = new DividerItemDecoration(context);
+      Context viewContext = view.getContext();
+      Object lock = ContextCompat.sLock;
+      Drawable drawable = ContextCompat.Api21Impl.getDrawable(viewContext, com.fenrelix.TigrinyaBible.R.drawable.grey_line);
+      // If the drawable is missing, the divider keeps its default line.
+      if (drawable != null) {
+         divider.mDivider = drawable;
+      }
+
+      ((RecyclerView)this.getBinding().recyclerView).addItemDecoration(divider);
+      // Loads the bookmarked books in the view's lifecycle scope.
+      androidx.compose.ui.platform.e_2.G(androidx.compose.ui.platform.e_2.A(this.getViewLifecycleOwner()), null, 0, new BookmarkBooksLoader(this, null), 3);
+   }
+
+   public final FragmentBookmarkBinding getBinding() {
+      FragmentBookmarkBinding current = this.binding;
+      if (current != null) {
+         return current;
+      } else {
+         // Thrown when called before onCreateView or after onDestroyView.
+         throw new IllegalStateException("Null Binding".toString());
+      }
+   }
+}

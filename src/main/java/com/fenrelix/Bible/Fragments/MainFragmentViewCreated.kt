@@ -1,0 +1,43 @@
+package com.fenrelix.Bible.Fragments
+
+import android.view.Menu
+import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
+import app.bible.handlers.MainFragmentScrollListener
+import app.ui.handlers.updateToolBarFlags
+import com.fenrelix.Bible.MainActivity
+import com.fenrelix.Bible.MainViewModel
+import com.fenrelix.TigrinyaBible.R
+import kotlinx.coroutines.launch
+
+fun MainFragment.collectBookmarkState() {
+    lifecycleScope.launch {
+        // The block waits until the view lifecycle reaches STARTED.
+        viewLifecycleOwner.whenStarted {
+            (activity as MainActivity?)?.let { mainActivity ->
+                mainActivity.lifecycleScope.launch {
+                    updateToolBarFlags(mainActivity)
+                }
+            }
+            // A pending refresh drops cached verses before they are loaded again.
+            if (MainViewModel.needsRefresh) viewModel.clearVerses()
+            loadVerses()
+            recyclerView.addOnScrollListener(MainFragmentScrollListener(this@collectBookmarkState))
+            viewModel.loadingLiveData.observe(viewLifecycleOwner) {
+                // Only a true value triggers a reload; false is ignored.
+                if (!it) return@observe
+                loadVerses()
+                recyclerView.addOnScrollListener(MainFragmentScrollListener(this@collectBookmarkState))
+            }
+            viewModel.refreshLiveData.observe(viewLifecycleOwner) {
+                val mainToolBar: Menu? = (activity as MainActivity?)?.mNavigationView?.menu
+                val showHide: SwitchCompat = mainToolBar?.findItem(R.id.hide_previous_next)?.actionView as SwitchCompat
+                // The drawer switch is only written when it disagrees with the stored setting.
+                if (showHide.isChecked != viewModel.settings.hidePreviousNext)
+                    showHide.isChecked = viewModel.settings.hidePreviousNext
+                if (it) setFabsVisible(false)
+            }
+        }
+    }
+}

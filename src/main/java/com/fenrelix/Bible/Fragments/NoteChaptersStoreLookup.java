@@ -1,0 +1,25 @@
+package com.fenrelix.Bible.Fragments;
+
+import androidx.fragment.app.o_2;
+import androidx.lifecycle.n0_2;
+
+import o8.j_2;
+import n8.a_2;
+
+public final class NoteChaptersStoreLookup extends j_2 implements a_2 {
+	public final o_2 fragment;
+
+	public NoteChaptersStoreLookup(o_2 fragment) {
+		super(0);
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Reads again on every call. Nothing is cached in this lookup.
+	 */
+	@Override
+	public final Object d() {
+		n0_2 store = this.fragment.P().s();
+		return store;
+	}
+}

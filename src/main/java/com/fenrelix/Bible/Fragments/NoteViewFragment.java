@@ -1,0 +1,166 @@
+package com.fenrelix.Bible.Fragments;
+
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.o_2;
+import androidx.lifecycle.j0_2;
+
+import com.fenrelix.Bible.BibleApp;
+import com.fenrelix.Bible.MainActivity;
+
+import viewbindings.NoteViewBinding;
+
+import m4.g_2;
+
+import o8.v_2;
+
+import app.preferences.ChapterNotes;
+
+import app.bible.handlers.NoteViewFragmentArgs;
+import app.bible.handlers.NoteViewSetup;
+import app.bible.handlers.NoteViewMenuProvider;
+
+import fonts.FontUtil;
+import listeners.FragmentClickListener;
+
+public final class NoteViewFragment extends o_2 {
+	public static final int defaultCode = 0;
+	public boolean showAll;
+	public NoteViewBinding binding;
+	/**
+	 * Each lookup keeps only the fragment and reads from it when its d() is called.
+	 */
+	public final j0_2 viewModelDelegate = a1.b_2.r(this, v_2.a(com.fenrelix.Bible.MainViewModel.class), new NoteViewStoreLookup(this), new NoteViewOwnerLookup(this), new NoteViewFactoryLookup(this));
+	/**
+	 * Reading this throws without arguments. Its showBooks flag decides whether viewAllNotes gets
+	 * a listener or is hidden.
+	 */
+	public final g_2 settingsDelegate = new g_2<>(v_2.a(NoteViewFragmentArgs.class), new NoteViewArgumentsLookup(this));
+
+	@Override
+	public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(com.fenrelix.TigrinyaBible.R.layout.fragment_notes_view, container, false);
+
+		// id always names the view about to be looked up, so the error below reports the first
+		// missing one. For example, with note_view absent, the message ends with note_view's
+		// resource name.
+		int id = com.fenrelix.TigrinyaBible.R.id.note_header;
+		TextView noteHeader = (TextView) a1.b_2.u(view, com.fenrelix.TigrinyaBible.R.id.note_header);
+		if (noteHeader != null) {
+			id = com.fenrelix.TigrinyaBible.R.id.note_view;
+			TextView noteView = (TextView) a1.b_2.u(view, com.fenrelix.TigrinyaBible.R.id.note_view);
+			if (noteView != null) {
+				id = com.fenrelix.TigrinyaBible.R.id.view_all_notes;
+				TextView viewAllNotes = (TextView) a1.b_2.u(view, com.fenrelix.TigrinyaBible.R.id.view_all_notes);
+				if (viewAllNotes != null) {
+					// layoutType is always 1 here, and both switch branches take the same root.
+					this.binding = new NoteViewBinding((ConstraintLayout) view, noteHeader, noteView, viewAllNotes, 1);
+					NoteViewBinding viewBinding = this.getBinding();
+					int layoutType = viewBinding.layoutType;
+					Object rootView = viewBinding.rootView;
+					ConstraintLayout root;
+					// The shared binding class keeps its root the same way for every layout type
+					switch (layoutType) {
+						case 1:
+							root = (ConstraintLayout) rootView;
+							break;
+						default:
+							root = (ConstraintLayout) rootView;
+							break;
+					}
+					return root;
+				}
+			}
+		}
+		// Reached only when one of the three views is missing. The return above is the only other
+		// exit.
+		String resourceName = view.getResources().getResourceName(id);
+		String message = "Missing required view with ID: ".concat(resourceName);
+		throw new NullPointerException(message);
+	}
+
+	@Override
+	public final void M(View view) {
+		((TextView) getBinding().noteView).setMovementMethod(new ScrollingMovementMethod());
+		TextView textView = (TextView) getBinding().noteView;
+
+		textView.setTypeface(FontUtil.getTypeface());
+		textView = (TextView) getBinding().noteHeader;
+
+		textView.setTypeface(FontUtil.getTypeface());
+		NoteViewMenuProvider menuProvider = new NoteViewMenuProvider(this);
+		ComponentActivity activity = this.i();
+		if (activity != null) {
+			activity.w(menuProvider, this.p());
+		}
+		// A host activity that is not a MainActivity fails here with ClassCastException. A null
+		// result passes the cast.
+		MainActivity mainActivity = (MainActivity) this.i();
+
+		// With no activity, viewAllNotes keeps its inflated state: it stays visible and has no
+		// listener.
+		if (mainActivity != null) {
+			mainActivity.updateBottomToolbar(false);
+			if (((NoteViewFragmentArgs) this.settingsDelegate.a()).showBooks) {
+				((TextView) getBinding().viewAllNotes).setOnClickListener(new FragmentClickListener(1, this));
+			} else {
+				((TextView) getBinding().viewAllNotes).setVisibility(8);
+			}
+		}
+		androidx.compose.ui.platform.e_2.G(androidx.compose.ui.platform.e_2.A(this.p()), null, 0, new NoteViewSetup(this, null), 3);
+	}
+
+	/**
+	 * Throws IllegalStateException unless called between A setting the binding and C clearing it.
+	 */
+	public final NoteViewBinding getBinding() {
+		NoteViewBinding binding = this.binding;
+		if (binding == null) {
+			throw new IllegalStateException("Null Binding".toString());
+		}
+		return binding;
+	}
+
+	public final com.fenrelix.Bible.MainViewModel getViewModel() {
+		return (com.fenrelix.Bible.MainViewModel) this.viewModelDelegate.a();
+	}
+
+	@Override
+	public final void C() {
+		I = true;
+		this.binding = null;
+	}
+
+	@Override
+	public final void I() {
+		I = true;
+		MainActivity activity = (MainActivity) this.i();
+		if (activity != null) {
+			// Passes false as the second argument, unlike the book and chapter lists, which pass
+			// true.
+			activity.setDrawerState(false, false);
+		}
+	}
+
+	/**
+	 * This needs a live binding, so it throws if called after C. A pendingCount of 0 shows the
+	 * no-text string; any other value shows the book name and chapter number from searchParams.
+	 */
+	public static final void updateHeaderText(NoteViewFragment fragment) {
+		BibleApp app = BibleApp.Companion.getInstance();
+		if (fragment.getViewModel().pendingCount == 0) {
+			((TextView) fragment.getBinding().noteHeader).setText(app.getString(com.fenrelix.TigrinyaBible.R.string.note_no_text));
+		} else {
+			ChapterNotes chapNote = fragment.getViewModel().searchParams;
+			String header = app.getString(com.fenrelix.TigrinyaBible.R.string.note_header_eng, app.getBookInfo(chapNote.bookId).name, Integer.valueOf(chapNote.chapterId));
+			((TextView) fragment.getBinding().noteHeader).setText(header);
+		}
+	}
+}

@@ -1,0 +1,436 @@
+package com.fenrelix.Bible.Fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrelix.Bible.BibleApp;
+import com.fenrelix.Bible.MainActivity;
+import com.fenrelix.Bible.MainViewModel;
+import com.fenrelix.TigrinyaBible.R;
+
+import app.bible.SearchResultAdapter;
+
+import databinding.SearchResultsBinding;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+
+import listeners.ToolbarClickListener;
+
+import app.preferences.SearchPreferences2;
+import app.preferences.VerseData;
+
+import app.bible.handlers.SearchMenuProvider;
+import app.bible.handlers.SearchResultsClickListener;
+import app.bible.handlers.SearchResultsListAction;
+import app.bible.handlers.SearchResultsSettingsAction;
+import app.bible.handlers.SearchResultsShowWordsAction;
+import app.bible.handlers.SearchResultsViewCreatedJob;
+
+import ui.HighlightSpan;
+import ui.ToastHelper;
+
+import app.ui.handlers.LoadSearchResultsContinuation;
+
+/**
+ * Fragment that lists search results and handles new search queries.
+ **/
+public final class SearchResultsFragment extends Fragment
+		implements SearchView.m_2 {
+
+	public static final int DEFAULT_INDEX = 0;
+
+	public SearchMenuProvider menuProvider;
+
+	public String lastQuery;
+	public MenuItem searchMenuItem;
+	public SearchView mSearchView;
+	public SearchView.SearchAutoComplete mTextView;
+	public boolean isSearchActive;
+	public SearchPreferences2 searchSettings;
+	public SearchResultAdapter searchCallback;
+	/**
+	 * Resolved lazily on the first getViewModel() call. The store, extras and factory all come
+	 * from the same P() object, so this fragment shares its MainViewModel with anything else using
+	 * that store.
+	 */
+	public final ViewModelLazy viewModel =
+			a1.b_2.r(
+					this,
+					Reflection.getOrCreateKotlinClass(MainViewModel.class),
+					new SearchResultsFragment.ViewModelStoreProducer(this),
+					new SearchResultsFragment.ActivityViewModelProducer(this),
+					new SearchResultsFragment.ViewModelFactoryProducer(this));
+
+	public SearchResultsBinding binding;
+
+	public SearchResultsFragment() {
+		// Starts empty. d() rejects text shorter than 3 characters, so the first accepted query
+		// never matches this value.
+		this.lastQuery = "";
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.fragment_search_results, container, false);
+		ConstraintLayout layout = (ConstraintLayout) v;
+		int id = R.id.recycler_view;
+		RecyclerView recyclerView = (RecyclerView) a1.b_2.u(v, R.id.recycler_view);
+		if (recyclerView != null) {
+			// id is moved forward before each lookup, so the exception below names the first view
+			// that is missing.
+			id = R.id.search_view;
+			SearchView searchView = (SearchView) a1.b_2.u(v, R.id.search_view);
+			if (searchView != null) {
+				this.binding = new SearchResultsBinding(layout, layout, recyclerView, searchView, 2);
+				SearchResultsBinding binding = this.getBinding();
+				ConstraintLayout root;
+				// Both branches cast the same root; this binding is built with layoutType 2.
+				switch (binding.layoutType) {
+					case 1: {
+						root = (ConstraintLayout) binding.root;
+						break;
+					}
+					default: {
+						root = (ConstraintLayout) binding.root;
+					}
+				}
+
+				if (BibleApp.Companion.getInstance().useLightGreyBackground) {
+					int color = z0.a_2.c.a(root.getContext(), R.color.light_grey);
+					root.setBackgroundColor(color);
+				}
+
+				return root;
+			}
+		}
+
+		String resourceName = v.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+
+	// Releases the binding once the view is gone
+	@Override
+	public final void C() {
+		I = true;
+		this.binding = null;
+	}
+
+	// Shows the toolbar for search results and makes it clickable
+	@Override
+	public final void I() {
+		I = true;
+		MainActivity activity = (MainActivity) this.i();
+		if (activity != null) {
+			activity.updateToolbar(false, true);
+		}
+
+		if (activity != null) {
+			activity.getAppToolbar().setOnClickListener(new ToolbarClickListener(3, this));
+		}
+
+	}
+
+	// Replaces the toolbar click handling when leaving the screen
+	@Override
+	public final void L() {
+		MainActivity activity = (MainActivity) this.i();
+		if (activity != null) {
+			activity.getAppToolbar().setOnClickListener(new SearchResultsClickListener());
+		}
+
+		I = true;
+	}
+
+	// Sets up the menu, the results list and the titles for the new view
+	@Override
+	public final void M(View view) {
+		this.menuProvider = new SearchMenuProvider(this);
+		ComponentActivity activity = this.i();
+		if (activity != null) {
+			activity.addMenuProvider(menuProvider, this.p());
+		}
+
+		((RecyclerView) this.getBinding().recyclerView).setHasFixedSize(true);
+		RecyclerView recyclerView = (RecyclerView) this.getBinding().recyclerView;
+		this.i();
+		// The titles start in the no-results state until a search reports results.
+		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		this.updateTitles(false);
+		androidx.compose.ui.platform.e_2.G(androidx.compose.ui.platform.e_2.A(this.p()), null, 0, new SearchResultsViewCreatedJob(this, null), 3);
+	}
+
+	/**
+	 * An empty query is replaced by the default for the current language and written back into
+	 * searchSettings. lastQuery then holds exactly the text shown. Requires mTextView and
+	 * searchSettings to be set.
+	 */
+	public final void updateSearchText() {
+		String searchText = this.searchSettings.searchStr;
+		Context app = BibleApp.Companion.getInstance();
+		// Book numbers below 4 use the Ge'ez strings and highlighting; the rest use English.
+		boolean isGeez = BibleApp.currentBook < 4;
+		if (isGeez) {
+			if (TextUtils.isEmpty(searchText)) {
+				String geezSearchDefault = app.getString(R.string.default_search_geez);
+				searchText = geezSearchDefault;
+				this.searchSettings.searchStr = geezSearchDefault;
+			}
+		} else if (TextUtils.isEmpty(searchText)) {
+			String englishSearchDefault = app.getString(R.string.default_search_eng);
+			searchText = englishSearchDefault;
+			this.searchSettings.searchStr = englishSearchDefault;
+		}
+
+		TextView textView = this.mTextView;
+		textView.setText(searchText);
+		this.lastQuery = searchText;
+	}
+
+	public final void updateTitles(boolean foundResults) {
+		Context app = BibleApp.Companion.getInstance();
+		int book = BibleApp.currentBook;
+		boolean isGeez = book < 4;
+		// Book 4 gives " (KJV)", book 5 gives " (SEV)", and any other book gives "".
+		String book2 = book != 4 ? (book != 5 ? "" : " (SEV)") : " (KJV)";
+
+		SpannableString title;
+		if (isGeez) {
+			String titleStr = app.getString(R.string.search_results_geez);
+			title = new SpannableString(titleStr);
+			// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the highlight covers the whole title.
+			title.setSpan(new HighlightSpan(), 0, title.length(), 33);
+		} else {
+			String titleStr = app.getString(R.string.search_results_eng);
+			title = new SpannableString(titleStr.concat(book2));
+		}
+
+		SpannableString subtitle;
+		if (foundResults) {
+			if (isGeez) {
+				subtitle = new SpannableString(this.searchSettings.searchStr);
+				subtitle.setSpan(new HighlightSpan(), 0, subtitle.length(), 33);
+			} else {
+				subtitle = new SpannableString(this.searchSettings.searchStr);
+			}
+		} else if (book == 1) {
+			String subtitleStr = app.getString(R.string.search_empty_geez);
+			subtitle = new SpannableString(subtitleStr);
+			subtitle.setSpan(new HighlightSpan(), 0, subtitle.length(), 33);
+		} else {
+			String subtitleStr = app.getString(R.string.search_empty_eng);
+			subtitle = new SpannableString(subtitleStr);
+		}
+
+		MainActivity act = (MainActivity) this.i();
+		if (act != null) {
+			act.getAppToolbar().setTitle(title);
+			act.getAppToolbar().setSubtitle(subtitle);
+		}
+
+	}
+
+	public final void toggleSearchView() {
+		if (this.mSearchView.getVisibility() == View.GONE) {
+			this.mSearchView.setVisibility(View.VISIBLE);
+			this.mSearchView.setIconified(false);
+			// Showing the field refills it from searchSettings, which also resets lastQuery.
+			this.updateSearchText();
+		} else {
+			this.mSearchView.setVisibility(View.GONE);
+			this.mSearchView.clearFocus();
+		}
+	}
+
+	// Runs a new search for the submitted text
+	@Override
+	public final void d(String text) {
+		boolean nonAscii = false;
+		// Null, empty and 1–2 character input skip the search, but the field is still hidden and
+		// reset below. For example, "ab" only closes the view.
+		if (text != null && text.length() != 0 && text.length() >= 3) {
+			this.searchSettings.searchStr = text;
+			// Text wrapped in matching quotes is searched as an exact phrase
+			if ((StringsKt.startsWith(text, "'", false) && StringsKt.endsWith(this.searchSettings.searchStr, "'", false))
+					|| (StringsKt.startsWith(this.searchSettings.searchStr, "\"", false) && StringsKt.endsWith(this.searchSettings.searchStr, "\"", false))) {
+				// Strips the outer quotes: "'love'" becomes "love". Input that isn't quoted leaves
+				// searchType unchanged from its earlier value.
+				String searchStr = this.searchSettings.searchStr;
+				this.searchSettings.searchStr = searchStr.substring(1, searchStr.length() - 1);
+				this.searchSettings.searchType = "exact";
+			}
+
+			// Any double quote left over becomes a single quote, so a"b is stored as a'b.
+			if (StringsKt.contains(this.searchSettings.searchStr, "\"", false)) {
+				this.searchSettings.searchStr = StringsKt.replace(this.searchSettings.searchStr, "\"", "'", false);
+			}
+
+			String searchStr = this.searchSettings.searchStr;
+			if (!TextUtils.isEmpty(searchStr)) {
+				// Characters outside US-ASCII encode to '?', so the round trip differs from the
+				// input only when it holds non-ASCII text. "love" is unchanged, while Ge'ez
+				// letters come back as '?'.
+				Charset charset = StandardCharsets.US_ASCII;
+				byte[] bytes = searchStr.getBytes(charset);
+				nonAscii = !Intrinsics.areEqual(new String(bytes, charset), searchStr);
+			}
+
+			this.searchSettings.isGeezText = nonAscii;
+			// Text that is all ASCII always leaves here with searchTitles at 200.
+			if (!this.searchSettings.isGeezText && this.searchSettings.searchTitles != 200) {
+				this.searchSettings.searchTitles = 200;
+			}
+
+			// The raw submitted text is compared, not the cleaned searchStr. searchSettings is
+			// already changed even when no search runs.
+			if (Intrinsics.areEqual(lastQuery, text)) {
+				ToastHelper.show(this.P(), "No changes made");
+			} else {
+				SearchResultsShowWordsAction processFinalSearch = new SearchResultsShowWordsAction(this);
+				MainViewModel viewModel = this.getViewModel();
+				viewModel.countSearchVerses(this.searchSettings, new SearchResultsSettingsAction(this, processFinalSearch));
+			}
+		}
+
+		// Runs for every submit, including rejected and unchanged ones.
+		SearchView searchView = this.mSearchView;
+		searchView.clearFocus();
+		searchView.setVisibility(View.GONE);
+		// lastQuery becomes the cleaned string. After "'love'", lastQuery is "love", so submitting
+		// "'love'" again searches again.
+		this.updateSearchText();
+	}
+
+	/**
+	 * Valid only between onCreateView and C(); outside that window it throws.
+	 */
+	public final SearchResultsBinding getBinding() {
+		SearchResultsBinding binding = this.binding;
+		if (binding != null) {
+			return binding;
+		} else {
+			throw new IllegalStateException("Null Binding".toString());
+		}
+	}
+
+	public final MainViewModel getViewModel() {
+		return (MainViewModel) this.viewModel.a();
+	}
+
+	@Override
+	public final void c() {
+	}
+
+	public static final void observeResults(SearchResultsFragment fragment) {
+		MainViewModel viewModel = fragment.getViewModel();
+		SearchResultsListAction action = new SearchResultsListAction(fragment);
+		androidx.compose.ui.platform.e_2.G(a9.j_2.n(viewModel), null, 0, new LoadSearchResultsContinuation(viewModel, action, null), 3);
+	}
+
+	/**
+	 * The verse is applied before the pending verses are cleared.
+	 */
+	public static final void openVerse(SearchResultsFragment fragment, VerseData verse) {
+		fragment.getViewModel().applyVerseStub(verse.toStub(), 1, false);
+		fragment.getViewModel().clearVerses();
+
+		try {
+			// An IllegalArgumentException from navigation is swallowed; the verse stays applied
+			// even if the screen does not change.
+			a9.j_2.l(fragment).n();
+		} catch (IllegalArgumentException e) {
+			// Navigation failures are ignored
+		}
+	}
+
+	public static final void updateResultCount(SearchResultsFragment fragment) {
+		String msg;
+		int size = fragment.getViewModel().searchResults.size();
+		if (size > 0) {
+			int bookCount = fragment.getViewModel().searchResults.get(0).count;
+			// bookCount comes from the count of entry 0, and that many entries are not counted as
+			// verses. For example, 12 entries with count 2 give "Found 10 Verses in 2 Books".
+			msg = "Found " + (size - bookCount) + " Verses in " + bookCount + " Books";
+		} else {
+			Context app = BibleApp.Companion.getInstance();
+			String result = app.getString(R.string.search_empty);
+			msg = result;
+		}
+
+		MainActivity act = (MainActivity) fragment.i();
+		if (act != null) {
+			act.showMessage(msg);
+		}
+
+	}
+
+	/**
+	 * All three producers read from P() only when invoked, not at construction.
+	 */
+	public static final class ViewModelStoreProducer extends Lambda implements Function0 {
+		public final Fragment fragment;
+
+		public ViewModelStoreProducer(Fragment fragment) {
+			super(0);
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final ViewModelStore invoke() {
+			ViewModelStore store = this.fragment.P().s();
+			return store;
+		}
+	}
+
+	public static final class ActivityViewModelProducer extends Lambda implements Function0 {
+		public final Fragment fragment;
+
+		public ActivityViewModelProducer(Fragment fragment) {
+			super(0);
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final Object invoke() {
+			return this.fragment.P().j();
+		}
+	}
+
+	public static final class ViewModelFactoryProducer extends Lambda implements Function0 {
+		public final Fragment fragment;
+
+		public ViewModelFactoryProducer(Fragment fragment) {
+			super(0);
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final ViewModelProvider.Factory invoke() {
+			ViewModelProvider.Factory factory = this.fragment.P().y();
+			return factory;
+		}
+	}
+}

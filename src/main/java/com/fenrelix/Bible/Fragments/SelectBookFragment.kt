@@ -1,0 +1,127 @@
+package com.fenrelix.Bible.Fragments
+
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.MenuHost
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.fenrelix.Bible.BibleApp
+import com.fenrelix.Bible.MainActivity
+import com.fenrelix.TigrinyaBible.R
+import databinding.HistoryItemBinding
+import app.bible.handlers.EmptyMenuProvider
+import app.bible.handlers.SelectBookFragmentArgs
+import handlers.loadBooks
+import kotlinx.coroutines.launch
+import ui.FontUtil
+import ui.HighlightSpan
+
+class SelectBookFragment : Fragment() {
+    private var _binding: HistoryItemBinding? = null
+    val binding get() = _binding ?: throw IllegalStateException("Null Binding")
+
+    /**
+     * Zero means not yet chosen; a set value survives view recreation, so the nav argument is read
+     * only once.
+     */
+    var selectedChapter: Int = 0
+    private val args: SelectBookFragmentArgs by navArgs()
+
+    val ntBooks = ArrayList<Any>()
+    val otBooks = ArrayList<Any>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val rootView: View = inflater.inflate(R.layout.fragment_books_menu, container, false)
+        // Every view of the layout is required; report the first one missing
+        fun <T : View> requireChild(id: Int): T = rootView.findViewById<T>(id)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
+        // The layout root must be a ConstraintLayout, or the cast throws.
+        _binding = rootView.run {
+            HistoryItemBinding(
+                this as ConstraintLayout,
+                requireChild<TextView>(R.id.book_header_NT),
+                requireChild<TextView>(R.id.book_header_OT),
+                requireChild<RecyclerView>(R.id.recycler_view_NT),
+                requireChild<RecyclerView>(R.id.recycler_view_OT))
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (activity as MainActivity?)?.setDrawerState(false, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (activity as MenuHost).addMenuProvider(EmptyMenuProvider(), viewLifecycleOwner)
+
+        // One divider decoration is shared by both lists
+        val dividerItemDecoration: DividerItemDecoration
+        with(binding.recyclerViewOT) {
+            setHasFixedSize(true)
+            // Created in the OT block, so that block must run before the NT block.
+            dividerItemDecoration = DividerItemDecoration(BibleApp.instance(), DividerItemDecoration.VERTICAL)
+            addItemDecoration(dividerItemDecoration)
+            layoutManager = LinearLayoutManager(activity)
+        }
+        with(binding.recyclerViewNT) {
+            setHasFixedSize(true)
+            addItemDecoration(dividerItemDecoration)
+            layoutManager = LinearLayoutManager(activity)
+        }
+
+        if (selectedChapter == 0)
+            selectedChapter = args.bookId
+
+        // Books below 40 are in the Old Testament list, the rest in the New Testament list
+        if (selectedChapter < 40) {
+            // The layout manager holds this position and applies it at its next layout, so it can
+            // be set before loadBooks fills the lists.
+            binding.recyclerViewOT.layoutManager?.scrollToPosition(selectedChapter - 1)
+            binding.recyclerViewNT.layoutManager?.scrollToPosition(0)
+        } else {
+            binding.recyclerViewOT.layoutManager?.scrollToPosition(0)
+            binding.recyclerViewNT.layoutManager?.scrollToPosition(selectedChapter - 40)
+        }
+
+        // Runs in the view scope, so loading stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            loadBooks(this@SelectBookFragment)
+        }
+
+        binding.bookHeaderOT.typeface = FontUtil.getTypeface()
+        binding.bookHeaderNT.typeface = FontUtil.getTypeface()
+
+        val titleStr = getString(R.string.open_book_geez)
+        // The highlight covers the whole title.
+        val title = SpannableString(titleStr).apply {
+            setSpan(HighlightSpan(), 0, this.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        val subtitleStr = getString(R.string.open_book_eng)
+        (activity as MainActivity?)?.setTitles(title, subtitleStr)
+
+        // Values of currentBook below 4 get the _geez header strings, all others the _eng ones.
+        if (BibleApp.currentBook < 4) {
+            binding.bookHeaderOT.setText(R.string.geez_ot)
+            binding.bookHeaderNT.setText(R.string.geez_nt)
+        } else {
+            binding.bookHeaderOT.setText(R.string.eng_ot)
+            binding.bookHeaderNT.setText(R.string.eng_nt)
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package com.fenrelix.Bible.Fragments;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import com.fenrelix.Bible.Helpers.RecyclerViewAutoFit;
+import com.fenrelix.Bible.MainActivity;
+import com.fenrelix.Bible.MainViewModel;
+import com.fenrelix.TigrinyaBible.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import m4.g_2;
+
+import app.preferences.VerseStub;
+
+import app.bible.handlers.SelectVerseFragmentArgs;
+import app.bible.handlers.SelectVerseMenuProvider;
+import app.bible.handlers.VerseNumbersLoader;
+
+import ui.FontUtil;
+import ui.HighlightSpan;
+
+import viewbinding.BookItemBinding;
+
+import app.ui.handlers.VerseStubFromNameCoroutine;
+
+public final class SelectVerseFragment extends Fragment {
+	public static final int DEFAULT_INDEX = 0;
+
+	public BookItemBinding binding;
+
+	/**
+	 * Built lazily from the fragment's Bundle through ArgumentsProducer; the first a() call throws
+	 * if there are no arguments.
+	 */
+	public final g_2 argsLazy = new g_2<>(Reflection.getOrCreateKotlinClass(SelectVerseFragmentArgs.class),
+			new SelectVerseFragment.ArgumentsProducer(this));
+	public final ViewModelLazy viewModel = a1.b_2.r(this, Reflection.getOrCreateKotlinClass(MainViewModel.class),
+			new SelectVerseFragment.ViewModelStoreProducer(this),
+			new SelectVerseFragment.ActivityViewModelProducer(this),
+			new SelectVerseFragment.ViewModelFactoryProducer(this));
+	/**
+	 * 0 means the arguments have not been read yet.
+	 */
+	public int startChapter;
+	public int endChapter;
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.fragment_select_verse, container, false);
+		int id = R.id.fragment_header;
+		TextView header = (TextView) a1.b_2.u(v, R.id.fragment_header);
+		if (header != null) {
+			id = R.id.recycler_view;
+			// id is moved forward before each lookup, so the exception names the first view that
+			// is missing.
+			RecyclerViewAutoFit recyclerView = (RecyclerViewAutoFit) a1.b_2.u(v, R.id.recycler_view);
+			if (recyclerView != null) {
+				this.binding = new BookItemBinding((ConstraintLayout) v, header, recyclerView, 3);
+				ConstraintLayout root = this.getBinding().getRoot();
+				return root;
+			}
+		}
+
+		String resourceName = v.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+
+	// Releases the binding once the view is gone
+	@Override
+	public final void C() {
+		I = true;
+		this.binding = null;
+	}
+
+	@Override
+	public final void I() {
+		I = true;
+		MainActivity activity = (MainActivity) this.i();
+		if (activity != null) {
+			activity.updateToolbar(false, false);
+		}
+
+	}
+
+	// Reads the navigation arguments once and sets up the list, menu and titles
+	@Override
+	public final void M(View view) {
+		// Arguments are read only while startChapter is 0, so a recreated view keeps the values
+		// already held. A bookId of 0 makes them re-read every time.
+		if (this.startChapter == 0) {
+			g_2 argsLazy = this.argsLazy;
+			this.startChapter = ((SelectVerseFragmentArgs) argsLazy.a()).bookId;
+			this.endChapter = ((SelectVerseFragmentArgs) argsLazy.a()).chapterId;
+		}
+
+		// Verse numbers load on the view's lifecycle scope, so the job ends with the view.
+		androidx.compose.ui.platform.e_2.G(androidx.compose.ui.platform.e_2.A(this.p()), null, 0, new VerseNumbersLoader(this, null), 3);
+		SelectVerseMenuProvider menuProvider = new SelectVerseMenuProvider(this);
+		ComponentActivity activity = this.i();
+		if (activity != null) {
+			activity.addMenuProvider(menuProvider, this.p());
+		}
+
+		((TextView) this.getBinding().header).setTypeface(FontUtil.getTypeface());
+		((RecyclerViewAutoFit) this.getBinding().recyclerView).setHasFixedSize(true);
+		// Only the Ge'ez title is highlighted, across its full length; the English title stays
+		// plain.
+		String geezText = this.o(R.string.open_verse_geez);
+		SpannableString geezTitle = new SpannableString(geezText);
+		geezTitle.setSpan(new HighlightSpan(), 0, geezTitle.length(), 33);
+		String engTitle = this.o(R.string.open_verse_eng);
+		MainActivity mainActivity = (MainActivity) this.i();
+		if (mainActivity != null) {
+			mainActivity.setTitles(geezTitle, engTitle);
+		}
+
+	}
+
+	/**
+	 * Resolution runs asynchronously; VerseStubHandler acts on the result once it arrives.
+	 */
+	public final void openVerseRange(int bookId, int chapterId, String verseName) {
+		MainViewModel viewModel = this.getViewModel();
+		SelectVerseFragment.VerseStubHandler handler = new SelectVerseFragment.VerseStubHandler();
+		androidx.compose.ui.platform.e_2.G(a9.j_2.n(viewModel), null, 0, new VerseStubFromNameCoroutine(viewModel, bookId, chapterId, verseName, handler, null), 3);
+	}
+
+	public final BookItemBinding getBinding() {
+		BookItemBinding binding = this.binding;
+		if (binding != null) {
+			return binding;
+		} else {
+			throw new IllegalStateException("Null Binding".toString());
+		}
+	}
+
+	public final MainViewModel getViewModel() {
+		return (MainViewModel) this.viewModel.a();
+	}
+
+	public static final class ViewModelStoreProducer extends Lambda implements Function0 {
+		public final Fragment fragment;
+
+		public ViewModelStoreProducer(Fragment fragment) {
+			super(0);
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final ViewModelStore invoke() {
+			ViewModelStore store = this.fragment.P().s();
+			return store;
+		}
+	}
+
+	public static final class ActivityViewModelProducer extends Lambda implements Function0 {
+		public final Fragment fragment;
+
+		public ActivityViewModelProducer(Fragment fragment) {
+			super(0);
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final Object invoke() {
+			return this.fragment.P().j();
+		}
+	}
+
+	public static final class ViewModelFactoryProducer extends Lambda implements Function0 {
+		public final Fragment fragment;
+
+		public ViewModelFactoryProducer(Fragment fragment) {
+			super(0);
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final ViewModelProvider.Factory invoke() {
+			ViewModelProvider.Factory factory = this.fragment.P().y();
+			return factory;
+		}
+	}
+
+	// Opens the resolved verse and returns to the main screen
+	private final class VerseStubHandler extends Lambda implements Function1 {
+		public VerseStubHandler() {
+			super(1);
+		}
+
+		public final void invoke(VerseStub verseStub) {
+			int defaultIndex = SelectVerseFragment.DEFAULT_INDEX;
+			SelectVerseFragment fragment = SelectVerseFragment.this;
+			// Same order as the search screen: apply the verse first, then clear the pending
+			// verses.
+			fragment.getViewModel().applyVerseStub(verseStub, 1, false);
+			fragment.getViewModel().clearVerses();
+
+			try {
+				// Navigation errors are swallowed after the verse has already been applied.
+				a9.j_2.l(fragment).p(R.id.main_fragment, false);
+			} catch (IllegalArgumentException e) {
+				// Navigation failures are ignored
+			}
+
+		}
+
+		@Override
+		public Object invoke(Object stub) {
+			this.invoke((VerseStub) stub);
+			return Unit.INSTANCE;
+		}
+	}
+
+	public static final class ArgumentsProducer extends Lambda implements Function0 {
+		public final Fragment fragment;
+
+		public ArgumentsProducer(Fragment fragment) {
+			super(0);
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final Bundle invoke() {
+			Bundle arguments = this.fragment.k;
+			// A null Bundle throws IllegalStateException naming this fragment instead of returning
+			// null.
+			if (arguments != null) {
+				return arguments;
+			} else {
+				throw new IllegalStateException("Fragment " + fragment + " has null arguments");
+			}
+		}
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.fenrelix.Bible
+
+import app.preferences.updateVerseId
+import kotlinx.coroutines.flow.first
+
+suspend fun initUserContentDataAction(
+    viewModel: MainViewModel,
+    onDone: () -> Unit
+) {
+    val settings = viewModel.preferences.contentPreferencesFlow.first()
+    viewModel.settings = settings
+
+    // Set before the when and the repository lookup below, which both read BibleApp.currentBook.
+    BibleApp.currentBook = settings.bibleVersion
+    // Last verse id of the selected Bible version
+    viewModel.settings.bibleLastVerseId = when (BibleApp.currentBook) {
+        // Any version number not listed falls through to the else value.
+        1 -> 34974
+        2 -> 34339
+        3 -> 33985
+        4 -> 35371
+        else -> 35374
+    }
+
+    val current = viewModel.getApplication<BibleApp>().getBookInfo(settings.bookId)
+        .also { viewModel.currentBook = it }
+
+    val verseNumber = viewModel.bibleRepository.getVerseStubFromVerseNumber(
+        BibleApp.currentBook, current.id, settings.chapterId, settings.verseNum
+    ).verseId
+
+    // Store the resolved id only when it differs from the saved one, so an unchanged position
+    // causes no DataStore write.
+    if (verseNumber != settings.verseId) {
+        settings.verseId = verseNumber
+        updateVerseId(viewModel.preferences.dataStore, verseNumber)
+    }
+
+    // Runs only after settings, currentBook and the verse id are all in place.
+    onDone()
+}

@@ -1,0 +1,383 @@
+package com.fenrelix.Bible
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.fenrelix.Bible.AudioPlayer.AudioState
+import app.bible.database.BibleRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import app.preferences.BookInfo
+import app.preferences.BookTitlePair
+import app.preferences.ChapterNotes
+import app.preferences.ContentPreferences
+import preferences.PreferencesRepository
+import app.preferences.SearchPreferences2
+import app.preferences.TaggedVerseDisplay
+import app.preferences.VerseData
+import app.preferences.VerseSelection
+import app.preferences.VerseStub
+
+/**
+ * Holds the reading position in settings and keeps BibleApp.currentBook set to the active bible
+ * version, which other code here reads as the bible id.
+ */
+class MainViewModel(application: Application) : AndroidViewModel(application) {
+    // Repositories
+    val preferences: PreferencesRepository = PreferencesRepository.INSTANCE
+        ?: throw IllegalStateException("PreferencesRepository must be initialized")
+    val audioPlayer = AudioState()
+    var zoomLevel: Int = 1
+
+    val bibleRepository: BibleRepository = BibleRepository()
+
+    // UI settings
+    var settings: ContentPreferences = ContentPreferences()
+
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val refreshLiveData = MutableLiveData<Boolean>()
+
+    var verseBookmarks: Array<TaggedVerseDisplay> = emptyArray()
+    private var currentBook: BookInfo =
+        BookInfo()                      // Current book summary
+    var history = VerseSelection()
+
+    var bookmarks: List<VerseSelection> = ArrayList()
+
+    var searchResults = listOf<VerseData>()
+
+    var highlights = mutableListOf<BookTitlePair>()
+    var scrollCount: Int = 0
+    var resultCount: Int = 0
+    var pendingCount: Int = 0
+
+    var notes = mutableListOf<BookInfo>()
+
+    var searchHistory = mutableListOf<ChapterNotes>()
+
+    // Search params
+    var searchParams = ChapterNotes()
+
+    lateinit var verseStubs: List<VerseStub>
+
+    fun userSettingsChanged(verseStub: VerseStub, saveHistoryId: Int, refreshAfter: Boolean) {
+        // Take the bible version from the verse stub when it has one
+        if (verseStub.bibleId > 0) {
+            if (verseStub.bibleId != this.settings.bibleVersion) {
+                this.settings.bibleVersion = verseStub.bibleId
+            }
+        }
+        // BibleApp.currentBook receives a version number here, not a book id.
+        BibleApp.currentBook = this.settings.bibleVersion
+
+        // Update last verse id
+        this.settings.bibleLastVerseId = when (BibleApp.currentBook) {
+            // Versions 1 to 4 each have their own last verse id, and every other version,
+            // including 0, gets 35374. The same table appears in bibleVersionChanged, so change
+            // both together.
+            1 -> 34974
+            2 -> 34339
+            3 -> 33985
+            4 -> 35371
+            else -> 35374
+        }
+
+        // Handle book
+        if (this.settings.bookId != verseStub.bookId) {
+            this.settings.bookId = verseStub.bookId
+        }
+        if (this.currentBook.id != verseStub.bookId) {
+            val bookIndex: Int = when {
+                verseStub.bookId == 0 -> this.settings.bookId
+                else -> verseStub.bookId
+            }
+            // The book info is only looked up when the cached book differs from the requested one.
+            this.currentBook = getApplication<BibleApp>().getBookInfo(bookIndex)
+        }
+
+        // Handle chapter, verse number, and verse indexes
+        this.settings.chapterId = verseStub.chapterId
+        this.settings.verseNum = verseStub.verseNum
+        this.settings.verseId = verseStub.verseId
+        this.settings.saveHistoryId = saveHistoryId
+
+        // Save user preferences
+        viewModelScope.launch {
+            // The refresh runs after the save has finished, so a reload sees the stored
+            // preferences.
+            preferences.updateContentPreferences(this@MainViewModel.settings)
+            if (refreshAfter) this@MainViewModel.refreshVerses()
+        }
+    }
+
+    // Reads the zip permission flag
+    suspend fun zipPermissions(): Boolean =
+        preferences.audioPreferencesFlow.first().zipPermissions
+
+    override fun onCleared() {
+        if (verseBookmarks.isNotEmpty()) {
+            verseBookmarks = emptyArray()
+        }
+    }
+
+    // Clear loaded verses
+    fun clearVerses() {
+        verseBookmarks = emptyArray()
+    }
+
+    /**
+     * Book info is loaded on demand when none is cached (id 0). If settings.bookId is also 0, the
+     * empty BookInfo is returned.
+     */
+    fun getCurrentBook(): BookInfo {
+        if (this.currentBook.id == 0) {
+            if (this.currentBook.id != this.settings.bookId) {
+                this.currentBook = getApplication<BibleApp>().getBookInfo(this.settings.bookId)
+            }
+        }
+        return this.currentBook
+    }
+
+    suspend fun infiniteScrollMode(): Boolean =
+        preferences.contentPreferencesFlow.first().infiniteScroll
+
+    // Drop loaded verses and signal a reload
+    fun refreshVerses() {
+        verseBookmarks = emptyArray()
+        // Setting the LiveData value needs the main thread, which viewModelScope's default
+        // dispatcher provides for callers launched there.
+        loadingLiveData.value = true
+    }
+
+    fun bibleVersionChanged(bibleVersion: Int) {
+        // Update settings with new version
+        settings.bibleVersion = bibleVersion
+
+        // Default the chapter to 1 for versions other than 1, 2, 4 and 5
+        if (settings.chapterId == 0) {
+            if (!listOf(1, 2, 4, 5).contains(bibleVersion)) {
+                settings.chapterId = 1
+            }
+        }
+        BibleApp.currentBook = bibleVersion
+
+        // Update last verse id
+        this.settings.bibleLastVerseId = when (BibleApp.currentBook) {
+            1 -> 34974
+            2 -> 34339
+            3 -> 33985
+            4 -> 35371
+            else -> 35374
+        }
+
+        // Create a verse stub
+        viewModelScope.launch {
+            // The book, chapter and verse number stay the same, so the same position is looked up
+            // in the new version.
+            val verseStub = bibleRepository.getVerseStubFromVerseNumber(
+                bibleVersion,
+                settings.bookId,
+                settings.chapterId,
+                settings.verseNum
+            )
+            // A saveHistoryId of 1 lets saveOrUpdateHistoryCurrentVerse save this position,
+            // because it only saves when the id is non-zero.
+            loadVerseStub(verseStub, 1)
+        }
+    }
+
+    // Clear all search selections
+    fun resetSearch() {
+        if (this.searchResults.isNotEmpty()) {
+            this.searchResults = emptyList()
+        }
+        if (this.history.verseCount() > 0) {
+            if (this.history.verses.isNotEmpty()) {
+                this.history.verses.clear()
+            }
+        }
+        this.resultCount = 0
+        this.scrollCount = 0
+        if (highlights.isNotEmpty()) {
+            highlights = ArrayList()
+        }
+        bookmarks = listOf()
+    }
+
+    // Save the latest verse to history
+    fun saveOrUpdateHistoryCurrentVerse(onDone: () -> Unit) {
+        this.settings.let { pref ->
+            if (pref.saveHistoryId != 0) {
+                // The id is cleared before the coroutine starts, so a second call made while it
+                // runs saves nothing. onDone runs exactly once on every path.
+                pref.saveHistoryId = 0
+                viewModelScope.launch {
+                    // Get current verse
+                    val verseStub =
+                        bibleRepository.getVerseStubFromVerseId(this@MainViewModel.settings.verseId)
+                    val bibleId = BibleApp.currentBook
+                    // A verseId of 0 or less means no verse was found, so nothing is saved.
+                    if (verseStub.verseId > 0) {
+                        // Sync verse number and identifier
+                        val current = this@MainViewModel.settings
+                        // Preferences are only written when the verse number actually changed.
+                        if (current.verseNum != verseStub.verseNum) {
+                            current.verseNum = verseStub.verseNum
+                            current.verseName = verseStub.verseName
+                            this@MainViewModel.preferences.updateVerseNum(verseStub.verseNum)
+                            this@MainViewModel.preferences.updateVerseName(verseStub.verseName)
+                        }
+
+                        // Move to history list
+                        verseStub.bibleId = bibleId
+                        bibleRepository.addHistoryItemFromVerseStub(verseStub)
+                        onDone()
+                    } else onDone()
+                }
+            } else onDone()
+        }
+    }
+
+    // Load a verse stub
+    fun loadVerseStub(verseStub: VerseStub, saveHistoryId: Int) {
+        viewModelScope.launch {
+            userSettingsChanged(verseStub, saveHistoryId, true)
+        }
+    }
+
+    // Preference updates
+    suspend fun updateVerseFlag(hideToolbar: Boolean) {
+        settings.hideToolbar = hideToolbar
+        preferences.updateHideToolbar(hideToolbar)
+    }
+
+    suspend fun updateInfiniteScrollMode(infiniteScroll: Boolean) {
+        settings.infiniteScroll = infiniteScroll
+        preferences.updateInfiniteScrollMode(infiniteScroll)
+
+        // If disabling then enable previousNext
+        if (!infiniteScroll && !settings.previousNext) {
+            // Turning infinite scroll off forces previous/next on, so there is still a way to move
+            // through chapters. refreshLiveData only fires when that happens.
+            settings.previousNext = true
+            preferences.updatePreviousNext(true)
+            refreshLiveData.value = true
+        }
+
+        // Refresh verses
+        verseBookmarks = emptyArray()
+        loadingLiveData.value = true
+    }
+
+    suspend fun updateSearchFlag(searchAllVersions: Boolean) {
+        // searchAllVersions is stored as the obb permission flag, which obbPermissions() reads
+        // back.
+        preferences.updateObbPermission(searchAllVersions)
+    }
+
+    suspend fun updatePreviousNext(previousNext: Boolean) {
+        settings.previousNext = previousNext
+        preferences.updatePreviousNext(previousNext)
+        refreshLiveData.value = true
+    }
+
+    suspend fun updateAutoPlay(autoPlay: Boolean) {
+        // autoPlay is stored as the zip permission flag, which zipPermissions() reads back.
+        preferences.updateZipPermissions(autoPlay)
+    }
+
+    suspend fun audioPath(): String = preferences.audioPreferencesFlow.first().audioPath
+
+    // Reads the obb permission flag
+    suspend fun obbPermissions(): Boolean =
+        preferences.audioPreferencesFlow.first().obbPermission
+
+    // Reset search parameters
+    fun resetSearchParams(bookId: Int, chapterId: Int) {
+        searchParams.bookId = bookId
+        searchParams.chapterId = chapterId
+        searchParams.noteId = 0
+        searchParams.note = ""
+    }
+
+    suspend fun previousNext(): Boolean =
+        preferences.contentPreferencesFlow.first().previousNext
+
+    // Pass on the save search settings request
+    fun saveSearchSettings(searchPreferences2: SearchPreferences2, onDone: () -> Unit) {
+        val repo = preferences
+        viewModelScope.launch {
+            repo.updateSearchPreferences(searchPreferences2)
+            onDone()
+        }
+    }
+
+    // Count the verses matching the search settings
+    fun countSearchVerses(searchPreferences2: SearchPreferences2, onResult: (Int) -> Unit) {
+        viewModelScope.launch {
+            var verseCount = 0
+            // Without both book bounds, a search type and a search string, the count stays 0.
+            // onResult is still called once.
+            if (searchPreferences2.firstBookId > 0 &&
+                searchPreferences2.lastBookId > 0 &&
+                searchPreferences2.searchType.isNotEmpty() &&
+                searchPreferences2.searchStr.isNotEmpty()
+            ) {
+                verseCount = bibleRepository.countUserSearchVerses(
+                    searchPreferences2.firstBookId,
+                    searchPreferences2.lastBookId,
+                    searchPreferences2.searchStr,
+                    searchPreferences2.searchType,
+                    searchPreferences2.searchTitles
+                )
+            }
+            onResult(verseCount)
+        }
+    }
+
+    // Delete the bookmarks of a book, or of the whole bible when bookId is 0
+    fun deleteBookmarksForBook(bookId: Int, onDone: () -> Unit) {
+        viewModelScope.launch {
+            this@MainViewModel.resultCount = 0
+            val bibleId = BibleApp.currentBook
+            val bookmarkDao = bibleRepository.bookmarkDao
+            // A bookId of 0 deletes every bookmark of the current version. If bookmarkDao is null,
+            // nothing is deleted, but the flags are still set and onDone still runs.
+            if (bookId > 0) bookmarkDao?.deleteBookmarksByBook(bibleId, bookId)
+            else bookmarkDao?.deleteBookmarksByBible(bibleId)
+
+            if (bookId == 0) {
+                needsRefresh = true
+            } else {
+                // Check if one of the verses is currently on screen
+                val firstVerse = verseBookmarks.first()
+                val lastVerse = verseBookmarks.last()
+                // Only the first and last loaded entries are compared, so this relies on
+                // verseBookmarks being ordered by book.
+                if (bookId >= firstVerse.bookId && bookId <= lastVerse.bookId) {
+                    needsRefresh = true
+                }
+            }
+
+            // Continue on
+            onDone()
+        }
+    }
+
+    // Reference checks for refreshing current verses
+    companion object {
+        /**
+         * As a companion member, this flag is shared by every instance and outlives any single
+         * view model.
+         */
+        var needsRefresh = false
+    }
+
+    suspend fun autoPlayAudio(): Boolean =
+        preferences.audioPreferencesFlow.first().autoPlayAudio
+
+    suspend fun getCurrentVersionId(): Int =
+        preferences.audioPreferencesFlow.first().audioSource
+
+}

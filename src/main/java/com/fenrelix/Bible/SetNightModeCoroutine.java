@@ -1,0 +1,62 @@
+package com.fenrelix.Bible;
+
+import app.ui.handlers.UpdateNightModeJob;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that applies a night-mode choice and restarts the activity so the new theme takes
+ * effect.
+ */
+@DebugMetadata(c = "com.fenrelix.Bible.MainActivity$setDefaultNightMode$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
+public final class SetNightModeCoroutine extends SuspendLambda implements Function2 {
+
+    public final MainActivity activity;
+    public final boolean nightMode;
+
+
+    public SetNightModeCoroutine(MainActivity activity, boolean nightMode, Continuation<? super SetNightModeCoroutine> completion) {
+        super(2, (Continuation) completion);
+        this.activity = activity;
+        this.nightMode = nightMode;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SetNightModeCoroutine(this.activity, this.nightMode, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        // Each call runs a fresh copy made by create(), so the captured activity and flag are
+        // never shared between launches.
+        Object o2 = ((SetNightModeCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+        return o2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        a1.b_2.M(o);
+        MainActivity mainActivity = this.activity;
+        mainActivity.webViewShown = false;
+        MainViewModel viewModel = mainActivity.getBibleViewModel();
+        boolean nightMode = this.nightMode;
+        androidx.compose.ui.platform.e_2.G(a9.j_2.n(viewModel), null, 0, new UpdateNightModeJob(viewModel, nightMode, null), 3);
+        BibleApp.utils.getClass();
+        // The preference is saved before recreate() so the rebuilt activity reads the new value on
+        // start.
+        BibleApp.Companion.getPreferences().setNightMode(nightMode);
+        this.activity.recreate();
+        return Unit.INSTANCE;
+    }
+}
