@@ -16,14 +16,14 @@ public final class BookList {
 
     public static final ArrayList<BookInfo> loadBooks() {
         ArrayList<BookInfo> books = new ArrayList<>();
-        String[] booksInfoList = BibleApp.Companion.getInstance().getResources().getStringArray(R.array.books_info);
+        String[] booksInfoList = BibleApp.Companion.app().getResources().getStringArray(R.array.books_info);
         Intrinsics.checkNotNullExpressionValue(booksInfoList, "BibleApp.instance.resour…Array(R.array.books_info)");
         int booksStart;
         int booksEnd;
-        if (v8.h_2.G("", "ot")) {
+        if ("".equals("ot")) {
             booksStart = 0;
             booksEnd = 39;
-        } else if (v8.h_2.G("", "nt")) {
+        } else if ("".equals("nt")) {
             booksStart = 39;
             booksEnd = 66;
         } else {
@@ -37,7 +37,7 @@ public final class BookList {
         for (int i = booksStart; i < booksEnd; i++) {
             String info = booksInfoList[i];
             Intrinsics.checkNotNullExpressionValue(info, "booksInfoList[i]");
-            String[] bookInfo = (String[]) v8.l_2.d0(info, new String[]{","}).toArray(new String[0]);
+            String[] bookInfo = (String[]) kotlin.text.StringsKt.split(info, new String[]{","}, false, 0).toArray(new String[0]);
             // Each entry must split into at least five fields, or the indexing throws
             // ArrayIndexOutOfBoundsException.
             books.add(new BookInfo(i + 1, bookInfo[0], bookInfo[1], bookInfo[2], bookInfo[3], bookInfo[4], chapterCounts[i], testament));

@@ -5,19 +5,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * With no stored keys, playback is off at position 0 with an empty file name.
+ * With no stored keys, the audio source is 0 with an empty path and every flag off.
  */
 class DisplayPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<AudioPreferences> {
     override suspend fun collect(collector: FlowCollector<AudioPreferences>) {
         upstream.collect { prefs ->
-            val audioPlaying = prefs[AppPreferences.AUDIO_PLAYING] ?: false
-            val audioPosition = prefs[AppPreferences.AUDIO_POSITION] ?: 0
-            val audioFile = prefs[AppPreferences.AUDIO_FILE] ?: ""
-            val audioRepeat = prefs[AppPreferences.AUDIO_REPEAT] ?: false
-            val audioContinue = prefs[AppPreferences.AUDIO_CONTINUE] ?: false
-            // Position is the first argument, ahead of the file and the playing flag, unlike the
-            // read order above.
-            val result = AudioPreferences(audioPosition, audioFile, audioPlaying, audioRepeat, audioContinue)
+            val autoPlay = prefs[AppPreferences.AUTO_PLAY_AUDIO] ?: false
+            val audioSource = prefs[AppPreferences.AUDIO_FILE_SOURCE] ?: 0
+            val audioPath = prefs[AppPreferences.AUDIO_PATH] ?: ""
+            val obbPermission = prefs[AppPreferences.OBB_PERMISSION_GRANTED] ?: false
+            val zipPermissions = prefs[AppPreferences.ZIP_PERMISSION_GRANTED] ?: false
+            // The source is the first argument, ahead of the path and the auto-play flag, unlike
+            // the read order above.
+            val result = AudioPreferences(audioSource, audioPath, autoPlay, obbPermission, zipPermissions)
             collector.emit(result)
         }
     }

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateRedLetters$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
-public final class RedLettersUpdate extends SuspendLambda implements Function2 {
+public final class RedLettersUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
     public final boolean enabled;
 

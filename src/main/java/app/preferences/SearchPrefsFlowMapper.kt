@@ -31,16 +31,15 @@ class SearchPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<Cont
                 fontSize++
             }
             val showNextPrevious = prefs[AppPreferences.SHOW_NEXT_PREVIOUS] ?: true
-            val useRed = prefs[AppPreferences.USE_RED] ?: true
-            val showHeadings = prefs[AppPreferences.SHOW_HEADINGS] ?: true
+            val useRed = prefs[AppPreferences.RED_LETTERS] ?: true
+            val infiniteScroll = prefs[AppPreferences.INFINITE_SCROLL] ?: false
             val richText = prefs[AppPreferences.RICH_TEXT] ?: false
-            val noTitles = prefs[AppPreferences.NO_TITLES] ?: false
-            val paragraphs = prefs[AppPreferences.PARAGRAPHS] ?: false
-            val keepScreenOn = prefs[AppPreferences.KEEP_SCREEN_ON] ?: false
+            val hideToolbar = prefs[AppPreferences.HIDE_TOOLBAR_ON_SCROLL] ?: false
+            val fullScreen = prefs[AppPreferences.FULL_SCREEN] ?: false
+            val nightMode = prefs[AppPreferences.NIGHT_MODE] ?: false
 
-            // The arguments are positional and in a different order from the reads above:
-            // showHeadings comes before showNextPrevious, and richText is last. Keep this order in
-            // step with the constructor.
+            // The arguments are positional, in the constructor's order; the mask keeps the
+            // defaults of saveHistoryId (1) and bibleLastVerseId.
             val result = ContentPreferences(
                 bookId,
                 chapterId,
@@ -49,13 +48,14 @@ class SearchPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<Cont
                 verseId,
                 bibleVersion,
                 fontSize,
-                showHeadings,
                 showNextPrevious,
                 useRed,
-                noTitles,
-                paragraphs,
-                keepScreenOn,
-                richText
+                richText,
+                hideToolbar,
+                fullScreen,
+                nightMode,
+                infiniteScroll,
+                16384 or 32768
             )
             collector.emit(result)
         }

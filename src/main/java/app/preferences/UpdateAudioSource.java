@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * completes without suspending.
  */
 @DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateAudioSource$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateAudioSource extends SuspendLambda implements Function2 {
+public final class UpdateAudioSource extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final int $audioSource;
 

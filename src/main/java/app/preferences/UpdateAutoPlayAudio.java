@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * suspends.
  */
 @DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateAutoPlayAudio$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateAutoPlayAudio extends SuspendLambda implements Function2 {
+public final class UpdateAutoPlayAudio extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final boolean $autoPlay;
 

@@ -4,36 +4,36 @@ package app.preferences;
  * One run passes FULL_SCREEN and the captured flag to the preferences object it receives, then
  * returns Unit.
  */
-@i8.DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateFullScreen$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateFullScreen extends i8.SuspendLambda implements n8.Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateFullScreen$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
+public final class UpdateFullScreen extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $fullScreen;
     public Object L$0;
 
-    public UpdateFullScreen(boolean fullScreen, g8.Continuation<? super UpdateFullScreen> continuation) {
-        super(2, (g8.Continuation) continuation);
+    public UpdateFullScreen(boolean fullScreen, kotlin.coroutines.Continuation<? super UpdateFullScreen> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.$fullScreen = fullScreen;
     }
 
     @Override
-    public final g8.Continuation<c8.Unit> create(Object preferences, g8.Continuation<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object preferences, kotlin.coroutines.Continuation<?> continuation) {
         // Each call builds a new instance with the same flag and its own L$0, leaving this one
         // untouched.
-        UpdateFullScreen updateFullScreen = new UpdateFullScreen(this.$fullScreen, (g8.Continuation) continuation);
+        UpdateFullScreen updateFullScreen = new UpdateFullScreen(this.$fullScreen, (kotlin.coroutines.Continuation) continuation);
         updateFullScreen.L$0 = preferences;
-        return (g8.Continuation<c8.Unit>) (g8.Continuation) updateFullScreen;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) updateFullScreen;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((UpdateFullScreen) (Object) create(preferences, (g8.Continuation) continuation)).invokeSuspend(c8.Unit.INSTANCE);
+        return ((UpdateFullScreen) (Object) create(preferences, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a1.b_2.M(result);
-        v1.MutablePreferences preferences = (v1.MutablePreferences) this.L$0;
+        kotlin.ResultKt.throwOnFailure(result);
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         AppPreferences.Initializer initializer = AppPreferences.initializer;
-        preferences.d(AppPreferences.FULL_SCREEN, this.$fullScreen);
-        return c8.Unit.INSTANCE;
+        preferences.set(AppPreferences.FULL_SCREEN, this.$fullScreen);
+        return kotlin.Unit.INSTANCE;
     }
 }

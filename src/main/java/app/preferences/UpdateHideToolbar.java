@@ -4,36 +4,36 @@ package app.preferences;
  * One run passes HIDE_TOOLBAR_ON_SCROLL and the captured flag to the preferences object it
  * receives, then returns Unit.
  */
-@i8.DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateHideToolbar$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateHideToolbar extends i8.SuspendLambda implements n8.Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateHideToolbar$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
+public final class UpdateHideToolbar extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $hideToolbar;
     public Object L$0;
 
-    public UpdateHideToolbar(boolean hideToolbar, g8.Continuation<? super UpdateHideToolbar> continuation) {
-        super(2, (g8.Continuation) continuation);
+    public UpdateHideToolbar(boolean hideToolbar, kotlin.coroutines.Continuation<? super UpdateHideToolbar> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.$hideToolbar = hideToolbar;
     }
 
     @Override
-    public final g8.Continuation<c8.Unit> create(Object preferences, g8.Continuation<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object preferences, kotlin.coroutines.Continuation<?> continuation) {
         // Each call builds a new instance with the same flag and its own L$0, leaving this one
         // untouched.
-        UpdateHideToolbar updateHideToolbar = new UpdateHideToolbar(this.$hideToolbar, (g8.Continuation) continuation);
+        UpdateHideToolbar updateHideToolbar = new UpdateHideToolbar(this.$hideToolbar, (kotlin.coroutines.Continuation) continuation);
         updateHideToolbar.L$0 = preferences;
-        return (g8.Continuation<c8.Unit>) (g8.Continuation) updateHideToolbar;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) updateHideToolbar;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((UpdateHideToolbar) (Object) create(preferences, (g8.Continuation) continuation)).invokeSuspend(c8.Unit.INSTANCE);
+        return ((UpdateHideToolbar) (Object) create(preferences, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a1.b_2.M(result);
-        v1.MutablePreferences preferences = (v1.MutablePreferences) this.L$0;
+        kotlin.ResultKt.throwOnFailure(result);
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         AppPreferences.Initializer initializer = AppPreferences.initializer;
-        preferences.d(AppPreferences.HIDE_TOOLBAR_ON_SCROLL, this.$hideToolbar);
-        return c8.Unit.INSTANCE;
+        preferences.set(AppPreferences.HIDE_TOOLBAR_ON_SCROLL, this.$hideToolbar);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,37 +4,37 @@ package app.preferences;
  * One run passes INFINITE_SCROLL and the captured flag to the preferences object it receives, then
  * returns Unit.
  */
-@i8.DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateInfiniteScrollMode$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateInfiniteScrollMode extends i8.SuspendLambda implements n8.Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateInfiniteScrollMode$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
+public final class UpdateInfiniteScrollMode extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $infiniteScroll;
     public Object L$0;
 
-    public UpdateInfiniteScrollMode(boolean infiniteScroll, g8.Continuation<? super UpdateInfiniteScrollMode> continuation) {
-        super(2, (g8.Continuation) continuation);
+    public UpdateInfiniteScrollMode(boolean infiniteScroll, kotlin.coroutines.Continuation<? super UpdateInfiniteScrollMode> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.$infiniteScroll = infiniteScroll;
     }
 
     @Override
-    public final g8.Continuation<c8.Unit> create(Object preferences, g8.Continuation<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object preferences, kotlin.coroutines.Continuation<?> continuation) {
         // Each call builds a new instance with the same flag and its own L$0, so this instance is
         // never run itself.
-        UpdateInfiniteScrollMode updateInfiniteScrollMode = new UpdateInfiniteScrollMode(this.$infiniteScroll, (g8.Continuation) continuation);
+        UpdateInfiniteScrollMode updateInfiniteScrollMode = new UpdateInfiniteScrollMode(this.$infiniteScroll, (kotlin.coroutines.Continuation) continuation);
         updateInfiniteScrollMode.L$0 = preferences;
-        return (g8.Continuation<c8.Unit>) (g8.Continuation) updateInfiniteScrollMode;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) updateInfiniteScrollMode;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((UpdateInfiniteScrollMode) (Object) create(preferences, (g8.Continuation) continuation)).invokeSuspend(c8.Unit.INSTANCE);
+        return ((UpdateInfiniteScrollMode) (Object) create(preferences, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     // Nothing in this method suspends, so it finishes in a single call.
     @Override
     public final Object invokeSuspend(Object result) {
-        a1.b_2.M(result);
-        v1.MutablePreferences preferences = (v1.MutablePreferences) this.L$0;
+        kotlin.ResultKt.throwOnFailure(result);
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         AppPreferences.Initializer initializer = AppPreferences.initializer;
-        preferences.d(AppPreferences.INFINITE_SCROLL, this.$infiniteScroll);
-        return c8.Unit.INSTANCE;
+        preferences.set(AppPreferences.INFINITE_SCROLL, this.$infiniteScroll);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateVerseId$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateVerseId extends SuspendLambda implements Function2 {
+public final class UpdateVerseId extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final int $verseId;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * suspending.
  */
 @DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateVerseName$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateVerseName extends SuspendLambda implements Function2 {
+public final class UpdateVerseName extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String $verseName;
 

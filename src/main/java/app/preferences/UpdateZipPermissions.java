@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * it never suspends.
  */
 @DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateZipPermissions$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateZipPermissions extends SuspendLambda implements Function2 {
+public final class UpdateZipPermissions extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final boolean $zipPermissions;
 

@@ -18,10 +18,10 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
     // Version 375 is the boundary. At or above it the usual opener is used; below it the older
     // database file is opened directly by path.
     val myDB: SQLiteDatabase? = if (controller1.savedDatabaseVersion >= 375) {
-        ControllerActivity.openDatabase(controller1)
+        controller1.openDatabase()
     } else {
         SQLiteDatabase.openDatabase(
-            BibleApp.appContext().getDatabasePath("TigrignaBible.db").absolutePath,
+            BibleApp.app().getDatabasePath("TigrignaBible.db").absolutePath,
             "",
             null,
             SQLiteDatabase.OPEN_READWRITE
@@ -146,14 +146,14 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
     }
     // Notes and bookmarks are written back only if the copy reports success. A database version is
     // recorded whenever the file exists afterwards.
-    val restoreSuccess = ControllerActivity.copyDatabaseFromAssets(controller1)
-    ControllerActivity.refreshDatabaseExists(controller1)
+    val restoreSuccess = controller1.copyDatabaseFromAssets()
+    controller1.refreshDatabaseExists()
     if (controller1.databaseExists) {
-        ControllerActivity.setDatabaseVersion(controller1)
+        controller1.setDatabaseVersion()
     }
     if (restoreSuccess) {
         // Write the saved notes and bookmarks back into the fresh database
-        val myDB = ControllerActivity.openDatabase(controller1)
+        val myDB = controller1.openDatabase()
         if (myDB != null) {
             val notes = controller1.verseList
             if (!notes.isEmpty()) {
@@ -196,12 +196,14 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
                         for (i in 0..<size) {
                             val book = bookmarks[i]
                             val values = ContentValues()
-                            // verseId holds the book id, and id is written as bibleId.
+                            // The rows were read by position: chapterId holds the bible id,
+                            // verseId the book, verseNum the chapter, startVerse the verse and
+                            // endVerse the tag.
                             values.put("bookId", book.verseId)
-                            values.put("chapterId", book.chapterId)
-                            values.put("verseNum", book.verseNum)
-                            values.put("tagged", book.startVerse)
-                            values.put("bibleId", book.id)
+                            values.put("chapterId", book.verseNum)
+                            values.put("verseNum", book.startVerse)
+                            values.put("tagged", book.endVerse)
+                            values.put("bibleId", book.chapterId)
                             myDB.insertWithOnConflict(
                                 "Bookmarks",
                                 null,
@@ -220,6 +222,6 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
         }
     }
     // These calls run whether or not the restore succeeded.
-    ControllerActivity.updateVersionPreferences(controller1)
-    ControllerActivity.launchVersionUpdate(controller1)
+    controller1.updateVersionPreferences()
+    controller1.launchVersionUpdate()
 }

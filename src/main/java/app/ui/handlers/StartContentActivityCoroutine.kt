@@ -3,7 +3,6 @@ package app.ui.handlers
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import com.fenrelix.Bible.ControllerActivity
-import com.fenrelix.Bible.MainActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -12,7 +11,7 @@ suspend fun startContentActivityCoroutine(activity: ControllerActivity) {
     delay(1000L)
 
     val navigateToContent = {
-        val intent = Intent(activity, MainActivity::class.java).apply {
+        val intent = Intent().setClassName(activity, "com.fenrelix.Bible.MainActivity").apply {
             // NEW_TASK is set because the intent is started from the controller activity, which
             // then finishes itself.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -25,7 +24,7 @@ suspend fun startContentActivityCoroutine(activity: ControllerActivity) {
     // Run the follow-up work in the activity's lifecycle scope, then navigate
     activity.lifecycleScope.launch {
         // This runs in the lifecycle scope, so it is cancelled if the activity is destroyed.
-        // Navigation happens only when resetPreferencesCoroutine calls the callback.
-        resetPreferencesCoroutine(activity, navigateToContent)
+        // Navigation happens only when resetUserPreferences calls the callback.
+        activity.resetUserPreferences(navigateToContent)
     }
 }

@@ -9,8 +9,8 @@ import android.os.Environment
 import android.util.TypedValue
 import androidx.appcompat.app.AppCompatDelegate
 import com.fenrelix.TigrinyaBible.R
-import datastore.dataStore
-import fonts.FontUtil
+import app.preferences.dataStore
+import app.util.FontUtil
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import net.sqlcipher.database.SQLiteDatabase
 import app.preferences.BookInfo
 import app.preferences.BookList
-import preferences.PreferencesRepository
+import app.preferences.AppPreferences
 
 class BibleApp : Application() {
 
@@ -48,9 +48,9 @@ class BibleApp : Application() {
         instance = this
 
         SQLiteDatabase.loadLibs(app())
-        PreferencesRepository.initialize(dataStore)
+        AppPreferences.initialize(dataStore)
 
-        val repo = PreferencesRepository.instance
+        val repo = AppPreferences.INSTANCE
             ?: throw IllegalStateException("PreferencesRepository must be initialized")
         // Apply stored preferences and reset the audio settings
         CoroutineScope(Dispatchers.Main.immediate).launch {
@@ -60,7 +60,7 @@ class BibleApp : Application() {
             setNightMode(nightMode)
             var obbFilePath = filesDir.absolutePath + File.separator
             repo.updateZipPermissions(false)
-            repo.updateObbFilesPermissions(false)
+            repo.updateObbPermissions(false)
             repo.updateAudioPath(obbFilePath)
 
             if (!obbCleanup) {
@@ -121,7 +121,7 @@ class BibleApp : Application() {
     }
 
     var toolbarHeight = 0
-    var nightMode = false
+    @JvmField var nightMode = false
 
 
     private external fun bibleDefaultVerse(): String
@@ -168,8 +168,12 @@ class BibleApp : Application() {
                 app().resources.displayMetrics)
         }
 
+        /** The database passphrase, from the native library. */
+        external fun databasePassword(): String
+        external fun databaseKey(): String?
+
         /**
-         * Loads the native library that supplies bibleDefaultVerse.
+         * Loads the native library that supplies bibleDefaultVerse and the database passphrase.
          */
         init {
             System.loadLibrary("Bible")

@@ -4,20 +4,16 @@ import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
 import app.preferences.AppPreferences
 import app.preferences.ChapterNotes
 import app.preferences.SearchPreferences
-import app.preferences.UpdateContentPreferences
-import app.preferences.UpdateDatabaseVersion
-import preferences.UpdatePreferenceVersion
-import app.ui.handlers.MigrateBackupCoroutine
-import app.ui.handlers.StartContentActivityCoroutine
+import app.ui.handlers.migrateBackupCoroutine
+import app.ui.handlers.startContentActivityCoroutine
 import app.ui.handlers.runStartupChecks
-import fonts.FontUtil
-import databinding.ControllerBinding
+import app.util.FontUtil
+import com.fenrelix.TigrinyaBible.databinding.ControllerBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
@@ -34,13 +30,13 @@ class ControllerActivity : AppCompatActivity() {
 
     private lateinit var userPrefs : AppPreferences
 
-    private var savedDatabaseVersion = INITIAL_STATE
+    var savedDatabaseVersion = INITIAL_STATE
     private var savedPreferenceVersion = INITIAL_STATE
 
-    private var chapterList: List<SearchPreferences> = emptyList()
-    private var verseList: List<ChapterNotes> = emptyList()
+    var chapterList: List<SearchPreferences> = emptyList()
+    var verseList: List<ChapterNotes> = emptyList()
 
-    private var databaseExists = false
+    var databaseExists = false
     private var needsPreferenceReset = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,9 +48,9 @@ class ControllerActivity : AppCompatActivity() {
         setBinding(ControllerBinding.inflate(layoutInflater))
         setContentView(getBinding().root)
 
-        getBinding().appText.typeface = FontUtil.typeface()
-        getBinding().geezText.typeface = FontUtil.typeface()
-        getBinding().recognitionText.typeface = FontUtil.typeface()
+        getBinding().appText.typeface = FontUtil.getTypeface()
+        getBinding().geezText.typeface = FontUtil.getTypeface()
+        getBinding().recognitionText.typeface = FontUtil.getTypeface()
 
         @Suppress("SourceLockedOrientationActivity")
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
@@ -112,14 +108,14 @@ class ControllerActivity : AppCompatActivity() {
         }
     }
 
-    private fun refreshDatabaseExists(){
-        databaseExists = BibleApp.context().getDatabasePath("TigrignaBible.db").exists()
+    fun refreshDatabaseExists(){
+        databaseExists = BibleApp.app().getDatabasePath("TigrignaBible.db").exists()
     }
 
     private suspend fun launchCopyTask(){
         // Migration runs in its own coroutine, so this function returns without waiting for it to
         // finish.
-        lifecycleScope.launch { MigrateBackupCoroutine(this@ControllerActivity) } // Migrate DB
+        lifecycleScope.launch { migrateBackupCoroutine(this@ControllerActivity) } // Migrate DB
     }
 
     private suspend fun loadDatabaseVersions(onDone: () -> Unit) {
@@ -130,7 +126,7 @@ class ControllerActivity : AppCompatActivity() {
     }
 
     fun copyDatabaseFromAssets(): Boolean {
-        val context = BibleApp.context()
+        val context = BibleApp.app()
         try {
             val inputStream = context.assets.open("databases/TigrignaBible.db")
             val outFile = context.getDatabasePath("TigrignaBible.db")
@@ -162,21 +158,21 @@ class ControllerActivity : AppCompatActivity() {
     }
 
     fun openDatabase(): SQLiteDatabase {
-        val outFile = BibleApp.context().getDatabasePath("TigrignaBible.db")
+        val outFile = BibleApp.app().getDatabasePath("TigrignaBible.db")
         val password = BibleApp.databasePassword()
         // Flags 0 opens the database read-write, and the password is needed to decrypt the file.
         return SQLiteDatabase.openDatabase(outFile.absolutePath, password, null, 0 )
     }
 
-    private fun launchVersionUpdate() {
-        lifecycleScope.launch { StartContentActivityCoroutine(this@ControllerActivity) }
+    fun launchVersionUpdate() {
+        lifecycleScope.launch { startContentActivityCoroutine(this@ControllerActivity) }
     }
 
     fun setDatabaseVersion() {
         //Update the version stored in the database file
         val password = BibleApp.databasePassword()
 
-        val outFile = BibleApp.context().getDatabasePath("TigrignaBible.db")
+        val outFile = BibleApp.app().getDatabasePath("TigrignaBible.db")
         val db = SQLiteDatabase.openDatabase(outFile.absolutePath, password, null, 0 )
 
         // This writes the SQLite user_version as 400, the value that the version checks in
@@ -189,8 +185,8 @@ class ControllerActivity : AppCompatActivity() {
      */
     suspend fun updateVersionPreferences(){
         //Update preferences to match
-        userPrefs.dataStore.edit(UpdatePreferenceVersion(1))
-        userPrefs.dataStore.edit(UpdateDatabaseVersion(400))
+        userPrefs.updatePreferenceVersion(1)
+        userPrefs.updateDatabaseVersion(400)
     }
 
     /**
@@ -206,12 +202,12 @@ class ControllerActivity : AppCompatActivity() {
 
         // The reading position is reset to book 1, chapter 0, verse 1 and bible 2.
         contentPreferences.previousNext = true
-        contentPreferences.lastBook = 1
-        contentPreferences.lastChapter = 0
-        contentPreferences.lastVerse = 1
-        contentPreferences.lastBible = 2
+        contentPreferences.bookId = 1
+        contentPreferences.chapterId = 0
+        contentPreferences.verseNum = 1
+        contentPreferences.bibleVersion = 2
 
-        userPrefs.dataStore.edit(UpdateContentPreferences(contentPreferences))
+        userPrefs.updateContentPreferences(contentPreferences)
 
         onDone()
     }

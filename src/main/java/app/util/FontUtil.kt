@@ -1,0 +1,9 @@
+package app.util
+
+import android.graphics.Typeface
+
+/** The app's one text typeface, set on every Ge'ez and English text view. */
+object FontUtil {
+    @JvmStatic
+    fun getTypeface(): Typeface = Typeface.DEFAULT
+}

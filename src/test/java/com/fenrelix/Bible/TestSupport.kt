@@ -1,0 +1,35 @@
+package com.fenrelix.Bible
+
+import android.os.Looper
+import app.preferences.AppPreferences
+import app.preferences.dataStore
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Runs the main looper, moving its clock on, until [done] holds; the stores work on other threads. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
+    }
+}
+
+private var lastApp: BibleApp? = null
+
+/**
+ * Each test has its own application and files, but the process-wide preference store outlives a
+ * test: this points it at the current test's files, as a new process would.
+ */
+fun freshPreferences() {
+    val app = BibleApp.app()
+    if (lastApp != null && lastApp !== app) {
+        val delegate = Class.forName("app.preferences.AppPreferencesKt")
+            .getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+        AppPreferences.INSTANCE = null
+        AppPreferences.initialize(app.dataStore)
+    }
+    lastApp = app
+}
