@@ -121,9 +121,9 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(histories, "mHistoryList");
         this.histories = histories;
         this.onHistoryClick = onHistoryClick;
-        BibleApp app = BibleApp.Companion.getInstance();
+        BibleApp app = BibleApp.Companion.app();
         String[] versions = app.getResources().getStringArray(R.array.bible_versions);
-        Intrinsics.checkNotNullExpressionValue(versions, "BibleApp.instance.resour…y(R.array.bible_versions)");
+        Intrinsics.checkNotNullExpressionValue(versions, "BibleApp.app().resour…y(R.array.bible_versions)");
         this.versionNames = versions;
         // Uses the default time zone and locale in effect when the adapter is constructed.
         this.calendar = Calendar.getInstance();

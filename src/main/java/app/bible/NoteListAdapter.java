@@ -159,7 +159,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
         this.notes = notes;
         this.onNoteClick = onNoteClick;
 
-        BibleApp app = BibleApp.Companion.getInstance();
+        BibleApp app = BibleApp.Companion.app();
         String geezChapter = app.getString(R.string.chapter_name_geez);
         Intrinsics.checkNotNullExpressionValue(geezChapter, "app.getString(R.string.chapter_name_geez)");
         this.geezChapterName = geezChapter;

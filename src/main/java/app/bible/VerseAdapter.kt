@@ -68,7 +68,7 @@ class VerseAdapter(
             7 -> VerseItemHolder(inflater.inflate(R.layout.verse_item_plain, parent, false), normalVerseSize)
             // Night mode is read when the view is inflated, so it is not re-checked when the view
             // is rebound.
-            8 -> RedVerseHolder(inflater.inflate(if (BibleApp.instance.nightMode)
+            8 -> RedVerseHolder(inflater.inflate(if (BibleApp.app().nightMode)
                 R.layout.verse_format_red_nightmode
             else
                 R.layout.verse_format_red, parent, false), normalVerseSize)
@@ -130,7 +130,7 @@ class VerseAdapter(
                 currentChapterId = verse.chapterId
                 // book info is looked up again only when the book changes
                 if (tig?.id != currentBook) {
-                    tig = BibleApp.instance.getBookInfo(currentBook)
+                    tig = BibleApp.app().getBookInfo(currentBook)
                 }
                 if (isBilingual) result.append("${tig!!.titleGeezShort} $currentChapterId (${tig!!.title})\n")
                 else result.append("${tig!!.title} $currentChapterId $selectedBook - ${tig!!.titleGeezShort}\n")
@@ -178,7 +178,7 @@ class VerseAdapter(
      * captured once, at construction.
      */
     open class BaseVerseHolder(view: View, @param:IdRes id: Int, normalVerseSize: Int) : RecyclerView.ViewHolder(view) {
-        val nightMode: Boolean = BibleApp.instance.nightMode
+        val nightMode: Boolean = BibleApp.app().nightMode
         private lateinit var mVerse: VerseDisplay
         val textView: TextView = view.findViewById<TextView>(id).apply {
             typeface = FontUtil.getTypeface()

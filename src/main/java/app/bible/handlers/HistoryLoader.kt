@@ -33,7 +33,7 @@ class HistoryLoader(private val fragment: HistoryFragment) {
                 )
                 fragment.binding.recyclerView.adapter = adapter
 
-                val app = BibleApp.instance
+                val app = BibleApp.app()
                 val title = SpannableString(app.getString(R.string.history_title_geez))
                 title.setSpan(
                     HighlightSpan(),

@@ -47,7 +47,7 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                     fragment.binding.recyclerView.adapter =
                         bookAdapter
 
-                    val app = BibleApp.instance
+                    val app = BibleApp.app()
                     // Sets the title with highlighting for visual emphasis.
                     val title = SpannableString(app.getString(R.string.note_books_title))
                     title.setSpan(

@@ -45,7 +45,7 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
 
                 // update book info
                 if (chapterNotes.isEmpty()) {
-                    adapter.book = BibleApp.instance().getBookInfo(viewModel.settings.id)
+                    adapter.book = BibleApp.app().getBookInfo(viewModel.settings.id)
                 }
 
                 // show the number of found notes
@@ -58,7 +58,7 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
                 (activity as MainActivity?)?.showMessage(s)
 
                 // update book title
-                val bookInfo = BibleApp.instance().getBookInfo(viewModel.searchParams.lastBookId)
+                val bookInfo = BibleApp.app().getBookInfo(viewModel.searchParams.lastBookId)
                 if (BibleApp.currentBook < 4) {
                     binding.titleView.text = bookInfo.titleGeez
 
@@ -66,7 +66,7 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
                     binding.titleView.text = bookInfo.title
                 }
 
-                val context: Context = BibleApp.instance()
+                val context: Context = BibleApp.app()
                 val title = context.getString(R.string.note_chapters_title)
                 val span = SpannableString(title)
                 // The highlight covers the whole title, from index 0 to its length.

@@ -44,7 +44,7 @@ public final class NoteEditorMenuProvider implements MenuProvider {
             if (text.length() == 0) {
                 // nothing to save
                 Context context = fragment.Q();
-                String message = BibleApp.Companion.getAppContext().getString(R.string.note_no_data);
+                String message = BibleApp.Companion.app().getString(R.string.note_no_data);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context,
                         R.style.AlertDialogTheme);
                 AlertController.AlertParams params = builder.a;
@@ -60,7 +60,7 @@ public final class NoteEditorMenuProvider implements MenuProvider {
                 if (Intrinsics.areEqual(text, ((MainViewModel) viewModelLazy.getValue()).currentNote.text)) {
                     // text is unchanged
                     Context context = fragment.Q();
-                    String message = BibleApp.Companion.getAppContext().getString(R.string.note_no_change);
+                    String message = BibleApp.Companion.app().getString(R.string.note_no_change);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context,
                             R.style.AlertDialogTheme);
                     AlertController.AlertParams params = builder.a;

@@ -25,7 +25,7 @@ internal suspend fun NoteEditorFragment.loadNoteEditor() {
             val mainActivity = activity as MainActivity?
             val searchParams = viewModel.searchParams
 
-            val bookInfo = BibleApp.instance().getBookInfo(searchParams.lastBookId)
+            val bookInfo = BibleApp.app().getBookInfo(searchParams.lastBookId)
             // The title is the short Ge'ez book title, then a fixed separator text, then the
             // chapter number.
             val chapterTitle = bookInfo.titleGeezShort + "\u1364 \u121d\u12d5 " + searchParams.chapterId

@@ -32,7 +32,7 @@ object NoteViewSetup {
                         // Id 0: report the note status, or open the editor the first time
                         if (fragment.showAll) {
                             (fragment.activity as MainActivity?)?.let {
-                                val context = BibleApp.instance()
+                                val context = BibleApp.app()
                                 // Any positive pendingCount shows binding.e and zero hides it.
                                 val msg = if (fragment.viewModel.pendingCount > 0) {
                                     (fragment.binding.e as TextView).visibility = View.VISIBLE
@@ -67,7 +67,7 @@ object NoteViewSetup {
                         (fragment.binding.e as TextView).visibility = View.GONE
                     fragment.updateHeaderText()
                     // Set up title bar
-                    val cache = BibleApp.instance()
+                    val cache = BibleApp.app()
                     val searchParams = fragment.viewModel.searchParams
                     val info = cache.getBookInfo(searchParams.bookId)
                     val titleStart =

@@ -38,11 +38,11 @@ internal suspend fun SearchResultsFragment.loadSearchResults() {
                         isSearchActive = true
 
                     } else {
-                        val text = BibleApp.instance().getString(R.string.search_empty)
+                        val text = BibleApp.app().getString(R.string.search_empty)
 
                         // Falls back to an application Toast when the fragment has no activity.
                         activity?.showToast(text)
-                            ?: Toast.makeText(BibleApp.instance(), text,
+                            ?: Toast.makeText(BibleApp.app(), text,
                                 Toast.LENGTH_LONG).show()
 
                         updateResultCount()

@@ -24,7 +24,7 @@ object SearchWordsSetup {
             val viewModel = fragment.viewModel
             // Waits for the first stored settings so every selection below reflects them.
             fragment.searchSettings = viewModel.preferences.searchSettingsFlow.first()
-            val context = BibleApp.instance()
+            val context = BibleApp.app()
 
             // Search type spinner
             val typeAdapter = ArrayAdapter(

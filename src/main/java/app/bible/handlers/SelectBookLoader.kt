@@ -12,7 +12,7 @@ suspend fun SelectBookFragment.loadSelectBooks() {
 	viewLifecycleOwner.whenStarted {
 		// Filled only while empty, so starting the view again adds no duplicates.
 		if(ntBooks.isEmpty()) {
-			val app = BibleApp.instance()
+			val app = BibleApp.app()
 			// The shared book list is built on first use.
 			if (app.books.isEmpty())
 				app.books = BookList.createBooks()
@@ -23,7 +23,7 @@ suspend fun SelectBookFragment.loadSelectBooks() {
 			}
 		}
 		if(otBooks.isEmpty()) {
-			val app = BibleApp.instance()
+			val app = BibleApp.app()
 			if (app.books.isEmpty())
 				app.books = BookList.createBooks()
 			val books = app.books

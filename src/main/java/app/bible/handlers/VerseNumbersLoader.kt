@@ -32,7 +32,7 @@ class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
             viewModel.viewModelScope.launch {
                 onVerseNumbersLoaded(viewModel.getVerseNumbers(bookNumber, chapterNumber))
             }
-            val book = BibleApp.instance.getBook(fragment.startChapter)
+            val book = BibleApp.app().getBook(fragment.startChapter)
             // A currentBook below 4 shows titleGeez, otherwise title, followed by endChapter; for
             // example, chapter 3 gives "<title> 3". The heading is set at once, without waiting
             // for the verse query.

@@ -23,7 +23,7 @@ public final class AboutMenuClickListener implements MenuItem.OnMenuItemClickLis
      */
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        activity.getBinding().drawerLayout.e(false);
+        activity.getBinding().drawerLayout.closeDrawers();
         MainActivity.showHtmlInfo(activity, "about");
         return true;
     }

@@ -41,7 +41,7 @@ public final class CountBookmarkedVersesContinuation extends i8.i_2 implements n
         
         int i = MainActivity.EMPTY_FLAG;
         
-        MainViewModel viewModel = this.activity.getBibleViewModel();
+        MainViewModel viewModel = this.activity.getViewModel();
         final MenuItem menuItem = this.menuItem;
         BookmarkCountObserver observer = new BookmarkCountObserver(menuItem);
         

@@ -1,16 +1,22 @@
 package app.ui.handlers;
 
-import androidx.compose.ui.platform.e_2;
+import android.view.View;
+
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.fenrelix.Bible.MainActivity;
 
 /**
  * DrawerOpenListener - Drawer listener for the menu drawer.
  * 
- * Launches {@link DrawerClosedCoroutine} while the drawer is open.
+ * Sets the drawer's switches from the stored settings again while the drawer is open.
  */
-public final class DrawerOpenListener extends DrawerLayout.g_2 {
+public final class DrawerOpenListener extends DrawerLayout.SimpleDrawerListener {
 
     public final MainActivity activity;
 
@@ -19,13 +25,14 @@ public final class DrawerOpenListener extends DrawerLayout.g_2 {
     }
 
     /**
-     * Launches the coroutine only when drawerLayout.o() returns true; otherwise the callback has
-     * no effect.
+     * Launches the coroutine only when drawerLayout.isOpen() returns true; otherwise the callback
+     * has no effect.
      */
     @Override
-    public final void b() {
-        if (activity.getBinding().drawerLayout.o()) {
-            e_2.G(e_2.A(activity), null, 0, new DrawerClosedCoroutine(activity, null), 3);
+    public final void onDrawerOpened(View drawerView) {
+        if (activity.getBinding().drawerLayout.isOpen()) {
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, cont) -> new ToggleSetupCoroutine(activity).run(cont));
         }
     }
 }

@@ -23,7 +23,7 @@ public final class HelpMenuClickListener implements MenuItem.OnMenuItemClickList
      */
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        activity.getBinding().drawerLayout.e(false);
+        activity.getBinding().drawerLayout.closeDrawers();
         MainActivity.showHtmlInfo(activity, "help");
         return true;
     }

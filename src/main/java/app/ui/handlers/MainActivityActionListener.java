@@ -37,7 +37,7 @@ public final class MainActivityActionListener implements View.OnClickListener
                 // Order: hide the player, stop the download, stop the service, then reset
                 // zoomLevel to 5 and resume playback.
                 activity.setPlayerContainerVisible(false);
-                if (activity.getBibleViewModel().settings.autoPlay)
+                if (activity.getViewModel().settings.autoPlay)
                     activity.setToolbarScrollable(true);
 
                 DownloadService workerService = DownloadService.instance;
@@ -45,9 +45,9 @@ public final class MainActivityActionListener implements View.OnClickListener
                 if (workerService != null)
                     workerService.stopDownload();
 
-                BibleApp context = BibleApp.Companion.getAppContext();
+                BibleApp context = BibleApp.Companion.app();
                 activity.stopService(new Intent(context, DownloadService.class));
-                activity.getBibleViewModel().zoomLevel = 5;
+                activity.getViewModel().zoomLevel = 5;
                 activity.resumeOrStartPlayback();
                 return;
             default:

@@ -42,7 +42,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                 
                 // The dialog appears only when downloadState is 2. In any other state the click
                 // does nothing.
-                if (activity.getBibleViewModel().audioPlayer.downloadState == 2) 
+                if (activity.getViewModel().audioPlayer.downloadState == 2) 
                 {
                     // Ask before clearing the downloads
                     androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity, R.style.AlertDialogTheme);

@@ -38,7 +38,7 @@ public final class MediaFilesInitCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown here, before anything is launched.
         ResultKt.throwOnFailure(obj);
-        MainViewModel viewModel = activity.getBibleViewModel();
+        MainViewModel viewModel = activity.getViewModel();
         // Runs once the media files are initialised
         final Function0<Unit> onComplete = new Function0<Unit>() {
             @Override

@@ -50,7 +50,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
         }
 
         // Broadcasts are ignored while the state is 1
-        if (activity.getBibleViewModel().zoomLevel == 1) {
+        if (activity.getViewModel().zoomLevel == 1) {
             return;
         }
         // With no playback service the player stays null, and setPlayer(null) then leaves the view
@@ -145,7 +145,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
             case "TigrinyaBible.DOWNLOAD_COMPLETED":
                 activity.getBinding().audioControls.downloadProgress.setProgress(0);
                 activity.setPlayerContainerVisible(false);
-                if (activity.getBibleViewModel().settings.toolbarScrollable) {
+                if (activity.getViewModel().settings.toolbarScrollable) {
                     activity.setToolbarScrollable(true);
                 }
                 // The service is stopped twice: once through its static instance, if it exists,
@@ -159,13 +159,13 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                 Intent stopIntent = new Intent(app, DownloadService.class);
                 activity.stopService(stopIntent);
                 // The state is written before playback resumes.
-                activity.getBibleViewModel().zoomLevel = 6;
+                activity.getViewModel().zoomLevel = 6;
                 activity.resumeOrStartPlayback();
                 break;
                 
             case "TigrinyaBible.DOWNLOAD_IO_ERROR":
                 activity.setPlayerContainerVisible(false);
-                if (activity.getBibleViewModel().settings.toolbarScrollable) {
+                if (activity.getViewModel().settings.toolbarScrollable) {
                     activity.setToolbarScrollable(true);
                 }
                 DownloadService downloadService2 = DownloadService.instance;
@@ -176,7 +176,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                 BibleApp app2 = companion3.getInstance();
                 Intent stopIntent2 = new Intent(app2, DownloadService.class);
                 activity.stopService(stopIntent2);
-                activity.getBibleViewModel().zoomLevel = 5;
+                activity.getViewModel().zoomLevel = 5;
                 activity.resumeOrStartPlayback();
                 break;
                 

@@ -9,10 +9,10 @@ import com.fenrelix.TigrinyaBible.R
 
 private suspend fun MainActivity.startBibleAudioService(playerState: AudioState) {
     // A chapterId of 0 is treated as chapter 1.
-    val requestedChapterId = bibleViewModel.settings.chapterId.takeIf { it != 0 } ?: 1
+    val requestedChapterId = viewModel.settings.chapterId.takeIf { it != 0 } ?: 1
     var isPlaying = false
     MainActivity.getServiceInstance().let {
-        isPlaying = if (it?.getCurrentChapter()?.book?.id == bibleViewModel.settings.bookId
+        isPlaying = if (it?.getCurrentChapter()?.book?.id == viewModel.settings.bookId
             && requestedChapterId == it?.getCurrentChapter()?.chapter
         ) {
             // This counts as playing only when the service holds this book and chapter and its
@@ -23,7 +23,7 @@ private suspend fun MainActivity.startBibleAudioService(playerState: AudioState)
         }
     }
 
-    bibleViewModel.zoomLevel = 7
+    viewModel.zoomLevel = 7
 
     // When the service is already playing this chapter, no new intent is sent.
     if (isPlaying) {
@@ -32,20 +32,20 @@ private suspend fun MainActivity.startBibleAudioService(playerState: AudioState)
         // Progress values 2 and 3 set audio source 2, and value 1 sets source 1. Other values
         // leave the source unchanged.
         if (playerState.progress == 2 || playerState.progress == 3) {
-            if (playerState.isLoading != bibleViewModel.checkZipPermissions())
-                bibleViewModel.updateAutoPlay(true)
+            if (playerState.isLoading != viewModel.checkZipPermissions())
+                viewModel.updateAutoPlay(true)
             if (playerState.duration != 2)
-                bibleViewModel.preferences.updateAudioSource(2)
+                viewModel.preferences.updateAudioSource(2)
         } else if (playerState.progress == 1) {
-            if (playerState.isPlaying != bibleViewModel.checkObbPermissions())
-                bibleViewModel.updateSearchFlag(true)
+            if (playerState.isPlaying != viewModel.checkObbPermissions())
+                viewModel.updateSearchFlag(true)
             if (playerState.duration != 1)
-                bibleViewModel.preferences.updateAudioSource(1)
+                viewModel.preferences.updateAudioSource(1)
         }
-        val bookId = bibleViewModel.settings.bookId
-        val destinationPath = bibleViewModel.getAudioPath()
+        val bookId = viewModel.settings.bookId
+        val destinationPath = viewModel.getAudioPath()
         val resourceType = playerState.progress
-        val context = BibleApp.getAppContext()
+        val context = BibleApp.app()
         // Resource types 3 and 5 use the MP3 audio URL
         if (resourceType == 3 || resourceType == 5) {
             PlaybackService.audioUrl = context.getString(R.string.mp3_audio_url)

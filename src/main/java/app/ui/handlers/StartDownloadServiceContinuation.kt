@@ -7,23 +7,23 @@ import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 
 private suspend fun MainActivity.startDownloadService() {
-    val bookId = bibleViewModel.settings.bookId
+    val bookId = viewModel.settings.bookId
     // A chapterId of 0 is shown as chapter 1 in the status text.
-    val chapterId = bibleViewModel.settings.chapterId.takeIf{ it != 0 } ?: 1
-    val destinationPath = bibleViewModel.getAudioPath()
+    val chapterId = viewModel.settings.chapterId.takeIf{ it != 0 } ?: 1
+    val destinationPath = viewModel.getAudioPath()
 
     // The player container is shown even when no download starts.
     setPlayerContainerVisible(true)
 
     // zoomLevel is set to 4 before starting, so a repeat call with zoomLevel 4 does nothing.
-    if (bibleViewModel.zoomLevel != 4 && !DownloadService.isRunning) {
-        bibleViewModel.zoomLevel = 4
+    if (viewModel.zoomLevel != 4 && !DownloadService.isRunning) {
+        viewModel.zoomLevel = 4
         getBinding().playerControls.primaryButton.setOnClickListener(ToolbarClickListener(this, 1))
         getBinding().playerControls.secondaryButton.setOnClickListener(MainActivityActionListener(this, 1))
-        getBinding().playerControls.statusText.text = getString(R.string.audio_download_book, bibleViewModel.getCurrentBook().title, chapterId)
+        getBinding().playerControls.statusText.text = getString(R.string.audio_download_book, viewModel.getCurrentBook().title, chapterId)
         getBinding().playerControls.progressBar.progress = 0
         if (!DownloadService.isRunning) {
-            val context = BibleApp.getAppContext()
+            val context = BibleApp.app()
             val intent = Intent(context, DownloadService::class.java)
             intent.putExtra("bookId", bookId)
             intent.putExtra("filePath", destinationPath)

@@ -2,7 +2,11 @@ package app.ui.handlers;
 
 import android.widget.CompoundButton;
 
-import androidx.compose.ui.platform.e_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.fenrelix.Bible.MainActivity;
 
@@ -29,13 +33,16 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (kind) {
             case 0:
-                e_2.G(e_2.A(activity), null, 0, new HidePreviousNextCoroutine(activity, isChecked, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, cont) -> new ToggleSetupCoroutine(activity).hidePreviousNextCoroutine(isChecked, cont));
                 return;
             case 1:
-                e_2.G(e_2.A(activity), null, 0, new NightModeCoroutine(activity, isChecked, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, cont) -> new ToggleSetupCoroutine(activity).nightModeCoroutine(isChecked, cont));
                 return;
             default:
-                e_2.G(e_2.A(activity), null, 0, new RedLettersCoroutine(activity, isChecked, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, cont) -> new ToggleSetupCoroutine(activity).redLettersCoroutine(isChecked, cont));
                 return;
         }
     }

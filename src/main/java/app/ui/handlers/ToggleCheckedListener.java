@@ -2,7 +2,11 @@ package app.ui.handlers;
 
 import android.widget.CompoundButton;
 
-import androidx.compose.ui.platform.e_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.SetNightModeCoroutine;
@@ -30,16 +34,18 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (kind) {
             case 0:
-                e_2.G(e_2.A(activity), null, 0, new InfiniteScrollCoroutine(activity, isChecked, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, cont) -> new ToggleSetupCoroutine(activity).infiniteScrollCoroutine(isChecked, cont));
                 return;
             case 1:
-                // Only kind 1 calls drawerLayout.e(false), and it does so before launching the
-                // coroutine.
-                activity.getBinding().drawerLayout.e(false);
-                e_2.G(e_2.A(activity), null, 0, new SetNightModeCoroutine(activity, isChecked, null), 3);
+                // Only kind 1 closes the drawer, and it does so before launching the coroutine.
+                activity.getBinding().drawerLayout.closeDrawers();
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new SetNightModeCoroutine(activity, isChecked, null));
                 return;
             default:
-                e_2.G(e_2.A(activity), null, 0, new FullScreenCoroutine(activity, isChecked, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, cont) -> new ToggleSetupCoroutine(activity).fullScreenCoroutine(isChecked, cont));
                 return;
         }
     }

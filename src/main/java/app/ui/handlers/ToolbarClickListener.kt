@@ -5,7 +5,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 
-class ToolbarClickListener(private val action: Int, private val activity: MainActivity) : View.OnClickListener {
+class ToolbarClickListener(private val activity: MainActivity, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Action codes: 0 opens the website, 1 hides the player via setPlayerContainerVisible, 2
         // goes back.
@@ -26,7 +26,7 @@ class ToolbarClickListener(private val action: Int, private val activity: MainAc
                 if (currentFragment.childFragmentManager.backStackEntryCount > 0) {
                     activity.onBackPressedDispatcher.onBackPressed()
                 } else {
-                    activity.getBinding().drawerLayout.t()
+                    activity.binding.drawerLayout.open()
                 }
             }
             else -> {

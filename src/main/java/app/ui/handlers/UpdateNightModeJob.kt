@@ -1,8 +1,6 @@
 package app.ui.handlers
 
-import app.preferences.NightModeUpdate
 import com.fenrelix.Bible.MainViewModel
-import v1.e_2
 
 class UpdateNightModeJob(
     private val viewModel: MainViewModel,
@@ -12,6 +10,6 @@ class UpdateNightModeJob(
     suspend operator fun invoke() {
         // Set in memory first; the stored copy is written after.
         viewModel.settings.nightMode = nightMode
-        e_2.a(viewModel.preferences.dataStore, NightModeUpdate(nightMode))
+        viewModel.preferences.updateNightMode(nightMode)
     }
 }

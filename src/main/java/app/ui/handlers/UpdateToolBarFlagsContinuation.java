@@ -36,7 +36,7 @@ public final class UpdateToolBarFlagsContinuation extends i8.i_2 implements n8.p
         int flags = MainActivity.EMPTY_FLAG;
         
         // Only turns scrolling on when autoPlay is set. Otherwise the toolbar is left as it is.
-        if (activity.getBibleViewModel().settings.autoPlay) 
+        if (activity.getViewModel().settings.autoPlay) 
             activity.setToolbarScrollable(true);
         
         return c8.j_2.a;

@@ -1,6 +1,5 @@
 package com.fenrelix.Bible
 
-import app.preferences.updateVerseId
 import kotlinx.coroutines.flow.first
 
 suspend fun initUserContentDataAction(
@@ -33,7 +32,7 @@ suspend fun initUserContentDataAction(
     // causes no DataStore write.
     if (verseNumber != settings.verseId) {
         settings.verseId = verseNumber
-        updateVerseId(viewModel.preferences.dataStore, verseNumber)
+        viewModel.preferences.updateVerseId(verseNumber)
     }
 
     // Runs only after settings, currentBook and the verse id are all in place.

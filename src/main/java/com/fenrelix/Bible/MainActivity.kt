@@ -48,7 +48,7 @@ import com.google.common.util.concurrent.MoreExecutors
 import com.fenrelix.Bible.AudioPlayer.AudioState
 import com.fenrelix.Bible.AudioPlayer.PlaybackService
 import com.fenrelix.TigrinyaBible.R
-import databinding.ActivityMainBinding
+import com.fenrelix.TigrinyaBible.databinding.ActivityMainBinding
 import app.ui.handlers.BackPressCallback
 import app.ui.handlers.CountBookmarkedVersesContinuation
 import app.ui.handlers.DrawerOpenListener
@@ -59,16 +59,16 @@ import app.ui.handlers.MainDrawerToggle
 import app.ui.handlers.MediaFilesInitCoroutine
 import app.ui.handlers.PlaybackBroadcastReceiver
 import app.ui.handlers.PopupDismissListener
-import app.ui.handlers.StartBibleAudioServiceContinuation
-import app.ui.handlers.StartDownloadServiceContinuation
+import app.ui.handlers.startBibleAudioService
+import app.ui.handlers.startDownloadService
 import app.ui.handlers.ToggleSetupCoroutine
 import app.ui.handlers.ToolbarClickListener
 import kotlinx.coroutines.launch
 import app.bible.ActionClickListener
 import app.bible.ClickListener
-import util.FontUtil
-import util.HighlightSpan
-import util.ToastHelper
+import app.util.FontUtil
+import com.fenrelix.Bible.Helpers.HighlightSpan
+import com.fenrelix.Bible.Helpers.ToastHelper
 
 /**
  * The main activity for the Bible app.
@@ -86,18 +86,19 @@ class MainActivity : AppCompatActivity() {
         get() = checkNotNull(_binding) { "Null Binding" }
 
     private lateinit var mAppToolBar: Toolbar
+    val appToolbar: Toolbar get() = mAppToolBar
 
     // Navigation
-    private lateinit var navHostFragment: NavHostFragment
-    private lateinit var navController: NavController
-    private lateinit var mNavigationView: NavigationView
-    private var webViewShown = false
-    private lateinit var drawerToggle: MainDrawerToggle
+    lateinit var navHostFragment: NavHostFragment
+    lateinit var navController: NavController
+    lateinit var mNavigationView: NavigationView
+    var webViewShown = false
+    lateinit var drawerToggle: MainDrawerToggle
 
     // Player State
     private lateinit var sessionToken: SessionToken
     private lateinit var controllerFuture: ListenableFuture<MediaController>
-    private lateinit var playerView: LegacyPlayerControlView
+    lateinit var playerView: LegacyPlayerControlView
     private lateinit var exoPlayerContainer: ConstraintLayout
     private var broadcastReceiver: PlaybackBroadcastReceiver? = null
 
@@ -137,25 +138,26 @@ class MainActivity : AppCompatActivity() {
          * The file name is the info type plus ".html", for example "about" becomes "about.html".
          * If navigate throws, the bottom toolbar is left as it was.
          */
+        @JvmStatic
         fun showHtmlInfo(activity: MainActivity, infoType: String) {
             try {
                 val htmlFile = "$infoType.html"
                 val args = Bundle().apply { putString("htmlFile", htmlFile); putString("infoType", infoType) }
                 activity.navController.navigate(R.id.show_webview_fragment, args)
-                // webViewShown is set only when the setting allows the web view.
-                if (activity.viewModel.settings.showWebView) activity.webViewShown = true
+                activity.webViewShown = true
                 activity.updateBottomToolbar(false)
             } catch (_: Exception) { /* ignore navigation errors */ }
         }
 
         fun startPlayback(activity: MainActivity, state: AudioState) {
-            activity.lifecycleScope.launch(block = StartBibleAudioServiceContinuation(state, activity, null))
+            activity.lifecycleScope.launch { activity.startBibleAudioService(state) }
         }
 
         /**
          * Returns null when no PlaybackService instance exists, and every caller here null-checks
          * the result.
          */
+        @JvmStatic
         fun getPlaybackService(): PlaybackService? {
             return PlaybackService.getAnyInstance()
         }
@@ -167,7 +169,7 @@ class MainActivity : AppCompatActivity() {
         if (layoutType == "phone") {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
         }
-        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        else requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         volumeControlStream = AudioManager.STREAM_MUSIC
         val configuration = resources.configuration
         configuration.fontScale = 1.0f
@@ -208,7 +210,7 @@ class MainActivity : AppCompatActivity() {
         navTitle.setOnClickListener(MainActivityClickListener(this, 0))
         navLink.setOnClickListener(ToolbarClickListener(this, 0))
         profileImage.setOnClickListener(MainActivityActionListener(this, 0))
-        navTitle.setTypeface(FontUtil.getFont())
+        navTitle.setTypeface(FontUtil.getTypeface())
         // The drawer stays locked closed during setup and is unlocked in onResume.
         binding.root.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
@@ -230,13 +232,13 @@ class MainActivity : AppCompatActivity() {
 
         // Initial setup
         val initComplete = {
-            lifecycleScope.launch(block = ToggleSetupCoroutine(this@MainActivity, null))
+            lifecycleScope.launch { ToggleSetupCoroutine(this@MainActivity).run() }
             Unit
         }
 
         // This runs in viewModelScope, so the content load outlives activity recreation. Toggle
         // setup then runs in this activity's lifecycleScope once loading completes.
-        viewModel.viewModelScope.launch(block = InitUserContentDataAction(viewModel, initComplete, null))
+        viewModel.viewModelScope.launch { initUserContentDataAction(viewModel, initComplete) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -300,7 +302,7 @@ class MainActivity : AppCompatActivity() {
                     R.id.bible_SEV -> 5
                     else -> 3
                 }
-                viewModel.onBibleVersionChanged(version)
+                viewModel.bibleVersionChanged(version)
                 return true
             }
             // The popup shows itself from its init block, so constructing it is enough.
@@ -372,11 +374,11 @@ class MainActivity : AppCompatActivity() {
                                 viewModel.updateAutoPlay(true)
                                 audioPlayer.isLoading = true
                                 audioPlayer.isPlaying = false
-                                lifecycleScope.launch(block = StartDownloadServiceContinuation(this@MainActivity, null))
+                                lifecycleScope.launch { startDownloadService() }
                             }
                         }
                     } else {
-                        val body = BibleApp.appContext().getString(R.string.audio_permission)
+                        val body = BibleApp.app().getString(R.string.audio_permission)
                         ToastHelper.show(this@MainActivity, body)
                     }
                 }
@@ -408,7 +410,7 @@ class MainActivity : AppCompatActivity() {
         filter.addAction("TigrinyaBible.PROGRESS_UPDATE")
         filter.addAction("TigrinyaBible.DOWNLOAD_IO_ERROR")
         filter.addAction("TigrinyaBible.DOWNLOAD_COMPLETED")
-        LocalBroadcastManager.getInstance(BibleApp.appContext())
+        LocalBroadcastManager.getInstance(BibleApp.app())
             .registerReceiver(broadcastReceiver!!, filter)
     }
 
@@ -420,7 +422,7 @@ class MainActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         sessionToken = SessionToken(this, ComponentName(this, PlaybackService::class.java))
-        val controllerTask = MediaController.Builder(BibleApp.appContext(), sessionToken).buildAsync()
+        val controllerTask = MediaController.Builder(BibleApp.app(), sessionToken).buildAsync()
         controllerFuture = controllerTask
         controllerTask.addListener({
             setOnMediaPlayerReady()
@@ -502,7 +504,7 @@ class MainActivity : AppCompatActivity() {
                 1 -> {
                     if (audioPlayer.isPlaying) { startPlayback(this@MainActivity, audioPlayer) }
                     else {
-                        viewModel.repository.updateAudioSource(audioPlayer.duration)
+                        viewModel.preferences.updateAudioSource(audioPlayer.duration)
                         if (checkAudioPermission(this@MainActivity, audioPlayer)) {
                             audioPlayer.isPlaying = true
                             viewModel.updateSearchFlag(true)
@@ -520,10 +522,10 @@ class MainActivity : AppCompatActivity() {
                     if (!checkAudioPermission(this@MainActivity, audioPlayer)) return@launch
                     audioPlayer.isLoading = true
                     viewModel.updateAutoPlay(true)
-                    lifecycleScope.launch(block = StartDownloadServiceContinuation(this@MainActivity, null))
+                    lifecycleScope.launch { startDownloadService() }
                 }
                 5 -> { startPlayback(this@MainActivity, audioPlayer) }
-                else -> Toast.makeText(BibleApp.appContext(), "NO CONNECTION", Toast.LENGTH_LONG).show()
+                else -> Toast.makeText(BibleApp.app(), "NO CONNECTION", Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -636,7 +638,7 @@ class MainActivity : AppCompatActivity() {
     fun setBottomBarsVisible(visible: Boolean) {
         // The chapter buttons are shown or hidden only while hideToolbarOnScroll is on. Otherwise
         // this is a no-op.
-        if (!viewModel.settings.hideToolbarOnScroll) return
+        if (!viewModel.settings.hideToolbar) return
         if (visible) { binding.fabPreviousChapter.show(); binding.fabNextChapter.show() }
         else { binding.fabPreviousChapter.hide(); binding.fabNextChapter.hide() }
     }
@@ -656,8 +658,8 @@ class MainActivity : AppCompatActivity() {
         val controller = WindowInsetsControllerCompat(window, view)
         controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 
-        // Night mode hides the system bars, and a swipe brings them back temporarily.
-        if (viewModel.settings.isNightMode) {
+        // Full screen hides the system bars, and a swipe brings them back temporarily.
+        if (viewModel.settings.fullScreen) {
             controller.hide(WindowInsetsCompat.Type.systemBars())
         } else {
             controller.show(WindowInsetsCompat.Type.systemBars())
@@ -704,7 +706,7 @@ class MainActivity : AppCompatActivity() {
             versions[3]!!.setEnabled(bibleVersion != 5)
             for (i2 in 0..3) {
                 val textView = versions[i2]!!
-                textView.typeface = FontUtil.getFont()
+                textView.typeface = FontUtil.getTypeface()
                 val enabled = textView.isEnabled()
                 // The tag stores the enabled state as a Boolean.
                 textView.tag = enabled
@@ -715,9 +717,9 @@ class MainActivity : AppCompatActivity() {
                 textView.setOnClickListener(ClickListener(this, this@MainActivity, 3))
             }
             val bibleVersions = biblesPopupMenuView.findViewById<View>(R.id.bible_versions) as TextView
-            bibleVersions.typeface = FontUtil.getFont()
+            bibleVersions.typeface = FontUtil.getTypeface()
             val bookSelect = biblesPopupMenuView.findViewById<View>(R.id.book_select) as TextView
-            bookSelect.typeface = FontUtil.getFont()
+            bookSelect.typeface = FontUtil.getTypeface()
             bookSelect.setOnClickListener(ActionClickListener(this, this@MainActivity, 3))
         }
 

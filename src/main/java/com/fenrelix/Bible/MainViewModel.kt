@@ -12,7 +12,7 @@ import app.preferences.BookInfo
 import app.preferences.BookTitlePair
 import app.preferences.ChapterNotes
 import app.preferences.ContentPreferences
-import preferences.PreferencesRepository
+import app.preferences.AppPreferences
 import app.preferences.SearchPreferences2
 import app.preferences.TaggedVerseDisplay
 import app.preferences.VerseData
@@ -25,7 +25,7 @@ import app.preferences.VerseStub
  */
 class MainViewModel(application: Application) : AndroidViewModel(application) {
     // Repositories
-    val preferences: PreferencesRepository = PreferencesRepository.INSTANCE
+    val preferences: AppPreferences = AppPreferences.INSTANCE
         ?: throw IllegalStateException("PreferencesRepository must be initialized")
     val audioPlayer = AudioState()
     var zoomLevel: Int = 1
@@ -39,7 +39,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val refreshLiveData = MutableLiveData<Boolean>()
 
     var verseBookmarks: Array<TaggedVerseDisplay> = emptyArray()
-    private var currentBook: BookInfo =
+    var currentBook: BookInfo =
         BookInfo()                      // Current book summary
     var history = VerseSelection()
 
@@ -273,7 +273,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     suspend fun updateSearchFlag(searchAllVersions: Boolean) {
         // searchAllVersions is stored as the obb permission flag, which obbPermissions() reads
         // back.
-        preferences.updateObbPermission(searchAllVersions)
+        preferences.updateObbPermissions(searchAllVersions)
     }
 
     suspend fun updatePreviousNext(previousNext: Boolean) {
@@ -375,7 +375,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     suspend fun autoPlayAudio(): Boolean =
-        preferences.audioPreferencesFlow.first().autoPlayAudio
+        preferences.audioPreferencesFlow.first().autoPlay
 
     suspend fun getCurrentVersionId(): Int =
         preferences.audioPreferencesFlow.first().audioSource

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * effect.
  */
 @DebugMetadata(c = "com.fenrelix.Bible.MainActivity$setDefaultNightMode$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class SetNightModeCoroutine extends SuspendLambda implements Function2 {
+public final class SetNightModeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     public final boolean nightMode;
@@ -46,16 +46,16 @@ public final class SetNightModeCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object o) {
-        a1.b_2.M(o);
+        kotlin.ResultKt.throwOnFailure(o);
         MainActivity mainActivity = this.activity;
         mainActivity.webViewShown = false;
-        MainViewModel viewModel = mainActivity.getBibleViewModel();
+        MainViewModel viewModel = mainActivity.getViewModel();
         boolean nightMode = this.nightMode;
-        androidx.compose.ui.platform.e_2.G(a9.j_2.n(viewModel), null, 0, new UpdateNightModeJob(viewModel, nightMode, null), 3);
-        BibleApp.utils.getClass();
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new UpdateNightModeJob(viewModel, nightMode).invoke(cont));
         // The preference is saved before recreate() so the rebuilt activity reads the new value on
         // start.
-        BibleApp.Companion.getPreferences().setNightMode(nightMode);
+        BibleApp.Companion.app().setNightMode(nightMode);
         this.activity.recreate();
         return Unit.INSTANCE;
     }

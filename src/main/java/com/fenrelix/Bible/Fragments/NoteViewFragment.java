@@ -154,7 +154,7 @@ public final class NoteViewFragment extends o_2 {
 	 * no-text string; any other value shows the book name and chapter number from searchParams.
 	 */
 	public static final void updateHeaderText(NoteViewFragment fragment) {
-		BibleApp app = BibleApp.Companion.getInstance();
+		BibleApp app = BibleApp.Companion.app();
 		if (fragment.getViewModel().pendingCount == 0) {
 			((TextView) fragment.getBinding().noteHeader).setText(app.getString(com.fenrelix.TigrinyaBible.R.string.note_no_text));
 		} else {

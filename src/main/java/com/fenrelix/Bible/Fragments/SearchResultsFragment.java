@@ -119,7 +119,7 @@ public final class SearchResultsFragment extends Fragment
 					}
 				}
 
-				if (BibleApp.Companion.getInstance().useLightGreyBackground) {
+				if (BibleApp.Companion.app().useLightGreyBackground) {
 					int color = z0.a_2.c.a(root.getContext(), R.color.light_grey);
 					root.setBackgroundColor(color);
 				}
@@ -190,7 +190,7 @@ public final class SearchResultsFragment extends Fragment
 	 */
 	public final void updateSearchText() {
 		String searchText = this.searchSettings.searchStr;
-		Context app = BibleApp.Companion.getInstance();
+		Context app = BibleApp.Companion.app();
 		// Book numbers below 4 use the Ge'ez strings and highlighting; the rest use English.
 		boolean isGeez = BibleApp.currentBook < 4;
 		if (isGeez) {
@@ -211,7 +211,7 @@ public final class SearchResultsFragment extends Fragment
 	}
 
 	public final void updateTitles(boolean foundResults) {
-		Context app = BibleApp.Companion.getInstance();
+		Context app = BibleApp.Companion.app();
 		int book = BibleApp.currentBook;
 		boolean isGeez = book < 4;
 		// Book 4 gives " (KJV)", book 5 gives " (SEV)", and any other book gives "".
@@ -375,7 +375,7 @@ public final class SearchResultsFragment extends Fragment
 			// verses. For example, 12 entries with count 2 give "Found 10 Verses in 2 Books".
 			msg = "Found " + (size - bookCount) + " Verses in " + bookCount + " Books";
 		} else {
-			Context app = BibleApp.Companion.getInstance();
+			Context app = BibleApp.Companion.app();
 			String result = app.getString(R.string.search_empty);
 			msg = result;
 		}
