@@ -33,8 +33,7 @@ public final class AudioItem {
             // Out-of-range ids fall back to book 43, and chapters outside 1..chapterCount fall
             // back to 1.
             int id = bookId < 1 || bookId > 66 ? 43 : bookId;
-            BibleApp.utils.getClass();
-            BookInfo book = BibleApp.Companion.getPreferences().getBook(id);
+            BookInfo book = BibleApp.Companion.app().getBookInfo(id);
             this.book = book;
             chapter = chapterId > book.chapterCount || chapterId < 1 ? 1 : chapterId;
         }
@@ -54,7 +53,7 @@ public final class AudioItem {
 
     @Override
     public final int hashCode() {
-        return ((book.hashCode() * 31) + getFileName().hashCode()) * 31 + chapter;
+        return ((book.id * 31) + getFileName().hashCode()) * 31 + chapter;
     }
 
     @Override

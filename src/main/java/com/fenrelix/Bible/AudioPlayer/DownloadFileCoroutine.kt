@@ -9,10 +9,33 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.Request
+import okhttp3.Response
+
+/**
+ * The body of the download job that DownloadService launches.
+ */
+class DownloadFileCoroutine(private val service: DownloadService) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = downloadFileCoroutine(service)
+}
+
+// Suspends until the call's callback resumes the continuation.
+suspend fun Call.awaitResult(): Response = suspendCancellableCoroutine { continuation ->
+    enqueue(object : Callback {
+        override fun onResponse(call: Call, response: Response) = continuation.resume(response)
+        override fun onFailure(call: Call, e: IOException) = continuation.resumeWithException(e)
+    })
+    continuation.invokeOnCancellation { cancel() }
+}
 
 internal suspend fun downloadFileCoroutine(service: DownloadService) {
     try {
@@ -31,7 +54,7 @@ internal suspend fun downloadFileCoroutine(service: DownloadService) {
         // bookId 1 reads the first entry.
         var fileSize = response.header("Content-Length")?.toInt() ?: -1
         if (fileSize == -1) { // If the file server doesn't add 'Content-Length' to response
-            fileSize = BibleApp.appContext().resources.getIntArray(R.array.file_sizes)[service.bookId-1]
+            fileSize = BibleApp.app().resources.getIntArray(R.array.file_sizes)[service.bookId-1]
         }
 
         val inputStream: InputStream? = response.body?.byteStream()

@@ -10,25 +10,24 @@ import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
+import androidx.media3.session.CommandButton
+import androidx.media3.session.MediaNotification
+import androidx.media3.session.MediaSession
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.TigrinyaBible.R
-import k4.c
-import k4.c2_2
-import k4.u1_2
+import com.google.common.collect.ImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import n7.v_2
-import util.LockedJobDelegate
 
 class MediaNotificationManager : PlaybackService.ServiceComponent() {
     var initialized2 = false
 
     inner class NotificationProvider(
         private val context: Context
-    ) : u1_2.b_2 {
+    ) : MediaNotification.Provider {
         var initialized = false
-        private val receiverHelper: ReceiverHelper = ReceiverHelper(context)
+        val receiverHelper: ReceiverHelper = ReceiverHelper(context)
 
         // Playback states: 1 idle, 2 buffering, 3 ready, 4 ended.
         // Repeat modes: 0 off, 1 one, 2 all.
@@ -42,28 +41,28 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
             }
             override fun next(context: Context, intent: Intent) {
                 val session = serviceDelegate.mediaSession
-                val player = session.b()
+                val player = session.player
                 // When this check fails, nothing is skipped. The notification is rebuilt and
                 // reposted so its buttons match the player again.
-                if (!player.A()) {
+                if (!player.hasNextMediaItem()) {
                     mainScope.launch {
                         val notif = provider.createNotification(session, true)
                         dispatcher.postNotification(notif)
                     }
                     return
                 }
-                player.w()
+                player.seekToNextMediaItem()
                 sendAction(this@MediaNotificationManager, ACTION_NEXT)
             }
             override fun pause(context: Context, intent: Intent) {
                 val session = serviceDelegate.mediaSession
-                val player = session.b()
+                val player = session.player
                 // From idle the player is prepared and then still paused. When ready or buffering
-                // and t() is false, only the notification is refreshed.
+                // and not set to play, only the notification is refreshed.
                 when (player.playbackState) {
                     1 -> player.prepare()
                     3, 2 ->
-                        if (!player.t()) {
+                        if (!player.playWhenReady) {
                             mainScope.launch {
                                 val notif = provider.createNotification(session, true)
                                 dispatcher.postNotification(notif)
@@ -76,17 +75,17 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
             }
             override fun play(context: Context, intent: Intent) {
                 val session = serviceDelegate.mediaSession
-                val player = session.b()
-                // From ended, optionally call w(), then seek to 0 so play restarts rather than
+                val player = session.player
+                // From ended, optionally move to the next item, then seek to 0 so play restarts rather than
                 // staying at the end.
                 when (player.playbackState) {
                     1 -> player.prepare()
                     4 -> {
-                        if (player.A()) player.w()
+                        if (player.hasNextMediaItem()) player.seekToNextMediaItem()
                         player.seekTo(0)
                     }
                     3, 2 ->
-                        if (player.t()) {
+                        if (player.playWhenReady) {
                             mainScope.launch {
                                 val notif = provider.createNotification(session, true)
                                 dispatcher.postNotification(notif)
@@ -99,15 +98,15 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
             }
             override fun previous(context: Context, intent: Intent) {
                 val session = serviceDelegate.mediaSession
-                val player = session.b()
-                if (!player.T()) {
+                val player = session.player
+                if (!player.hasPreviousMediaItem()) {
                     mainScope.launch {
                         val notif = provider.createNotification(session, true)
                         dispatcher.postNotification(notif)
                     }
                     return
                 }
-                player.J()
+                player.seekToPreviousMediaItem()
                 sendAction(this@MediaNotificationManager, ACTION_PREVIOUS)
             }
             // Playback is halted only when ready or buffering. In any other state the notification
@@ -115,13 +114,13 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
             override fun stop(context: Context, intent: Intent) {
                 if (!this@MediaNotificationManager.initialized) return
                 val session = serviceDelegate.mediaSession
-                when (session.b().playbackState) {
+                when (session.player.playbackState) {
                     3, 2 -> {
                         if (!dispatcher.isSuspended) {
                             dispatcher.job.cancel()
                         }
-                        session.b().pause()
-                        session.b().stop()
+                        session.player.pause()
+                        session.player.stop()
                         sendAction(this@MediaNotificationManager, ACTION_STOP)
                     }
                     else -> {
@@ -137,7 +136,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
             override fun cancel(context: Context, intent: Intent) {
                 if (!this@MediaNotificationManager.initialized) return
                 val session = serviceDelegate.mediaSession
-                when (session.b().playbackState) {
+                when (session.player.playbackState) {
                     3, 2 -> {
                         mainScope.launch {
                             val notif = provider.createNotification(session, true)
@@ -168,7 +167,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
             // to resync.
             override fun repeatAllToOff(context: Context, intent: Intent) {
                 val session = serviceDelegate.mediaSession
-                val player = session.b()
+                val player = session.player
                 if (player.repeatMode != 2) {
                     mainScope.launch {
                         val notif = provider.createNotification(session, true)
@@ -180,7 +179,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
             }
             override fun repeatOffToOne(context: Context, intent: Intent) {
                 val session = serviceDelegate.mediaSession
-                val player = session.b()
+                val player = session.player
                 if (player.repeatMode != 0) {
                     mainScope.launch {
                         val notif = provider.createNotification(session, true)
@@ -192,7 +191,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
             }
             override fun repeatOneToAll(context: Context, intent: Intent) {
                 val session = serviceDelegate.mediaSession
-                val player = session.b()
+                val player = session.player
                 if (player.repeatMode != 1) {
                     mainScope.launch {
                         val notif = provider.createNotification(session, true)
@@ -202,13 +201,13 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 }
                 player.repeatMode = 2
             }
-            // Returns -1 when not initialized or when y0() is 0 (the notification is cancelled
+            // Returns -1 when not initialized or when the queue is empty (the notification is cancelled
             // then), otherwise 0.
             override fun cancelIfEmpty(context: Context, intent: Intent): Int {
                 if (!this@MediaNotificationManager.initialized) return -1
                 val session = serviceDelegate.mediaSession
-                val player = session.b()
-                if (player.y0() == 0) {
+                val player = session.player
+                if (player.mediaItemCount == 0) {
                     notificationManager.cancel(MEDIA_NOTIFICATION_ID)
                     return -1
                 }
@@ -218,22 +217,27 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
 
         init {
             val receiver = NotificationActionReceiver()
-            if (!receiverHelper.registered) {
+            if (!receiverHelper.unregistered) {
                 // The broadcast receiver is registered only once, when no listener is set yet.
+                // It takes only this app's own broadcasts (the notification's intents).
                 if (receiverHelper.listener == null) {
                     val intentFilter = IntentFilter(INTENT_NAME)
-                    receiverHelper.context.registerReceiver(receiverHelper.receiver, intentFilter)
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        receiverHelper.context.registerReceiver(receiverHelper.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+                    } else {
+                        receiverHelper.context.registerReceiver(receiverHelper.receiver, intentFilter)
+                    }
                 }
                 receiverHelper.listener = receiver
             }
         }
 
-        override fun a(
-            session: c2_2,
-            customLayout: v_2<c>,
-            actionFactory: u1_2.a_2,
-            onNotificationChangedCallback: u1_2.b_2.a_2
-        ): u1_2 {
+        override fun createNotification(
+            session: MediaSession,
+            customLayout: ImmutableList<CommandButton>,
+            actionFactory: MediaNotification.ActionFactory,
+            onNotificationChangedCallback: MediaNotification.Provider.Callback
+        ): MediaNotification {
             // The filter's result is cast to Boolean and passed on as the playing flag, so it must
             // return a Boolean for this session.
             val isPlaying = serviceDelegate.serviceInstance.playbackStateFilter(session) as Boolean
@@ -243,11 +247,11 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 receiverHelper.buildNotification(session, bitmap, isPlaying)
             // MEDIA_NOTIFICATION_ID is shared by every notify and cancel call here, so each post
             // replaces the single media notification.
-            return u1_2(MEDIA_NOTIFICATION_ID, notification)
+            return MediaNotification(MEDIA_NOTIFICATION_ID, notification)
         }
 
         fun createNotification(
-            session: c2_2,
+            session: MediaSession,
             isPlaying: Boolean
         ): Notification {
             val bitmap =
@@ -258,8 +262,8 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
         /**
          * Always reports true for every custom action, whatever the action string.
          */
-        override fun b(
-            session: c2_2,
+        override fun handleCustomCommand(
+            session: MediaSession,
             action: String,
             extras: Bundle
         ): Boolean {
@@ -279,7 +283,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
             // Channels exist only on API 26+. The name comes from the app context, or the service
             // as a fallback, and is null if both are missing.
             if (Build.VERSION.SDK_INT >= 26) {
-                val ctx: Context? = BibleApp.getInstance()?.applicationContext
+                val ctx: Context? = BibleApp.app().applicationContext
                     ?: PlaybackService.instance
                 val channel = NotificationChannel(
                     CHANNEL_ID,
@@ -290,7 +294,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
             }
         }
 
-        val job: Job by LockedJobDelegate()
+        val job: Job by lazy { Job() }
 
         /**
          * While isSuspended is true, posts are dropped silently rather than queued.

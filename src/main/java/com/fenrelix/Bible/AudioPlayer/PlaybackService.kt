@@ -9,15 +9,30 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.Looper
 
+import android.app.Service
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.session.CommandButton
+import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionService
+import androidx.media3.session.SessionCommand
+
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.TigrinyaBible.R
 
-import d3.h_2
-
-import dispatchers.AppDispatchers
-
-import j2.g_2
-import j2.t_2
+import com.google.common.collect.ImmutableList
 
 import java.io.File
 import java.io.FileOutputStream
@@ -26,86 +41,59 @@ import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
 import java.util.ArrayList
-import java.util.Collections
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
-import k4.a2_2
-import k4.a4_2
-import k4.c2_2
-import k4.m3_2
-import k4.p3_2
-import k4.s2_2
-
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-
-import m2.d0_2
-import m2.o_2
-
-import n2.j_2
-
-import n7.v_2
-
-import org.chromium.net.CronetEngine
-import org.chromium.net.CronetProvider
-
-import playback.PlayerEventListener
-import playback.PreloadCoroutine
-import com.fenrelix.Bible.AudioPlayer.StartPlaybackCoroutine
-
-import q2.e0_2
-import q2.l_2
-import q2.m_2
-import q2.n_2
-
-import y2.a0_2
 
 /**
 Simple Android service that handles audio playback, based on Media3 API.
  */
 
-class PlaybackService : s2_2() {
-	private lateinit var mMediaSession: c2_2
-	private lateinit var mExoPlayer: l_2
-	private lateinit var customLayout: List<k4.c>
+class PlaybackService : MediaSessionService() {
+	private lateinit var mMediaSession: MediaSession
+	private lateinit var mExoPlayer: ExoPlayer
+	private lateinit var customLayout: List<CommandButton>
 	private var destinationPath: String = ""
 	private var sourcePath: String = ""
 	private var currentChapter: AudioItem = AudioItem(0, 0)
 	private var hasTemporaryFiles = false
 	private val downloadedFiles = ArrayList<String>() // Track which files we've downloaded
-	val appDispatchers: AppDispatchers = AppDispatchers.instance
 	//set up the service job and coroutine scope
 	private val serviceJob = SupervisorJob()
-	private val serviceScope = CoroutineScope(appDispatchers.main + serviceJob)
-	private var localBroadcastManager: f2.a_2? = null
+	private val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
+	private var localBroadcastManager: LocalBroadcastManager? = null
 	private var stopping = false
 	private var resourceType = 0
-	private val delegate = PlaybackComponent()
+	val delegate = MediaNotificationManager()
 
 	/**
-	 * True only while the session player's playback state is 2 or 3.
+	 * True only while the session player is set to play and its playback state is 2 or 3.
 	 */
-	val playbackStateFilter: (c2_2) -> Boolean = {
-		val playbackState = it.b().getPlaybackState()
-		playbackState == 3 || playbackState == 2
+	val playbackStateFilter: (MediaSession) -> Boolean = {
+		val playbackState = it.player.getPlaybackState()
+		it.player.playWhenReady && (playbackState == 3 || playbackState == 2)
 	}
-	val audioAttributes = j2.e_2(2, 0, 1, 1, 0)
+	val audioAttributes = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build()
 	// 1 = no player prepared for the current chapter, 2 = player prepared
 	private var playerState = 1
+	fun getPlayerState(): Int = playerState
 
 	companion object {
 		var preloadNeighbors: Boolean = false
 		var instance: PlaybackService? = null
-		var remoteBaseUrl: String = ""
+		var audioUrl: String = ""
 		var assetFileName: String? = null
 
 		@JvmStatic
-		fun currentPlayer(): l_2? {
+		fun getAnyInstance(): PlaybackService? = instance
+
+		@JvmStatic
+		fun getPlayer(): ExoPlayer? {
 			return instance?.getExoPlayer()
 		}
 
@@ -122,17 +110,18 @@ class PlaybackService : s2_2() {
 	}
 
 	/**
-	 * While stopping, only m is set. Otherwise an update is launched only after the delegate is
-	 * initialized, and a missing mainScope throws.
+	 * While stopping, the default update (through the installed notification provider) runs.
+	 * Otherwise an update is launched only after the delegate is initialized.
 	 */
-	override fun f(session: c2_2) {
+	@Deprecated("Media3 calls this from onUpdateNotification(session, startInForegroundRequired)")
+	override fun onUpdateNotification(session: MediaSession) {
 		if (stopping) {
-			m = true
+			super.onUpdateNotification(session)
 		} else {
 			if (delegate.initialized) {
-				val mainScope = delegate.mainScope
-					?: throw UninitializedPropertyAccessException("lateinit property mainScope has not been initialized")
-				mainScope.launch(block = NotificationUpdateCoroutine(delegate, session, null))
+				// UpdateNotificationCoroutine is a Java SuspendLambda, which is a suspend block at run time.
+				@Suppress("UNCHECKED_CAST")
+				delegate.mainScope.launch(block = UpdateNotificationCoroutine(delegate, session, null) as suspend CoroutineScope.() -> Unit)
 			}
 		}
 	}
@@ -170,47 +159,41 @@ class PlaybackService : s2_2() {
 		//cancel all coroutines and jobs.
 		serviceJob.cancel(null)
 
-		(getExoPlayer() as e0_2).release()
+		getExoPlayer().release()
 
 		// tear down the service component
 		checkMainThread()
 		if (!delegate.destroyed) {
-			val mainScope = delegate.mainScope
-			if (mainScope != null) {
-				mainScope.cancel()
-			}
-			if (delegate.started) {
+			delegate.mainScope.cancel()
+			if (delegate.initialized2) {
 				val dispatcher = delegate.dispatcher
-				if (!dispatcher.stopped) {
-					dispatcher.stopped = true
+				if (!dispatcher.isSuspended) {
+					dispatcher.isSuspended = true
 				}
 				val provider = delegate.provider
-				if (!provider.released) {
-					val registration = provider.registration
+				if (!provider.initialized) {
+					val registration = provider.receiverHelper
 					if (registration.unregistered) {
-						m2.a_2.e(registration.listener == null)
+						check(registration.listener == null)
 					} else {
 						registration.context.unregisterReceiver(registration.receiver)
 						registration.listener = null
 						registration.unregistered = true
 					}
-					provider.released = true
+					provider.initialized = true
 				}
 			}
 			delegate.destroyed = true
 		}
 
 		val session = mMediaSession
-		session.b().release()
+		session.player.release()
 		try {
-			synchronized(c2_2.b) {
-				c2_2.c.remove(session.a.h)
-			}
-			session.a.n()
+			session.release()
 		} catch (e: Exception) {
 			// session already released
 		}
-		b()
+		clearListener()
 
 		try {
 			val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -224,12 +207,12 @@ class PlaybackService : s2_2() {
 		// stopForeground(int) exists only from API level N; older releases skip straight to
 		// stopSelf.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			stopForeground(0x00000001)
+			stopForeground(Service.STOP_FOREGROUND_REMOVE)
 		}
 		stopSelf()
 	}
 
-	fun buildMediaItem(chapterId: Int): t_2? {
+	fun buildMediaItem(chapterId: Int): MediaItem? {
 		var currentChapter = currentChapter
 		// This local copy shadows the field, so building neighbour items never changes the stored
 		// current chapter.
@@ -248,7 +231,7 @@ class PlaybackService : s2_2() {
 				// found and copied.
 				val zipFileName = assetFileName!!
 				val zipFileContext: Context =
-					BibleApp.instance().createPackageContext("com.fenrelix.TigrinyaBible", 0)
+					BibleApp.app().createPackageContext("com.fenrelix.TigrinyaBible", 0)
 				var assetInputStream: InputStream? = null
 				var zipInputStream: ZipInputStream? = null
 				var entry: ZipEntry?
@@ -303,24 +286,16 @@ class PlaybackService : s2_2() {
 		//set track media metadata (title and chapter title)
 		val title = getString(R.string.app_name)
 		val chapterTitle = currentChapter.getTitle()
-		val metaDataBuilder = j2.v_2.a_2().apply {
-			a = title
-			f = chapterTitle
-		}
-		val metaData = j2.v_2(metaDataBuilder)
+		val metaData = MediaMetadata.Builder().setTitle(title).setSubtitle(chapterTitle).build()
 		if (retValue) {
-			val mediaItemObj: t_2
+			val mediaItemObj: MediaItem
 			// Configure the media item
 			val uri = Uri.parse("file://$dest")
 			// Add to the list of downloaded files if not already present
 			if (!downloadedFiles.contains(fileName)) {
 				downloadedFiles.add(fileName)
 			}
-			val itemBuilder = t_2.a_2()
-			itemBuilder.b = uri
-			itemBuilder.i = chapterId
-			itemBuilder.j = metaData
-			mediaItemObj = itemBuilder.a()
+			mediaItemObj = MediaItem.Builder().setUri(uri).setTag(chapterId).setMediaMetadata(metaData).build()
 
 			return mediaItemObj
 		}
@@ -333,7 +308,7 @@ class PlaybackService : s2_2() {
 	 */
 	override fun onBind(intent: Intent?): IBinder? {
 		if (instance == null) {
-			BibleApp.instance().startService(intent)
+			BibleApp.app().startService(intent)
 		}
 
 		return super.onBind(intent)
@@ -358,7 +333,7 @@ class PlaybackService : s2_2() {
 						delegate.create(this)
 					}
 					delegate.scopeReady = true
-					delegate.attach(this)
+					delegate.start(this)
 				}
 			}
 			if (!delegate.dispatcherReady) {
@@ -373,31 +348,24 @@ class PlaybackService : s2_2() {
 			delegate.initialized = true
 		}
 
-		val exoPlayerObj = l_2.b_2(this, m_2(0, this), n_2(this, 0))
-		// Each setter is preceded by a check that v is still false, and v is set last, so this
-		// builder is configured exactly once.
-		m2.a_2.e(!exoPlayerObj.v)
-		exoPlayerObj.j = audioAttributes
-		exoPlayerObj.k = true
-		m2.a_2.e(!exoPlayerObj.v)
-		exoPlayerObj.l = true
+		setMediaNotificationProvider(delegate.provider)
+
 		val myLooper = Looper.myLooper()!!
-		m2.a_2.e(!exoPlayerObj.v)
-		exoPlayerObj.i = myLooper
-		m2.a_2.e(!exoPlayerObj.v)
-		exoPlayerObj.v = true
-		this.mExoPlayer = e0_2(exoPlayerObj)
+		this.mExoPlayer = ExoPlayer.Builder(this)
+			.setAudioAttributes(audioAttributes, true)
+			.setHandleAudioBecomingNoisy(true)
+			.setLooper(myLooper)
+			.build()
 
 		val player = getExoPlayer()
-		val sessionCallback = a2_2()
 		val bundle = Bundle.EMPTY
 
-		mMediaSession = c2_2(this, "", player, sessionCallback, bundle, k4.b_2(a4_2()))
+		mMediaSession = MediaSession.Builder(this, player).build()
 		customLayout = listOf(
-			buildShuffleButton(p3_2(bundle, "android.media3.session.demo.SHUFFLE_ON")),
-			buildShuffleButton(p3_2(bundle, "android.media3.session.demo.SHUFFLE_OFF")),
+			buildShuffleButton(SessionCommand("android.media3.session.demo.SHUFFLE_ON", bundle)),
+			buildShuffleButton(SessionCommand("android.media3.session.demo.SHUFFLE_OFF", bundle)),
 		)
-		v_2.v(customLayout[0])
+		ImmutableList.of(customLayout[0])
 		playerState = 1
 		resourceType = 0
 	}
@@ -458,7 +426,7 @@ class PlaybackService : s2_2() {
 			val startNotification: Boolean
 			//try to resume
 			if(unchanged && playerState == 2) {
-				(getExoPlayer() as e0_2).h(true)
+				getExoPlayer().playWhenReady = true
 				startNotification = true
 			}
 			//do local file playback
@@ -470,7 +438,7 @@ class PlaybackService : s2_2() {
 				startNotification = true
 			} else if(resourceType == 3){
 				if (playerState == 2) {
-					(getExoPlayer() as e0_2).h(true)
+					getExoPlayer().playWhenReady = true
 				} else {
 					hasTemporaryFiles = false //mark for logic and cleanup
 					//get filename and check if file exists in destination folder
@@ -487,16 +455,9 @@ class PlaybackService : s2_2() {
 						val title = getString(R.string.app_name)
 						val chapterTitle = currentChapter.getTitle()
 						val uri = Uri.parse("file://$filePath")
-						val metaDataBuilder = j2.v_2.a_2().apply {
-							a = title
-							f = chapterTitle
-						}
-						val metaData = j2.v_2(metaDataBuilder)
-						val itemBuilder = t_2.a_2()
-						itemBuilder.b = uri
-						itemBuilder.i = currentChapter.chapter
-						itemBuilder.j = metaData
-						startPlayback(itemBuilder.a(), false)
+						val metaData = MediaMetadata.Builder().setTitle(title).setSubtitle(chapterTitle).build()
+						val mediaItem = MediaItem.Builder().setUri(uri).setTag(currentChapter.chapter).setMediaMetadata(metaData).build()
+						startPlayback(mediaItem, false)
 					}
 				}
 				startNotification = true
@@ -511,7 +472,7 @@ class PlaybackService : s2_2() {
 			}
 
 			if(startNotification) {
-				serviceScope.launch(block = StartPlaybackCoroutine(this, null))
+				serviceScope.launch(block = StartPlaybackCoroutine(this))
 			}
 		}
 
@@ -520,11 +481,11 @@ class PlaybackService : s2_2() {
 	}
 
 	override fun onTaskRemoved(rootIntent: Intent?) {
-		if (!(getExoPlayer() as e0_2).t())
+		if (!getExoPlayer().playWhenReady)
 			stopSelf()
 	}
 
-	override fun e(controller: c2_2.d_2): c2_2 {
+	override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession {
 		return this.mMediaSession
 	}
 
@@ -532,15 +493,15 @@ class PlaybackService : s2_2() {
 
 		val book = this.currentChapter.book.id
 
-		val selectedPlayer = (getExoPlayer() as g_2).u0()
-		val playerReady = (getExoPlayer() as g_2).y0()
+		val selectedPlayer = getExoPlayer().currentMediaItem
+		val playerReady = getExoPlayer().mediaItemCount
 
-		// Before the player is prepared the stored chapter is current,
-		// afterwards the chapter number is the media item's tag
+		// With a single item in the queue the stored chapter is current,
+		// with preloaded neighbours the chapter number is the media item's tag
 		if (playerReady < 2) {
 			return currentChapter
 		}
-		val tag = selectedPlayer?.g?.g
+		val tag = selectedPlayer?.localConfiguration?.tag
 		val chapter = if (tag == null) 0 else tag as Int
 		return AudioItem(book, chapter)
 	}
@@ -548,24 +509,25 @@ class PlaybackService : s2_2() {
 	/**
 	 * Builds the custom layout button for the given shuffle command.
 	 */
-	private fun buildShuffleButton(p3: p3_2): k4.c {
-		val shuffleOn = p3.g == "android.media3.session.demo.SHUFFLE_ON"
+	private fun buildShuffleButton(p3: SessionCommand): CommandButton {
+		val shuffleOn = p3.customAction == "android.media3.session.demo.SHUFFLE_ON"
 		val bundle = Bundle.EMPTY
 		val name = getString(
 			if (shuffleOn) R.string.shuffle_on else R.string.shuffle_off
 		)
-		return k4.c(p3, -1, R.drawable.shuffle, name, bundle, false)
+		return CommandButton.Builder().setSessionCommand(p3).setIconResId(R.drawable.shuffle)
+			.setDisplayName(name).setExtras(bundle).setEnabled(false).build()
 	}
 
 	fun playRemoteChapter(){
 		//if we have a prepared player, just start it playing and skip the rest
 		if(playerState == 2) {
-			(getExoPlayer() as e0_2).h(true)
+			getExoPlayer().playWhenReady = true
 		}
 		else {
 			hasTemporaryFiles = false // Remote files aren't temporary
 			//otherwise we need to create a new media item and start playing
-			val baseUrl = remoteBaseUrl
+			val baseUrl = audioUrl
 			val fileName = currentChapter.getFileName()
 			val book = currentChapter.book.id
 			// make sure that directory will be 01, 02, etc. if below 10
@@ -576,18 +538,10 @@ class PlaybackService : s2_2() {
 			//set track media metadata (title and chapter title)
 			val title = getString(R.string.app_name)
 			val chapterTitle = currentChapter.getTitle()
-			val metaDataBuilder = j2.v_2.a_2().apply {
-				a = title
-				f = chapterTitle
-			}
-			val metaData = j2.v_2(metaDataBuilder)
+			val metaData = MediaMetadata.Builder().setTitle(title).setSubtitle(chapterTitle).build()
 
 			// Configure the media item
-			val itemBuilder = t_2.a_2()
-			itemBuilder.b = uri
-			itemBuilder.i = currentChapter.chapter
-			itemBuilder.j = metaData
-			val mediaItem = itemBuilder.a()
+			val mediaItem = MediaItem.Builder().setUri(uri).setTag(currentChapter.chapter).setMediaMetadata(metaData).build()
 			// Start playback
 			startPlayback(mediaItem, true)
 		}
@@ -595,7 +549,7 @@ class PlaybackService : s2_2() {
 
 	fun playLocalChapter(){
 		if(playerState == 2) {
-			(getExoPlayer() as e0_2).h(true)
+			getExoPlayer().playWhenReady = true
 		}
 		else {
 			// Mark that we're using temporary files
@@ -662,7 +616,7 @@ class PlaybackService : s2_2() {
 
 	fun broadcastState(chapter: Int, action: String) {
 		if(localBroadcastManager == null) {
-			localBroadcastManager = f2.a_2.a(this)
+			localBroadcastManager = LocalBroadcastManager.getInstance(this)
 		}
 		val intent = Intent(action)
 		// Extras are added only for chapter > 0, and the book always comes from currentChapter.
@@ -671,180 +625,97 @@ class PlaybackService : s2_2() {
 			intent.putExtra("chapterId", chapter)
 		}
 
-		localBroadcastManager?.b(intent)
+		localBroadcastManager?.sendBroadcast(intent)
 	}
 
 	/**
 	 * The media source is built on the calling thread. A new player is then built inside the
-	 * coroutine each time, replacing mExoPlayer.
+	 * coroutine each time, replacing mExoPlayer; the replaced player is released.
 	 */
-	fun startPlayback(mediaItem: t_2, remote: Boolean) {
+	fun startPlayback(mediaItem: MediaItem, remote: Boolean) {
 		//Create data source factory
 		val dataSourceFactory = createDataSourceFactory(remote)
 
 		//set up the progressive media source for the item
-		val extractorsFactory = g3.j_2()
-		val extractorFactory = l1.d_2(6, extractorsFactory)
-		val drmLock = Any()
-		val loadErrorHandlingPolicy = h_2()
-		val localConfiguration = mediaItem.g!!
-		val drmConfiguration = localConfiguration.c
-		// DRM sessions are only set up when the item has a DRM configuration and d0_2.a is at
-		// least 18. Otherwise t2.g_2.a is used.
-		val drmSessionManager: t2.g_2 = if (drmConfiguration != null && d0_2.a >= 18) {
-			synchronized(drmLock) {
-				val manager: t2.b_2? = if (!d0_2.a(drmConfiguration, null)) {
-					t2.c.b(drmConfiguration)
-				} else {
-					null
-				}
-				manager!!
-			}
-		} else {
-			t2.g_2.a
-		}
-		val mediaSource = a0_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager,
-			loadErrorHandlingPolicy, 1048576)
+		val extractorsFactory = DefaultExtractorsFactory()
+		val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+			.createMediaSource(mediaItem)
 
 		// Build a new player on the service scope and start playback
 		serviceScope.launch {
 			val service = this@PlaybackService
-			val renderersFactory = q2.j_2(service)
-			renderersFactory.c = 2
-			renderersFactory.d = true
+			val renderersFactory = DefaultRenderersFactory(service)
+				.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
+				.setEnableDecoderFallback(true)
 			val looper = Looper.myLooper()!!
-			val builder = l_2.b_2(service, m_2(1, renderersFactory), n_2(service, 1))
-			val trackSelector = c3.g_2(service)
-			val parameters = synchronized(trackSelector.c_3) {
-				trackSelector.g
-			}
-			val parametersBuilder = c3.g_2.c.a_2(parameters)
-			parametersBuilder.i()
-			trackSelector.m(c3.g_2.c(parametersBuilder))
-			m2.a_2.e(!builder.v)
-			builder.e = q2.o_2(0, trackSelector)
-			m2.a_2.e(!builder.v)
-			builder.j = audioAttributes
-			builder.k = true
-			m2.a_2.e(!builder.v)
-			builder.l = true
-			m2.a_2.e(!builder.v)
-			builder.i = looper
-			m2.a_2.e(!builder.v)
-			builder.v = true
-			mExoPlayer = e0_2(builder)
+			val trackSelector = DefaultTrackSelector(service)
+			val oldPlayer = mExoPlayer
+			mExoPlayer = ExoPlayer.Builder(service, renderersFactory)
+				.setTrackSelector(trackSelector)
+				.setAudioAttributes(audioAttributes, true)
+				.setHandleAudioBecomingNoisy(true)
+				.setLooper(looper)
+				.build()
 
-			// hand the new player to the media session
+			// hand the new player to the media session, and release the one it replaces so that
+			// only one player plays
 			val session = mMediaSession
 			val player = getExoPlayer()
-			val playerImpl = player as e0_2
-			// The new player must share the session player's looper and the current looper before
-			// it is handed to the session.
-			m2.a_2.b(playerImpl.s == session.b().x0())
-			m2.a_2.e(playerImpl.s == Looper.myLooper())
-			val sessionImpl = session.a
-			val playerWrapper = sessionImpl.s
-			if (player != playerWrapper.a) {
-				sessionImpl.p(playerWrapper, m3_2(player))
-			}
+			session.player = player
+			oldPlayer.release()
 			// playerState becomes 2 before the media source is set, so a start request arriving
 			// meanwhile takes the resume path.
 			playerState = 2
 
-			val exoPlayerImpl = getExoPlayer() as e0_2
-			exoPlayerImpl.b1()
-			val mediaSources = Collections.singletonList(mediaSource)
-			exoPlayerImpl.b1()
-			exoPlayerImpl.b1()
-			exoPlayerImpl.U0(mediaSources, -1, -9223372036854775807L, true)
-			exoPlayerImpl.o0(v_2.v(mediaItem))
-			exoPlayerImpl.C0(0, 0L, false)
+			val exoPlayerImpl = getExoPlayer()
+			exoPlayerImpl.setMediaSource(mediaSource)
+			exoPlayerImpl.setMediaItem(mediaItem)
+			exoPlayerImpl.seekTo(0, 0L)
 			exoPlayerImpl.prepare()
-			exoPlayerImpl.h(true)
-			exoPlayerImpl.l.a(PlayerEventListener(service))
+			exoPlayerImpl.playWhenReady = true
+			exoPlayerImpl.addListener(PlayerEventListener(service))
 			broadcastPlayerEvent(111, 0)
 		}
 	}
 
-	private fun createDataSourceFactory(load: Boolean): n2.e_2.a_2 {
+	private fun createDataSourceFactory(load: Boolean): DataSource.Factory {
 
-		val context = BibleApp.instance()
+		val context = BibleApp.app()
 
-		// Local files (remote == false) never touch Cronet or cookies.
+		// Local files (remote == false) never touch the HTTP stack or cookies.
 		if (!load) {
-			return n2.m_2.b_2()
+			return FileDataSource.Factory()
 		}
 
-		// pick the best enabled Cronet provider, skipping the fallback one
-		val providers = ArrayList(CronetProvider.getAllProviders(context))
-		// The list is walked backwards so that removeAt never shifts an entry that is still to be
-		// checked. Disabled providers and the one named "Fallback-Cronet-Provider" are dropped,
-		// and the first remaining provider whose engine builds is used.
-		for (index in providers.size - 1 downTo 0) {
-			if (!providers[index].isEnabled || "Fallback-Cronet-Provider" == providers[index].name) {
-				providers.removeAt(index)
-			}
-		}
-		Collections.sort(providers, o2.d_2())
-		var cronetEngine: CronetEngine? = null
-		for (provider in providers) {
-			val name = provider.name
-			try {
-				cronetEngine = provider.createBuilder().build()
-				o_2.b("CronetUtil", "CronetEngine built using $name")
-				break
-			} catch (e: SecurityException) {
-				o_2.f("CronetUtil",
-					"Failed to build CronetEngine. Please check that the process has android.permission.ACCESS_NETWORK_STATE.")
-			} catch (e: UnsatisfiedLinkError) {
-				o_2.f("CronetUtil",
-					"Failed to link Cronet binaries. Please check that native Cronet binaries arebundled into your app.")
-			}
-		}
-		if (cronetEngine == null) {
-			o_2.f("CronetUtil", "CronetEngine could not be built.")
-		}
-
-		var httpDataSourceFactory: n2.n_2.b_2? = if (cronetEngine != null) {
-			// Each remote playback creates its own single-thread executor for the Cronet data
-			// source.
-			val executor: ExecutorService = Executors.newSingleThreadExecutor()
-			o2.c.a_2(cronetEngine, executor)
-		} else {
-			null
-		}
-		// fall back to the default HTTP stack
-		if (httpDataSourceFactory == null) {
-			val cookieManager = CookieManager()
-			cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
-			// This replaces the process-wide default cookie handler, not one scoped to this
-			// factory.
-			CookieHandler.setDefault(cookieManager)
-			httpDataSourceFactory = j_2.a_2()
-		}
-		return n2.i_2.a_2(context, httpDataSourceFactory)
+		// the default HTTP stack, with a cookie manager
+		val cookieManager = CookieManager()
+		cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
+		// This replaces the process-wide default cookie handler, not one scoped to this
+		// factory.
+		CookieHandler.setDefault(cookieManager)
+		val httpDataSourceFactory = DefaultHttpDataSource.Factory()
+		return DefaultDataSource.Factory(context, httpDataSourceFactory)
 	}
 
-	fun preloadItem(position: Int, nextChapter: t_2) {
+	fun preloadItem(position: Int, nextChapter: MediaItem) {
 		val preloadCoroutine = PreloadCoroutine(
-			this,  position, nextChapter, null)
+			this,  position, nextChapter)
 		serviceScope.launch(block = preloadCoroutine)
 	}
 
-	fun getExoPlayer(): l_2 {
+	fun getExoPlayer(): ExoPlayer {
 		return this.mExoPlayer
 	}
 
 	inner class ServiceDelegate {
-		val service: PlaybackService = this@PlaybackService
+		val serviceInstance: PlaybackService = this@PlaybackService
 
-		fun getSession(): c2_2 {
-			return mMediaSession
-		}
+		val mediaSession: MediaSession
+			get() = mMediaSession
 	}
 
 	abstract class ServiceComponent {
-		lateinit var mServiceDelegate: ServiceDelegate
+		lateinit var serviceDelegate: ServiceDelegate
 		var created = false
 		var initialized: Boolean = false
 		var destroyed: Boolean = false
@@ -855,18 +726,15 @@ class PlaybackService : s2_2() {
 			// Runs at most once per component, and never after destruction. It must run on the
 			// main thread.
 			if (!this.created && !this.destroyed) {
-				val serviceDelegate = com.fenrelix.Bible.AudioPlayer.ServiceDelegate()
-				val component = this as PlaybackComponent
-				component.mServiceDelegate = serviceDelegate
-				component.mainScope = CoroutineScope(service.appDispatchers.main + service.serviceJob)
-				component.attach(service)
+				val serviceDelegate = service.ServiceDelegate()
+				val component = this as MediaNotificationManager
+				component.serviceDelegate = serviceDelegate
+				component.mainScope = CoroutineScope(Dispatchers.Main + service.serviceJob)
+				component.start(service)
 				component.initialized = true
-				check(::mServiceDelegate.isInitialized) { "ServiceComponent did not call super.create(): $this" }
+				check(::serviceDelegate.isInitialized) { "ServiceComponent did not call super.create(): $this" }
 				this.created = true
 			}
-		}
-		fun getServiceDelegate(): ServiceDelegate {
-			return this.mServiceDelegate
 		}
 	}
 }
