@@ -46,7 +46,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 // reposted so its buttons match the player again.
                 if (!player.hasNextMediaItem()) {
                     mainScope.launch {
-                        val notif = provider.createNotification(session, true)
+                        val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
                         dispatcher.postNotification(notif)
                     }
                     return
@@ -64,7 +64,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                     3, 2 ->
                         if (!player.playWhenReady) {
                             mainScope.launch {
-                                val notif = provider.createNotification(session, true)
+                                val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
                                 dispatcher.postNotification(notif)
                             }
                             return
@@ -87,7 +87,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                     3, 2 ->
                         if (player.playWhenReady) {
                             mainScope.launch {
-                                val notif = provider.createNotification(session, true)
+                                val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
                                 dispatcher.postNotification(notif)
                             }
                             return
@@ -101,7 +101,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 val player = session.player
                 if (!player.hasPreviousMediaItem()) {
                     mainScope.launch {
-                        val notif = provider.createNotification(session, true)
+                        val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
                         dispatcher.postNotification(notif)
                     }
                     return
@@ -125,7 +125,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                     }
                     else -> {
                         mainScope.launch {
-                            val notif = provider.createNotification(session, true)
+                            val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
                             dispatcher.postNotification(notif)
                         }
                     }
@@ -139,7 +139,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 when (session.player.playbackState) {
                     3, 2 -> {
                         mainScope.launch {
-                            val notif = provider.createNotification(session, true)
+                            val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
                             dispatcher.postNotification(notif)
                         }
                         return
@@ -170,7 +170,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 val player = session.player
                 if (player.repeatMode != 2) {
                     mainScope.launch {
-                        val notif = provider.createNotification(session, true)
+                        val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
                         dispatcher.postNotification(notif)
                     }
                     return
@@ -182,7 +182,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 val player = session.player
                 if (player.repeatMode != 0) {
                     mainScope.launch {
-                        val notif = provider.createNotification(session, true)
+                        val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
                         dispatcher.postNotification(notif)
                     }
                     return
@@ -194,7 +194,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 val player = session.player
                 if (player.repeatMode != 1) {
                     mainScope.launch {
-                        val notif = provider.createNotification(session, true)
+                        val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
                         dispatcher.postNotification(notif)
                     }
                     return

@@ -1,6 +1,7 @@
 package com.fenrelix.Bible.AudioPlayer
 
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,7 +10,6 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.Looper
 
-import android.app.Service
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
@@ -113,7 +113,6 @@ class PlaybackService : MediaSessionService() {
 	 * While stopping, the default update (through the installed notification provider) runs.
 	 * Otherwise an update is launched only after the delegate is initialized.
 	 */
-	@Deprecated("Media3 calls this from onUpdateNotification(session, startInForegroundRequired)")
 	override fun onUpdateNotification(session: MediaSession) {
 		if (stopping) {
 			super.onUpdateNotification(session)
