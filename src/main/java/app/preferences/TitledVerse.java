@@ -1,5 +1,7 @@
 package app.preferences;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TitledVerse extends Verse {
     public final String geezTitle, title;
 
@@ -7,11 +9,10 @@ public final class TitledVerse extends Verse {
 
     public TitledVerse(int bookId, int chapter, int verse, int startOffset, int endOffset, int lineNumber, String verseName, long timestamp, String title, String geezTitle) {
         super(bookId, chapter, verse, startOffset, endOffset, lineNumber, verseName, timestamp);
-        o8.Intrinsics.e(verseName, "verseName");
-        o8.Intrinsics.e(title, "title");
-        // verseName goes through Intrinsics.e both here and in Verse. The geezTitle label reads
-        // "titleGeez".
-        o8.Intrinsics.e(geezTitle, "titleGeez");
+        Intrinsics.checkNotNullParameter(verseName, "verseName");
+        Intrinsics.checkNotNullParameter(title, "title");
+        // verseName is checked both here and in Verse. The geezTitle label reads "titleGeez".
+        Intrinsics.checkNotNullParameter(geezTitle, "titleGeez");
         this.title = title;
         this.geezTitle = geezTitle;
     }

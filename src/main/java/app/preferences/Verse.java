@@ -1,5 +1,7 @@
 package app.preferences;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class Verse {
     public int bookId;
     public final int chapter;
@@ -11,7 +13,7 @@ public class Verse {
     public long timestamp;
 
     public Verse(int bookId,int chapter,int verse,int startOffset,int endOffset,int lineNumber,String verseName,long timestamp){
-        o8.Intrinsics.e(verseName, "verseName");
+        Intrinsics.checkNotNullParameter(verseName, "verseName");
         this.bookId = bookId;
         this.chapter = chapter;
         this.verse = verse;

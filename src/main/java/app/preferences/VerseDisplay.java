@@ -57,7 +57,8 @@ public class VerseDisplay {
             renderMode = 0;
         }
 
-        int maxWidth = BibleApp.Companion.getInstance().displayWidth;
+        // The widest verse-number width, that of "44-444".
+        int maxWidth = BibleApp.Companion.getSampleWidths()[4];
 
         // Without force, modes 1–3 drop to 0, and modes 5–7 drop to 4 for right-to-left or 0
         // otherwise. verseNum 6 keeps its mode.
@@ -95,10 +96,10 @@ public class VerseDisplay {
 
         switch (renderMode) {
             case 1: {
-                // verseName.length() - 1 indexes verseNumberWidths, so verseName must be non-empty
-                // and not longer than that table; "12" reads index 1.
+                // verseName.length() - 1 indexes sampleWidths, so verseName must be non-empty and
+                // not longer than that table; "12" reads index 1.
                 int s = verseName.length() - 1;
-                marginFirst = BibleApp.verseNumberWidths[s];
+                marginFirst = BibleApp.Companion.getSampleWidths()[s];
                 // marginRest is set only for modes 1 and 5. Other modes keep its previous value,
                 // and mode 9 relies on that.
                 marginRest = maxWidth;
@@ -113,7 +114,7 @@ public class VerseDisplay {
 
             case 5: {
                 int s = verseName.length() - 1;
-                marginFirst = BibleApp.verseNumberWidths[s];
+                marginFirst = BibleApp.Companion.getSampleWidths()[s];
                 marginRest = maxWidth;
                 break;
             }
@@ -126,7 +127,7 @@ public class VerseDisplay {
 
             default: {
                 int s = verseName.length() - 1;
-                marginFirst = BibleApp.verseNumberWidths[s];
+                marginFirst = BibleApp.Companion.getSampleWidths()[s];
                 break;
             }
         }
@@ -311,7 +312,7 @@ public class VerseDisplay {
         this.verseName = verseName;
         // -1 is the starting value; render() never changes it.
         selectionIndex = -1;
-        BibleApp app = BibleApp.Companion.getInstance();
+        BibleApp app = BibleApp.Companion.app();
         int colorRes = app.nightMode ? R.color.red_500 : R.color.fire_brick;
         highlightColor = ContextCompat.getColor(app, colorRes);
     }

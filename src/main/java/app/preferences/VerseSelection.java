@@ -5,7 +5,7 @@ import java.util.ArrayList;
 //VerseSelection is a class that stores information about a selected verse/s 
 //in the text of the Bible.
 public final class VerseSelection {
-    public ArrayList<Integer> verses = new ArrayList<Integer>();
+    public ArrayList<VerseRange> verses = new ArrayList<VerseRange>();
     public int bookId, chapter, verse;
 
     /**
@@ -16,7 +16,7 @@ public final class VerseSelection {
     }
 
     public VerseSelection(){
-        verses = new ArrayList<Integer>();
+        verses = new ArrayList<VerseRange>();
     }
 
     //starts a selection at the given verse.

@@ -36,28 +36,28 @@ class BibleRepository {
         // This is a double-checked singleton. The outer check skips the lock once the database
         // exists. The inner check stops two threads that both passed the outer check from building
         // two instances.
-        if (BibleRoomDatabase.instance == null) {
+        if (BibleRoomDatabase.INSTANCE == null) {
             synchronized(
                 BibleRoomDatabase::class.java
             ) {
                 var passphrase: ByteArray = SQLiteDatabase.getBytes(BibleApp.Companion.databaseKey()?.toCharArray())
                 val factory = SupportFactory(passphrase)
-                val context = BibleApp.Companion.appContext().applicationContext
-                if (BibleRoomDatabase.instance == null) {
-                    BibleRoomDatabase.instance = Room.databaseBuilder(
+                val context = BibleApp.app().applicationContext
+                if (BibleRoomDatabase.INSTANCE == null) {
+                    BibleRoomDatabase.INSTANCE = Room.databaseBuilder(
                                 context,
                                 BibleRoomDatabase::class.java,
                                 "TigrignaBible.db"
                             )
                             .openHelperFactory(factory)
-                            .addCallback(BibleRoomDatabase.noOpCallback)
+                            .addMigrations(BibleRoomDatabase.noOpCallback)
                             .build()
                 }
             }
         }
         // The DAOs are null only while no instance exists. Every method below then falls back to
         // an empty, zero or default result.
-        val db = BibleRoomDatabase.instance
+        val db = BibleRoomDatabase.INSTANCE
         verseDao = db?.bookTitleDao()
         bookmarkDao = db?.bookmarkDao()
         historyDao = db?.historyDao()
@@ -77,14 +77,8 @@ class BibleRepository {
         // This is the id of an existing history row for the same verse, or 0 when there is none.
         val historyId: Int = dao.findVerseId(bookId, item.chapterId,  item.bibleId) ?: 0
         // Store the verse as a single History item
-        val verse = Verse(
-            chapter = item.bibleId,
-            verse = item.bookId,
-            startOffset = item.chapterId,
-            endOffset = item.verseId,
-            lineNumber = item.verseNum,
-            verseName = item.verseName
-        )
+        // Verse takes the History columns in order: bibleId, bookId, chapterId, verseId, verseNum.
+        val verse = Verse(item.bibleId, item.bookId, item.chapterId, item.verseId, item.verseNum, item.verseName, 0)
 
         verse.bookId = historyId
         verse.timestamp = Calendar.getInstance().timeInMillis
@@ -167,7 +161,9 @@ class BibleRepository {
                 bookmarkDao?.deleteBookmarksByVerse(bibleId, selection.bookId, selection.chapterId, selection.verseNum)
             }
             else {
-                // INSERT/UPDATE
+                // INSERT/UPDATE: Bookmarks has no unique key, so an earlier tag of the verse is
+                // removed first and the verse keeps one row.
+                bookmarkDao?.deleteBookmarksByVerse(bibleId, selection.bookId, selection.chapterId, selection.verseNum)
                 val searchResult = SearchPreferences()
                 searchResult.verseId = selection.bookId
                 searchResult.verseNum = selection.chapterId
@@ -256,12 +252,12 @@ class BibleRepository {
 
                     // Get each verse from list.
                     checkVerse = synverses[i]
-                    // Rows tagged with any value other than 0 or 4 get their markers stripped and
-                    // tagged reset to 0.
-                    if (checkVerse.tagged != 0 && checkVerse.tagged != 4) {
+                    // Rows of any format other than 0 or 4 get their markers stripped and the
+                    // format reset to 0. VerseData.flags holds the formatId column.
+                    if (checkVerse.flags != 0 && checkVerse.flags != 4) {
                         // Strip markup
-                        checkVerse.tagged = 0
-                        checkVerse.text = VerseData.stripMarkers(checkVerse.text)
+                        checkVerse.flags = 0
+                        checkVerse.text = VerseData.cleanText(checkVerse.text)
                     }
 
                     // Check if Book is added to list
@@ -274,12 +270,8 @@ class BibleRepository {
                             (checkVerse.title + " " + tagStr)
                         }
 
-                        val bookRef = VerseData(
-                            bookId = checkVerse.bookId,
-                            chapterId = checkVerse.chapterId,
-                            verseNum = checkVerse.verseNum,
-                            title = title
-                        )
+                        // Mask 0x140 gives verseName "0" and text "".
+                        val bookRef = VerseData(checkVerse.bookId, checkVerse.chapterId, checkVerse.verseNum, 0, title, "", 0x140)
 
                         verseRefs.add(bookRef)
                         lastBookId = checkVerse.bookId
@@ -493,7 +485,8 @@ class BibleRepository {
         try {
             for (rangeSelection in selections) {
                 // Header entry for the source verse
-                verse = VerseData(bookId = rangeSelection.bookId, chapterId = rangeSelection.chapter, verseNum = rangeSelection.verse, count = rangeSelection.verseCount())
+                verse = VerseData(rangeSelection.bookId, rangeSelection.chapter, rangeSelection.verse, 0, "", "", 0x140)
+                verse.count = rangeSelection.verseCount()
                 verse.title = verseDao?.queryBookTitleGeezShort(verse.bookId) ?: ""
                 verses.add(verse)
 
@@ -534,12 +527,12 @@ class BibleRepository {
                                 headerVerse.verseName = verseName
                             }
                             builder.append(headerVerse.verseName).append("\u1364 ")
-                            if (headerVerse.tagged == 0 || headerVerse.tagged == 4) {
+                            if (headerVerse.flags == 0 || headerVerse.flags == 4) {
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.tagged = 0
-                                builder.append(VerseData.stripMarkers(v.text))
+                                headerVerse.flags = 0
+                                builder.append(VerseData.cleanText(v.text))
                             }
                         }
                         else {
@@ -548,13 +541,13 @@ class BibleRepository {
                                 builder.append(v.chapterId).append("\u1365")
                             }
                             builder.append(v.verseName).append("\u1364 ")
-                            if (v.tagged == 0 || v.tagged == 4) {
-                                headerVerse.tagged = v.tagged
+                            if (v.flags == 0 || v.flags == 4) {
+                                headerVerse.flags = v.flags
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.tagged = 0
-                                builder.append(VerseData.stripMarkers(v.text))
+                                headerVerse.flags = 0
+                                builder.append(VerseData.cleanText(v.text))
                             }
                         }
                     } // END-FOR-LOOP
@@ -609,7 +602,8 @@ class BibleRepository {
         try {
             for (rangeSelection in selections) {
                 // Header entry for the source verse
-                verse = VerseData(bookId = rangeSelection.bookId, chapterId = rangeSelection.chapter, verseNum = rangeSelection.verse, count = rangeSelection.verseCount())
+                verse = VerseData(rangeSelection.bookId, rangeSelection.chapter, rangeSelection.verse, 0, "", "", 0x140)
+                verse.count = rangeSelection.verseCount()
                 verse.title = verseDao?.queryBookTitle(verse.bookId) ?: ""
                 verses.add(verse)
 
@@ -647,12 +641,12 @@ class BibleRepository {
                                 headerVerse.verseName = verseName
                             }
                             builder.append(headerVerse.verseName).append(". ")
-                            if (headerVerse.tagged == 0 || headerVerse.tagged == 4) {
+                            if (headerVerse.flags == 0 || headerVerse.flags == 4) {
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.tagged = 0
-                                builder.append(VerseData.stripMarkers(v.text))
+                                headerVerse.flags = 0
+                                builder.append(VerseData.cleanText(v.text))
                             }
                         }
                         else {
@@ -661,13 +655,13 @@ class BibleRepository {
                                 builder.append(v.chapterId).append(":")
                             }
                             builder.append(v.verseName).append(". ")
-                            if (v.tagged == 0 || v.tagged == 4) {
-                                headerVerse.tagged = v.tagged
+                            if (v.flags == 0 || v.flags == 4) {
+                                headerVerse.flags = v.flags
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.tagged = 0
-                                builder.append(VerseData.stripMarkers(v.text))
+                                headerVerse.flags = 0
+                                builder.append(VerseData.cleanText(v.text))
                             }
                         }
                     } // END-FOR-LOOP
@@ -723,7 +717,7 @@ class BibleRepository {
             5 ->  "VersesASV"
             else -> "VersesAMH"
         }
-        val queryStr = ("SELECT _id,bookId,chapterId,verseNum,verseName,'tagged'=0,'bibleId'=0 FROM " + table + " WHERE _id=" + vid)
+        val queryStr = ("SELECT _id,bookId,chapterId,verseNum,verseName,0 as 'tagged',0 as 'bibleId' FROM " + table + " WHERE _id=" + vid)
 
         val verse = rawQueryDao?.getVerseStub(SimpleSQLiteQuery(queryStr)) ?: VerseStub()
         // bibleId always reports the current Bible, whatever the query returned.
@@ -883,7 +877,7 @@ class BibleRepository {
 
             val sqlString: String =
                     (
-                     "SELECT V._id,V.bookId,V.chapterId,V.contentId,V.formatId,V.verseNum,V.verseName,V.text,B.tagged,T.title,(T.titleGeezShort || '|' || T.titleGeezShort) as titleGeez " +
+                     "SELECT V._id,V.bookId,V.chapterId,V.contentId,V.formatId,V.verseNum,V.verseName,V.text,B.tagged,T.title,(T.titleGeezShort || '|' || T.titleGeez) as titleGeez " +
                      "FROM " + table + " V, Books T " +
                      "LEFT JOIN Bookmarks B ON (V.bookId=B.bookId) AND (V.chapterId=B.chapterId) AND (V.verseNum=B.verseNum) " +
                      "AND (B.tagged > 0) AND (B.bibleId= " + currentBibleId + ") " +
@@ -900,26 +894,22 @@ class BibleRepository {
             for (ndx in results.indices) {
                 verse = results[ndx]
 
-                val tagged = verse.tagged
-                if (tagged != 0 && tagged != 4) {
+                val format = verse.flags
+                if (format != 0 && format != 4) {
                     // Strip markup
-                    verse.tagged = 0
-                    verse.text = VerseData.stripMarkers(verse.text)
+                    verse.flags = 0
+                    verse.text = VerseData.cleanText(verse.text)
                 }
 
-                // The SQL joins the short title to itself with '|', so the split always yields at
-                // least two parts and titles[1] exists.
+                // The SQL joins the short title and the title with '|': the verse keeps the short
+                // one, the book header gets the full one.
                 val titles = verse.titleGeez.split("|")
                 verse.titleGeez = titles[0]
 
                 // A header entry carrying the book titles is inserted whenever bookId changes from
                 // the previous row. Book ids start at 1, so the first result always gets a header.
                 if (verse.bookId != lastBookId) {
-                    bVerse = VerseData(
-                        bookId = verse.bookId,
-                        title = verse.title,
-                        titleGeez = titles[1]
-                    )
+                    bVerse = VerseData(verse.bookId, 0, 0, 0, verse.title, titles[1], 0x140)
                     verses.add(bVerse)
                     lastBookId = verse.bookId
                     bookCount++
@@ -1004,7 +994,7 @@ class BibleRepository {
             // through to a whole-phrase match.
             val mSearchType = mode.lowercase()
 
-            var searchVals: Array<String>
+            var searchVals: Array<String?>
             val criteria = StringBuilder(1024)
             val searchStr = searchText
 

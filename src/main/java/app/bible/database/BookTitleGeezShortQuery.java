@@ -1,21 +1,24 @@
 package app.bible.database;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
 public final class BookTitleGeezShortQuery implements Callable<String> {
     public final BookTitleDaoImpl database;
-    public final s4.r_2 query;
+    public final RoomSQLiteQuery query;
 
-    public BookTitleGeezShortQuery(final BookTitleDaoImpl bookTitleDaoImpl, final s4.r_2 query) {
+    public BookTitleGeezShortQuery(final BookTitleDaoImpl bookTitleDaoImpl, final RoomSQLiteQuery query) {
         super();
         this.database = bookTitleDaoImpl;
         this.query = query;
     }
 
     public String call() {
-        final Cursor cursor = a9.j_2.t(this.database.database, this.query);
+        final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         try {
             String string;
             // Only the first row is read. No matching book and a NULL titleGeezShort both return
@@ -30,8 +33,8 @@ public final class BookTitleGeezShortQuery implements Callable<String> {
         }
         finally {
             cursor.close();
-            // i() follows cursor.close() in finally, so it runs even when reading throws.
-            this.query.i();
+            // release() follows cursor.close() in finally, so it runs even when reading throws.
+            this.query.release();
         }
     }
 }

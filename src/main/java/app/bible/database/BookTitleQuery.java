@@ -1,21 +1,24 @@
 package app.bible.database;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
 public final class BookTitleQuery implements Callable<String> {
     public final BookTitleDaoImpl database;
-    public final s4.r_2 query;
+    public final RoomSQLiteQuery query;
 
-    public BookTitleQuery(final BookTitleDaoImpl bookTitleDaoImpl, final s4.r_2 query) {
+    public BookTitleQuery(final BookTitleDaoImpl bookTitleDaoImpl, final RoomSQLiteQuery query) {
         super();
         this.database = bookTitleDaoImpl;
         this.query = query;
     }
 
     public String call() {
-        final Cursor cursor = a9.j_2.t(this.database.database, this.query);
+        final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         try {
             String string;
             // Only the first row is read. A missing book and a NULL title both give null.
@@ -29,8 +32,8 @@ public final class BookTitleQuery implements Callable<String> {
         }
         finally {
             cursor.close();
-            // i() runs after the cursor closes, on both the normal and the throwing path.
-            this.query.i();
+            // release() runs after the cursor closes, on both the normal and the throwing path.
+            this.query.release();
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.bible.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -16,21 +19,21 @@ public final class BookTitlesQuery implements Callable<BookTitlePair[]> {
     public final BookmarkDaoImpl owner;
     public final SupportSQLiteQuery query;
 
-    public BookTitlesQuery(BookmarkDaoImpl owner, w4.a_2 query) {
+    public BookTitlesQuery(BookmarkDaoImpl owner, SupportSQLiteQuery query) {
         this.owner = owner;
         this.query = query;
     }
 
     @Override
     public BookTitlePair[] call() {
-        Cursor cursor = a9.j_2.t(owner.database, query);
+        Cursor cursor = DBUtil.query(owner.database, query, false, null);
 
         BookTitlePair[] titles;
 
         try {
-            int idIndex = o5.a_2.l(cursor, "_id");
-            int titleIndex = o5.a_2.l(cursor, "title");
-            int titleGeezIndex = o5.a_2.l(cursor, "titleGeez");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
+            int titleIndex = CursorUtil.getColumnIndex(cursor, "title");
+            int titleGeezIndex = CursorUtil.getColumnIndex(cursor, "titleGeez");
 
             titles = new BookTitlePair[cursor.getCount()];
             int index = 0;

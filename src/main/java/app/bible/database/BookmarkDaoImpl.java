@@ -1,25 +1,36 @@
 package app.bible.database;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
+import app.preferences.BookTitlePair;
 import app.preferences.SearchPreferences;
+import app.preferences.TaggedVerseDisplay;
 
 /**
- * DAO over the Bookmarks table. Reads go through q5.c.a with a new CancellationSignal per call,
- * while deletes and inserts go through q5.c.b without one.
+ * DAO over the Bookmarks table. Reads go through CoroutinesRoom.execute with a new
+ * CancellationSignal per call, while deletes and inserts go through it in a transaction without
+ * one.
  */
 public final class BookmarkDaoImpl implements BookmarkDao {
-    public final s4.p_2 database;
+    public final RoomDatabase database;
     public final BookmarkInsertAdapter insertionAdapter;
     public final DeleteByBibleStatement deleteBibleStatement;
     public final DeleteByBookStatement deleteBookStatement;
     public final DeleteByVerseStatement deleteVerseStatement;
 
-    public BookmarkDaoImpl(s4.p_2 database) {
+    public BookmarkDaoImpl(RoomDatabase database) {
         this.database = database;
         insertionAdapter = new BookmarkInsertAdapter(database);
         new BookmarkDeleteAdapter(database);
@@ -29,103 +40,104 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public Object getBookmarks(w4.a_2 query, GetBookmarksContinuation continuation) {
+    public Object getBookmarks(SupportSQLiteQuery query, Continuation<? super TaggedVerseDisplay[]> continuation) {
         CancellationSignal cancellationSignal = new CancellationSignal();
         BookmarksQuery callable = new BookmarksQuery(this, query);
-        return q5.c.a(database, cancellationSignal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, callable, continuation);
     }
 
     @Override
-    public Object countTaggedBookmarks(int bibleId, CountTaggedBookmarksContinuation continuation) {
+    public Object countTaggedBookmarks(int bibleId, Continuation<? super Integer> continuation) {
         // Counts only rows whose tagged value is above 0, for one bible. The lone ? is bound to
         // bibleId at position 1.
         final String query = "SELECT COUNT(*) FROM Bookmarks WHERE bibleId = ? AND tagged > 0";
-        s4.r_2 statement = s4.r_2.h(1, query);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 1);
 
         statement.bindLong(1, bibleId);
         CancellationSignal cancellationSignal = new CancellationSignal();
 
         TaggedBookmarkCountCallable callable = new TaggedBookmarkCountCallable(this, statement);
-        return q5.c.a(database, cancellationSignal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, callable, continuation);
     }
 
     @Override
-    public Object getBookTitles(w4.a_2 query, GetBookTitlesContinuation continuation) {
+    public Object getBookTitles(SupportSQLiteQuery query, Continuation<? super BookTitlePair[]> continuation) {
         CancellationSignal cancellationSignal = new CancellationSignal();
         BookTitlesQuery callable = new BookTitlesQuery(this, query);
-        return q5.c.a(database, cancellationSignal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, callable, continuation);
     }
 
     @Override
-    public Object deleteBookmarksByBible(int bibleId, g8.d_2<? super c8.j_2> continuation) {
+    public Object deleteBookmarksByBible(int bibleId, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             public final Object call() {
                 BookmarkDaoImpl owner = BookmarkDaoImpl.this;
 
-                s4.t_2 deleteBibleStatement = owner.deleteBibleStatement;
+                SharedSQLiteStatement deleteBibleStatement = owner.deleteBibleStatement;
                 // Only one ? exists in DeleteByBibleStatement's SQL, so bibleId binds at position
                 // 1.
-                SupportSQLiteStatement statement = deleteBibleStatement.a();
+                SupportSQLiteStatement statement = deleteBibleStatement.acquire();
 
                 statement.bindLong(1, bibleId);
 
-                s4.p_2 database = owner.database;
-                database.c();
+                RoomDatabase database = owner.database;
+                database.beginTransaction();
 
                 try {
                     statement.executeUpdateDelete();
-                    // n() is reached only if executeUpdateDelete returns normally. k() and then
-                    // the hand-back to d() run either way, in that order.
-                    database.n();
-                    return c8.j_2.a;
+                    // setTransactionSuccessful() is reached only if executeUpdateDelete returns
+                    // normally. endTransaction() and then the hand-back to release() run either
+                    // way, in that order.
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.k();
-                    deleteBibleStatement.d(statement);
+                    database.endTransaction();
+                    deleteBibleStatement.release(statement);
                 }
             }
         };
-        return q5.c.b(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
-    public Object deleteBookmarksByBook(int bibleId, int bookId, g8.d_2<? super c8.j_2> continuation) {
+    public Object deleteBookmarksByBook(int bibleId, int bookId, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             public final Object call() {
                 BookmarkDaoImpl owner = BookmarkDaoImpl.this;
 
-                s4.t_2 deleteBookStatement = owner.deleteBookStatement;
-                SupportSQLiteStatement statement = deleteBookStatement.a();
+                SharedSQLiteStatement deleteBookStatement = owner.deleteBookStatement;
+                SupportSQLiteStatement statement = deleteBookStatement.acquire();
 
                 // The bind order bibleId then bookId must follow the WHERE order in
                 // DeleteByBookStatement.
                 statement.bindLong(1, bibleId);
                 statement.bindLong(2, bookId);
 
-                s4.p_2 database = owner.database;
-                database.c();
+                RoomDatabase database = owner.database;
+                database.beginTransaction();
 
                 try {
                     statement.executeUpdateDelete();
-                    // n() is reached only if the update returns normally. k() and d() run even
-                    // when it throws.
-                    database.n();
-                    return c8.j_2.a;
+                    // setTransactionSuccessful() is reached only if the update returns normally.
+                    // endTransaction() and release() run even when it throws.
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.k();
-                    deleteBookStatement.d(statement);
+                    database.endTransaction();
+                    deleteBookStatement.release(statement);
                 }
             }
         };
-        return q5.c.b(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
-    public Object deleteBookmarksByVerse(int bibleId, int bookId, int chapterId, int verseNum, g8.d_2<? super c8.j_2> continuation) {
+    public Object deleteBookmarksByVerse(int bibleId, int bookId, int chapterId, int verseNum, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             public final Object call() {
                 BookmarkDaoImpl owner = BookmarkDaoImpl.this;
-                s4.t_2 deleteVerseStatement = owner.deleteVerseStatement;
-                SupportSQLiteStatement statement = deleteVerseStatement.a();
+                SharedSQLiteStatement deleteVerseStatement = owner.deleteVerseStatement;
+                SupportSQLiteStatement statement = deleteVerseStatement.acquire();
 
                 // Four binds in WHERE order: bibleId, bookId, chapterId, verseNum. Swapping any
                 // two would match a different verse.
@@ -134,28 +146,29 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                 statement.bindLong(3, chapterId);
                 statement.bindLong(4, verseNum);
 
-                s4.p_2 database = owner.database;
-                database.c();
+                RoomDatabase database = owner.database;
+                database.beginTransaction();
 
                 try {
                     statement.executeUpdateDelete();
-                    // n() is reached only if the update returns normally. k() and d() run even
-                    // when it throws.
-                    database.n();
-                    return c8.j_2.a;
+                    // setTransactionSuccessful() is reached only if the update returns normally.
+                    // endTransaction() and release() run even when it throws.
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.k();
-                    deleteVerseStatement.d(statement);
+                    database.endTransaction();
+                    deleteVerseStatement.release(statement);
                 }
             }
         };
-        return q5.c.b(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
-    public Object insertBookmarks(SearchPreferences[] bookmarks, InsertBookmarksContinuation continuation) {
-        // The whole array goes to one InsertBookmarksTask, run through q5.c.b like the deletes.
+    public Object insertBookmarks(SearchPreferences[] bookmarks, Continuation<? super Unit> continuation) {
+        // The whole array goes to one InsertBookmarksTask, run through CoroutinesRoom.execute like
+        // the deletes.
         InsertBookmarksTask task = new InsertBookmarksTask(this, bookmarks);
-        return q5.c.b(database, task, continuation);
+        return CoroutinesRoom.execute(database, true, task, continuation);
     }
 }

@@ -1,23 +1,26 @@
 package app.bible.database;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.preferences.SearchPreferences;
 
-public final class BookmarkDeleteAdapter extends s4.g_2 {
-    public BookmarkDeleteAdapter(s4.p_2 database) {
-        super(database, 0);
+public final class BookmarkDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public BookmarkDeleteAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Matches on _id alone. Only bookmark.id is bound, and other fields of the value are
         // ignored.
         return "DELETE FROM `Bookmarks` WHERE `_id` = ?";
     }
 
     @Override
-    public final void e(SupportSQLiteStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         SearchPreferences bookmark = (SearchPreferences) value;
         statement.bindLong(1, bookmark.id);
     }

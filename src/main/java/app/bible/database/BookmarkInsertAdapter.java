@@ -1,26 +1,29 @@
 package app.bible.database;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.preferences.SearchPreferences;
 
-public final class BookmarkInsertAdapter extends s4.g_2 {
+public final class BookmarkInsertAdapter extends EntityInsertionAdapter {
 
-    public BookmarkInsertAdapter(s4.p_2 database) {
-        super(database, 1);
+    public BookmarkInsertAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // OR REPLACE makes a row with an existing key overwrite the old one. nullif(?, 0) stores
         // an id of 0 as NULL, not as key 0.
         return "INSERT OR REPLACE INTO `Bookmarks` (`_id`,`bibleId`,`bookId`,`chapterId`,`verseNum`,`tagged`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
     @Override
-    public final void e(SupportSQLiteStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         SearchPreferences bookmark = (SearchPreferences) value;
-        // Values bind by position, so this order must track the column list in c().
+        // Values bind by position, so this order must track the column list in createQuery().
         statement.bindLong(1, bookmark.id);
         statement.bindLong(2, bookmark.chapterId);
         statement.bindLong(3, bookmark.verseId);

@@ -1,22 +1,26 @@
 package app.bible.database;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
 public final class ChapterNoteCountQuery implements Callable<Integer> {
     public final ChapterNoteDaoImpl dao;
-    public final s4.r_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ChapterNoteCountQuery(final ChapterNoteDaoImpl chapterNoteDaoImpl, final s4.r_2 query) {
+    public ChapterNoteCountQuery(final ChapterNoteDaoImpl chapterNoteDaoImpl, final RoomSQLiteQuery query) {
         super();
         this.dao = chapterNoteDaoImpl;
         this.query = query;
     }
 
     public Integer call() {
-        final s4.p_2 db = this.dao.database;
-        final Cursor cursor = a9.j_2.t(db, this.query);
+        final RoomDatabase db = this.dao.database;
+        final Cursor cursor = DBUtil.query(db, this.query, false, null);
         try {
             Integer value;
             // COUNT with no GROUP BY always yields one non-NULL row, so when nothing qualifies
@@ -31,8 +35,8 @@ public final class ChapterNoteCountQuery implements Callable<Integer> {
         }
         finally {
             cursor.close();
-            // i() runs after the cursor closes, on both success and failure.
-            this.query.i();
+            // release() runs after the cursor closes, on both success and failure.
+            this.query.release();
         }
     }
 }

@@ -1,26 +1,33 @@
 package app.bible.database;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
+import app.preferences.BookInfo;
 import app.preferences.ChapterNotes;
 
 /**
- * Statement objects are built once per DAO and shared by every call. Each write runs between c()
- * and k() on the same database.
+ * Statement objects are built once per DAO and shared by every call. Each write runs between
+ * beginTransaction() and endTransaction() on the same database.
  */
 public final class ChapterNoteDaoImpl implements ChapterNoteDao {
-    public final s4.p_2 database;
+    public final RoomDatabase database;
     public final ChapterNoteInsertAdapter insertAdapter;
     public final ChapterNoteUpdateAdapter updateAdapter;
     public final ChapterNoteDeleteStatement deleteNoteStatement;
     public final ChapterNoteDeleteByBookStatement deleteBookNotesStatement;
     public final ChapterNoteDeleteAllStatement deleteAllStatement;
 
-    public ChapterNoteDaoImpl(final s4.p_2 database) {
+    public ChapterNoteDaoImpl(final RoomDatabase database) {
         super();
         this.database = database;
         this.insertAdapter = new ChapterNoteInsertAdapter(database);
@@ -31,160 +38,162 @@ public final class ChapterNoteDaoImpl implements ChapterNoteDao {
     }
 
     @Override
-    public Object countChapterNotes(final ChapterNoteCountContinuation continuation) {
+    public Object countChapterNotes(final Continuation<? super Integer> continuation) {
         // Counts only notes with positive bookId and chapterId and a non-NULL note. For example, a
         // row with bookId 0 is left out.
-        final s4.r_2 query = s4.r_2.h(0, "SELECT COUNT(_id) FROM ChapterNotes WHERE bookId > 0 AND chapterId > 0 AND (Note NOT NULL)");
-        return q5.c.a(this.database, new CancellationSignal(), new ChapterNoteCountQuery(this, query), continuation);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(_id) FROM ChapterNotes WHERE bookId > 0 AND chapterId > 0 AND (Note NOT NULL)", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ChapterNoteCountQuery(this, query), continuation);
     }
 
     @Override
-    public Object deleteAllChapterNotes(final g8.d_2<? super c8.j_2> continuation) {
-        return q5.c.b(this.database, new Callable<c8.j_2>() {
-            public c8.j_2 call() {
-                // The statement is taken before c(). It is passed to d() in finally after k(), so
-                // that happens even when the delete throws.
-                final SupportSQLiteStatement statement = ChapterNoteDaoImpl.this.deleteAllStatement.a();
-                final s4.p_2 db = ChapterNoteDaoImpl.this.database;
-                db.c();
+    public Object deleteAllChapterNotes(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            public Unit call() {
+                // The statement is taken before beginTransaction(). It is passed to release() in
+                // finally after endTransaction(), so that happens even when the delete throws.
+                final SupportSQLiteStatement statement = ChapterNoteDaoImpl.this.deleteAllStatement.acquire();
+                final RoomDatabase db = ChapterNoteDaoImpl.this.database;
+                db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    // n() is reached only if executeUpdateDelete returns; if it throws, n() is
-                    // skipped but k() still runs.
-                    db.n();
-                    return c8.j_2.a;
+                    // setTransactionSuccessful() is reached only if executeUpdateDelete returns; if
+                    // it throws, setTransactionSuccessful() is skipped but endTransaction() still
+                    // runs.
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 }
                 finally {
-                    db.k();
-                    ChapterNoteDaoImpl.this.deleteAllStatement.d(statement);
+                    db.endTransaction();
+                    ChapterNoteDaoImpl.this.deleteAllStatement.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteChapterNote(final int noteId, final g8.d_2<? super c8.j_2> continuation) {
-        return q5.c.b(this.database, new Callable<c8.j_2>() {
-            public c8.j_2 call() {
-                final SupportSQLiteStatement statement = ChapterNoteDaoImpl.this.deleteNoteStatement.a();
+    public Object deleteChapterNote(final int noteId, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            public Unit call() {
+                final SupportSQLiteStatement statement = ChapterNoteDaoImpl.this.deleteNoteStatement.acquire();
                 // Binds the single ? in the DELETE. An id with no row deletes nothing and returns
                 // normally.
                 statement.bindLong(1, noteId);
-                final s4.p_2 db = ChapterNoteDaoImpl.this.database;
-                db.c();
+                final RoomDatabase db = ChapterNoteDaoImpl.this.database;
+                db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    db.n();
-                    return c8.j_2.a;
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 }
                 finally {
-                    db.k();
-                    ChapterNoteDaoImpl.this.deleteNoteStatement.d(statement);
+                    db.endTransaction();
+                    ChapterNoteDaoImpl.this.deleteNoteStatement.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteChapterNotesByBook(final int bookId, final g8.d_2<? super c8.j_2> continuation) {
-        return q5.c.b(this.database, new Callable<c8.j_2>() {
-            public c8.j_2 call() {
-                final SupportSQLiteStatement statement = ChapterNoteDaoImpl.this.deleteBookNotesStatement.a();
+    public Object deleteChapterNotesByBook(final int bookId, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            public Unit call() {
+                final SupportSQLiteStatement statement = ChapterNoteDaoImpl.this.deleteBookNotesStatement.acquire();
                 // Removes every note of the book, whether zero or many. The affected-row count is
                 // discarded.
                 statement.bindLong(1, bookId);
-                final s4.p_2 db = ChapterNoteDaoImpl.this.database;
-                db.c();
+                final RoomDatabase db = ChapterNoteDaoImpl.this.database;
+                db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    db.n();
-                    return c8.j_2.a;
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 }
                 finally {
-                    db.k();
-                    ChapterNoteDaoImpl.this.deleteBookNotesStatement.d(statement);
+                    db.endTransaction();
+                    ChapterNoteDaoImpl.this.deleteBookNotesStatement.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getBooksWithNotes(final GetBooksWithNotesContinuation getBooksWithNotesContinuation) {
+    public Object getBooksWithNotes(final Continuation<? super BookInfo[]> getBooksWithNotesContinuation) {
         // DISTINCT gives one Books row per book that has any note, however many notes it has. Rows
         // come ordered by book id.
-        final s4.r_2 query = s4.r_2.h(0, "SELECT DISTINCT `T1`.`_id`, `T1`.`name`, `T1`.`nameGeez`, `T1`.`title`, `T1`.`titleGeez`, `T1`.`titleGeezShort`, `T1`.`chapters`, `T1`.`testament` FROM Books T1, ChapterNotes T2 WHERE T1._id=T2.bookId ORDER BY T2.bookId");
-        return q5.c.a(this.database, new CancellationSignal(), new BooksWithNotesQuery(this, query), getBooksWithNotesContinuation);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT `T1`.`_id`, `T1`.`name`, `T1`.`nameGeez`, `T1`.`title`, `T1`.`titleGeez`, `T1`.`titleGeezShort`, `T1`.`chapters`, `T1`.`testament` FROM Books T1, ChapterNotes T2 WHERE T1._id=T2.bookId ORDER BY T2.bookId", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new BooksWithNotesQuery(this, query), getBooksWithNotesContinuation);
     }
 
     @Override
-    public Object getChapterNote(final int bookId, final int chapterId, final ChapterNoteContinuation continuation) {
-        final s4.r_2 query = s4.r_2.h(2, "select * from ChapterNotes where bookId = ? AND chapterId = ?");
+    public Object getChapterNote(final int bookId, final int chapterId, final Continuation<? super ChapterNotes> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from ChapterNotes where bookId = ? AND chapterId = ?", 2);
         // bookId and chapterId fill the two ? in order. ChapterNoteQuery reads only the first
         // match.
         query.bindLong(1, bookId);
         query.bindLong(2, chapterId);
-        return q5.c.a(this.database, new CancellationSignal(), new ChapterNoteQuery(this, query), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ChapterNoteQuery(this, query), continuation);
     }
 
     @Override
-    public Object getChapterNotesByBook(final int bookId, final GetAllNotesForBookContinuation getAllNotesForBookContinuation) {
+    public Object getChapterNotesByBook(final int bookId, final Continuation<? super ChapterNotes[]> getAllNotesForBookContinuation) {
         // Ordered by chapterId, so the notes come back in chapter order.
-        final s4.r_2 query = s4.r_2.h(1, "SELECT * FROM ChapterNotes WHERE bookId = ? ORDER BY chapterId");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChapterNotes WHERE bookId = ? ORDER BY chapterId", 1);
         query.bindLong(1, bookId);
-        return q5.c.a(this.database, new CancellationSignal(), new ChapterNotesByBookQuery(this, query), getAllNotesForBookContinuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ChapterNotesByBookQuery(this, query), getAllNotesForBookContinuation);
     }
 
     @Override
-    public Object insertChapterNote(final ChapterNotes chapterNotes, final g8.d_2<? super c8.j_2> continuation) {
-        return q5.c.b(this.database, new Callable<c8.j_2>() {
-            public c8.j_2 call() {
-                final s4.p_2 db = ChapterNoteDaoImpl.this.database;
-                db.c();
+    public Object insertChapterNote(final ChapterNotes chapterNotes, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            public Unit call() {
+                final RoomDatabase db = ChapterNoteDaoImpl.this.database;
+                db.beginTransaction();
                 try {
-                    // Unlike the deletes, the statement is taken inside the c()/k() block. Its own
-                    // finally passes it to d() before n() or k().
-                    final SupportSQLiteStatement statement = ChapterNoteDaoImpl.this.insertAdapter.a();
+                    // Unlike the deletes, the statement is taken inside the
+                    // beginTransaction()/endTransaction() block. Its own finally passes it to
+                    // release() before setTransactionSuccessful() or endTransaction().
+                    final SupportSQLiteStatement statement = ChapterNoteDaoImpl.this.insertAdapter.acquire();
                     try {
-                        ChapterNoteDaoImpl.this.insertAdapter.e(statement, chapterNotes);
+                        ChapterNoteDaoImpl.this.insertAdapter.bind(statement, chapterNotes);
                         // The new row id is discarded. A noteId of 0 reaches the table as NULL
                         // through the SQL's nullif.
                         statement.executeInsert();
                     }
                     finally {
-                        ChapterNoteDaoImpl.this.insertAdapter.d(statement);
+                        ChapterNoteDaoImpl.this.insertAdapter.release(statement);
                     }
-                    db.n();
-                    return c8.j_2.a;
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 }
                 finally {
-                    db.k();
+                    db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object updateChapterNote(final ChapterNotes chapterNotes, final g8.d_2<? super c8.j_2> continuation) {
-        return q5.c.b(this.database, new Callable<c8.j_2>() {
-            public c8.j_2 call() {
-                final s4.p_2 db = ChapterNoteDaoImpl.this.database;
-                db.c();
+    public Object updateChapterNote(final ChapterNotes chapterNotes, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            public Unit call() {
+                final RoomDatabase db = ChapterNoteDaoImpl.this.database;
+                db.beginTransaction();
                 try {
-                    final SupportSQLiteStatement statement = ChapterNoteDaoImpl.this.updateAdapter.a();
+                    final SupportSQLiteStatement statement = ChapterNoteDaoImpl.this.updateAdapter.acquire();
                     try {
-                        ChapterNoteDaoImpl.this.updateAdapter.e(statement, chapterNotes);
+                        ChapterNoteDaoImpl.this.updateAdapter.bind(statement, chapterNotes);
                         // The affected count is discarded. A noteId that matches no row changes
                         // nothing and does not throw.
                         statement.executeUpdateDelete();
                     }
                     finally {
-                        ChapterNoteDaoImpl.this.updateAdapter.d(statement);
+                        ChapterNoteDaoImpl.this.updateAdapter.release(statement);
                     }
-                    db.n();
-                    return c8.j_2.a;
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 }
                 finally {
-                    db.k();
+                    db.endTransaction();
                 }
             }
         }, continuation);

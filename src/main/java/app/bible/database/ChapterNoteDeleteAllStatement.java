@@ -1,12 +1,15 @@
 package app.bible.database;
 
-public final class ChapterNoteDeleteAllStatement extends s4.t_2 {
-    public ChapterNoteDeleteAllStatement(final s4.p_2 database) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class ChapterNoteDeleteAllStatement extends SharedSQLiteStatement {
+    public ChapterNoteDeleteAllStatement(final RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // With no WHERE clause, every ChapterNotes row is removed.
         return "DELETE from ChapterNotes";
     }

@@ -1,12 +1,15 @@
 package app.bible.database;
 
-public final class ChapterNoteDeleteByBookStatement extends s4.t_2 {
-    public ChapterNoteDeleteByBookStatement(final s4.p_2 database) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class ChapterNoteDeleteByBookStatement extends SharedSQLiteStatement {
+    public ChapterNoteDeleteByBookStatement(final RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Removes every note of the bound book, whether zero or many.
         return "DELETE FROM ChapterNotes WHERE bookId = ?";
     }

@@ -1,12 +1,15 @@
 package app.bible.database;
 
-public final class ChapterNoteDeleteStatement extends s4.t_2 {
-    public ChapterNoteDeleteStatement(final s4.p_2 database) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class ChapterNoteDeleteStatement extends SharedSQLiteStatement {
+    public ChapterNoteDeleteStatement(final RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Deletes the rows whose _id equals the bound value, and none if nothing matches.
         return "DELETE FROM ChapterNotes WHERE _id = ?";
     }

@@ -1,12 +1,15 @@
 package app.bible.database;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.preferences.ChapterNotes;
 
-public final class ChapterNoteInsertAdapter extends s4.g_2 {
+public final class ChapterNoteInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final void e(final SupportSQLiteStatement supportSQLiteStatement, final Object item) {
+    public final void bind(final SupportSQLiteStatement supportSQLiteStatement, final Object item) {
         // item must be a ChapterNotes, or the cast throws ClassCastException.
         final ChapterNotes chapterNotes = (ChapterNotes) item;
         supportSQLiteStatement.bindLong(1, chapterNotes.noteId);
@@ -22,12 +25,12 @@ public final class ChapterNoteInsertAdapter extends s4.g_2 {
         }
     }
 
-    public ChapterNoteInsertAdapter(final s4.p_2 database) {
-        super(database, 1);
+    public ChapterNoteInsertAdapter(final RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // nullif(?, 0) turns a noteId of 0 into NULL, so 0 means no id chosen. OR ABORT fails the
         // statement on a constraint clash.
         return "INSERT OR ABORT INTO `ChapterNotes` (`_id`,`bookId`,`chapterId`,`note`) VALUES (nullif(?, 0),?,?,?)";

@@ -1,5 +1,10 @@
 package app.bible.database;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -8,9 +13,9 @@ import app.preferences.ChapterNotes;
 
 public final class ChapterNoteQuery implements Callable<ChapterNotes> {
     public final ChapterNoteDaoImpl dao;
-    public final s4.r_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ChapterNoteQuery(final ChapterNoteDaoImpl chapterNoteDaoImpl, final s4.r_2 query) {
+    public ChapterNoteQuery(final ChapterNoteDaoImpl chapterNoteDaoImpl, final RoomSQLiteQuery query) {
         super();
         this.dao = chapterNoteDaoImpl;
         this.query = query;
@@ -18,15 +23,15 @@ public final class ChapterNoteQuery implements Callable<ChapterNotes> {
 
     // Returns null when no note exists for the chapter.
     public ChapterNotes call() {
-        final s4.p_2 db = this.dao.database;
-        final Cursor cursor = a9.j_2.t(db, this.query);
+        final RoomDatabase db = this.dao.database;
+        final Cursor cursor = DBUtil.query(db, this.query, false, null);
         try {
             // These indices are used with no -1 check, so the result must contain all four
             // columns.
-            final int idIndex = o5.a_2.m(cursor, "_id");
-            final int bookIdIndex = o5.a_2.m(cursor, "bookId");
-            final int chapterIdIndex = o5.a_2.m(cursor, "chapterId");
-            final int noteIndex = o5.a_2.m(cursor, "note");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            final int bookIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookId");
+            final int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId");
+            final int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
             ChapterNotes entity = null;
             // Only the first row is read. Any further rows for the same book and chapter are
             // ignored.
@@ -48,8 +53,8 @@ public final class ChapterNoteQuery implements Callable<ChapterNotes> {
         }
         finally {
             cursor.close();
-            // i() runs in finally after close(), even when reading a column throws.
-            this.query.i();
+            // release() runs in finally after close(), even when reading a column throws.
+            this.query.release();
         }
     }
 }

@@ -1,12 +1,15 @@
 package app.bible.database;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.preferences.ChapterNotes;
 
-public final class ChapterNoteUpdateAdapter extends s4.g_2 {
+public final class ChapterNoteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
-    public final void e(final SupportSQLiteStatement supportSQLiteStatement, final Object item) {
+    public final void bind(final SupportSQLiteStatement supportSQLiteStatement, final Object item) {
         // The cast throws ClassCastException for anything that is not a ChapterNotes.
         final ChapterNotes chapterNotes = (ChapterNotes) item;
         supportSQLiteStatement.bindLong(1, chapterNotes.noteId);
@@ -23,12 +26,12 @@ public final class ChapterNoteUpdateAdapter extends s4.g_2 {
         supportSQLiteStatement.bindLong(5, chapterNotes.noteId);
     }
 
-    public ChapterNoteUpdateAdapter(final s4.p_2 database) {
-        super(database, 0);
+    public ChapterNoteUpdateAdapter(final RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // SET _id and WHERE _id both take noteId, so the id never changes. OR REPLACE deletes any
         // row the update would collide with on a unique constraint instead of failing.
         return "UPDATE OR REPLACE `ChapterNotes` SET `_id` = ?,`bookId` = ?,`chapterId` = ?,`note` = ? WHERE `_id` = ?";

@@ -1,5 +1,8 @@
 package app.bible.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -15,28 +18,28 @@ public final class ChapterVerseArrayQuery implements Callable<VerseData[]> {
     public final VerseDaoImpl dao;
     public final SupportSQLiteQuery query;
 
-    public ChapterVerseArrayQuery(VerseDaoImpl dao, w4.a_2 query) {
+    public ChapterVerseArrayQuery(VerseDaoImpl dao, SupportSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public final VerseData[] call() {
-        Cursor cursor = a9.j_2.t(dao.database, query);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
         VerseData[] verses;
         try {
-            int idIndex = o5.a_2.l(cursor, "_id");
-            int bookIdIndex = o5.a_2.l(cursor, "bookId");
-            int chapterIdIndex = o5.a_2.l(cursor, "chapterId");
-            int contentIdIndex = o5.a_2.l(cursor, "contentId");
-            int formatIdIndex = o5.a_2.l(cursor, "formatId");
-            int verseNumIndex = o5.a_2.l(cursor, "verseNum");
-            int verseNameIndex = o5.a_2.l(cursor, "verseName");
-            int taggedIndex = o5.a_2.l(cursor, "tagged");
-            int textIndex = o5.a_2.l(cursor, "text");
-            int titleIndex = o5.a_2.l(cursor, "title");
-            int titleGeezIndex = o5.a_2.l(cursor, "titleGeez");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
+            int bookIdIndex = CursorUtil.getColumnIndex(cursor, "bookId");
+            int chapterIdIndex = CursorUtil.getColumnIndex(cursor, "chapterId");
+            int contentIdIndex = CursorUtil.getColumnIndex(cursor, "contentId");
+            int formatIdIndex = CursorUtil.getColumnIndex(cursor, "formatId");
+            int verseNumIndex = CursorUtil.getColumnIndex(cursor, "verseNum");
+            int verseNameIndex = CursorUtil.getColumnIndex(cursor, "verseName");
+            int taggedIndex = CursorUtil.getColumnIndex(cursor, "tagged");
+            int textIndex = CursorUtil.getColumnIndex(cursor, "text");
+            int titleIndex = CursorUtil.getColumnIndex(cursor, "title");
+            int titleGeezIndex = CursorUtil.getColumnIndex(cursor, "titleGeez");
 
             // The array is sized from getCount() before reading, so each moveToNext step fills
             // exactly one slot. An empty result gives a zero-length array.

@@ -1,5 +1,8 @@
 package app.bible.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -16,24 +19,24 @@ public final class ChapterVerseQuery implements Callable {
     public final VerseDaoImpl dao;
     public final SupportSQLiteQuery query;
 
-    public ChapterVerseQuery(VerseDaoImpl dao, w4.a_2 query) {
+    public ChapterVerseQuery(VerseDaoImpl dao, SupportSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = a9.j_2.t(dao.database, query);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
         Object verse;
         try {
-            int idIndex = o5.a_2.l(cursor, "_id");
-            int bookIdIndex = o5.a_2.l(cursor, "bookId");
-            int chapterIdIndex = o5.a_2.l(cursor, "chapterId");
-            int verseNumIndex = o5.a_2.l(cursor, "verseNum");
-            int verseNameIndex = o5.a_2.l(cursor, "verseName");
-            int bibleIdIndex = o5.a_2.l(cursor, "bibleId");
-            int taggedIndex = o5.a_2.l(cursor, "tagged");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
+            int bookIdIndex = CursorUtil.getColumnIndex(cursor, "bookId");
+            int chapterIdIndex = CursorUtil.getColumnIndex(cursor, "chapterId");
+            int verseNumIndex = CursorUtil.getColumnIndex(cursor, "verseNum");
+            int verseNameIndex = CursorUtil.getColumnIndex(cursor, "verseName");
+            int bibleIdIndex = CursorUtil.getColumnIndex(cursor, "bibleId");
+            int taggedIndex = CursorUtil.getColumnIndex(cursor, "tagged");
             verse = null;
             if (cursor.moveToFirst()) {
                 // An absent column (-1) yields 0 for ints and null for verseName. verseName also

@@ -1,13 +1,16 @@
 package app.bible.database;
 
-public final class DeleteByBibleStatement extends s4.t_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteByBibleStatement extends SharedSQLiteStatement {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Removes every bookmark of one bible, across all its books.
         return "DELETE FROM Bookmarks WHERE bibleId = ?";
     }
 
-    public DeleteByBibleStatement(s4.p_2 database) {
+    public DeleteByBibleStatement(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,13 +1,16 @@
 package app.bible.database;
 
-public final class DeleteByBookStatement extends s4.t_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteByBookStatement extends SharedSQLiteStatement {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Both conditions must match, so the same book in other bibles keeps its bookmarks.
         return "DELETE FROM Bookmarks WHERE bibleId = ? AND bookId = ?";
     }
 
-    public DeleteByBookStatement(s4.p_2 database) {
+    public DeleteByBookStatement(RoomDatabase database) {
         super(database);
     }
 }

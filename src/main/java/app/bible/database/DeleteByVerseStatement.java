@@ -1,13 +1,16 @@
 package app.bible.database;
 
-public final class DeleteByVerseStatement extends s4.t_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteByVerseStatement extends SharedSQLiteStatement {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // All four must match. Positions are bibleId, bookId, chapterId, verseNum.
         return "DELETE FROM Bookmarks WHERE bibleId=? AND bookId=? AND chapterId=? and verseNum=?";
     }
 
-    public DeleteByVerseStatement(s4.p_2 database) {
+    public DeleteByVerseStatement(RoomDatabase database) {
         super(database);
     }
 }

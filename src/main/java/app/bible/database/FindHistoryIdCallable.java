@@ -1,8 +1,10 @@
 package app.bible.database;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
-import s4.r_2;
 
 import java.util.concurrent.Callable;
 
@@ -11,16 +13,16 @@ import java.util.concurrent.Callable;
  */
 public final class FindHistoryIdCallable implements Callable {
     public final HistoryDao_Impl dao;
-    public final r_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public FindHistoryIdCallable(HistoryDao_Impl being, r_2 roomSQLiteQuery) {
+    public FindHistoryIdCallable(HistoryDao_Impl being, RoomSQLiteQuery roomSQLiteQuery) {
         dao = being;
         statement = roomSQLiteQuery;
     }
 
     @Override
     public final Integer call() {
-        Cursor cursor = a9.j_2.t(dao.database, statement);
+        Cursor cursor = DBUtil.query(dao.database, statement, false, null);
         try {
             Integer num = null;
             if (cursor.moveToFirst()) {
@@ -30,9 +32,9 @@ public final class FindHistoryIdCallable implements Callable {
             }
             return num;
         } finally {
-            // Both close() and i() run in finally, whether or not reading the cursor throws.
+            // Both close() and release() run in finally, whether or not reading the cursor throws.
             cursor.close();
-            statement.i();
+            statement.release();
         }
     }
 }

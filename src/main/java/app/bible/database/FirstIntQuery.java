@@ -1,5 +1,7 @@
 package app.bible.database;
 
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -14,14 +16,14 @@ public final class FirstIntQuery implements Callable<Integer> {
     public final VerseDaoImpl dao;
     public final SupportSQLiteQuery query;
 
-    public FirstIntQuery(VerseDaoImpl dao, w4.a_2 query) {
+    public FirstIntQuery(VerseDaoImpl dao, SupportSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public Integer call() {
-        Cursor cursor = a9.j_2.t(dao.database, query);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
         Integer rc;
 

@@ -1,5 +1,7 @@
 package app.bible.database;
 
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -10,14 +12,14 @@ public final class FirstIntQuery2 implements Callable<Integer> {
     public final VerseDaoImpl database;
     public final SupportSQLiteQuery query;
 
-    public FirstIntQuery2(final VerseDaoImpl verseDaoImpl, final w4.a_2 query) {
+    public FirstIntQuery2(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
         super();
         this.database = verseDaoImpl;
         this.query = query;
     }
 
     public Integer call() {
-        final Cursor cursor = a9.j_2.t(this.database.database, this.query);
+        final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         try {
             Integer value;
             // Only the first row's first column counts. No rows and a NULL value both return null,

@@ -1,16 +1,17 @@
 package app.bible.database;
 
-import s4.p_2;
-import s4.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class HistoryDeleteAdapter extends t_2 {
 
-    public HistoryDeleteAdapter(p_2 database) {
+public final class HistoryDeleteAdapter extends SharedSQLiteStatement {
+
+    public HistoryDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // An id with no matching row removes nothing and does not fail.
         return "DELETE FROM History WHERE _id = ?";
     }

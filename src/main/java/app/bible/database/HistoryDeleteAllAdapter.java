@@ -1,16 +1,17 @@
 package app.bible.database;
 
-import s4.p_2;
-import s4.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class HistoryDeleteAllAdapter extends t_2 {
 
-    public HistoryDeleteAllAdapter(p_2 roomDatabase) {
+public final class HistoryDeleteAllAdapter extends SharedSQLiteStatement {
+
+    public HistoryDeleteAllAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // There is no WHERE clause, so every History row is removed and nothing is bound.
         return "DELETE FROM History";
     }

@@ -1,26 +1,28 @@
 package app.bible.database;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.preferences.Verse;
-import s4.g_2;
-import s4.p_2;
 
 /**
- * Bind positions must follow the column order in c(): _id, bibleId, bookId, chapterId, verseId,
- * verseNum, verseName, date.
+ * Bind positions must follow the column order in createQuery(): _id, bibleId, bookId, chapterId,
+ * verseId, verseNum, verseName, date.
+ * Verse's fields hold these columns in that order, so its bookId is the _id.
  */
-public final class HistoryInsertAdapter extends g_2 {
+public final class HistoryInsertAdapter extends EntityInsertionAdapter {
 
     @Override
-    public final void e(SupportSQLiteStatement supportSQLiteStatement, Object item) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object item) {
         Verse verse = (Verse) item;
-        supportSQLiteStatement.bindLong(1, verse.id);
-        supportSQLiteStatement.bindLong(2, verse.bibleId);
-        supportSQLiteStatement.bindLong(3, verse.bookId);
-        supportSQLiteStatement.bindLong(4, verse.chapterId);
-        supportSQLiteStatement.bindLong(5, verse.verseId);
-        supportSQLiteStatement.bindLong(6, verse.verseNum);
+        supportSQLiteStatement.bindLong(1, verse.bookId);
+        supportSQLiteStatement.bindLong(2, verse.chapter);
+        supportSQLiteStatement.bindLong(3, verse.verse);
+        supportSQLiteStatement.bindLong(4, verse.startOffset);
+        supportSQLiteStatement.bindLong(5, verse.endOffset);
+        supportSQLiteStatement.bindLong(6, verse.lineNumber);
         String verseName = verse.verseName;
         // A null verseName is bound as SQL NULL instead of being passed to bindString.
         if (verseName == null) {
@@ -28,15 +30,15 @@ public final class HistoryInsertAdapter extends g_2 {
         } else {
             supportSQLiteStatement.bindString(7, verseName);
         }
-        supportSQLiteStatement.bindLong(8, verse.date);
+        supportSQLiteStatement.bindLong(8, verse.timestamp);
     }
 
-    public HistoryInsertAdapter(p_2 roomDatabase) {
-        super(roomDatabase, 1);
+    public HistoryInsertAdapter(RoomDatabase roomDatabase) {
+        super(roomDatabase);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // nullif(?, 0) stores NULL in place of an id of 0. A row that conflicts on a constraint is
         // replaced rather than rejected.
         return "INSERT OR REPLACE INTO `History` (`_id`,`bibleId`,`bookId`,`chapterId`,`verseId`,`verseNum`,`verseName`,`date`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";

@@ -1,5 +1,8 @@
 package app.bible.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -16,26 +19,26 @@ public final class HistoryQueryCallable implements Callable<TitledVerse[]> {
     public final HistoryDao_Impl dao;
     public final SupportSQLiteQuery query;
 
-    public HistoryQueryCallable(HistoryDao_Impl being, w4.a_2 sqlQuery) {
+    public HistoryQueryCallable(HistoryDao_Impl being, SupportSQLiteQuery sqlQuery) {
         dao = being;
         query = sqlQuery;
     }
 
     @Override
     public final TitledVerse[] call() {
-        Cursor cursor = a9.j_2.t(dao.database, query);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             // A missing column yields -1 and falls back to null or 0 below.
-            int titleIndex = o5.a_2.l(cursor, "title");
-            int titleGeezIndex = o5.a_2.l(cursor, "titleGeez");
-            int idIndex = o5.a_2.l(cursor, "_id");
-            int bibleIdIndex = o5.a_2.l(cursor, "bibleId");
-            int bookIdIndex = o5.a_2.l(cursor, "bookId");
-            int chapterIdIndex = o5.a_2.l(cursor, "chapterId");
-            int verseIdIndex = o5.a_2.l(cursor, "verseId");
-            int verseNumIndex = o5.a_2.l(cursor, "verseNum");
-            int verseNameIndex = o5.a_2.l(cursor, "verseName");
-            int dateIndex = o5.a_2.l(cursor, "date");
+            int titleIndex = CursorUtil.getColumnIndex(cursor, "title");
+            int titleGeezIndex = CursorUtil.getColumnIndex(cursor, "titleGeez");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
+            int bibleIdIndex = CursorUtil.getColumnIndex(cursor, "bibleId");
+            int bookIdIndex = CursorUtil.getColumnIndex(cursor, "bookId");
+            int chapterIdIndex = CursorUtil.getColumnIndex(cursor, "chapterId");
+            int verseIdIndex = CursorUtil.getColumnIndex(cursor, "verseId");
+            int verseNumIndex = CursorUtil.getColumnIndex(cursor, "verseNum");
+            int verseNameIndex = CursorUtil.getColumnIndex(cursor, "verseName");
+            int dateIndex = CursorUtil.getColumnIndex(cursor, "date");
             // Sized from the row count up front, and each moveToNext fills the next slot, so an
             // empty result gives a zero-length array.
             TitledVerse[] titledVerseArr = new TitledVerse[cursor.getCount()];

@@ -1,12 +1,14 @@
 package app.bible.database;
 
+import kotlin.Unit;
+
 import app.preferences.Verse;
 
 import java.util.concurrent.Callable;
 
 /**
- * All entities are inserted between c() and k(). n() is reached only if f() returns without
- * throwing.
+ * All entities are inserted between beginTransaction() and endTransaction().
+ * setTransactionSuccessful() is reached only if insert() returns without throwing.
  */
 public final class InsertHistoryListCallable implements Callable {
     public final HistoryDao_Impl dao;
@@ -19,13 +21,13 @@ public final class InsertHistoryListCallable implements Callable {
 
     @Override
     public final Object call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            dao.insertAdapter.f(entities);
-            dao.database.n();
-            return c8.j_2.a;
+            dao.insertAdapter.insert(entities);
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.k();
+            dao.database.endTransaction();
         }
     }
 }

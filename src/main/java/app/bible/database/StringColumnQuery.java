@@ -1,5 +1,7 @@
 package app.bible.database;
 
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -10,7 +12,7 @@ public final class StringColumnQuery implements Callable<String[]> {
     public final VerseDaoImpl database;
     public final SupportSQLiteQuery query;
 
-    public StringColumnQuery(final VerseDaoImpl verseDaoImpl, final w4.a_2 query) {
+    public StringColumnQuery(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
         super();
         this.database = verseDaoImpl;
         this.query = query;
@@ -18,7 +20,7 @@ public final class StringColumnQuery implements Callable<String[]> {
 
     // Reads the first column of every row.
     public String[] call() {
-        final Cursor cursor = a9.j_2.t(this.database.database, this.query);
+        final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         try {
             // The array is sized from the row count before reading, so an empty result gives a
             // zero-length array, never null.

@@ -1,5 +1,9 @@
 package app.bible.database;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -10,18 +14,18 @@ import java.util.concurrent.Callable;
  */
 public final class TaggedBookmarkCountCallable implements Callable<Integer> {
     public final BookmarkDaoImpl owner;
-    public final s4.r_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public TaggedBookmarkCountCallable(BookmarkDaoImpl owner, s4.r_2 statement) {
+    public TaggedBookmarkCountCallable(BookmarkDaoImpl owner, RoomSQLiteQuery statement) {
         this.owner = owner;
         this.statement = statement;
     }
 
     @Override
     public Integer call() {
-        s4.p_2 database = owner.database;
-        s4.r_2 statement = this.statement;
-        Cursor cursor = a9.j_2.t(database, statement);
+        RoomDatabase database = owner.database;
+        RoomSQLiteQuery statement = this.statement;
+        Cursor cursor = DBUtil.query(database, statement, false, null);
 
         Integer count;
 
@@ -34,9 +38,9 @@ public final class TaggedBookmarkCountCallable implements Callable<Integer> {
             }
         } finally {
             cursor.close();
-            // statement.i() runs after the cursor closes, inside finally, so it runs even when
-            // reading throws.
-            statement.i();
+            // statement.release() runs after the cursor closes, inside finally, so it runs even
+            // when reading throws.
+            statement.release();
         }
         return count;
     }

@@ -1,5 +1,7 @@
 package app.bible.database;
 
+import kotlin.Unit;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.preferences.Verse;
@@ -7,7 +9,8 @@ import app.preferences.Verse;
 import java.util.concurrent.Callable;
 
 /**
- * Updates one Verse by id, returning the statement to the adapter before the n() and k() steps.
+ * Updates one Verse by id, returning the statement to the adapter before the
+ * setTransactionSuccessful() and endTransaction() steps.
  */
 public final class UpdateHistoryCallable implements Callable {
     public final HistoryDao_Impl dao;
@@ -20,25 +23,25 @@ public final class UpdateHistoryCallable implements Callable {
 
     @Override
     public final Object call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
             HistoryUpdateAdapter historyUpdateAdapter = dao.updateAdapter;
             Verse historyEntity = entity;
-            SupportSQLiteStatement statement = historyUpdateAdapter.a();
+            SupportSQLiteStatement statement = historyUpdateAdapter.acquire();
             try {
-                historyUpdateAdapter.e(statement, historyEntity);
+                historyUpdateAdapter.bind(statement, historyEntity);
                 // The affected-row count is ignored, so an id that matches no row still completes
                 // normally.
                 statement.executeUpdateDelete();
             } finally {
-                // d() runs in the inner finally, so the statement is handed back even when binding
-                // or execution throws.
-                historyUpdateAdapter.d(statement);
+                // release() runs in the inner finally, so the statement is handed back even when
+                // binding or execution throws.
+                historyUpdateAdapter.release(statement);
             }
-            dao.database.n();
-            return c8.j_2.a;
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.database.k();
+            dao.database.endTransaction();
         }
     }
 }

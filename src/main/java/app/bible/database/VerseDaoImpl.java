@@ -1,108 +1,119 @@
 package app.bible.database;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
+
+import app.preferences.CrossReferenceRow;
+import app.preferences.TaggedVerseDisplay;
+import app.preferences.VerseData;
+import app.preferences.VerseDisplay;
+import app.preferences.VerseStub;
 
 /**
  * Each method builds a new callable and a new CancellationSignal per call. No query state is kept
  * between calls.
  */
 public final class VerseDaoImpl implements BibleDao {
-    public final s4.p_2 database;
+    public final RoomDatabase database;
 
-    public VerseDaoImpl(final s4.p_2 database) {
+    public VerseDaoImpl(final RoomDatabase database) {
         super();
         this.database = database;
     }
 
     @Override
-    public Object queryFirstVerseNumber(w4.a_2 query, FirstVerseNumberContinuation continuation) {
+    public Object countSearchRows(SupportSQLiteQuery query, Continuation<? super Integer> continuation) {
         CancellationSignal signal = new CancellationSignal();
         FirstIntQuery2 callable = new FirstIntQuery2(this, query);
         // FirstIntQuery2 returns the first column of the first row as an Integer. It gives null
         // when there are no rows or the value is NULL.
-        return q5.c.a(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
-    public Object queryVerseBookInfo(w4.a_2 query, VerseBookInfoContinuation continuation) {
+    public Object getVersesByQuery(SupportSQLiteQuery query, Continuation<? super VerseData[]> continuation) {
         CancellationSignal signal = new CancellationSignal();
         ChapterVerseArrayQuery callable = new ChapterVerseArrayQuery(this, query);
-        return q5.c.a(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
-    public Object queryVerseRows(w4.a_2 query, i8.c continuation) {
+    public Object getTaggedVerseDisplays(SupportSQLiteQuery query, Continuation<? super TaggedVerseDisplay[]> continuation) {
         CancellationSignal signal = new CancellationSignal();
         VerseListQuery callable = new VerseListQuery(this, query);
         // VerseListQuery returns one TaggedVerseDisplay per row. Columns absent from the query
         // read as 0 or null.
-        return q5.c.a(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
-    public Object queryVerseNameStrings(w4.a_2 query, VerseNameStringsContinuation continuation) {
+    public Object getVerseNames(SupportSQLiteQuery query, Continuation<? super String[]> continuation) {
         CancellationSignal signal = new CancellationSignal();
         StringColumnQuery callable = new StringColumnQuery(this, query);
         // StringColumnQuery returns column 0 of every row in row order. NULLs are kept as null
         // entries.
-        return q5.c.a(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
-    public Object queryVerseCounts(w4.a_2 query, i8.c continuation) {
+    public Object searchVerses(SupportSQLiteQuery query, Continuation<? super VerseData[]> continuation) {
         CancellationSignal signal = new CancellationSignal();
         VerseArrayQuery callable = new VerseArrayQuery(this, query);
-        return q5.c.a(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
-    public Object queryVerseTagged(w4.a_2 query, VerseTaggedContinuation continuation) {
+    public Object getSynopticVerses(SupportSQLiteQuery query, Continuation<? super VerseData[]> continuation) {
         CancellationSignal signal = new CancellationSignal();
         SingleChapterVerseArrayQuery callable = new SingleChapterVerseArrayQuery(this, query);
-        return q5.c.a(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
-    public Object queryVerseTextsByChapter(w4.a_2 query, i8.c continuation) {
+    public Object getMaxVerseNum(SupportSQLiteQuery query, Continuation<? super Integer> continuation) {
         CancellationSignal signal = new CancellationSignal();
         FirstIntQueryAlt callable = new FirstIntQueryAlt(this, query);
-        return q5.c.a(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
-    public Object queryVerseNames(w4.a_2 query, VerseNamesContinuation continuation) {
+    public Object getVerseDisplay(SupportSQLiteQuery query, Continuation<? super VerseDisplay> continuation) {
         CancellationSignal signal = new CancellationSignal();
         VerseQuery callable = new VerseQuery(this, query);
-        return q5.c.a(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
-    public Object queryVerseRefs(w4.a_2 query, VerseRefsContinuation continuation) {
+    public Object getCrossReferenceRows(SupportSQLiteQuery query, Continuation<? super CrossReferenceRow[]> continuation) {
         CancellationSignal signal = new CancellationSignal();
         VerseRefListQuery callable = new VerseRefListQuery(this, query);
         // VerseRefListQuery returns one CrossReferenceRow per row, and any missing column reads as
         // 0.
-        return q5.c.a(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
-    public Object queryVerseNumbers(w4.a_2 query, g8.d_2 continuation) {
+    public Object rawQuery(SupportSQLiteQuery query, Continuation<? super String> continuation) {
         CancellationSignal signal = new CancellationSignal();
         VerseNumbersQuery callable = new VerseNumbersQuery(this, query);
-        return q5.c.a(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
-    public Object queryVerseIds(w4.a_2 query, VerseIdsContinuation continuation) {
+    public Object countRows(SupportSQLiteQuery query, Continuation<? super Integer> continuation) {
         CancellationSignal signal = new CancellationSignal();
         FirstIntQuery callable = new FirstIntQuery(this, query);
-        return q5.c.a(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
-    public Object queryVerseSummaries(w4.a_2 query, i8.c continuation) {
+    public Object getVerseStub(SupportSQLiteQuery query, Continuation<? super VerseStub> continuation) {
         CancellationSignal signal = new CancellationSignal();
         ChapterVerseQuery callable = new ChapterVerseQuery(this, query);
-        return q5.c.a(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 }

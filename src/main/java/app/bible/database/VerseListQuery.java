@@ -1,5 +1,8 @@
 package app.bible.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -9,14 +12,14 @@ import java.util.concurrent.Callable;
 import app.preferences.TaggedVerseDisplay;
 
 /**
- * Same row mapping as VerseRowsQuery, run against the VerseDaoImpl database instead of the
+ * Same row mapping as BookmarksQuery, run against the VerseDaoImpl database instead of the
  * bookmark one.
  */
 public final class VerseListQuery implements Callable<TaggedVerseDisplay[]> {
     public final VerseDaoImpl database;
     public final SupportSQLiteQuery query;
 
-    public VerseListQuery(final VerseDaoImpl verseDaoImpl, final w4.a_2 query) {
+    public VerseListQuery(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
         super();
         this.database = verseDaoImpl;
         this.query = query;
@@ -24,19 +27,19 @@ public final class VerseListQuery implements Callable<TaggedVerseDisplay[]> {
 
     // Columns missing from the result read as 0 or null.
     public app.preferences.TaggedVerseDisplay[] call() {
-        final Cursor cursor = a9.j_2.t(this.database.database, this.query);
+        final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         try {
             // A -1 index is never read; the matching field falls back to 0 for ints and null for
             // strings.
-            final int taggedIndex = o5.a_2.l(cursor, "tagged");
-            final int idIndex = o5.a_2.l(cursor, "_id");
-            final int bookIdIndex = o5.a_2.l(cursor, "bookId");
-            final int chapterIdIndex = o5.a_2.l(cursor, "chapterId");
-            final int contentIdIndex = o5.a_2.l(cursor, "contentId");
-            final int formatIdIndex = o5.a_2.l(cursor, "formatId");
-            final int verseNumIndex = o5.a_2.l(cursor, "verseNum");
-            final int verseNameIndex = o5.a_2.l(cursor, "verseName");
-            final int textIndex = o5.a_2.l(cursor, "text");
+            final int taggedIndex = CursorUtil.getColumnIndex(cursor, "tagged");
+            final int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
+            final int bookIdIndex = CursorUtil.getColumnIndex(cursor, "bookId");
+            final int chapterIdIndex = CursorUtil.getColumnIndex(cursor, "chapterId");
+            final int contentIdIndex = CursorUtil.getColumnIndex(cursor, "contentId");
+            final int formatIdIndex = CursorUtil.getColumnIndex(cursor, "formatId");
+            final int verseNumIndex = CursorUtil.getColumnIndex(cursor, "verseNum");
+            final int verseNameIndex = CursorUtil.getColumnIndex(cursor, "verseName");
+            final int textIndex = CursorUtil.getColumnIndex(cursor, "text");
             // One slot per row, so n always fills the array exactly; no rows gives an empty array.
             final app.preferences.TaggedVerseDisplay[] array = new app.preferences.TaggedVerseDisplay[cursor.getCount()];
             int n = 0;

@@ -1,5 +1,8 @@
 package app.bible.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -16,25 +19,25 @@ public final class VerseQuery implements Callable {
     public final VerseDaoImpl dao;
     public final SupportSQLiteQuery query;
 
-    public VerseQuery(VerseDaoImpl dao, w4.a_2 query) {
+    public VerseQuery(VerseDaoImpl dao, SupportSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = a9.j_2.t(dao.database, query);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
         Object verse;
         try {
-            int idIndex = o5.a_2.l(cursor, "_id");
-            int bookIdIndex = o5.a_2.l(cursor, "bookId");
-            int chapterIdIndex = o5.a_2.l(cursor, "chapterId");
-            int contentIdIndex = o5.a_2.l(cursor, "contentId");
-            int formatIdIndex = o5.a_2.l(cursor, "formatId");
-            int verseNumIndex = o5.a_2.l(cursor, "verseNum");
-            int verseNameIndex = o5.a_2.l(cursor, "verseName");
-            int textIndex = o5.a_2.l(cursor, "text");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
+            int bookIdIndex = CursorUtil.getColumnIndex(cursor, "bookId");
+            int chapterIdIndex = CursorUtil.getColumnIndex(cursor, "chapterId");
+            int contentIdIndex = CursorUtil.getColumnIndex(cursor, "contentId");
+            int formatIdIndex = CursorUtil.getColumnIndex(cursor, "formatId");
+            int verseNumIndex = CursorUtil.getColumnIndex(cursor, "verseNum");
+            int verseNameIndex = CursorUtil.getColumnIndex(cursor, "verseName");
+            int textIndex = CursorUtil.getColumnIndex(cursor, "text");
             verse = null;
             if (cursor.moveToFirst()) {
                 // An absent column (-1) yields 0 for int fields.

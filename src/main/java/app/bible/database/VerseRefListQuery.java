@@ -1,5 +1,8 @@
 package app.bible.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -15,7 +18,7 @@ public final class VerseRefListQuery implements Callable<CrossReferenceRow[]> {
     public final VerseDaoImpl database;
     public final SupportSQLiteQuery query;
 
-    public VerseRefListQuery(final VerseDaoImpl verseDaoImpl, final w4.a_2 query) {
+    public VerseRefListQuery(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
         super();
         this.database = verseDaoImpl;
         this.query = query;
@@ -23,13 +26,13 @@ public final class VerseRefListQuery implements Callable<CrossReferenceRow[]> {
 
     // Columns missing from the result read as 0.
     public app.preferences.CrossReferenceRow[] call() {
-        final Cursor cursor = a9.j_2.t(this.database.database, this.query);
+        final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         try {
-            final int idIndex = o5.a_2.l(cursor, "_id");
-            final int vidIndex = o5.a_2.l(cursor, "vid");
-            final int rankIndex = o5.a_2.l(cursor, "rank");
-            final int svidIndex = o5.a_2.l(cursor, "svid");
-            final int evidIndex = o5.a_2.l(cursor, "evid");
+            final int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
+            final int vidIndex = CursorUtil.getColumnIndex(cursor, "vid");
+            final int rankIndex = CursorUtil.getColumnIndex(cursor, "rank");
+            final int svidIndex = CursorUtil.getColumnIndex(cursor, "svid");
+            final int evidIndex = CursorUtil.getColumnIndex(cursor, "evid");
             // Sized from getCount, so the array is never null and is empty for no rows.
             final app.preferences.CrossReferenceRow[] array = new app.preferences.CrossReferenceRow[cursor.getCount()];
             int n = 0;

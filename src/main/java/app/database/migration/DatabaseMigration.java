@@ -1,14 +1,13 @@
 package app.database.migration;
 
-import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
 
-/** @noinspection FieldCanBeLocal*/
-public abstract class DatabaseMigration
+/**
+ * A Room migration spanning one version, 400 (the stamp of the installed asset) to 401.
+ */
+public abstract class DatabaseMigration extends Migration
 {
-    public final int startVersion = 400;
-    /**
-     * endVersion is always startVersion + 1, so each migration spans one version, 400 to 401.
-     */
-    public final int endVersion = startVersion + 1;
-    public abstract void migrate(SupportSQLiteDatabase database);
+    public DatabaseMigration() {
+        super(400, 401);
+    }
 }

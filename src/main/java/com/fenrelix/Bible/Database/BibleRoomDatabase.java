@@ -8,11 +8,11 @@ import app.bible.database.BookmarkDao;
 import app.bible.database.ChapterNoteDao;
 import app.bible.database.HistoryDao;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.database.migration.DatabaseMigration;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the database schema through five abstract DAO getters, each of which returns the DAO type
@@ -34,13 +34,13 @@ public abstract class BibleRoomDatabase extends RoomDatabase {
         }
     };
 
-    public abstract BookmarkDao bookDao();
+    public abstract BookmarkDao bookmarkDao();
 
-    public abstract BookTitleDao bookmarkDao();
+    public abstract BookTitleDao bookTitleDao();
 
-    public abstract ChapterNoteDao chapterDao();
+    public abstract ChapterNoteDao chapterNoteDao();
 
-    public abstract BibleDao chapterNoteDao();
+    public abstract BibleDao bibleDao();
 
     public abstract HistoryDao historyDao();
 }

@@ -9,7 +9,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,15 +24,15 @@ import app.bible.database.HistoryDao;
 import app.bible.database.HistoryDao_Impl;
 import app.bible.database.VerseDaoImpl;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.database.migration.DatabaseMigration;
-
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.OpenHelper;
-
-import schema.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 /**
  * Creates, validates and wires the DAOs for the Books, Bookmarks, History and ChapterNotes tables.
@@ -45,11 +44,11 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
      * Each DAO field is volatile so that a getter's first read, made without the lock, sees a
      * fully built instance published by another thread.
      */
-    public volatile ChapterNoteDaoImpl chapterDaoImpl;
-    public volatile BookmarkDaoImpl bookDaoImpl;
-    public volatile BookTitleDaoImpl bookmarkDaoImpl;
+    public volatile ChapterNoteDaoImpl chapterNoteDaoImpl;
+    public volatile BookmarkDaoImpl bookmarkDaoImpl;
+    public volatile BookTitleDaoImpl bookTitleDaoImpl;
     public volatile HistoryDao_Impl historyDaoImpl;
-    public volatile VerseDaoImpl chapterNoteDaoImpl;
+    public volatile VerseDaoImpl bibleDaoImpl;
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
@@ -63,7 +62,8 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        final OpenHelper _openHelper = new OpenHelper(config, new OpenHelper.Callback() {
+        // Version 401 is one past the 400 stamped on the installed asset, reached by DatabaseMigration.
+        final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(401) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 // IF NOT EXISTS lets this run on a file that already holds some of the tables
@@ -79,18 +79,45 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
             }
 
             @Override
-            public OpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `Books`");
+                db.execSQL("DROP TABLE IF EXISTS `Bookmarks`");
+                db.execSQL("DROP TABLE IF EXISTS `History`");
+                db.execSQL("DROP TABLE IF EXISTS `ChapterNotes`");
+            }
+
+            @Override
+            public void onCreate(SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase db) {
+                mDatabase = db;
+                internalInitInvalidationTracker(db);
+            }
+
+            @Override
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
+            }
+
+            @Override
+            public void onPostMigrate(SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Capacity 8 matches the eight Books columns put below. The other maps likewise
                 // use 6, 8 and 4.
                 HashMap<String, TableInfo.Column> _columnsBooks = new HashMap<>(8);
-                _columnsBooks.put("_id", new TableInfo.Column(1, 1, "_id", "INTEGER", null, true));
-                _columnsBooks.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, true));
-                _columnsBooks.put("nameGeez", new TableInfo.Column(0, 1, "nameGeez", "TEXT", null, true));
-                _columnsBooks.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, true));
-                _columnsBooks.put("titleGeez", new TableInfo.Column(0, 1, "titleGeez", "TEXT", null, true));
-                _columnsBooks.put("titleGeezShort", new TableInfo.Column(0, 1, "titleGeezShort", "TEXT", null, true));
-                _columnsBooks.put("chapters", new TableInfo.Column(0, 1, "chapters", "INTEGER", null, true));
-                _columnsBooks.put("testament", new TableInfo.Column(0, 1, "testament", "TEXT", null, true));
+                _columnsBooks.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBooks.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBooks.put("nameGeez", new TableInfo.Column("nameGeez", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBooks.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBooks.put("titleGeez", new TableInfo.Column("titleGeez", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBooks.put("titleGeezShort", new TableInfo.Column("titleGeezShort", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBooks.put("chapters", new TableInfo.Column("chapters", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBooks.put("testament", new TableInfo.Column("testament", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet _foreignKeysBooks = new HashSet<>(0);
                 HashSet _indicesBooks = new HashSet<>(0);
                 TableInfo _infoBooks = new TableInfo("Books", _columnsBooks, _foreignKeysBooks, _indicesBooks);
@@ -99,64 +126,64 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
                 // open, with the expected and found descriptions in the message.
                 if (!_infoBooks.equals(_existingBooks)) {
                     StringBuilder append = new StringBuilder().append("Books(com.fenrelix.Bible.Data.Books).\n Expected:\n").append(_infoBooks).append("\n Found:\n");
-                    return new OpenHelper.ValidationResult(append.append(_existingBooks).toString(), false);
+                    return new RoomOpenHelper.ValidationResult(false, append.append(_existingBooks).toString());
                 }
                 // The six columns match the Bookmarks CREATE statement, including tagged stored as
                 // INTEGER.
                 HashMap<String, TableInfo.Column> _columnsBookmarks = new HashMap<>(6);
-                _columnsBookmarks.put("_id", new TableInfo.Column(1, 1, "_id", "INTEGER", null, true));
-                _columnsBookmarks.put("bibleId", new TableInfo.Column(0, 1, "bibleId", "INTEGER", null, true));
-                _columnsBookmarks.put("bookId", new TableInfo.Column(0, 1, "bookId", "INTEGER", null, true));
-                _columnsBookmarks.put("chapterId", new TableInfo.Column(0, 1, "chapterId", "INTEGER", null, true));
-                _columnsBookmarks.put("verseNum", new TableInfo.Column(0, 1, "verseNum", "INTEGER", null, true));
-                _columnsBookmarks.put("tagged", new TableInfo.Column(0, 1, "tagged", "INTEGER", null, true));
+                _columnsBookmarks.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBookmarks.put("bibleId", new TableInfo.Column("bibleId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBookmarks.put("bookId", new TableInfo.Column("bookId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBookmarks.put("chapterId", new TableInfo.Column("chapterId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBookmarks.put("verseNum", new TableInfo.Column("verseNum", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsBookmarks.put("tagged", new TableInfo.Column("tagged", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet _foreignKeysBookmarks = new HashSet<>(0);
                 HashSet _indicesBookmarks = new HashSet<>(0);
                 TableInfo _infoBookmarks = new TableInfo("Bookmarks", _columnsBookmarks, _foreignKeysBookmarks, _indicesBookmarks);
                 TableInfo _existingBookmarks = TableInfo.read(db, "Bookmarks");
                 if (!_infoBookmarks.equals(_existingBookmarks)) {
                     StringBuilder append = new StringBuilder().append("Bookmarks(com.fenrelix.Bible.Data.Bookmarks).\n Expected:\n").append(_infoBookmarks).append("\n Found:\n");
-                    return new OpenHelper.ValidationResult(append.append(_existingBookmarks).toString(), false);
+                    return new RoomOpenHelper.ValidationResult(false, append.append(_existingBookmarks).toString());
                 }
                 HashMap<String, TableInfo.Column> _columnsHistory = new HashMap<>(8);
-                _columnsHistory.put("_id", new TableInfo.Column(1, 1, "_id", "INTEGER", null, true));
-                _columnsHistory.put("bibleId", new TableInfo.Column(0, 1, "bibleId", "INTEGER", null, true));
-                _columnsHistory.put("bookId", new TableInfo.Column(0, 1, "bookId", "INTEGER", null, true));
-                _columnsHistory.put("chapterId", new TableInfo.Column(0, 1, "chapterId", "INTEGER", null, true));
-                _columnsHistory.put("verseId", new TableInfo.Column(0, 1, "verseId", "INTEGER", null, true));
-                _columnsHistory.put("verseNum", new TableInfo.Column(0, 1, "verseNum", "INTEGER", null, true));
-                _columnsHistory.put("verseName", new TableInfo.Column(0, 1, "verseName", "TEXT", null, true));
-                _columnsHistory.put("date", new TableInfo.Column(0, 1, "date", "INTEGER", null, true));
+                _columnsHistory.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsHistory.put("bibleId", new TableInfo.Column("bibleId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsHistory.put("bookId", new TableInfo.Column("bookId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsHistory.put("chapterId", new TableInfo.Column("chapterId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsHistory.put("verseId", new TableInfo.Column("verseId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsHistory.put("verseNum", new TableInfo.Column("verseNum", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsHistory.put("verseName", new TableInfo.Column("verseName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsHistory.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet _foreignKeysHistory = new HashSet<>(0);
                 HashSet _indicesHistory = new HashSet<>(0);
                 TableInfo _infoHistory = new TableInfo("History", _columnsHistory, _foreignKeysHistory, _indicesHistory);
                 TableInfo _existingHistory = TableInfo.read(db, "History");
                 if (!_infoHistory.equals(_existingHistory)) {
                     StringBuilder append = new StringBuilder().append("History(com.fenrelix.Bible.Data.History).\n Expected:\n").append(_infoHistory).append("\n Found:\n");
-                    return new OpenHelper.ValidationResult(append.append(_existingHistory).toString(), false);
+                    return new RoomOpenHelper.ValidationResult(false, append.append(_existingHistory).toString());
                 }
                 HashMap<String, TableInfo.Column> _columnsChapterNotes = new HashMap<>(4);
-                _columnsChapterNotes.put("_id", new TableInfo.Column(1, 1, "_id", "INTEGER", null, true));
-                _columnsChapterNotes.put("bookId", new TableInfo.Column(0, 1, "bookId", "INTEGER", null, true));
-                _columnsChapterNotes.put("chapterId", new TableInfo.Column(0, 1, "chapterId", "INTEGER", null, true));
-                _columnsChapterNotes.put("note", new TableInfo.Column(0, 1, "note", "TEXT", null, true));
+                _columnsChapterNotes.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChapterNotes.put("bookId", new TableInfo.Column("bookId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChapterNotes.put("chapterId", new TableInfo.Column("chapterId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChapterNotes.put("note", new TableInfo.Column("note", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet _foreignKeysChapterNotes = new HashSet<>(0);
                 HashSet _indicesChapterNotes = new HashSet<>(0);
                 TableInfo _infoChapterNotes = new TableInfo("ChapterNotes", _columnsChapterNotes, _foreignKeysChapterNotes, _indicesChapterNotes);
                 TableInfo _existingChapterNotes = TableInfo.read(db, "ChapterNotes");
                 if (!_infoChapterNotes.equals(_existingChapterNotes)) {
                     StringBuilder append = new StringBuilder().append("ChapterNotes(com.fenrelix.Bible.Data.ChapterNotes).\n Expected:\n").append(_infoChapterNotes).append("\n Found:\n");
-                    return new OpenHelper.ValidationResult(append.append(_existingChapterNotes).toString(), false);
+                    return new RoomOpenHelper.ValidationResult(false, append.append(_existingChapterNotes).toString());
                 }
                 // Reached only when all four tables match. A null message together with true marks
                 // the schema valid.
-                return new OpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
-        });
+        }, "ada8781062c8bd8d58c6e8bdac99fc2e");
         Context context = config.context;
         // Throws if the configuration carries no context, before any helper is built.
         Intrinsics.checkNotNullParameter(context, "context");
-        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, config.name, _openHelper);
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(_openHelper).build();
         // The configured factory picks the SQLite implementation. This method supplies only the
         // context, the name and the callbacks above.
         SupportSQLiteOpenHelper helper = config.sqliteOpenHelperFactory.create(configuration);
@@ -164,13 +191,28 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
-        // The list is empty, so no schema step runs automatically from here.
-        return Arrays.asList(new DatabaseMigration[0]);
+    public final void clearAllTables() {
+        final SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            db.execSQL("DELETE FROM `Books`");
+            db.execSQL("DELETE FROM `Bookmarks`");
+            db.execSQL("DELETE FROM `History`");
+            db.execSQL("DELETE FROM `ChapterNotes`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        // The list is empty, so no schema step runs automatically from here.
+        return Arrays.asList();
+    }
+
+    @Override
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // Empty because no auto-migration spec is required.
         return new HashSet();
     }
@@ -188,48 +230,48 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     }
 
     @Override
-    public BookmarkDao bookDao() {
+    public BookmarkDao bookmarkDao() {
         BookmarkDao bookmarkDao;
-        if (this.bookDaoImpl != null) {
-            return this.bookDaoImpl;
-        }
-        synchronized (this) {
-            if (this.bookDaoImpl == null) {
-                this.bookDaoImpl = new BookmarkDaoImpl(this);
-            }
-            // Read inside the lock, so the caller gets the instance that was current after the
-            // check.
-            bookmarkDao = this.bookDaoImpl;
-        }
-        return bookmarkDao;
-    }
-
-    @Override
-    public BookTitleDao bookmarkDao() {
-        BookTitleDao bookTitleDao;
         if (this.bookmarkDaoImpl != null) {
             return this.bookmarkDaoImpl;
         }
         synchronized (this) {
             if (this.bookmarkDaoImpl == null) {
-                this.bookmarkDaoImpl = new BookTitleDaoImpl(this);
+                this.bookmarkDaoImpl = new BookmarkDaoImpl(this);
             }
-            bookTitleDao = this.bookmarkDaoImpl;
+            // Read inside the lock, so the caller gets the instance that was current after the
+            // check.
+            bookmarkDao = this.bookmarkDaoImpl;
+        }
+        return bookmarkDao;
+    }
+
+    @Override
+    public BookTitleDao bookTitleDao() {
+        BookTitleDao bookTitleDao;
+        if (this.bookTitleDaoImpl != null) {
+            return this.bookTitleDaoImpl;
+        }
+        synchronized (this) {
+            if (this.bookTitleDaoImpl == null) {
+                this.bookTitleDaoImpl = new BookTitleDaoImpl(this);
+            }
+            bookTitleDao = this.bookTitleDaoImpl;
         }
         return bookTitleDao;
     }
 
     @Override
-    public ChapterNoteDao chapterDao() {
+    public ChapterNoteDao chapterNoteDao() {
         ChapterNoteDao chapterNoteDao;
-        if (this.chapterDaoImpl != null) {
-            return this.chapterDaoImpl;
+        if (this.chapterNoteDaoImpl != null) {
+            return this.chapterNoteDaoImpl;
         }
         synchronized (this) {
-            if (this.chapterDaoImpl == null) {
-                this.chapterDaoImpl = new ChapterNoteDaoImpl(this);
+            if (this.chapterNoteDaoImpl == null) {
+                this.chapterNoteDaoImpl = new ChapterNoteDaoImpl(this);
             }
-            chapterNoteDao = this.chapterDaoImpl;
+            chapterNoteDao = this.chapterNoteDaoImpl;
         }
         return chapterNoteDao;
     }
@@ -250,16 +292,16 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     }
 
     @Override
-    public BibleDao chapterNoteDao() {
+    public BibleDao bibleDao() {
         VerseDaoImpl verseDaoImpl;
-        if (this.chapterNoteDaoImpl != null) {
-            return this.chapterNoteDaoImpl;
+        if (this.bibleDaoImpl != null) {
+            return this.bibleDaoImpl;
         }
         synchronized (this) {
-            if (this.chapterNoteDaoImpl == null) {
-                this.chapterNoteDaoImpl = new VerseDaoImpl(this);
+            if (this.bibleDaoImpl == null) {
+                this.bibleDaoImpl = new VerseDaoImpl(this);
             }
-            verseDaoImpl = this.chapterNoteDaoImpl;
+            verseDaoImpl = this.bibleDaoImpl;
         }
         return verseDaoImpl;
     }

@@ -1,5 +1,8 @@
 package app.bible.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -12,11 +15,11 @@ import app.preferences.TaggedVerseDisplay;
  * Turns every row into a TaggedVerseDisplay. Columns are found by name, so the query may select
  * them in any order or leave some out.
  */
-public final class VerseRowsQuery implements Callable<TaggedVerseDisplay[]> {
+public final class BookmarksQuery implements Callable<TaggedVerseDisplay[]> {
     public final BookmarkDaoImpl database;
     public final SupportSQLiteQuery query;
 
-    public VerseRowsQuery(final BookmarkDaoImpl bookmarkDaoImpl, final w4.a_2 query) {
+    public BookmarksQuery(final BookmarkDaoImpl bookmarkDaoImpl, final SupportSQLiteQuery query) {
         super();
         this.database = bookmarkDaoImpl;
         this.query = query;
@@ -24,19 +27,19 @@ public final class VerseRowsQuery implements Callable<TaggedVerseDisplay[]> {
 
     // Columns missing from the result read as 0 or null.
     public app.preferences.TaggedVerseDisplay[] call() {
-        final Cursor cursor = a9.j_2.t(this.database.database, this.query);
+        final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         try {
             // Each index below is compared with -1, and a -1 field takes its default instead of
             // being read.
-            final int taggedIndex = o5.a_2.l(cursor, "tagged");
-            final int idIndex = o5.a_2.l(cursor, "_id");
-            final int bookIdIndex = o5.a_2.l(cursor, "bookId");
-            final int chapterIdIndex = o5.a_2.l(cursor, "chapterId");
-            final int contentIdIndex = o5.a_2.l(cursor, "contentId");
-            final int formatIdIndex = o5.a_2.l(cursor, "formatId");
-            final int verseNumIndex = o5.a_2.l(cursor, "verseNum");
-            final int verseNameIndex = o5.a_2.l(cursor, "verseName");
-            final int textIndex = o5.a_2.l(cursor, "text");
+            final int taggedIndex = CursorUtil.getColumnIndex(cursor, "tagged");
+            final int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
+            final int bookIdIndex = CursorUtil.getColumnIndex(cursor, "bookId");
+            final int chapterIdIndex = CursorUtil.getColumnIndex(cursor, "chapterId");
+            final int contentIdIndex = CursorUtil.getColumnIndex(cursor, "contentId");
+            final int formatIdIndex = CursorUtil.getColumnIndex(cursor, "formatId");
+            final int verseNumIndex = CursorUtil.getColumnIndex(cursor, "verseNum");
+            final int verseNameIndex = CursorUtil.getColumnIndex(cursor, "verseName");
+            final int textIndex = CursorUtil.getColumnIndex(cursor, "text");
             // Sized from the row count, so an empty result yields a zero-length array and n ends
             // equal to its length.
             final app.preferences.TaggedVerseDisplay[] array = new app.preferences.TaggedVerseDisplay[cursor.getCount()];
