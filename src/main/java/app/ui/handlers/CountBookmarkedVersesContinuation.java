@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.MainViewModel;
 
-public final class CountBookmarkedVersesContinuation extends i8.i_2 implements n8.p_2
+public final class CountBookmarkedVersesContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object>
 {
     public final MainActivity activity;
     public final MenuItem menuItem;
     
-    public CountBookmarkedVersesContinuation(MainActivity activity, MenuItem menuItem, g8.d_2<? super CountBookmarkedVersesContinuation> continuation)
+    public CountBookmarkedVersesContinuation(MainActivity activity, MenuItem menuItem, kotlin.coroutines.Continuation<? super CountBookmarkedVersesContinuation> continuation)
     {
-        super(2, (g8.d_2) continuation);
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.activity = activity;
         this.menuItem = menuItem;
     }
@@ -23,39 +23,38 @@ public final class CountBookmarkedVersesContinuation extends i8.i_2 implements n
      * Makes a fresh instance for each run, carrying the same activity and menuItem.
      */
     @Override
-    public final g8.d_2<c8.j_2> m(@NonNull Object obj, @NonNull g8.d_2<?> continuation)
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(@NonNull Object obj, @NonNull kotlin.coroutines.Continuation<?> continuation)
     {
-        return (g8.d_2<c8.j_2>) (g8.d_2) new CountBookmarkedVersesContinuation(this.activity, this.menuItem, (g8.d_2) continuation);
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new CountBookmarkedVersesContinuation(this.activity, this.menuItem, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final Object j(@NonNull Object coroutineScope, @NonNull Object continuation)
+    public final Object invoke(@NonNull Object coroutineScope, @NonNull Object continuation)
     {
-        return ((CountBookmarkedVersesContinuation) m(coroutineScope, (g8.d_2) continuation)).q(c8.j_2.a);
+        return ((CountBookmarkedVersesContinuation) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object q(@NonNull Object result)
+    public final Object invokeSuspend(@NonNull Object result)
     {
-        a1.b_2.M(result);
+        kotlin.ResultKt.throwOnFailure(result);
         
-        int i = MainActivity.EMPTY_FLAG;
         
         MainViewModel viewModel = this.activity.getViewModel();
         final MenuItem menuItem = this.menuItem;
         BookmarkCountObserver observer = new BookmarkCountObserver(menuItem);
         
-        // The counting coroutine is handed to e_2.G with the scope from a9.j_2.n(viewModel). q
+        // The counting coroutine is launched in the view model's scope. invokeSuspend
         // returns right after, without waiting for a count.
-        androidx.compose.ui.platform.e_2.G(a9.j_2.n(viewModel), null, 0, new CountBookmarkedVersesCoroutine(viewModel, observer, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> CountBookmarkedVersesCoroutineKt.countBookmarkedVersesCoroutine(viewModel, observer, cont));
         
-        return c8.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     
     /**
      * Each delivered count updates the menu item. The value must be a Number.
      */
-    public static final class BookmarkCountObserver extends o8.j_2 implements n8.l_2
+    public static final class BookmarkCountObserver extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Integer, kotlin.Unit>
     {
         public final MenuItem menuItem;
         
@@ -66,7 +65,7 @@ public final class CountBookmarkedVersesContinuation extends i8.i_2 implements n
         }
         
         @Override
-        public final @NonNull Object c(Object count)
+        public final @NonNull kotlin.Unit invoke(Integer count)
         {
             // Enabled only for a positive count. 0 or a negative value disables the item.
             boolean enabled = ((Number) count).intValue() > 0;
@@ -74,7 +73,7 @@ public final class CountBookmarkedVersesContinuation extends i8.i_2 implements n
             final MenuItem menuItem = this.menuItem;
             menuItem.setEnabled(enabled);
             
-            return c8.j_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -10,13 +10,13 @@ import com.fenrelix.Bible.AudioPlayer.AudioItem;
 import com.fenrelix.Bible.AudioPlayer.PlaybackService;
 import com.fenrelix.Bible.MainActivity;
 
-public final class InitAudioControllerViewContinuation extends i8.i_2 implements n8.p_2
+public final class InitAudioControllerViewContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object>
 {
     public final MainActivity activity;
 
-    public InitAudioControllerViewContinuation(MainActivity activity, g8.d_2<? super InitAudioControllerViewContinuation> continuation)
+    public InitAudioControllerViewContinuation(MainActivity activity, kotlin.coroutines.Continuation<? super InitAudioControllerViewContinuation> continuation)
     {
-        super(2, (g8.d_2) continuation);
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.activity = activity;
     }
 
@@ -24,36 +24,36 @@ public final class InitAudioControllerViewContinuation extends i8.i_2 implements
      * Makes a fresh instance for each run, carrying the same activity.
      */
     @Override
-    public final g8.d_2<c8.j_2> m(@NonNull Object obj, @NonNull g8.d_2<?> continuation) 
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(@NonNull Object obj, @NonNull kotlin.coroutines.Continuation<?> continuation) 
     {
-        return (g8.d_2<c8.j_2>) (g8.d_2) new InitAudioControllerViewContinuation(this.activity, (g8.d_2) continuation);
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new InitAudioControllerViewContinuation(this.activity, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final Object j(@NonNull Object coroutineScope, @NonNull Object continuation) 
+    public final Object invoke(@NonNull Object coroutineScope, @NonNull Object continuation) 
     {
-        return ((InitAudioControllerViewContinuation) m(coroutineScope, (g8.d_2) continuation)).q(c8.j_2.a);
+        return ((InitAudioControllerViewContinuation) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object q(@NonNull Object result)
+    public final Object invokeSuspend(@NonNull Object result)
     {
-        a1.b_2.M(result);
+        kotlin.ResultKt.throwOnFailure(result);
         final MainActivity activity = this.activity;
         LegacyPlayerControlView legacyPlayerControlView = activity.playerView;
         String title = null;
-        // playerView must be set before this runs. Otherwise o8.i_2.j gets the field name, and
-        // throw null ends the run with a NullPointerException if that call returns.
+        // playerView must be set before this runs. Otherwise the run ends with an
+        // UninitializedPropertyAccessException.
         if (legacyPlayerControlView != null)
         {
             // Without a playback service the control view gets a null player.
             legacyPlayerControlView.setPlayer(MainActivity.getPlaybackService() != null ? PlaybackService.getPlayer() : null);
-            final ImageButton imageButton = (ImageButton) activity.getBinding().audioControls.stopButton;
+            final ImageButton imageButton = (ImageButton) activity.getBinding().playerContainer.stopButton;
             // The stop button uses action 2, which stops playback. Clear downloads uses action 1,
             // the confirm dialog. The action button uses ToolbarClickListener with 3.
             imageButton.setOnClickListener(new MainActivityActionListener(activity, 2));
-            ((ImageView) activity.getBinding().audioControls.clearDownloadsButton).setOnClickListener(new MainActivityClickListener(activity, 1));
-            ((ImageView) activity.getBinding().audioControls.actionButton).setOnClickListener(new ToolbarClickListener(activity, 3));
+            ((ImageView) activity.getBinding().playerContainer.clearOldFiles).setOnClickListener(new MainActivityClickListener(activity, 1));
+            ((ImageView) activity.getBinding().playerContainer.actionButton).setOnClickListener(new ToolbarClickListener(activity, 3));
             PlaybackService service = MainActivity.getPlaybackService();
             if (service != null)
             {
@@ -66,11 +66,11 @@ public final class InitAudioControllerViewContinuation extends i8.i_2 implements
             // Set on every run. It becomes null when there is no service or no current chapter.
             activity.setAudioSubtitle(title);
 
-            return c8.j_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         else
         {
-            o8.i_2.j("playerView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
     }

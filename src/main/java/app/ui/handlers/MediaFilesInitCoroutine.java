@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import androidx.compose.ui.platform.e_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.MainViewModel;
@@ -12,14 +12,17 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Asks the view model to initialise the media files, then resumes or starts playback once that
  * work finishes.
  */
 @DebugMetadata(c = "com.fenrelix.Bible.MainActivity$initMediaFilesManager$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class MediaFilesInitCoroutine extends SuspendLambda implements Function2 {
+public final class MediaFilesInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 
@@ -43,14 +46,15 @@ public final class MediaFilesInitCoroutine extends SuspendLambda implements Func
         final Function0<Unit> onComplete = new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                activity.resumeOrStartPlayback();
+                activity.initializeBibleMediaPlayer();
                 return Unit.INSTANCE;
             }
         };
 
-        // Playback is resumed only from onComplete, after InitMediaFilesCoroutine has run, never
+        // Playback is resumed only from onComplete, after initMediaFilesCoroutine has run, never
         // directly from this method.
-        e_2.G(a9.j_2.n(viewModel), null, 0, new InitMediaFilesCoroutine(viewModel, onComplete, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> InitMediaFilesCoroutineKt.initMediaFilesCoroutine(viewModel, onComplete, cont));
 
         return Unit.INSTANCE;
     }

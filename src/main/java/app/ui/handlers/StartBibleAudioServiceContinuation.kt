@@ -7,11 +7,11 @@ import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 
-private suspend fun MainActivity.startBibleAudioService(playerState: AudioState) {
+suspend fun MainActivity.startBibleAudioService(playerState: AudioState) {
     // A chapterId of 0 is treated as chapter 1.
     val requestedChapterId = viewModel.settings.chapterId.takeIf { it != 0 } ?: 1
     var isPlaying = false
-    MainActivity.getServiceInstance().let {
+    MainActivity.getPlaybackService().let {
         isPlaying = if (it?.getCurrentChapter()?.book?.id == viewModel.settings.bookId
             && requestedChapterId == it?.getCurrentChapter()?.chapter
         ) {
@@ -27,23 +27,23 @@ private suspend fun MainActivity.startBibleAudioService(playerState: AudioState)
 
     // When the service is already playing this chapter, no new intent is sent.
     if (isPlaying) {
-        onMediaPlayerReady()
+        setOnMediaPlayerReady()
     } else {
         // Progress values 2 and 3 set audio source 2, and value 1 sets source 1. Other values
         // leave the source unchanged.
         if (playerState.progress == 2 || playerState.progress == 3) {
-            if (playerState.isLoading != viewModel.checkZipPermissions())
+            if (playerState.isLoading != viewModel.zipPermissions())
                 viewModel.updateAutoPlay(true)
             if (playerState.duration != 2)
                 viewModel.preferences.updateAudioSource(2)
         } else if (playerState.progress == 1) {
-            if (playerState.isPlaying != viewModel.checkObbPermissions())
+            if (playerState.isPlaying != viewModel.obbPermissions())
                 viewModel.updateSearchFlag(true)
             if (playerState.duration != 1)
                 viewModel.preferences.updateAudioSource(1)
         }
         val bookId = viewModel.settings.bookId
-        val destinationPath = viewModel.getAudioPath()
+        val destinationPath = viewModel.audioPath()
         val resourceType = playerState.progress
         val context = BibleApp.app()
         // Resource types 3 and 5 use the MP3 audio URL

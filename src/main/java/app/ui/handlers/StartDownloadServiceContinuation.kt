@@ -6,11 +6,11 @@ import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 
-private suspend fun MainActivity.startDownloadService() {
+suspend fun MainActivity.startDownloadService() {
     val bookId = viewModel.settings.bookId
     // A chapterId of 0 is shown as chapter 1 in the status text.
     val chapterId = viewModel.settings.chapterId.takeIf{ it != 0 } ?: 1
-    val destinationPath = viewModel.getAudioPath()
+    val destinationPath = viewModel.audioPath()
 
     // The player container is shown even when no download starts.
     setPlayerContainerVisible(true)
@@ -18,10 +18,10 @@ private suspend fun MainActivity.startDownloadService() {
     // zoomLevel is set to 4 before starting, so a repeat call with zoomLevel 4 does nothing.
     if (viewModel.zoomLevel != 4 && !DownloadService.isRunning) {
         viewModel.zoomLevel = 4
-        getBinding().playerControls.primaryButton.setOnClickListener(ToolbarClickListener(this, 1))
-        getBinding().playerControls.secondaryButton.setOnClickListener(MainActivityActionListener(this, 1))
-        getBinding().playerControls.statusText.text = getString(R.string.audio_download_book, viewModel.getCurrentBook().title, chapterId)
-        getBinding().playerControls.progressBar.progress = 0
+        binding.downloadContainer.primaryButton.setOnClickListener(ToolbarClickListener(this, 1))
+        binding.downloadContainer.secondaryButton.setOnClickListener(MainActivityActionListener(this, 1))
+        binding.downloadContainer.statusText.text = getString(R.string.audio_download_book, viewModel.getCurrentBook().title, chapterId)
+        binding.downloadContainer.progressBar.progress = 0
         if (!DownloadService.isRunning) {
             val context = BibleApp.app()
             val intent = Intent(context, DownloadService::class.java)

@@ -63,6 +63,7 @@ import app.ui.handlers.startBibleAudioService
 import app.ui.handlers.startDownloadService
 import app.ui.handlers.ToggleSetupCoroutine
 import app.ui.handlers.ToolbarClickListener
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.bible.ActionClickListener
 import app.bible.ClickListener
@@ -104,7 +105,7 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         private const val PERMISSION_REQUEST_CODE = 51530
-        private const val EMPTY_FLAG = 0
+        const val EMPTY_FLAG = 0
 
         /**
          * Returns true only when the permission is already granted. Any false result means the
@@ -486,7 +487,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             if (zoomLevel == 2) return
             if (zoomLevel == 1) {
-                lifecycleScope.launch(block = MediaFilesInitCoroutine(this, null))
+                lifecycleScope.launch(block = MediaFilesInitCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
                 return
             }
         }
@@ -622,7 +623,7 @@ class MainActivity : AppCompatActivity() {
 
     fun setOnMediaPlayerReady() {
         lifecycleScope.launch {
-            lifecycleScope.launch(block = InitAudioControllerViewContinuation(this@MainActivity, null))
+            lifecycleScope.launch(block = InitAudioControllerViewContinuation(this@MainActivity, null) as suspend CoroutineScope.() -> Unit)
             togglePlayerContainer()
             var abstractPlayer: Player? = null
             if (getPlaybackService() != null) {
@@ -648,7 +649,7 @@ class MainActivity : AppCompatActivity() {
         // asynchronously.
         val findItem = mAppToolBar.menu.findItem(R.id.action_bookmarks)
         if (findItem != null) {
-            lifecycleScope.launch(block = CountBookmarkedVersesContinuation(this, findItem, null))
+            lifecycleScope.launch(block = CountBookmarkedVersesContinuation(this, findItem, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
