@@ -1,8 +1,11 @@
 package com.fenrelix.Bible
 
 import android.os.Looper
+import app.bible.database.BibleRepository
 import app.preferences.AppPreferences
 import app.preferences.dataStore
+import com.fenrelix.Bible.Database.BibleRoomDatabase
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -32,4 +35,19 @@ fun freshPreferences() {
         AppPreferences.initialize(app.dataStore)
     }
     lastApp = app
+}
+
+/**
+ * Installs the content database as a first start does (copy from the assets, version stamp) and
+ * opens the repository on it. Room's database object outlives a test, and each test has its own
+ * files, so the one an earlier test opened is closed and dropped first.
+ */
+fun installedRepository(): BibleRepository {
+    BibleRoomDatabase.INSTANCE?.close()
+    BibleRoomDatabase.INSTANCE = null
+    Robolectric.buildActivity(ControllerActivity::class.java).get().run {
+        copyDatabaseFromAssets()
+        setDatabaseVersion()
+    }
+    return BibleRepository()
 }
