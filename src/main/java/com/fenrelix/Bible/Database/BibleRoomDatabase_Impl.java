@@ -62,7 +62,7 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        // Version 401 is one past the 400 stamped on the installed asset, reached by DatabaseMigration.
+        // Version 401: one past the asset's stamp of 400, reached through DatabaseMigration.
         final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(401) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
