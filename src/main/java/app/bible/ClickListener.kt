@@ -31,7 +31,7 @@ class ClickListener(val target: Any, val payload: Any, val kind: Int) : View.OnC
                         R.id.bible_SEV -> 5
                         else -> 3
                     }
-                    activity.viewModel.changeBible(book)
+                    activity.viewModel.bibleVersionChanged(book)
                 }
             }
         }

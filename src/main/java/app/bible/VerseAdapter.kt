@@ -15,7 +15,7 @@ import com.fenrelix.TigrinyaBible.R
 import app.preferences.BookInfo
 import app.preferences.TaggedVerseDisplay
 import app.preferences.VerseDisplay
-import fonts.FontUtil
+import app.util.FontUtil
 import java.util.Locale
 
 class VerseAdapter(
@@ -315,7 +315,7 @@ class VerseAdapter(
             for(verseIndex in positionList) {
                 try {
                     // Position 0 cannot be negated, so it always turns black.
-                    val v = view.G(if(verseIndex < 0) -verseIndex else verseIndex)
+                    val v = view.findViewHolderForAdapterPosition(if(verseIndex < 0) -verseIndex else verseIndex)
                     // Only VerseItemHolder rows are recolored; other holder types are left
                     // untouched.
                     if(v != null && v is VerseItemHolder) {

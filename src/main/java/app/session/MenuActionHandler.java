@@ -79,8 +79,8 @@ public final class MenuActionHandler implements m2.n_2.a_2, f2_2.c, f3_2.e_2, j1
         boolean changed;
         MainFragment mainFragment = (MainFragment) fragment;
         int unused = MainFragment.initialPosition;
-        o8.i_2.e(mainFragment, "this$0");
-        o8.i_2.e(menuItem, "menuItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // An open action mode is closed first, and the click then counts as handled without any
         // menu action.
         boolean actionModeFinished = mainFragment.finishActionMode();
@@ -147,7 +147,7 @@ public final class MenuActionHandler implements m2.n_2.a_2, f2_2.c, f3_2.e_2, j1
                             // The field is set before the job is created, so loadVerses below
                             // reads the new size right away.
                             viewModel.settings.zoomLevel = fontSize;
-                            androidx.compose.ui.platform.e_2.G(a9.j_2.n(viewModel), null, 0, new UpdateFontSizeJob(viewModel, fontSize, null), 3);
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateFontSizeJob(viewModel, fontSize, null));
                             mainFragment.loadVerses();
                             break;
                         }

@@ -1,5 +1,6 @@
 package app.bible.handlers;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 
 import app.bible.VerseAdapter;
@@ -8,53 +9,53 @@ import com.fenrelix.Bible.Fragments.MainFragment;
 /**
  * Builds and updates the action mode. This action bar becomes available whenever at least one verse is selected.
  */
-public final class ActionModeUpdater extends o8.j_2 implements n8.a_2 {
+public final class ActionModeUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final MainFragment fragment;
 
     @Override
-    public final Object d() {
-        VerseAdapter mAdapter2 = fragment.adapter;
+    public final kotlin.Unit invoke() {
+        VerseAdapter mAdapter2 = fragment.getAdapter();
         if (mAdapter2 == null) {
-            o8.i_2.j("mAdapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         // Returns before any selection handling while the adapter holds no verses, so an empty
         // adapter never opens or closes the action mode.
-        if (mAdapter2.verses.length == 0) {
-            return c8.j_2.a; // Skip - adapter has no verses yet
+        if (mAdapter2.getMVerseList().length == 0) {
+            return kotlin.Unit.INSTANCE; // Skip - adapter has no verses yet
         }
 
-        int selectedItemCount = mAdapter2.selectedItems.size();
+        int selectedItemCount = mAdapter2.getSelected().size();
         if (selectedItemCount == 0) {
-            mAdapter2.highlightCount = 0;
+            mAdapter2.setHighlightCount(0);
         }
         final boolean has_selection = (selectedItemCount > 0);
-        final i.a_2.a_3 callback = fragment.actionModeCallback;
+        final MainFragment.ActionModeCallback callback = fragment.getActionModeCallback();
         // Three cases: the first selection opens the mode, clearing the last selection finishes
         // it, and anything else refreshes the current state.
-        if (has_selection && (fragment.actionMode == null)) {
+        if (has_selection && (fragment.getActionMode() == null)) {
             // Show the action mode
-            androidx.appcompat.app.e_2 activity = (androidx.appcompat.app.e_2) fragment.i();
+            AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
             // actionMode stays null when there is no activity, so the next call with a selection
             // tries again.
-            fragment.actionMode = (activity != null) ? activity.B().C(callback) : null;
-        } else if (!has_selection && (fragment.actionMode != null)) {
+            fragment.setActionMode((activity != null) ? activity.startSupportActionMode(callback) : null);
+        } else if (!has_selection && (fragment.getActionMode() != null)) {
             // Hide the action mode
             fragment.finishActionMode();
         } else {
             // The zoom item is refreshed only while something is selected and no bookmarks popup
             // is open.
-            if (has_selection && (fragment.bookmarksPopup == null)) {
+            if (has_selection && (fragment.getBookmarksPopup() == null)) {
                 fragment.updateZoomMenuItem();
             }
-            if (fragment.actionMode != null) {
-                ShareActionProvider shareActionProvider = callback.a;
+            if (fragment.getActionMode() != null) {
+                ShareActionProvider shareActionProvider = callback.getShareActionProvider();
                 if (shareActionProvider != null) {
-                    shareActionProvider.i(callback.e());
+                    shareActionProvider.setShareIntent(callback.createShareIntent());
                 }
             }
         }
-        return c8.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ActionModeUpdater(MainFragment fragment) {

@@ -22,8 +22,8 @@ public final class MainFragmentAction extends Lambda<Unit> implements Function0<
         MainFragment fragment = this.fragment;
         // The selection is cleared before the reload, so no selected verse carries into the
         // reloaded content.
-        fragment.clearSelection();
-        fragment.reload();
+        fragment.finishActionMode();
+        fragment.loadVerses();
         return Unit.INSTANCE;
     }
 }

@@ -21,8 +21,8 @@ public final class MainFragmentRefreshAction extends Lambda<Unit> implements Fun
         MainFragment fragment = this.fragment;
         // The selection is cleared before the refresh, so the refreshed view starts with nothing
         // selected.
-        fragment.clearSelection();
-        fragment.refresh();
+        fragment.finishActionMode();
+        fragment.updateTitles();
         return Unit.INSTANCE;
     }
 }

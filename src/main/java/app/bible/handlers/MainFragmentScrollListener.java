@@ -27,32 +27,31 @@ public final class MainFragmentScrollListener extends RecyclerView.OnScrollListe
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         MainFragment fragment = this.fragment;
         // The activity may be null, and both visibility calls are skipped in that case.
-        MainActivity activity = (MainActivity) fragment.i();
+        MainActivity activity = (MainActivity) fragment.getActivity();
         if (activity != null) {
-            int stable = MainActivity.STABLE;
-            activity.setNavigationVisible(false);
+            activity.setBottomBarsVisible(false);
         }
         if (activity != null) {
-            activity.setControlsVisible(false);
+            activity.updateBottomToolbar(false);
         }
         // While an action mode is active, a scroll only ends the selection. Saving the position
         // and loading chapters wait for a later idle event.
-        if (fragment.actionMode != null) {
-            fragment.clearSelection();
+        if (fragment.getActionMode() != null) {
+            fragment.finishActionMode();
         } else if (newState == 0) {
             // scrolling has stopped
-            VerseAdapter adapter = fragment.mAdapter;
+            VerseAdapter adapter = fragment.getAdapter();
             // An empty adapter is skipped, so no edge positions are looked up in an empty list.
-            if (adapter.items.length != 0) {
-                LinearLayoutManager layoutManager = fragment.mLayoutManager;
-                int firstPosition = layoutManager.O0();
-                LinearLayoutManager layoutManager1 = fragment.mLayoutManager;
-                int lastPosition = layoutManager1.P0();
-                VerseAdapter adapter1 = fragment.mAdapter;
-                int itemCount = adapter1.items.length;
-                VerseDisplay firstItem = adapter1.getItem(firstPosition);
-                VerseAdapter adapter2 = fragment.mAdapter;
-                VerseDisplay lastItem = adapter2.getItem(lastPosition);
+            if (adapter.getMVerseList().length != 0) {
+                LinearLayoutManager layoutManager = fragment.getLayoutManager();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
+                LinearLayoutManager layoutManager1 = fragment.getLayoutManager();
+                int lastPosition = layoutManager1.findLastVisibleItemPosition();
+                VerseAdapter adapter1 = fragment.getAdapter();
+                int itemCount = adapter1.getMVerseList().length;
+                VerseDisplay firstItem = adapter1.verseAt(firstPosition);
+                VerseAdapter adapter2 = fragment.getAdapter();
+                VerseDisplay lastItem = adapter2.verseAt(lastPosition);
                 // Either edge item may be null, and then no position is saved and nothing is
                 // loaded.
                 if (firstItem != null && lastItem != null) {
@@ -61,17 +60,16 @@ public final class MainFragmentScrollListener extends RecyclerView.OnScrollListe
                     // chapter above 1, or the final item is visible and its chapter is below
                     // chapterCount. For example, with 50 chapters, a final item in chapter 12
                     // loads more, and one in chapter 50 does not.
-                    if (firstPosition != 0 || firstItem.chapter <= 1) {
+                    if (firstPosition != 0 || firstItem.chapterId <= 1) {
                         if (lastPosition == itemCount - 1) {
-                            int chapterCount = fragment.getViewModel().readingState.chapterCount;
-                            int chapter = lastItem.chapter;
+                            int chapterCount = fragment.getViewModel().getCurrentBook().chapterCount;
+                            int chapter = lastItem.chapterId;
                             if (chapter < chapterCount) {
                                 MainViewModel viewModel = fragment.getViewModel();
                                 // currentChapter takes the last visible chapter before the job is
                                 // launched with that same chapter.
-                                viewModel.readingState.currentChapter = chapter;
-                                androidx.compose.ui.platform.e_2.G(LifecycleScopes.viewModelScope(viewModel), null, 0,
-                                        new UpdateVerseIdJob(viewModel, chapter, null), 3);
+                                viewModel.settings.chapterId = chapter;
+                                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new UpdateVerseIdJob(viewModel, firstItem.verseId).invoke(cont));
                             } else {
                                 loadNext = false;
                             }
@@ -81,13 +79,13 @@ public final class MainFragmentScrollListener extends RecyclerView.OnScrollListe
                     }
                     // The top visible verse's id is saved on every idle stop, whether or not more
                     // is loaded.
-                    fragment.getViewModel().updatePosition(firstItem.getId(), 2, false);
+                    fragment.getViewModel().userSettingsChanged(firstItem.toStub(), 2, false);
                     // With continuousScroll off, reaching an edge only calls onScrollIdle, the
                     // same as stopping mid-list.
-                    if (loadNext && fragment.getViewModel().readingState.continuousScroll) {
+                    if (loadNext && fragment.getViewModel().settings.infiniteScroll) {
                         fragment.getViewModel().loadNextChapter();
                     } else {
-                        fragment.onScrollIdle();
+                        fragment.updateTitles();
                     }
                 }
             }

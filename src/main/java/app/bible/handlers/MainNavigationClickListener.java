@@ -36,7 +36,6 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 				int INITIAL_VALUE2 = MainFragment.initialPosition;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				if (!fragment.finishActionMode()) {
-					BibleApp.utils.getClass();
 					int i3 = 1;
 					// Passes 4 when currentBook is 2, otherwise 2.
 					if (BibleApp.currentBook != 2) {
@@ -46,7 +45,7 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 					if (i3 != 0) {
 						i2 = 4;
 					}
-					viewModel.onBibleVersionChanged(i2);
+					viewModel.bibleVersionChanged(i2);
 					return;
 				}
 				return;

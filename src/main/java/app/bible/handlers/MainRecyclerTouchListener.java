@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrelix.Bible.Fragments.MainFragment;
 
-public final class MainRecyclerTouchListener implements RecyclerView.q_2 {
+public final class MainRecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public final MainFragment fragment;
 
 
@@ -15,22 +15,22 @@ public final class MainRecyclerTouchListener implements RecyclerView.q_2 {
     }
 
     @Override
-    public final boolean a(RecyclerView rv, MotionEvent e) {
-        o8.i_2.e(rv, "rv");
-        o8.i_2.e(e, "e");
-        fragment.gestureDetector.onTouchEvent(e);
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv, "rv");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
+        fragment.getGestureDetector().onTouchEvent(e);
         // Every event goes to the gesture detector, and the result is always false, whatever the
         // detector does.
         return false;
     }
 
     @Override
-    public final void e(boolean disallow) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallow) {
     }
 
     @Override
-    public final void c(RecyclerView rv, MotionEvent e) {
-        o8.i_2.e(rv, "rv");
-        o8.i_2.e(e, "e");
+    public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv, "rv");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
     }
 }

@@ -7,26 +7,26 @@ import com.fenrelix.Bible.Fragments.MainFragment;
 /**
  * If layoutManager is null, this throws before scrolling and onDone never runs.
  */
-public final class ScrollToPositionAction extends o8.j_2 implements n8.a_2 {
+public final class ScrollToPositionAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final MainFragment fragment;
-    public final o8.t_2 scrollPosition;
-    public final n8.a_2<c8.j_2> onDone;
+    public final kotlin.jvm.internal.Ref.IntRef scrollPosition;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onDone;
 
     @Override
-    public final Object d() {
+    public final kotlin.Unit invoke() {
         LinearLayoutManager layoutManager = fragment.layoutManager;
         if (layoutManager == null) {
-            o8.i_2.j("mLayoutManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLayoutManager");
             throw null;
         }
         // scrollPosition is read when this runs, not when it was built, so later changes to it are
         // used.
-        layoutManager.e1(scrollPosition.f, 0); // Scroll to the matching position
-        onDone.d(); // Execute next callback
-        return c8.j_2.a;
+        layoutManager.scrollToPositionWithOffset(scrollPosition.element, 0); // Scroll to the matching position
+        onDone.invoke(); // Execute next callback
+        return kotlin.Unit.INSTANCE;
     }
 
-    public ScrollToPositionAction(MainFragment fragment, ScrollCompletionAction onDone, o8.t_2 scrollPosition) {
+    public ScrollToPositionAction(MainFragment fragment, ScrollToVerseListener.PostScrollAction onDone, kotlin.jvm.internal.Ref.IntRef scrollPosition) {
         super(0);
         this.fragment = fragment;
         this.scrollPosition = scrollPosition;

@@ -39,22 +39,22 @@ public final class ScrollToVerseListener implements ViewTreeObserver.OnGlobalLay
         }
 
         PostScrollAction postScrollAction = new PostScrollAction(fragment);
-        // The position lives in a shared IntRef so that ScrollToPositionListener sees the same
+        // The position lives in a shared IntRef so that ScrollToPositionAction sees the same
         // holder. It stays 0 when no verse is saved.
         Ref.IntRef adjPosition = new Ref.IntRef();
 
-        int verseId2Scroll = fragment.getViewModel().settings.verse;
+        int verseId2Scroll = fragment.getViewModel().settings.verseId;
         // A saved verse of 0 or less means there is no target, and the list starts at row 0.
         if (verseId2Scroll > 0) {
             VerseAdapter adapter = fragment.adapter;
             if (adapter == null) {
-                o8.i_2.j("mAdapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
 
             // Find the row of the saved verse; if the row before it belongs to the same book
             // and is of kind 3 or 4, start from that row instead. Falls back to 0 when not found.
-            TaggedVerseDisplay[] verses = adapter.verses;
+            TaggedVerseDisplay[] verses = adapter.getMVerseList();
             int length = verses.length;
             int i = 0;
             while (true) {
@@ -89,26 +89,26 @@ public final class ScrollToVerseListener implements ViewTreeObserver.OnGlobalLay
 
         VerseAdapter adapter = fragment.adapter;
         if (adapter == null) {
-            o8.i_2.j("mAdapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
 
         TaggedVerseDisplay verseAtPos = adapter.verseAt(adjPosition.element);
         // When a row exists at the position, the scroll goes through UpdateVerseNumberAndNameJob
-        // with ScrollToPositionListener. Otherwise the layout manager is set directly and the
+        // with ScrollToPositionAction. Otherwise the layout manager is set directly and the
         // post-scroll action runs at once.
         if (verseAtPos != null) {
             MainViewModel viewModel = fragment.getViewModel();
-            ScrollToPositionListener listener = new ScrollToPositionListener(fragment, postScrollAction, adjPosition);
-            androidx.compose.ui.platform.e_2.G(a9.j_2.n(viewModel), null, 0, new UpdateVerseNumberAndNameJob(viewModel, verseAtPos, listener, null), 3);
+            ScrollToPositionAction listener = new ScrollToPositionAction(fragment, postScrollAction, adjPosition);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new UpdateVerseNumberAndNameJob(viewModel, verseAtPos, listener).invoke(cont));
         } else {
             LinearLayoutManager layoutManager = fragment.layoutManager;
             if (layoutManager == null) {
-                o8.i_2.j("mLayoutManager");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLayoutManager");
                 throw null;
             }
 
-            layoutManager.e1(adjPosition.element, 0);
+            layoutManager.scrollToPositionWithOffset(adjPosition.element, 0);
             postScrollAction.invoke();
         }
 
@@ -118,13 +118,13 @@ public final class ScrollToVerseListener implements ViewTreeObserver.OnGlobalLay
      * Posts a Runnable to the RecyclerView, so the follow-up runs later from the view's message
      * queue instead of inside the scroll call.
      */
-    public static final class PostScrollAction extends Lambda implements Function0<Unit> {
+    public static final class PostScrollAction extends Lambda<Unit> implements Function0<Unit> {
         public final MainFragment fragment;
 
         @Override
         public final Unit invoke() {
             MainFragment fragment = this.fragment;
-            fragment.getRecyclerView().post(new androidx.activity.b_2(22, fragment));
+            fragment.getRecyclerView().post(fragment::updateTitles);
             return Unit.INSTANCE;
         }
 

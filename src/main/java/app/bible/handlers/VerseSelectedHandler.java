@@ -1,19 +1,19 @@
 package app.bible.handlers;
 
 import app.preferences.VerseDisplay;
-import app.util.LifecycleScopes;
+import androidx.navigation.fragment.NavHostFragment;
 import com.fenrelix.Bible.Fragments.MainFragment;
 
 /**
  * Opens the parallel view for the selected verse, using its verseId.
  */
-public final class VerseSelectedHandler extends o8.j_2 implements n8.l_2 {
+public final class VerseSelectedHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final MainFragment fragment;
 
     @Override
-    public final Object c(Object obj) {
+    public final kotlin.Unit invoke(Object obj) {
         VerseDisplay v_1 = (VerseDisplay) obj;
-        o8.i_2.e(v_1, "verse");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v_1, "verse");
         int DEFAULT_POSITION = MainFragment.initialPosition;
         fragment.getClass();
         // An IllegalArgumentException from the navigation call is ignored, and the handler still
@@ -21,10 +21,10 @@ public final class VerseSelectedHandler extends o8.j_2 implements n8.l_2 {
         try {
             int verseId_2 = v_1.verseId;
             ShowParallelAction action_2 = new ShowParallelAction(verseId_2);
-            LifecycleScopes.findNavController(fragment).m(action_2);
+            NavHostFragment.findNavController(fragment).navigate(action_2);
         } catch (IllegalArgumentException illegalarg_2) {
         }
-        return c8.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public VerseSelectedHandler(MainFragment fragment) {

@@ -1,15 +1,12 @@
 package app.ui.handlers;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.o_2;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.fenrelix.Bible.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import m4.m_2;
-
-import java.util.ArrayList;
 
 /**
  * BackPressCallback - Back press handling.
@@ -30,40 +27,38 @@ public final class BackPressCallback extends OnBackPressedCallback {
     }
 
     /**
-     * If drawerLayout.o() is true, only e(false) is called and navigation is untouched. An
+     * If the drawer is open, it is only closed and navigation is untouched. An
      * uninitialised navHostFragment or navController throws.
      */
     @Override
     public final void handleOnBackPressed() {
-        if (activity.getBinding().drawerLayout.o()) {
-            activity.getBinding().drawerLayout.e(false);
+        if (activity.getBinding().drawerLayout.isOpen()) {
+            activity.getBinding().drawerLayout.closeDrawers();
         } else {
-            o_2 navHostFragment = activity.navHostFragment;
+            NavHostFragment navHostFragment = activity.navHostFragment;
             if (navHostFragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navHostFragment");
                 throw null;
             }
             
-            ArrayList<a_2> backStack = navHostFragment.k().d;
-            // A null back stack is treated as empty.
-            int backStackSize = backStack != null ? backStack.size() : 0;
+            int backStackSize = navHostFragment.getChildFragmentManager().getBackStackEntryCount();
             
-            // With entries present the result of navController.o() is ignored. With none, the
-            // activity finishes only when o() returns false.
+            // With entries present the result of popBackStack() is ignored. With none, the
+            // activity finishes only when it returns false.
             if (backStackSize > 0) {
-                m_2 navController = activity.navController;
+                NavController navController = activity.navController;
                 if (navController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("navController");
                     throw null;
                 }
-                navController.o();
+                navController.popBackStack();
             } else {
-                m_2 navController = activity.navController;
+                NavController navController = activity.navController;
                 if (navController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("navController");
                     throw null;
                 }
-                if (!navController.o()) {
+                if (!navController.popBackStack()) {
                     activity.finish();
                 }
             }

@@ -31,7 +31,7 @@ public final class CountBookmarkedVersesContinuation extends kotlin.coroutines.j
     @Override
     public final Object invoke(@NonNull Object coroutineScope, @NonNull Object continuation)
     {
-        return ((CountBookmarkedVersesContinuation) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((CountBookmarkedVersesContinuation) (Object) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

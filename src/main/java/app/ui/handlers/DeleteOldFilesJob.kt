@@ -1,7 +1,5 @@
 package app.ui.handlers
 
-import app.search.containsKeyword
-import app.search.fileEndsWith
 import com.fenrelix.Bible.AudioPlayer.AudioItem
 import com.fenrelix.Bible.MainActivity
 import java.io.File
@@ -11,7 +9,7 @@ class DeleteOldFilesJob(private val activity: MainActivity) {
     suspend operator fun invoke() {
 
         val zipFile = AudioItem.ZipNames.zipFileName(activity.viewModel.settings.bookId)
-        val folder = File(activity.viewModel.getAudioPath())
+        val folder = File(activity.viewModel.audioPath())
         // listFiles returns null when the folder is missing or unreadable, and then nothing is
         // deleted.
         val files = folder.listFiles()
@@ -20,10 +18,10 @@ class DeleteOldFilesJob(private val activity: MainActivity) {
 
             // Remove zip archives that do not belong to the current book
             for (file in files) {
-                if (file.isFile && (fileEndsWith(file.name,".zip") || fileEndsWith(file.name,".ZIP"))) {
+                if (file.isFile && (file.name.endsWith(".zip") || file.name.endsWith(".ZIP"))) {
                     // A zip is kept when its name contains the current book's zip name; a failed
                     // delete is ignored.
-                    if (!containsKeyword(file.name, zipFile)) {
+                    if (!file.name.contains(zipFile)) {
                         file.delete()
                     }
                 }

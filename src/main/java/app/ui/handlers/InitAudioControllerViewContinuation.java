@@ -32,7 +32,7 @@ public final class InitAudioControllerViewContinuation extends kotlin.coroutines
     @Override
     public final Object invoke(@NonNull Object coroutineScope, @NonNull Object continuation) 
     {
-        return ((InitAudioControllerViewContinuation) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((InitAudioControllerViewContinuation) (Object) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class MainActivityActionListener implements View.OnClickListener
                 // Order: hide the player, stop the download, stop the service, then reset
                 // zoomLevel to 5 and resume playback.
                 activity.setPlayerContainerVisible(false);
-                if (activity.getViewModel().settings.autoPlay)
+                if (activity.getViewModel().settings.hideToolbar)
                     activity.setToolbarScrollable(true);
 
                 DownloadService workerService = DownloadService.instance;
@@ -48,7 +48,7 @@ public final class MainActivityActionListener implements View.OnClickListener
                 BibleApp context = BibleApp.Companion.app();
                 activity.stopService(new Intent(context, DownloadService.class));
                 activity.getViewModel().zoomLevel = 5;
-                activity.resumeOrStartPlayback();
+                activity.initializeBibleMediaPlayer();
                 return;
             default:
                 int i3 = MainActivity.EMPTY_FLAG;

@@ -40,23 +40,22 @@ public final class MainActivityClickListener implements View.OnClickListener
             {
                 int i2 = MainActivity.EMPTY_FLAG;
                 
-                // The dialog appears only when downloadState is 2. In any other state the click
+                // The dialog appears only when the audio comes from a downloaded zip (progress 2).
+                // In any other state the click
                 // does nothing.
-                if (activity.getViewModel().audioPlayer.downloadState == 2) 
+                if (activity.getViewModel().audioPlayer.progress == 2) 
                 {
                     // Ask before clearing the downloads
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity, R.style.AlertDialogTheme);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.AlertDialogTheme);
                     
-                    builder.d(R.string.clear_downloads);
-                    builder.a.c = android.R.drawable.ic_dialog_alert;
-                    builder.a(R.string.clear_downloads_desc);
+                    builder.setTitle(R.string.clear_downloads);
+                    builder.setIcon(android.R.drawable.ic_dialog_alert);
+                    builder.setMessage(R.string.clear_downloads_desc);
                     
                     // Only the positive button is wired, to DialogClickListener with code 2.
-                    builder.c("YES", new DialogClickListener(2, activity));
+                    builder.setPositiveButton("YES", new DialogClickListener(2, activity));
                     
-                    builder.b();
-                    
-                    builder.e();
+                    builder.show();
                 }
                 
                 return;

@@ -2,43 +2,43 @@ package app.ui.handlers;
 
 import com.fenrelix.Bible.MainActivity;
 
-public final class UpdateToolBarFlagsContinuation extends i8.i_2 implements n8.p_2
+public final class UpdateToolBarFlagsContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object>
 {
     public final MainActivity activity;
     
-    public UpdateToolBarFlagsContinuation(MainActivity activity, g8.d_2<? super UpdateToolBarFlagsContinuation> continuation)
+    public UpdateToolBarFlagsContinuation(MainActivity activity, kotlin.coroutines.Continuation<? super UpdateToolBarFlagsContinuation> continuation)
     {
-        super(2, (g8.d_2) continuation);
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.activity = activity;
     }
 
     /**
-     * m makes a fresh instance for each run, and j starts it with c8.j_2.a as the result.
+     * create makes a fresh instance for each run, and invoke starts it with Unit as the result.
      */
     @Override
-    public final g8.d_2<c8.j_2> m(Object obj, g8.d_2<?> continuation) 
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) 
     {
-        return (g8.d_2<c8.j_2>) (g8.d_2) new UpdateToolBarFlagsContinuation(this.activity, (g8.d_2) continuation);
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new UpdateToolBarFlagsContinuation(this.activity, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final Object j(Object coroutineScope, Object continuation) 
+    public final Object invoke(Object coroutineScope, Object continuation) 
     {
-        return ((UpdateToolBarFlagsContinuation) m(coroutineScope, (g8.d_2) continuation)).q(c8.j_2.a);
+        return ((UpdateToolBarFlagsContinuation) (Object) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object q(Object result) 
+    public final Object invokeSuspend(Object result) 
     {
-        a1.b_2.M(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         MainActivity activity = this.activity;
         int flags = MainActivity.EMPTY_FLAG;
         
-        // Only turns scrolling on when autoPlay is set. Otherwise the toolbar is left as it is.
-        if (activity.getViewModel().settings.autoPlay) 
+        // Only turns scrolling on when hiding the toolbar on scroll is set. Otherwise the toolbar is left as it is.
+        if (activity.getViewModel().settings.hideToolbar) 
             activity.setToolbarScrollable(true);
         
-        return c8.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,10 +1,7 @@
 package app.ui.handlers
 
-import app.preferences.UpdateVerseName
-import app.preferences.UpdateVerseNum
 import app.preferences.VerseDisplay
 import com.fenrelix.Bible.MainViewModel
-import v1.e_2
 
 class UpdateVerseNumberAndNameJob(
     private val viewModel: MainViewModel,
@@ -21,8 +18,8 @@ class UpdateVerseNumberAndNameJob(
             viewModel.settings.verseName = verseInfo.verseName
         }
         // Both values are stored from settings, so the stored name includes the fallback.
-        e_2.a(viewModel.preferences.dataStore, UpdateVerseNum(viewModel.settings.verseNum))
-        e_2.a(viewModel.preferences.dataStore, UpdateVerseName(viewModel.settings.verseName))
+        viewModel.preferences.updateVerseNum(viewModel.settings.verseNum)
+        viewModel.preferences.updateVerseName(viewModel.settings.verseName)
         callback()
     }
 }

@@ -16,5 +16,5 @@ suspend fun MainViewModel.userSettingsChangedCoroutine(
         verseStub.chapterId,
         verseStub.verseNum
     )
-    applyVerseStub(updatedStub, fontSize, nightMode)
+    userSettingsChanged(updatedStub, fontSize, nightMode)
 }

@@ -6,12 +6,12 @@ import app.preferences.TaggedVerseDisplay;
 
 import com.fenrelix.Bible.MainViewModel;
 
-public final class VariablesUpdateAction extends o8.j_2 implements n8.a_2
+public final class VariablesUpdateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit>
 {
-    public final n8.l_2<TaggedVerseDisplay[], c8.j_2> callback;
+    public final kotlin.jvm.functions.Function1<TaggedVerseDisplay[], kotlin.Unit> callback;
     public final MainViewModel viewModel;
 
-    public VariablesUpdateAction(n8.l_2<TaggedVerseDisplay[], c8.j_2> callback, MainViewModel viewModel)
+    public VariablesUpdateAction(kotlin.jvm.functions.Function1<TaggedVerseDisplay[], kotlin.Unit> callback, MainViewModel viewModel)
     {
         super(0);
         this.callback = callback;
@@ -20,11 +20,11 @@ public final class VariablesUpdateAction extends o8.j_2 implements n8.a_2
 
     @NonNull
     @Override
-    public final Object d()  
+    public final kotlin.Unit invoke()  
     {
         // verseBookmarks is read at call time, so each call passes the current array.
         this.callback.c(this.viewModel.verseBookmarks);
         
-        return c8.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

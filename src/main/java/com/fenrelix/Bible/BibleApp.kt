@@ -150,7 +150,7 @@ class BibleApp : Application() {
         /**
          * Holds this default until stored preferences replace it in onCreate.
          */
-        var currentBook = 2
+        @JvmField var currentBook = 2
         val sampleWidths = intArrayOf(0,0,0,0,0)
 
         private var instance: BibleApp? = null

@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var navHostFragment: NavHostFragment
     lateinit var navController: NavController
     lateinit var mNavigationView: NavigationView
-    var webViewShown = false
+    @JvmField var webViewShown = false
     lateinit var drawerToggle: MainDrawerToggle
 
     // Player State
@@ -722,6 +722,11 @@ class MainActivity : AppCompatActivity() {
             val bookSelect = biblesPopupMenuView.findViewById<View>(R.id.book_select) as TextView
             bookSelect.typeface = FontUtil.getTypeface()
             bookSelect.setOnClickListener(ActionClickListener(this, this@MainActivity, 3))
+        }
+
+        /** The window has been dismissed, however that happened: only the reference goes. */
+        fun onPopupDismissed() {
+            popupWindow = null
         }
 
         /**

@@ -27,37 +27,37 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     // Repositories
     val preferences: AppPreferences = AppPreferences.INSTANCE
         ?: throw IllegalStateException("PreferencesRepository must be initialized")
-    val audioPlayer = AudioState()
-    var zoomLevel: Int = 1
+    @JvmField val audioPlayer = AudioState()
+    @JvmField var zoomLevel: Int = 1
 
     val bibleRepository: BibleRepository = BibleRepository()
 
     // UI settings
-    var settings: ContentPreferences = ContentPreferences()
+    @JvmField var settings: ContentPreferences = ContentPreferences()
 
     val loadingLiveData = MutableLiveData<Boolean>()
     val refreshLiveData = MutableLiveData<Boolean>()
 
-    var verseBookmarks: Array<TaggedVerseDisplay> = emptyArray()
-    var currentBook: BookInfo =
+    @JvmField var verseBookmarks: Array<TaggedVerseDisplay> = emptyArray()
+    @JvmField var currentBook: BookInfo =
         BookInfo()                      // Current book summary
     var history = VerseSelection()
 
     var bookmarks: List<VerseSelection> = ArrayList()
 
-    var searchResults = listOf<VerseData>()
+    @JvmField var searchResults = listOf<VerseData>()
 
     var highlights = mutableListOf<BookTitlePair>()
-    var scrollCount: Int = 0
+    @JvmField var scrollCount: Int = 0
     var resultCount: Int = 0
-    var pendingCount: Int = 0
+    @JvmField var pendingCount: Int = 0
 
     var notes = mutableListOf<BookInfo>()
 
     var searchHistory = mutableListOf<ChapterNotes>()
 
     // Search params
-    var searchParams = ChapterNotes()
+    @JvmField var searchParams = ChapterNotes()
 
     lateinit var verseStubs: List<VerseStub>
 
@@ -362,6 +362,17 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
             // Continue on
             onDone()
+        }
+    }
+
+    // Continuous reading: the rows after the last one loaded are added, and the list reloads
+    fun loadNextChapter() {
+        viewModelScope.launch {
+            val last = verseBookmarks.lastOrNull() ?: return@launch
+            val next = bibleRepository.getVersesFromId(last.verseId + 1, 200)
+            next.forEach { verse -> verse.render(settings.redLetters, settings.richText) }
+            verseBookmarks += next
+            loadingLiveData.value = true
         }
     }
 

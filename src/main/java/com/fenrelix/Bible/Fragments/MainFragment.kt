@@ -33,19 +33,29 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.fenrelix.Bible.BibleApp
-import com.fenrelix.Bible.Data.BookList
-import com.fenrelix.Bible.Data.SearchParams
-import com.fenrelix.Bible.Data.Verse
-import com.fenrelix.Bible.Data.VerseDisplay
-import com.fenrelix.Bible.Data.VerseStub
+import app.preferences.BookList
+import app.preferences.ChapterNotes as SearchParams
+import app.preferences.TaggedVerseDisplay as Verse
+import app.preferences.VerseDisplay
+import app.preferences.VerseStub
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
 import app.bible.VerseAdapter
-import databinding.FragmentMainContentBinding
+import com.fenrelix.TigrinyaBible.databinding.FragmentMainContentBinding
 import kotlinx.coroutines.launch
-import utils.HighlightSpan
-import utils.ToastHelper
+import com.fenrelix.Bible.Helpers.HighlightSpan
+import com.fenrelix.Bible.Helpers.ToastHelper
+import app.bible.handlers.ActionModeUpdater
+import app.bible.handlers.CountCrossRefsHandler
+import app.bible.handlers.MainNavigationClickListener
+import app.bible.handlers.MultiActionClickListener
+import app.bible.handlers.ScrollToVerseListener
+import app.bible.handlers.VerseSelectedHandler
+import app.ui.handlers.countBookmarkedVersesCoroutine
+import app.ui.handlers.loadSingleChapterVerses
+import app.ui.handlers.loadVersesFromId
+import app.ui.handlers.updateBookmarksCoroutine
 import kotlin.math.abs
 import kotlin.math.atan2
 
@@ -59,15 +69,15 @@ class MainFragment : Fragment() {
     private val binding
         get() = _binding ?: throw IllegalStateException("Null Binding")
     lateinit var recyclerView: RecyclerView
-    private val viewModel: MainViewModel by activityViewModels()
+    val viewModel: MainViewModel by activityViewModels()
 
     lateinit var adapter: VerseAdapter
-    private lateinit var layoutManager: LinearLayoutManager
-    private val actionModeCallback = ActionModeCallback()
-    private var actionMode: ActionMode? = null
+    lateinit var layoutManager: LinearLayoutManager
+    val actionModeCallback = ActionModeCallback()
+    var actionMode: ActionMode? = null
     private var previousChapterButton: FloatingActionButton? = null
     private var nextChapterButton: FloatingActionButton? = null
-    private var bookmarksPopup: PopupWindow? = null
+    var bookmarksPopup: PopupWindow? = null
     private lateinit var titleView: TextView
     private lateinit var subtitleView: TextView
 
@@ -107,7 +117,7 @@ class MainFragment : Fragment() {
 
         finishActionMode()
 
-        if (viewModel.settings.isHeaderHidden) {
+        if (!viewModel.settings.hideToolbar) {
             act.setToolbarScrollable(false)
         }
 
@@ -124,11 +134,7 @@ class MainFragment : Fragment() {
             act.appToolbar.title = ""
             act.appToolbar.subtitle = ""
         }
-        if (act != null && act.webViewShown) {
-            act.pauseWebView(true)
-        }
-
-        act?.updateNavigationBars(true, false)
+        act?.setDrawerState(true, false)
 
         // re-enable drawer layout
         if (act != null) {
@@ -163,12 +169,10 @@ class MainFragment : Fragment() {
         val menu = binding.topContentToolbar.menu
         MenuCompat.setGroupDividerEnabled(menu, true)
 
-        binding.topContentToolbar.findViewById<ImageView>(R.id.geez_eng_btn).setOnClickListener {
-            (activity as MainActivity?)?.toggleLanguage()
-        }
+        binding.topContentToolbar.findViewById<ImageView>(R.id.geez_eng_btn)!!.setOnClickListener(MainNavigationClickListener(this, 1))
 
         val book = binding.topContentToolbar.findViewById<View>(R.id.open_book_view)
-        book.setOnClickListener { (activity as MainActivity?)?.openBookSelector() }
+        book.setOnClickListener(MultiActionClickListener(1, this))
 
         binding.topContentToolbar.setOnMenuItemClickListener { item ->
             requireActivity().onOptionsItemSelected(item)
@@ -179,15 +183,8 @@ class MainFragment : Fragment() {
         nextChapterButton = requireActivity().findViewById(R.id.fab_next_chapter)
         nextChapterButton?.setOnClickListener { goToNextChapter() }
 
-        // fill the recycler view
-        viewLifecycleOwner.lifecycleScope.launch {
-            // The observer is tied to viewLifecycleOwner, so it stops with the view and is added
-            // again when the view is recreated.
-            viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading: Boolean ->
-                if (loading)
-                    loadVerses()
-            }
-        }
+        // fill the recycler view, and keep it filled as the settings change
+        collectBookmarkState()
     }
 
     /**
@@ -229,7 +226,7 @@ class MainFragment : Fragment() {
      * onDestroyActionMode each flip the font size item, so the two must stay paired or the item is
      * left in the wrong state.
      */
-    private inner class ActionModeCallback : ActionMode.Callback {
+    inner class ActionModeCallback : ActionMode.Callback {
         var shareActionProvider: ShareActionProvider? = null
 
         override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
@@ -299,7 +296,7 @@ class MainFragment : Fragment() {
                         val selSize = selected.size()
                         for (i in 0 until selSize) {
                             val verseIndex = selected.keyAt(i)
-                            val vs: Verse = adp.verses[verseIndex]
+                            val vs: Verse = adp.mVerseList[verseIndex]
                             if (vs.tag == 0) {
                                 count++
                             }
@@ -401,7 +398,7 @@ class MainFragment : Fragment() {
                         val selSize = selected.size()
                         for (i in 0 until selSize) {
                             val verseIndex = selected.keyAt(i)
-                            val vs: VerseDisplay = adp.verses[verseIndex]
+                            val vs: VerseDisplay = adp.mVerseList[verseIndex]
                             if (vs.selectionIndex > 0) {
                                 selectedVerses.add(vs)
                             }
@@ -424,11 +421,11 @@ class MainFragment : Fragment() {
                                         if (numbers.size == 2) {
                                             val endNum = numbers[1].toInt()
                                             // Add a stub for each further verse of the span
-                                            var startNum = verse.verseNum
+                                            var startNum = verse.bibleId
                                             // is start verse less than end verse ?
                                             if (++startNum <= endNum) {
                                                 while (true) {
-                                                    stubs.add(VerseStub(verse.bookId, verse.chapterId, startNum))
+                                                    stubs.add(VerseStub(0, verse.bookId, verse.chapterId, startNum, 0, 0, "0"))
                                                     if (startNum == endNum) {
                                                         break
                                                     }
@@ -501,7 +498,7 @@ class MainFragment : Fragment() {
             this@MainFragment.actionMode = null
         }
 
-        private fun createShareIntent(): Intent? {
+        fun createShareIntent(): Intent? {
             val shareIntent: Intent? = null
             val selectedText = adapter.buildSelectedText()
             if (selectedText.length >= 10) {
@@ -535,15 +532,15 @@ class MainFragment : Fragment() {
     private val minDistance = 100
     private val minVelocity = 100
     private val maxAngle = 10
-    private val gestureDetector = GestureDetector(activity,
+    val gestureDetector = GestureDetector(activity,
         object : GestureDetector.SimpleOnGestureListener() {
         override fun onScroll(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean {
-            val deltaX = e2.x - e1.x
+            val deltaX = e2.x - e1!!.x
             val deltaY = e2.y - e1.y
             val absDeltaX = abs(deltaX)
             val absDeltaY = abs(deltaY)
@@ -585,7 +582,7 @@ class MainFragment : Fragment() {
             bookId++                // Next book
         }
 
-        val startStub = VerseStub(0, bookId, chapId)
+        val startStub = VerseStub(0, bookId, chapId, 0, 0, 0, "0")
         viewModel.loadVerseStub(startStub, 2)
     }
 
@@ -639,7 +636,7 @@ class MainFragment : Fragment() {
 
         }
 
-        val startStub = VerseStub(0, bookId, chapId)
+        val startStub = VerseStub(0, bookId, chapId, 0, 0, 0, "0")
         viewModel.loadVerseStub(startStub, loadMode)
 
     }
@@ -648,27 +645,18 @@ class MainFragment : Fragment() {
         val onLoadedVerses = { verses: Array<Verse> ->
 
             // set font size
-            val textSize = viewModel.settings.zoomLevel
+            val textSize = viewModel.settings.fontSize
 
             // set the adapter
-            adapter = VerseAdapter(textSize,
-                {
-                    // The first adapter callback opens the action mode. Later calls only
-                    // invalidate it, so onPrepareActionMode refreshes the zoom item.
-                    if (actionMode == null) {
-                        actionMode = (activity as AppCompatActivity?)?.startSupportActionMode(actionModeCallback)
-                    } else {
-                        actionMode?.invalidate()
-                    }
-                },
-                { updateZoomMenuItem() },
-                { finishActionMode() }, verses)
+            adapter = VerseAdapter(textSize, ActionModeUpdater(this), VerseSelectedHandler(this),
+                CountCrossRefsHandler(this), verses)
             recyclerView.adapter = adapter
 
             // Refresh the bookmarks menu item
             (activity as MainActivity?)?.refreshBookmarksItem()
 
-            // observe the recycler view's layout to update the titles
+            // observe the recycler view's layout to scroll to the reading position and update the titles
+            recyclerView.viewTreeObserver?.addOnGlobalLayoutListener(ScrollToVerseListener(this))
             recyclerView.viewTreeObserver?.addOnGlobalLayoutListener { updateTitles() }
 
             // LiveData will suppress resetting the value if unchanged
@@ -676,13 +664,15 @@ class MainFragment : Fragment() {
         }
 
         val bookmarks = viewModel.verseBookmarks
-        // Stored bookmarks are shown as they are. With none, isInfiniteScroll picks
-        // loadSingleChapterVerses, and otherwise loadBookmarks is used.
+        // Stored verses are shown as they are. With none, continuous scrolling reads the rows from
+        // the current verse on, and otherwise the chapter is loaded.
         if (bookmarks.isEmpty()) {
-            if (viewModel.settings.isInfiniteScroll) {
-                viewModel.loadSingleChapterVerses(onLoadedVerses)
-            } else {
-                viewModel.loadBookmarks(onLoadedVerses)
+            viewLifecycleOwner.lifecycleScope.launch {
+                if (viewModel.settings.infiniteScroll) {
+                    viewModel.loadVersesFromId { onLoadedVerses(viewModel.verseBookmarks) }
+                } else {
+                    viewModel.loadSingleChapterVerses { onLoadedVerses(viewModel.verseBookmarks) }
+                }
             }
         } else {
             onLoadedVerses(bookmarks)
@@ -721,7 +711,7 @@ class MainFragment : Fragment() {
             // "<name> 5:3—17". Across chapters they give "<name> 5:30—6:4". Across books the last
             // book's name is added before its chapter.
             if (firstPos != -1 && lastPos != -1 && firstPos >= 0 && lastPos >= 0) {
-                val verses = adapter.verses
+                val verses = adapter.mVerseList
                 val firstVerse: VerseDisplay? = if (firstPos > -1 && firstPos < verses.size) verses[firstPos] else null
                 val lastVerse: VerseDisplay? = if (lastPos > -1 && lastPos < verses.size) verses[lastPos] else null
                 if (firstVerse != null && lastVerse != null) {
@@ -741,8 +731,8 @@ class MainFragment : Fragment() {
                     }
                     if (!isIntro) {
                         // Verse numbers below 1 are shown as 1.
-                        val firstNum = if (firstVerse.verseNum < 1) 1 else firstVerse.verseNum
-                        val lastNum = if (lastVerse.verseNum >= 1) lastVerse.verseNum else 1
+                        val firstNum = if (firstVerse.bibleId < 1) 1 else firstVerse.bibleId
+                        val lastNum = if (lastVerse.bibleId >= 1) lastVerse.bibleId else 1
                         if (firstChapter != 0) {
                             range = "$range:$firstNum"
                         }
@@ -754,7 +744,7 @@ class MainFragment : Fragment() {
                             if (lastChapterId == 0) range + "\u2014\u1218\u12a5:" + lastNum
                             else range + "\u2014" + lastChapterId + ":" + lastNum
                         } else {
-                            val lastBookName = BibleApp.library.bookInfo(lastBook).nameGeez
+                            val lastBookName = BibleApp.app().getBookInfo(lastBook).nameGeez
                             if (lastChapterId == 0) range + "\u2014" + lastBookName + " \u1218\u12a5"
                             else range + "\u2014" + lastBookName + " " + lastChapterId + ":" + lastNum
                         }
@@ -765,16 +755,16 @@ class MainFragment : Fragment() {
                     titleView.text = styledString
                 }
             }
-            viewModel.onTitlesUpdated { }
+            viewModel.saveOrUpdateHistoryCurrentVerse { }
         } else {
-            viewModel.onTitlesUpdated { }
+            viewModel.saveOrUpdateHistoryCurrentVerse { }
         }
     }
 
     fun setFabsVisible(visible: Boolean) {
         // The buttons are hidden only when asked to hide and isFabsHidden is set. Every other call
         // shows them, including false with isFabsHidden unset.
-        if (!visible && viewModel.settings.isFabsHidden) {
+        if (!visible && !viewModel.settings.previousNext) {
             previousChapterButton?.hide()
             nextChapterButton?.hide()
         } else {
@@ -790,18 +780,19 @@ class MainFragment : Fragment() {
         val adp = adapter
         val onTagsUpdated = { verseStubList: List<VerseStub>, positionList: IntArray ->
             if (verseStubList.isNotEmpty()) {
-                viewModel.updateBookmarks(verseStubList, viewModel.settings.versionId) {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    viewModel.updateBookmarksCoroutine(verseStubList, viewModel.settings.bibleVersion) {}
                     finishActionMode()
-                    collectBookmarkState(this)
+                    collectBookmarkState(this@MainFragment)
                     if (positionList.isNotEmpty()) {
-                        adapter.refreshViews(recyclerView, positionList)
+                        VerseAdapter.updateTextColors(recyclerView, positionList)
                     }
                 }
             } else {
                 finishActionMode()
                 collectBookmarkState(this)
                 if (positionList.isNotEmpty()) {
-                    adapter.refreshViews(recyclerView, positionList)
+                    VerseAdapter.updateTextColors(recyclerView, positionList)
                 }
             }
         }
@@ -809,16 +800,16 @@ class MainFragment : Fragment() {
         val selected = adp.selected
         val selSize = selected.size()
         val verses: MutableList<VerseStub> = ArrayList()
-        val updateInPlace = BibleApp.library.updateViewsInPlace
+        val updateInPlace = BibleApp.app().nightMode
         val positions = if (updateInPlace) IntArray(selSize) else IntArray(0)
         for (i in 0 until selSize) {
             val verseIndex = selected.keyAt(i)
-            val verse = adp.verses[verseIndex]
+            val verse = adp.mVerseList[verseIndex]
             // Per verse, a tagged verse is cleared and an untagged one gets selectionIndex. A
             // mixed selection therefore clears some verses and tags others in one call.
             val tag = if (verse.tag > 0) 0 else selectionIndex
             val stub = verse.toStub()
-            stub.tag = tag
+            stub.tagged = tag
             verses.add(stub)
             verse.tag = tag
             if (updateInPlace) {
@@ -842,7 +833,7 @@ class MainFragment : Fragment() {
     }
 
     companion object {
-        val initialPosition = 0
+        const val initialPosition = 0
 
         fun setStyledText(textView: TextView, text: String) {
             val styledString = SpannableString(text)
@@ -857,8 +848,8 @@ class MainFragment : Fragment() {
             val toolbar: Toolbar? = act?.findViewById(R.id.app_toolbar)
             val menu = toolbar?.menu
             menu?.findItem(R.id.action_bookmarks)?.let { item ->
-                frag.viewModel.bookmarkStateUpdate { hasBookmarks: Boolean ->
-                    item.isEnabled = hasBookmarks
+                frag.viewLifecycleOwner.lifecycleScope.launch {
+                    frag.viewModel.countBookmarkedVersesCoroutine { count -> item.isEnabled = count > 0 }
                 }
             }
         }

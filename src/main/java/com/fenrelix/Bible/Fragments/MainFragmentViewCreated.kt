@@ -5,7 +5,8 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import app.bible.handlers.MainFragmentScrollListener
-import app.ui.handlers.updateToolBarFlags
+import app.ui.handlers.UpdateToolBarFlagsContinuation
+import kotlinx.coroutines.CoroutineScope
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
@@ -17,7 +18,7 @@ fun MainFragment.collectBookmarkState() {
         viewLifecycleOwner.whenStarted {
             (activity as MainActivity?)?.let { mainActivity ->
                 mainActivity.lifecycleScope.launch {
-                    updateToolBarFlags(mainActivity)
+                    launch(block = UpdateToolBarFlagsContinuation(mainActivity, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
             // A pending refresh drops cached verses before they are loaded again.
@@ -34,8 +35,8 @@ fun MainFragment.collectBookmarkState() {
                 val mainToolBar: Menu? = (activity as MainActivity?)?.mNavigationView?.menu
                 val showHide: SwitchCompat = mainToolBar?.findItem(R.id.hide_previous_next)?.actionView as SwitchCompat
                 // The drawer switch is only written when it disagrees with the stored setting.
-                if (showHide.isChecked != viewModel.settings.hidePreviousNext)
-                    showHide.isChecked = viewModel.settings.hidePreviousNext
+                if (showHide.isChecked != viewModel.settings.previousNext)
+                    showHide.isChecked = viewModel.settings.previousNext
                 if (it) setFabsVisible(false)
             }
         }
