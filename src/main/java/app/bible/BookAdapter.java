@@ -1,13 +1,9 @@
 package app.bible;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.TigrinyaBible.R;
@@ -19,9 +15,9 @@ import org.jetbrains.annotations.NotNull;
 
 import app.preferences.BookTitles;
 
-import app.bible.databinding.BookItemBinding;
+import com.fenrelix.TigrinyaBible.databinding.BooksBookItemBinding;
 
-import app.bible.util.FontUtil;
+import app.util.FontUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -48,21 +44,8 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
     @Override
     public BookViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View view = layoutInflater.inflate(R.layout.books_book_item, parent, false);
-        // missingId tracks which lookup failed, so the exception names the view that is absent.
-        // Subtitle is checked first, then title.
-        int missingId = R.id.book_subtitle;
-        TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, R.id.book_subtitle);
-        if (subtitleView != null) {
-            missingId = R.id.book_title;
-            TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.book_title);
-            if (titleView != null) {
-                BookItemBinding binding = new BookItemBinding((ConstraintLayout) view, subtitleView, titleView, 2);
-                return new BookViewHolder(binding);
-            }
-        }
-        String resourceName = view.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        BooksBookItemBinding binding = BooksBookItemBinding.inflate(layoutInflater, parent, false);
+        return new BookViewHolder(binding);
     }
 
     @Override
@@ -85,12 +68,12 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
             isCurrent = true;
         }
         var binding = holder.binding;
-        ((TextView) binding.bookTitle).setText(bookItem != null ? bookItem.title : null);
-        ((TextView) binding.bookSubtitle).setText(bookItem != null ? bookItem.subTitle : null);
+        binding.bookTitle.setText(bookItem != null ? bookItem.title : null);
+        binding.bookSubtitle.setText(bookItem != null ? bookItem.subTitle : null);
         // Every bind sets a background, so recycled rows never keep another row's selection
         // colour.
         if (isCurrent) {
-            var app = BibleApp.utils.getInstance();
+            var app = BibleApp.Companion.app();
             if (app.nightMode) {
                 binding.getRoot().setBackgroundResource(R.color.blueish);
             } else {
@@ -106,13 +89,13 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
 
     public static final class BookViewHolder extends RecyclerView.ViewHolder {
         @NotNull
-        public final BookItemBinding binding;
+        public final BooksBookItemBinding binding;
 
-        public BookViewHolder(@NotNull BookItemBinding binding) {
+        public BookViewHolder(@NotNull BooksBookItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
 
-            ((TextView) binding.bookTitle).setTypeface(FontUtil.appTypeface());
+            binding.bookTitle.setTypeface(FontUtil.getTypeface());
         }
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Click handler for a chapter cell. It reports the grid's span count together with the 0-based
- * position captured at bind time.
+ * Click handler for a chapter cell. It reports the adapter's spanCount, which holds the book id,
+ * together with the 0-based position captured at bind time.
  */
 public final class ChapterClickListener implements View.OnClickListener {
     @NotNull

@@ -1,23 +1,28 @@
 package app.bible.handlers;
 
-import app.util.LifecycleScopes;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.fenrelix.Bible.Fragments.SelectBookFragment;
 
-public final class SelectBookChangeHandler extends o8.j_2 implements n8.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class SelectBookChangeHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final SelectBookFragment fragment;
 
     @Override
-    public final Object c(Object obj) {
-        int index = ((Number) obj).intValue();
+    public final Unit invoke(Integer obj) {
+        int index = obj.intValue();
         // Same steps as SelectBookHandler: the index is kept in selectedChapter even if navigation
         // throws and the exception is ignored.
-        fragment.selectedChapter = index;
+        fragment.setSelectedChapter(index);
         try {
             ShowSelectChapterAction action_2 = new ShowSelectChapterAction(index);
-            LifecycleScopes.findNavController(fragment).m(action_2);
+            NavHostFragment.findNavController(fragment).navigate(action_2);
         } catch (IllegalArgumentException illegalarg_2) {
         }
-        return c8.j_2.a;
+        return Unit.INSTANCE;
     }
 
     public SelectBookChangeHandler(SelectBookFragment fragment) {

@@ -2,7 +2,9 @@ package app.bible.handlers;
 
 import android.os.Bundle;
 
-public final class SelectBookFragmentArgs implements m4.f_2 {
+import androidx.navigation.NavArgs;
+
+public final class SelectBookFragmentArgs implements NavArgs {
     public final int bookId;
 
     public SelectBookFragmentArgs(int bookId) {
@@ -10,7 +12,7 @@ public final class SelectBookFragmentArgs implements m4.f_2 {
     }
 
     public static final SelectBookFragmentArgs fromBundle(Bundle bundle) {
-        o8.i_2.e(bundle, "bundle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(SelectBookFragmentArgs.class.getClassLoader());
         // bookId is required. A missing key throws IllegalArgumentException instead of falling
         // back to 0.

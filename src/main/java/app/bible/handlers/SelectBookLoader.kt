@@ -3,8 +3,8 @@ package app.bible.handlers
 import androidx.lifecycle.whenStarted
 import app.preferences.BookList
 import app.preferences.BookTitles
-import com.fenrelix.Bible.Adapters.NewTestamentAdapter
-import com.fenrelix.Bible.Adapters.OldTestamentAdapter
+import app.bible.NewTestamentAdapter
+import app.bible.OldTestamentAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SelectBookFragment
 
@@ -14,29 +14,29 @@ suspend fun SelectBookFragment.loadSelectBooks() {
 		if(ntBooks.isEmpty()) {
 			val app = BibleApp.app()
 			// The shared book list is built on first use.
-			if (app.books.isEmpty())
-				app.books = BookList.createBooks()
-			val books = app.books
-			// Indices 0 to 38 and 39 to 65 need app.books to hold at least 66 entries.
+			if (app.bookList.isEmpty())
+				app.bookList = BookList.loadBooks()
+			val books = app.bookList
+			// Indices 0 to 38 and 39 to 65 need app.bookList to hold at least 66 entries.
 			for(index in 0..38) {
 				ntBooks.add(BookTitles(books[index].titleGeez, index, books[index].title))
 			}
 		}
 		if(otBooks.isEmpty()) {
 			val app = BibleApp.app()
-			if (app.books.isEmpty())
-				app.books = BookList.createBooks()
-			val books = app.books
+			if (app.bookList.isEmpty())
+				app.bookList = BookList.loadBooks()
+			val books = app.bookList
 			for(index in 39..65) {
 				otBooks.add(BookTitles(books[index].titleGeez, index, books[index].title))
 			}
 		}
-		binding.oldTestamentRecycler.adapter = OldTestamentAdapter(
+		binding.recyclerViewOT.adapter = OldTestamentAdapter(
 			if (selectedChapter < 40) selectedChapter else 0,
 			ntBooks,
 			SelectBookHandler(this@loadSelectBooks)
 		)
-		binding.newTestamentRecycler.adapter = NewTestamentAdapter(
+		binding.recyclerViewNT.adapter = NewTestamentAdapter(
 			if (selectedChapter >= 40) selectedChapter else 0,
 			otBooks,
 			SelectBookChangeHandler(this@loadSelectBooks)

@@ -1,7 +1,7 @@
 package app.bible.handlers
 
 import androidx.lifecycle.whenStarted
-import com.fenrelix.Bible.Adapters.ChapterAdapter
+import app.bible.ChapterAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SelectChapterFragment
 import kotlinx.coroutines.ensureActive
@@ -18,7 +18,7 @@ class SelectChapterInitCoroutine(
             if (fragment.chapterItems.isEmpty()) {
                 ensureActive() // Checks for cancellation signal
 
-                val book = BibleApp.app().getBook(fragment.selectedBookId)
+                val book = BibleApp.app().getBookInfo(fragment.selectedBookId)
                 val count = book.chapterCount
 
                 // "Go" goes first so that chapter n sits at index n. A 3-chapter book gives Go, 1,

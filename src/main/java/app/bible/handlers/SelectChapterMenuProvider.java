@@ -23,12 +23,12 @@ public final class SelectChapterMenuProvider implements MenuProvider {
 
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
-        o8.i_2.e(menuItem, "menuItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         if (menuItem.getItemId() == R.id.choose_menu_go) {
             SelectChapterFragment fragment = this.fragment;
             // selectedBookId is read at tap time, not when the provider is built, so a later
             // choice in the fragment is honoured.
-            fragment.openChapter(fragment.selectedBookId, 0, false);
+            fragment.openChapter(fragment.getSelectedBookId(), 0, false);
             return true;
         } else {
             // Returning false leaves other items to other providers or the host.
@@ -37,8 +37,8 @@ public final class SelectChapterMenuProvider implements MenuProvider {
     }
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        o8.i_2.e(menu, "menu");
-        o8.i_2.e(menuInflater, "menuInflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
         // clear() drops every item already in the menu, including items added earlier by other
         // providers, before choose_book is inflated.
         menu.clear();

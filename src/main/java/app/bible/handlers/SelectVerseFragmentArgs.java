@@ -17,7 +17,7 @@ public final class SelectVerseFragmentArgs implements NavArgs {
     }
 
     public static final SelectVerseFragmentArgs fromBundle(Bundle bundle) {
-        o8.i_2.e(bundle, "bundle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(SelectVerseFragmentArgs.class.getClassLoader());
         // Keys are checked in order, so when both are missing the error names bookId.
         if (!bundle.containsKey("bookId")) {

@@ -23,7 +23,7 @@ public final class SelectVerseMenuProvider implements MenuProvider {
 
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
-        o8.i_2.e(menuItem, "menuItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         if (menuItem.getItemId() == R.id.choose_menu_go) {
             SelectVerseFragment fragment = this.fragment;
             // startChapter and endChapter are read at tap time. The verse name is always the
@@ -36,8 +36,8 @@ public final class SelectVerseMenuProvider implements MenuProvider {
     }
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        o8.i_2.e(menu, "menu");
-        o8.i_2.e(menuInflater, "menuInflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
         // clear() drops earlier items, including those from other providers, before choose_book is
         // inflated.
         menu.clear();

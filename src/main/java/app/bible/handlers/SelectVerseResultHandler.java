@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
  * Three-argument callback that forwards two Integers and a verse name to openVerseRange on its
  * fragment.
  */
-public final class SelectVerseResultHandler extends Lambda implements Function3<Integer, Integer, String, Unit> {
+public final class SelectVerseResultHandler extends Lambda<Unit> implements Function3<Integer, Integer, String, Unit> {
     public final SelectVerseFragment fragment;
     @Override
     public final Unit invoke(Integer v1, Integer v2, String verseName) {
-        o8.i_2.e(verseName, "verseName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(verseName, "verseName");
         this.fragment.openVerseRange(v1, v2, verseName);
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.bible.handlers
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import kotlinx.coroutines.launch
-import com.fenrelix.Bible.Adapters.VerseNumbersAdapter
+import app.bible.VerseNumbersAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SelectVerseFragment
 
@@ -17,22 +17,22 @@ class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
         fragment.viewLifecycleOwner.whenStarted {
             val viewModel = fragment.viewModel
 
-            // Load verse numbers and update the adapter
+            // Load verse names and update the adapter
             val bookNumber = fragment.startChapter
             val chapterNumber = fragment.endChapter
-            val onVerseNumbersLoaded: (List<Int>) -> Unit = { verseNumbers ->
+            val onVerseNumbersLoaded: (List<String>) -> Unit = { verseNames ->
                 fragment.binding.recyclerView.adapter =
                     VerseNumbersAdapter(
                         fragment.startChapter,
                         fragment.endChapter,
-                        verseNumbers,
+                        verseNames,
                         SelectVerseResultHandler(fragment)
                     )
             }
             viewModel.viewModelScope.launch {
-                onVerseNumbersLoaded(viewModel.getVerseNumbers(bookNumber, chapterNumber))
+                onVerseNumbersLoaded(viewModel.bibleRepository.getVerseNamesForChapter(bookNumber, chapterNumber).toList())
             }
-            val book = BibleApp.app().getBook(fragment.startChapter)
+            val book = BibleApp.app().getBookInfo(fragment.startChapter)
             // A currentBook below 4 shows titleGeez, otherwise title, followed by endChapter; for
             // example, chapter 3 gives "<title> 3". The heading is set at once, without waiting
             // for the verse query.
@@ -41,7 +41,7 @@ class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
             } else {
                 "${book.title} ${fragment.endChapter}"
             }
-            fragment.binding.titleView.text = subtitle
+            fragment.binding.fragmentHeader.text = subtitle
         }
     }
 }

@@ -10,10 +10,11 @@ import androidx.core.view.MenuHost
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.fenrelix.Bible.BibleApp
-import com.fenrelix.Bible.Helpers.FontUtil
+import app.util.FontUtil
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.Bible.MainViewModel
@@ -21,20 +22,19 @@ import com.fenrelix.TigrinyaBible.R
 import com.fenrelix.TigrinyaBible.databinding.FragmentSelectChapterBinding
 import app.bible.handlers.SelectChapterFragmentArgs
 import app.bible.handlers.SelectChapterMenuProvider
-import app.bible.handlers.initSelectChapter
-import app.bible.listeners.ChapterClickListener
+import app.bible.handlers.SelectChapterInitCoroutine
 import kotlinx.coroutines.launch
 
 class SelectChapterFragment : Fragment() {
 
-    private var selectedBookId = 0
+    var selectedBookId = 0
     private var _binding: FragmentSelectChapterBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws
      * IllegalStateException.
      */
-    private val binding get() = checkNotNull(_binding) { "Null Binding" }
-    private val chapterItems = ArrayList<Any>()
+    val binding get() = checkNotNull(_binding) { "Null Binding" }
+    val chapterItems = ArrayList<String>()
     private val navArgs: SelectChapterFragmentArgs by navArgs()
     private val viewModel: MainViewModel by activityViewModels()
 
@@ -66,22 +66,17 @@ class SelectChapterFragment : Fragment() {
         // The introduction entry is only offered for these modes
         if (BibleApp.currentBook == 1 || BibleApp.currentBook == 2 || BibleApp.currentBook == 4 || BibleApp.currentBook == 5) {
             binding.introChapter.typeface = FontUtil.getTypeface()
-            binding.introChapter.setOnClickListener(
-                ChapterClickListener(
-                    4,
-                    this
-                )
-            )
+            binding.introChapter.setOnClickListener { openChapter(selectedBookId, 0, true) }
         } else binding.introChapter.visibility = View.GONE
         // Runs in the view's scope, so it is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch { initSelectChapter(this@SelectChapterFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { SelectChapterInitCoroutine(this@SelectChapterFragment)() }
 
         (activity as MenuHost).addMenuProvider(SelectChapterMenuProvider(this), viewLifecycleOwner)
 
         binding.recyclerView.setHasFixedSize(true)
         binding.fragmentHeader.typeface = FontUtil.getTypeface()
         val bookTitle =
-            BibleApp.bookRepository().getBook(selectedBookId)
+            BibleApp.app().getBookInfo(selectedBookId)
         // Header Title
         val openChapter = getString(R.string.open_chap_geez)
         val spHeader = SpannableString(openChapter)
@@ -92,18 +87,21 @@ class SelectChapterFragment : Fragment() {
 
         (activity as MainActivity?)?.setTitles(spHeader, titleStr)
 
-        val book = BibleApp.bookRepository().getBook(selectedBookId)
+        val book = BibleApp.app().getBookInfo(selectedBookId)
         // Modes below 4 show the Geez title; the rest show the English title.
         if (BibleApp.currentBook < 4) binding.fragmentHeader.text = book.titleGeez else
             binding.fragmentHeader.text = book.title
     }
 
     fun openChapter(bookId: Int, chapterId: Int, fullScreen: Boolean) {
-        // A chapter below 1 (the introduction entry passes 4 to its listener, not a chapter) loads
-        // verse 0 of the book and returns to the main screen instead of opening verse selection.
+        // A chapter below 1 ("Go", the menu, or the introduction entry, which passes true as
+        // fullScreen) loads verse 0 of chapter 1, or of the introduction chapter 0 when fullScreen
+        // is true, and returns to the main screen instead of opening verse selection.
         if (chapterId < 1) {
-            viewModel.verseFromNumber(bookId, !fullScreen, 0) { verseStub ->
-                viewModel.applyVerseStub(verseStub, 1, false)
+            viewModel.viewModelScope.launch {
+                val verseStub = viewModel.bibleRepository.getVerseStubFromVerseNumber(
+                    BibleApp.currentBook, bookId, if (fullScreen) 0 else 1, 0)
+                viewModel.userSettingsChanged(verseStub, 1, false)
                 viewModel.clearVerses()
                 try {
                     // An IllegalArgumentException from navigation is ignored, so the tap leaves

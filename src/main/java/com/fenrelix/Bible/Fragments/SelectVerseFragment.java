@@ -5,27 +5,32 @@ import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelLazy;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.fragment.NavHostFragment;
 
-import com.fenrelix.Bible.Helpers.RecyclerViewAutoFit;
+import com.fenrelix.Bible.Helpers.HighlightSpan;
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.MainViewModel;
 import com.fenrelix.TigrinyaBible.R;
 
+import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import m4.g_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.preferences.VerseStub;
 
@@ -33,25 +38,25 @@ import app.bible.handlers.SelectVerseFragmentArgs;
 import app.bible.handlers.SelectVerseMenuProvider;
 import app.bible.handlers.VerseNumbersLoader;
 
-import ui.FontUtil;
-import ui.HighlightSpan;
+import app.util.FontUtil;
 
-import viewbinding.BookItemBinding;
+import com.fenrelix.TigrinyaBible.databinding.FragmentSelectVerseBinding;
 
-import app.ui.handlers.VerseStubFromNameCoroutine;
+import app.ui.handlers.VerseStubFromNameCoroutineKt;
 
 public final class SelectVerseFragment extends Fragment {
 	public static final int DEFAULT_INDEX = 0;
 
-	public BookItemBinding binding;
+	public FragmentSelectVerseBinding binding;
 
 	/**
-	 * Built lazily from the fragment's Bundle through ArgumentsProducer; the first a() call throws
-	 * if there are no arguments.
+	 * Built lazily from the fragment's Bundle through ArgumentsProducer; the first getValue() call
+	 * throws if there are no arguments.
 	 */
-	public final g_2 argsLazy = new g_2<>(Reflection.getOrCreateKotlinClass(SelectVerseFragmentArgs.class),
+	public final NavArgsLazy<SelectVerseFragmentArgs> argsLazy = new NavArgsLazy<SelectVerseFragmentArgs>(
+			Reflection.getOrCreateKotlinClass(SelectVerseFragmentArgs.class),
 			new SelectVerseFragment.ArgumentsProducer(this));
-	public final ViewModelLazy viewModel = a1.b_2.r(this, Reflection.getOrCreateKotlinClass(MainViewModel.class),
+	private final Lazy<MainViewModel> viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class),
 			new SelectVerseFragment.ViewModelStoreProducer(this),
 			new SelectVerseFragment.ActivityViewModelProducer(this),
 			new SelectVerseFragment.ViewModelFactoryProducer(this));
@@ -63,70 +68,57 @@ public final class SelectVerseFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_select_verse, container, false);
-		int id = R.id.fragment_header;
-		TextView header = (TextView) a1.b_2.u(v, R.id.fragment_header);
-		if (header != null) {
-			id = R.id.recycler_view;
-			// id is moved forward before each lookup, so the exception names the first view that
-			// is missing.
-			RecyclerViewAutoFit recyclerView = (RecyclerViewAutoFit) a1.b_2.u(v, R.id.recycler_view);
-			if (recyclerView != null) {
-				this.binding = new BookItemBinding((ConstraintLayout) v, header, recyclerView, 3);
-				ConstraintLayout root = this.getBinding().getRoot();
-				return root;
-			}
-		}
-
-		String resourceName = v.getResources().getResourceName(id);
-		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+		this.binding = FragmentSelectVerseBinding.inflate(inflater, container, false);
+		return this.getBinding().getRoot();
 	}
 
 	// Releases the binding once the view is gone
 	@Override
-	public final void C() {
-		I = true;
+	public final void onDestroyView() {
+		super.onDestroyView();
 		this.binding = null;
 	}
 
 	@Override
-	public final void I() {
-		I = true;
-		MainActivity activity = (MainActivity) this.i();
+	public final void onResume() {
+		super.onResume();
+		MainActivity activity = (MainActivity) this.getActivity();
 		if (activity != null) {
-			activity.updateToolbar(false, false);
+			activity.setDrawerState(false, false);
 		}
 
 	}
 
 	// Reads the navigation arguments once and sets up the list, menu and titles
 	@Override
-	public final void M(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		// Arguments are read only while startChapter is 0, so a recreated view keeps the values
 		// already held. A bookId of 0 makes them re-read every time.
 		if (this.startChapter == 0) {
-			g_2 argsLazy = this.argsLazy;
-			this.startChapter = ((SelectVerseFragmentArgs) argsLazy.a()).bookId;
-			this.endChapter = ((SelectVerseFragmentArgs) argsLazy.a()).chapterId;
+			NavArgsLazy<SelectVerseFragmentArgs> argsLazy = this.argsLazy;
+			this.startChapter = argsLazy.getValue().bookId;
+			this.endChapter = argsLazy.getValue().chapterId;
 		}
 
 		// Verse numbers load on the view's lifecycle scope, so the job ends with the view.
-		androidx.compose.ui.platform.e_2.G(androidx.compose.ui.platform.e_2.A(this.p()), null, 0, new VerseNumbersLoader(this, null), 3);
+		VerseNumbersLoader loader = new VerseNumbersLoader(this);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+				CoroutineStart.DEFAULT, (scope, continuation) -> loader.invoke(continuation));
 		SelectVerseMenuProvider menuProvider = new SelectVerseMenuProvider(this);
-		ComponentActivity activity = this.i();
+		ComponentActivity activity = this.getActivity();
 		if (activity != null) {
-			activity.addMenuProvider(menuProvider, this.p());
+			activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
 		}
 
-		((TextView) this.getBinding().header).setTypeface(FontUtil.getTypeface());
-		((RecyclerViewAutoFit) this.getBinding().recyclerView).setHasFixedSize(true);
+		this.getBinding().fragmentHeader.setTypeface(FontUtil.getTypeface());
+		this.getBinding().recyclerView.setHasFixedSize(true);
 		// Only the Ge'ez title is highlighted, across its full length; the English title stays
 		// plain.
-		String geezText = this.o(R.string.open_verse_geez);
+		String geezText = this.getString(R.string.open_verse_geez);
 		SpannableString geezTitle = new SpannableString(geezText);
 		geezTitle.setSpan(new HighlightSpan(), 0, geezTitle.length(), 33);
-		String engTitle = this.o(R.string.open_verse_eng);
-		MainActivity mainActivity = (MainActivity) this.i();
+		String engTitle = this.getString(R.string.open_verse_eng);
+		MainActivity mainActivity = (MainActivity) this.getActivity();
 		if (mainActivity != null) {
 			mainActivity.setTitles(geezTitle, engTitle);
 		}
@@ -139,11 +131,12 @@ public final class SelectVerseFragment extends Fragment {
 	public final void openVerseRange(int bookId, int chapterId, String verseName) {
 		MainViewModel viewModel = this.getViewModel();
 		SelectVerseFragment.VerseStubHandler handler = new SelectVerseFragment.VerseStubHandler();
-		androidx.compose.ui.platform.e_2.G(a9.j_2.n(viewModel), null, 0, new VerseStubFromNameCoroutine(viewModel, bookId, chapterId, verseName, handler, null), 3);
+		BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+				(scope, continuation) -> VerseStubFromNameCoroutineKt.verseStubFromNameCoroutine(viewModel, bookId, chapterId, verseName, handler, continuation));
 	}
 
-	public final BookItemBinding getBinding() {
-		BookItemBinding binding = this.binding;
+	public final FragmentSelectVerseBinding getBinding() {
+		FragmentSelectVerseBinding binding = this.binding;
 		if (binding != null) {
 			return binding;
 		} else {
@@ -152,7 +145,7 @@ public final class SelectVerseFragment extends Fragment {
 	}
 
 	public final MainViewModel getViewModel() {
-		return (MainViewModel) this.viewModel.a();
+		return this.viewModel.getValue();
 	}
 
 	public static final class ViewModelStoreProducer extends Lambda implements Function0 {
@@ -165,7 +158,7 @@ public final class SelectVerseFragment extends Fragment {
 
 		@Override
 		public final ViewModelStore invoke() {
-			ViewModelStore store = this.fragment.P().s();
+			ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
 			return store;
 		}
 	}
@@ -180,7 +173,7 @@ public final class SelectVerseFragment extends Fragment {
 
 		@Override
 		public final Object invoke() {
-			return this.fragment.P().j();
+			return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
 		}
 	}
 
@@ -194,7 +187,7 @@ public final class SelectVerseFragment extends Fragment {
 
 		@Override
 		public final ViewModelProvider.Factory invoke() {
-			ViewModelProvider.Factory factory = this.fragment.P().y();
+			ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
 			return factory;
 		}
 	}
@@ -210,12 +203,12 @@ public final class SelectVerseFragment extends Fragment {
 			SelectVerseFragment fragment = SelectVerseFragment.this;
 			// Same order as the search screen: apply the verse first, then clear the pending
 			// verses.
-			fragment.getViewModel().applyVerseStub(verseStub, 1, false);
+			fragment.getViewModel().userSettingsChanged(verseStub, 1, false);
 			fragment.getViewModel().clearVerses();
 
 			try {
 				// Navigation errors are swallowed after the verse has already been applied.
-				a9.j_2.l(fragment).p(R.id.main_fragment, false);
+				NavHostFragment.findNavController(fragment).popBackStack(R.id.main_fragment, false);
 			} catch (IllegalArgumentException e) {
 				// Navigation failures are ignored
 			}
@@ -239,7 +232,7 @@ public final class SelectVerseFragment extends Fragment {
 
 		@Override
 		public final Bundle invoke() {
-			Bundle arguments = this.fragment.k;
+			Bundle arguments = this.fragment.getArguments();
 			// A null Bundle throws IllegalStateException naming this fragment instead of returning
 			// null.
 			if (arguments != null) {
