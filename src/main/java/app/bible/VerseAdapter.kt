@@ -20,14 +20,14 @@ import java.util.Locale
 
 class VerseAdapter(
     val mode: Int,
-    val emptyCallback: () -> Unit,
-    val onVerseClick: (VerseDisplay) -> Unit,
-    val onVerseSelect: (VerseDisplay, () -> Unit) -> Unit,
+    @JvmField val emptyCallback: () -> Unit,
+    @JvmField val onVerseClick: (VerseDisplay) -> Unit,
+    @JvmField val onVerseSelect: (VerseDisplay, () -> Unit) -> Unit,
     val mVerseList: Array<TaggedVerseDisplay>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var selected = SparseBooleanArray()
-    val selectedViews = SparseArray<View>()
+    @JvmField var selected = SparseBooleanArray()
+    @JvmField val selectedViews = SparseArray<View>()
     var highlightCount = 0
 
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bible.VerseAdapter;
 import app.preferences.VerseDisplay;
 import app.ui.handlers.UpdateVerseIdJob;
-import app.util.LifecycleScopes;
+
 import com.fenrelix.Bible.Fragments.MainFragment;
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.MainViewModel;

@@ -11,12 +11,11 @@ import com.fenrelix.Bible.AudioPlayer.DownloadService;
 import com.fenrelix.Bible.AudioPlayer.PlaybackService;
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.Bible.MainActivity;
-import j2.g_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.jvm.internal.Intrinsics;
-import q2.e0_2;
-import q2.k_2;
-import q2.l_2;
-import utils.ToastHelper;
+import com.fenrelix.Bible.Helpers.ToastHelper;
 
 /**
  * BroadcastReceiver that handles playback-related events from various services.
@@ -55,7 +54,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
         }
         // With no playback service the player stays null, and setPlayer(null) then leaves the view
         // with no player.
-        l_2 player = null;
+        ExoPlayer player = null;
         if (MainActivity.getPlaybackService() != null) {
             player = PlaybackService.getPlayer();
         }
@@ -91,7 +90,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                         bookId = 43;
                     }
                     BibleApp.Companion companion = BibleApp.Companion;
-                    book = companion.getInstance().getBook(bookId);
+                    book = companion.app().getBookInfo(bookId);
                     // The chapter is forced into 1..chapterCount. For example chapterId 0 or 200
                     // both give 1.
                     if (chapId > book.chapterCount || chapId < 1) {
@@ -118,24 +117,23 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                 
             case "TigrinyaBible.PROGRESS_UPDATE":
                 int progress = intent.getIntExtra("progress", 0);
-                activity.getBinding().audioControls.downloadProgress.setProgress(progress);
+                activity.getBinding().downloadContainer.progressBar.setProgress(progress);
                 break;
                 
             case "TigrinyaBible.MEDIA_PLAYER_READY":
-                activity.onMediaPlayerReady();
+                activity.setOnMediaPlayerReady();
                 break;
                 
             // The toast and stopPlayback run even when there is no playback service or player.
             case "TigrinyaBible.MEDIA_PLAYER_ERROR":
+                PlaybackException playbackError = null;
                 if (MainActivity.getPlaybackService() != null) {
-                    l_2 playerForError = PlaybackService.getPlayer();
+                    ExoPlayer playerForError = PlaybackService.getPlayer();
                     if (playerForError != null) {
-                        e0_2 errorPlayer = (e0_2) playerForError;
-                        errorPlayer.b1();
-                        k_2 playbackError = errorPlayer.d0.f;
+                        playbackError = playerForError.getPlayerError();
                     }
                 }
-                ToastHelper.show(activity, "Error: {error?.message}");
+                ToastHelper.show(activity, "Error: " + (playbackError != null ? playbackError.getMessage() : null));
                 activity.stopPlayback();
                 break;
                 
@@ -143,9 +141,9 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
             // in setting the state to 6 rather than 5. Neither value is 1, so later broadcasts are
             // still handled.
             case "TigrinyaBible.DOWNLOAD_COMPLETED":
-                activity.getBinding().audioControls.downloadProgress.setProgress(0);
+                activity.getBinding().downloadContainer.progressBar.setProgress(0);
                 activity.setPlayerContainerVisible(false);
-                if (activity.getViewModel().settings.toolbarScrollable) {
+                if (activity.getViewModel().settings.hideToolbar) {
                     activity.setToolbarScrollable(true);
                 }
                 // The service is stopped twice: once through its static instance, if it exists,
@@ -155,17 +153,17 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                     downloadService.stopDownload();
                 }
                 BibleApp.Companion companion2 = BibleApp.Companion;
-                BibleApp app = companion2.getInstance();
+                BibleApp app = companion2.app();
                 Intent stopIntent = new Intent(app, DownloadService.class);
                 activity.stopService(stopIntent);
                 // The state is written before playback resumes.
                 activity.getViewModel().zoomLevel = 6;
-                activity.resumeOrStartPlayback();
+                activity.initializeBibleMediaPlayer();
                 break;
                 
             case "TigrinyaBible.DOWNLOAD_IO_ERROR":
                 activity.setPlayerContainerVisible(false);
-                if (activity.getViewModel().settings.toolbarScrollable) {
+                if (activity.getViewModel().settings.hideToolbar) {
                     activity.setToolbarScrollable(true);
                 }
                 DownloadService downloadService2 = DownloadService.instance;
@@ -173,31 +171,31 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                     downloadService2.stopDownload();
                 }
                 BibleApp.Companion companion3 = BibleApp.Companion;
-                BibleApp app2 = companion3.getInstance();
+                BibleApp app2 = companion3.app();
                 Intent stopIntent2 = new Intent(app2, DownloadService.class);
                 activity.stopService(stopIntent2);
                 activity.getViewModel().zoomLevel = 5;
-                activity.resumeOrStartPlayback();
+                activity.initializeBibleMediaPlayer();
                 break;
                 
             // Play, pause and stop do nothing when there is no playback service.
             case "TigrinyaBible.ACTION_PLAY":
                 if (player != null) {
-                    g_2 playerControl = (g_2) player;
+                    Player playerControl = player;
                     playerControl.play();
                 }
                 break;
                 
             case "TigrinyaBible.ACTION_PAUSE":
                 if (player != null) {
-                    g_2 playerControl2 = (g_2) player;
+                    Player playerControl2 = player;
                     playerControl2.pause();
                 }
                 break;
                 
             case "TigrinyaBible.ACTION_STOP":
                 if (player != null) {
-                    e0_2 exoPlayer = (e0_2) player;
+                    ExoPlayer exoPlayer = player;
                     exoPlayer.stop();
                 }
                 break;

@@ -22,9 +22,9 @@ public final class VariablesRefreshAction extends kotlin.jvm.internal.Lambda<kot
     @Override
     public final kotlin.Unit invoke()  
     {
-        // Passes the view model's verseBookmarks as they are when d runs, not when this action was
+        // Passes the view model's verseBookmarks as they are when invoke runs, not when this action was
         // built.
-        this.callback.c(this.viewModel.verseBookmarks);
+        this.callback.invoke(this.viewModel.verseBookmarks);
         
         return kotlin.Unit.INSTANCE;
     }

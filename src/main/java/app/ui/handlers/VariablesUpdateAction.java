@@ -23,7 +23,7 @@ public final class VariablesUpdateAction extends kotlin.jvm.internal.Lambda<kotl
     public final kotlin.Unit invoke()  
     {
         // verseBookmarks is read at call time, so each call passes the current array.
-        this.callback.c(this.viewModel.verseBookmarks);
+        this.callback.invoke(this.viewModel.verseBookmarks);
         
         return kotlin.Unit.INSTANCE;
     }

@@ -11,16 +11,16 @@ import app.bible.VerseAdapter;
  * Ends action mode and records bookmark state before recoloring verses. An empty id array skips
  * the recolor.
  */
-public final class UpdateSelectionAction extends Lambda implements Function0 {
+public final class UpdateSelectionAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final MainFragment fragment;
     public final int[] ids;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         MainFragment fragment = this.fragment;
         fragment.finishActionMode();
-        MainFragment.collectBookmarkState(fragment);
+        MainFragment.Companion.collectBookmarkState(fragment);
 
         int[] ids = this.ids;
         if ( !(ids.length == 0)) {
@@ -30,7 +30,7 @@ public final class UpdateSelectionAction extends Lambda implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
-            VerseAdapter.updateTextColors(fragment.getRecyclerView(), ids);
+            VerseAdapter.Companion.updateTextColors(fragment.getRecyclerView(), ids);
         }
 
         return Unit.INSTANCE;
