@@ -19,7 +19,7 @@ import app.preferences.VerseData;
 
 import app.search.SearchResultClickListener;
 
-import app.bible.util.FontUtil;
+import app.util.FontUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -137,7 +137,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
             super(itemView);
 
             titleView = itemView.findViewById(R.id.geezEngTitle);
-            titleView.setTypeface(FontUtil.appTypeface());
+            titleView.setTypeface(FontUtil.getTypeface());
         }
 
         @Override
@@ -156,15 +156,15 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         public SearchItemViewHolder(@NonNull View itemView, int textSize) {
             super(itemView);
 
-            var app = BibleApp.utils.getInstance();
+            var app = BibleApp.Companion.app();
             // Read once when the holder is built. Holders created before a night-mode change keep
             // the old value.
             this.nightMode = app.nightMode;
 
             chapterView = itemView.findViewById(R.id.chapter_title);
             verseView = itemView.findViewById(R.id.verse_text);
-            chapterView.setTypeface(FontUtil.appTypeface());
-            verseView.setTypeface(FontUtil.appTypeface());
+            chapterView.setTypeface(FontUtil.getTypeface());
+            verseView.setTypeface(FontUtil.getTypeface());
             verseView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         }
 
@@ -172,7 +172,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         public void bindVerse(@NonNull VerseData verse) {
             // Read on every bind, so the separator follows the current book rather than the book
             // of the result.
-            var geezNumerals = BibleApp.currentBook < 4;
+            var geezNumerals = BibleApp.Companion.getCurrentBook() < 4;
             var separator = geezNumerals ? "\u1361" : ":" ;
             var reference = new StringBuilder().append(verse.titleGeez).append(" ").append(verse.chapterId).append(separator).append(verse.verseNum);
             chapterView.setText(reference.toString());
@@ -217,8 +217,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
 
             chapterTitleView = itemView.findViewById(R.id.chapter_title);
             verseTitleView = itemView.findViewById(R.id.verse_title);
-            chapterTitleView.setTypeface(FontUtil.appTypeface());
-            verseTitleView.setTypeface(FontUtil.appTypeface());
+            chapterTitleView.setTypeface(FontUtil.getTypeface());
+            verseTitleView.setTypeface(FontUtil.getTypeface());
         }
 
         @Override
@@ -236,7 +236,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
             else if (verse.text.length() > 0) {
                 // put the bracketed part on its own line
                 var titleStr = verse.text;
-                var title = v8.h_2.J(titleStr, " (", "\n(");
+                var title = titleStr.replace(" (", "\n(");
                 verseTitleView.setText(title);
             }
             else {

@@ -28,6 +28,7 @@ class AppPreferences private constructor(val dataStore: DataStore<Preferences>) 
     val audioPreferencesFlow: Flow<AudioPreferences> = DisplayPrefsFlowMapper(data)
     val databaseVersionFlow: Flow<Int> = IntPrefFlowMapper(data)
     val upgradeVersionFlow: Flow<Int> = IntPrefFlowMapperAlt(data)
+    val searchSettingsFlow: Flow<SearchPreferences2> = SearchDefaultsFlowMapper(data)
 
     suspend fun getNightMode(): Boolean = data.first()[NIGHT_MODE] ?: false
 
@@ -50,6 +51,7 @@ class AppPreferences private constructor(val dataStore: DataStore<Preferences>) 
     suspend fun updateVerseNum(verseNum: Int) = edit(UpdateVerseNum(verseNum, null))
     suspend fun updateVerseName(verseName: String) = edit(UpdateVerseName(verseName, null))
     suspend fun updateVerseId(verseId: Int) = edit(UpdateVerseId(verseId, null))
+    suspend fun updateSearchPreferences(searchPreferences: SearchPreferences2) = edit(UpdateSearchPreferences(searchPreferences, null))
 
     /** Runs one of the edit blocks, which are suspend lambdas taking the MutablePreferences. */
     @Suppress("UNCHECKED_CAST")

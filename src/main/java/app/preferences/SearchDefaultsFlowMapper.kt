@@ -16,8 +16,8 @@ class SearchDefaultsFlowMapper(private val upstream: Flow<Preferences>) :
             val searchType = (prefs[AppPreferences.SEARCH_TYPE] ?: "all")
 
             // Below version 4 the Ge'ez search text is used
-            val isGeez = BibleApp.bibleVersion < 4
-            val app = BibleApp.getAppContext()
+            val isGeez = BibleApp.currentBook < 4
+            val app = BibleApp.app()
             // Each script keeps its own saved search text. When the text is unset, the bundled
             // default string for that script is used.
             val searchText = if (isGeez) {
@@ -32,7 +32,8 @@ class SearchDefaultsFlowMapper(private val upstream: Flow<Preferences>) :
                 searchTitles,
                 searchType,
                 searchText,
-                isGeez
+                isGeez,
+                0
             )
             collector.emit(result)
         }

@@ -14,7 +14,6 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.listeners.ActionClickListener;
 import app.util.FontUtil;
 
 import com.fenrelix.Bible.Fragments.SearchResultsFragment;
@@ -62,7 +61,7 @@ public final class SearchMenuProvider implements MenuProvider {
 		fragment.mTextView.setBackgroundColor(-1);
 		ImageView imageView = fragment.mSearchView.findViewById(R.id.search_close_btn);
 		if (imageView != null) {
-			imageView.setOnClickListener(new ActionClickListener(2, fragment));
+			imageView.setOnClickListener(new SearchViewToggleListener(fragment));
 		}
 		// Each button is restyled only if it is found in the search view's layout.
 		View findViewById2 = fragment.mSearchView.findViewById(R.id.search_go_btn);
@@ -91,11 +90,8 @@ public final class SearchMenuProvider implements MenuProvider {
 			if (itemId != R.id.search_menu_search) {
 				return false;
 			}
-			int i = SearchResultsFragment.defaultCode;
 			fragment.toggleSearchView();
 		} else {
-			
-			fragment.getClass();
 			// An IllegalArgumentException from navigation is caught and dropped, but the item
 			// still counts as handled.
 			try {

@@ -6,17 +6,18 @@ import app.preferences.VerseData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a tapped search result to SearchResultsFragment.openVerse, with this handler's fragment
  * as the first argument.
  */
-public final class SearchResultClickHandler extends Lambda implements Function1<VerseData, Unit> {
+public final class SearchResultClickHandler extends Lambda<Unit> implements Function1<VerseData, Unit> {
     public final SearchResultsFragment fragment;
     @Override
     public final Unit invoke(VerseData verse) {
-        o8.i_2.e(verse, "verse");
+        Intrinsics.checkNotNullParameter(verse, "verse");
         SearchResultsFragment.openVerse(this.fragment, verse);
         return Unit.INSTANCE;
     }

@@ -1,24 +1,28 @@
 package app.bible.handlers;
 
 import app.preferences.SearchPreferences2;
-import app.ui.ToastHelper;
+import com.fenrelix.Bible.Helpers.ToastHelper;
 import com.fenrelix.Bible.Fragments.SearchWordsFragment;
 import com.fenrelix.Bible.MainViewModel;
 import com.fenrelix.TigrinyaBible.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the number of verses matching the current search settings. It then shows the results,
  * reports nothing found, or retries with another search type.
  */
-public final class SearchResultsCallback extends o8.j_2 implements n8.l_2 {
+public final class SearchResultsCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final SearchWordsFragment fragment;
 
     @Override
-    public final Object c(Object obj) {
+    public final Unit invoke(Object obj) {
         int resultsFound = ((Number) obj).intValue();
         SearchPreferences2 searchSettings = fragment.searchSettings;
         if (searchSettings == null) {
-            o8.i_2.j("searchSettings");
+            Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
             throw null;
         }
         String current_search_type = searchSettings.searchType;
@@ -32,42 +36,42 @@ public final class SearchResultsCallback extends o8.j_2 implements n8.l_2 {
                 MainViewModel viewModel = fragment.getViewModel();
                 SearchPreferences2 searchSettings2 = fragment.searchSettings;
                 if (searchSettings2 == null) {
-                    o8.i_2.j("searchSettings");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
                     throw null;
                 }
                 viewModel.saveSearchSettings(searchSettings2, new SearchWordsNavigateAction(fragment));
             } else {
-                ToastHelper.show(fragment.l(), R.string.search_not_found, R.string.search);
+                ToastHelper.showMessage(fragment.getContext(), R.string.search_not_found, R.string.search);
             }
         } else {
             // Try again with alternate search type
-            if (o8.i_2.a(current_search_type, SEARCH_TYPE_VALUES[1]) || o8.i_2.a(current_search_type, SEARCH_TYPE_VALUES[0])) {
+            if (Intrinsics.areEqual(current_search_type, SEARCH_TYPE_VALUES[1]) || Intrinsics.areEqual(current_search_type, SEARCH_TYPE_VALUES[0])) {
                 SearchPreferences2 searchSettings4 = fragment.searchSettings;
                 if (searchSettings4 == null) {
-                    o8.i_2.j("searchSettings");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
                     throw null;
                 }
                 String str_5;
-                if (o8.i_2.a(current_search_type, SEARCH_TYPE_VALUES[1])) {
+                if (Intrinsics.areEqual(current_search_type, SEARCH_TYPE_VALUES[1])) {
                     str_5 = SEARCH_TYPE_VALUES[0];
                 } else {
                     str_5 = SEARCH_TYPE_VALUES[2];
                 }
-                o8.i_2.e(str_5, "<set-?>");
+                Intrinsics.checkNotNullParameter(str_5, "<set-?>");
                 searchSettings4.searchType = str_5;
                 MainViewModel viewModel = fragment.getViewModel();
                 SearchPreferences2 searchSettings2 = fragment.searchSettings;
                 if (searchSettings2 == null) {
-                    o8.i_2.j("searchSettings");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
                     throw null;
                 }
                 // The retried count goes to SearchResultsCountHandler, not back to this instance.
                 viewModel.countSearchVerses(searchSettings2, new SearchResultsCountHandler(fragment));
             } else {
-                ToastHelper.show(fragment.l(), R.string.search_not_found, R.string.search);
+                ToastHelper.showMessage(fragment.getContext(), R.string.search_not_found, R.string.search);
             }
         }
-        return c8.j_2.a;
+        return Unit.INSTANCE;
     }
 
     public SearchResultsCallback(SearchWordsFragment fragment) {

@@ -1,7 +1,7 @@
 package app.bible.handlers;
 
 import app.preferences.SearchPreferences2;
-import app.util.ToastHelper;
+import com.fenrelix.Bible.Helpers.ToastHelper;
 import com.fenrelix.Bible.Fragments.SearchWordsFragment;
 import com.fenrelix.Bible.MainViewModel;
 import com.fenrelix.TigrinyaBible.R;
@@ -26,15 +26,14 @@ public final class SearchResultsCountHandler extends Lambda<Unit> implements Fun
         int intValue = count.intValue();
         SearchWordsFragment fragment = this.fragment;
         if (intValue > 0) {
-            String[] options = SearchWordsFragment.SEARCH_OPTIONS;
             // Earlier results are cleared before the new search starts, so results from a previous
             // query are not shown with the new ones.
-            fragment.getViewModel().clearResults();
+            fragment.getViewModel().resetSearch();
             MainViewModel viewModel = fragment.getViewModel();
             SearchPreferences2 searchSettings = fragment.searchSettings;
-            viewModel.search(searchSettings, new SearchWordsRetryAction(fragment));
+            viewModel.saveSearchSettings(searchSettings, new SearchWordsRetryAction(fragment));
         } else {
-            ToastHelper.show(fragment.l(), R.string.search_not_found, R.string.search);
+            ToastHelper.showMessage(fragment.getContext(), R.string.search_not_found, R.string.search);
         }
         return Unit.INSTANCE;
     }

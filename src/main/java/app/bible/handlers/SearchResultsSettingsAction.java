@@ -3,7 +3,7 @@ package app.bible.handlers;
 import com.fenrelix.Bible.Fragments.SearchResultsFragment;
 import com.fenrelix.Bible.MainViewModel;
 
-import app.preferences.SearchPreferences;
+import app.preferences.SearchPreferences2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,11 +25,10 @@ public final class SearchResultsSettingsAction extends Lambda implements Functio
 		Function1<Integer, Unit> function1 = this.callback;
 		if (intValue > 0) {
 			SearchResultsFragment fragment = this.fragment;
-			int i = SearchResultsFragment.defaultCode;
 			fragment.getViewModel().resetSearch();
 			
 			MainViewModel viewModel = fragment.getViewModel();
-			SearchPreferences searchPreferences = fragment.searchSettings;
+			SearchPreferences2 searchPreferences = fragment.searchSettings;
 			if (searchPreferences != null) {
 				viewModel.saveSearchSettings(searchPreferences,
 					new SearchSettingsApplyAction(fragment, function1,

@@ -5,15 +5,15 @@ import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import app.ui.showToast
-import com.fenrelix.Bible.Adapters.SearchResultAdapter
+import app.bible.SearchResultAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SearchResultsFragment
+import com.fenrelix.Bible.Helpers.ToastHelper
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.flow.first
 
 // the init view event handler
-internal suspend fun SearchResultsFragment.loadSearchResults() {
+suspend fun SearchResultsFragment.loadSearchResults() {
     // Runs again on every return to STARTED, and reads the latest search settings each time.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // load search settings
@@ -41,24 +41,26 @@ internal suspend fun SearchResultsFragment.loadSearchResults() {
                         val text = BibleApp.app().getString(R.string.search_empty)
 
                         // Falls back to an application Toast when the fragment has no activity.
-                        activity?.showToast(text)
+                        activity?.let { ToastHelper.show(it, text) }
                             ?: Toast.makeText(BibleApp.app(), text,
                                 Toast.LENGTH_LONG).show()
 
-                        updateResultCount()
+                        SearchResultsFragment.updateResultCount(this@loadSearchResults)
                     }
                 } else {
                     updateSearchText()
+                    SearchResultsFragment.observeResults(this@loadSearchResults)
                 }
             }
 
-            // The counting path ends here; the adapter is built only when results already exist.
+            // The counting path loads the results itself (observeResults); the adapter below is
+            // built only from results already held.
             return@repeatOnLifecycle
         }
 
         // initialize search result adapter
         mAdapter = SearchResultAdapter(
-            viewModel.settings.zoomLevel, viewModel.searchResults) { verse -> openVerse(verse) }
+            viewModel.settings.fontSize, viewModel.searchResults) { verse -> SearchResultsFragment.openVerse(this@loadSearchResults, verse) }
 
         binding.recyclerView.adapter = mAdapter
     }

@@ -4,12 +4,15 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.core.view.MenuProvider;
+
 import app.preferences.SearchPreferences2;
 import com.fenrelix.Bible.Fragments.SearchWordsFragment;
 import com.fenrelix.Bible.MainViewModel;
 import com.fenrelix.TigrinyaBible.R;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchWordsMenuProvider implements i1.v_2 {
+public final class SearchWordsMenuProvider implements MenuProvider {
     public final SearchWordsFragment fragment;
 
     public SearchWordsMenuProvider(SearchWordsFragment fragment) {
@@ -17,12 +20,12 @@ public final class SearchWordsMenuProvider implements i1.v_2 {
     }
 
     @Override
-    public final void b(Menu menu) {
+    public final void onMenuClosed(Menu menu) {
     }
 
     @Override
-    public final boolean a(MenuItem menuItem) {
-        o8.i_2.e(menuItem, "menuItem");
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // Only the find item is handled. Any other item returns false and is left for other
         // handlers.
         boolean result = (menuItem.getItemId() == R.id.search_menu_find);
@@ -35,7 +38,7 @@ public final class SearchWordsMenuProvider implements i1.v_2 {
                 MainViewModel viewModel = fragment.getViewModel();
                 SearchPreferences2 searchSettings2 = fragment.searchSettings;
                 if (searchSettings2 == null) {
-                    o8.i_2.j("searchSettings");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
                     throw null;
                 }
                 // SearchResultsCallback may retry with another search type before any results are
@@ -48,13 +51,13 @@ public final class SearchWordsMenuProvider implements i1.v_2 {
     }
 
     @Override
-    public final void d(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
     }
 
     @Override
-    public final void c(Menu menu, MenuInflater inflater) {
-        o8.i_2.e(menu, "menu");
-        o8.i_2.e(inflater, "menuInflater");
+    public final void onCreateMenu(Menu menu, MenuInflater inflater) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "menuInflater");
         // The menu is cleared first so that inflating does not add duplicate find items.
         menu.clear();
         inflater.inflate(R.menu.search_find, menu);

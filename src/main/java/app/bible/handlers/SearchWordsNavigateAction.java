@@ -1,6 +1,6 @@
 package app.bible.handlers;
 
-import app.util.LifecycleScopes;
+import androidx.navigation.fragment.NavHostFragment;
 import com.fenrelix.Bible.Fragments.SearchWordsFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,12 +20,11 @@ public final class SearchWordsNavigateAction extends Lambda<Unit> implements Fun
 
     @Override
     public final Unit invoke() {
-        String[] options = SearchWordsFragment.SEARCH_OPTIONS;
         SearchWordsFragment fragment = this.fragment;
         // An IllegalArgumentException from navigation is ignored, so invoking this callback never
         // throws it.
         try {
-            LifecycleScopes.findNavController(fragment).n();
+            NavHostFragment.findNavController(fragment).navigateUp();
         } catch (IllegalArgumentException e) {
             // navigation is not possible from the current destination
         }

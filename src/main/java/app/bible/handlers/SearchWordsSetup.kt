@@ -1,14 +1,13 @@
 package app.bible.handlers
 
 import android.content.Context
-import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
 import android.view.inputmethod.InputMethodManager
 import android.widget.ArrayAdapter
 import androidx.lifecycle.whenStarted
-import app.ui.handlers.HighlightSpan
+import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SearchWordsFragment
 import com.fenrelix.Bible.MainActivity
@@ -33,13 +32,13 @@ object SearchWordsSetup {
                 SearchWordsFragment.SEARCH_TYPE_LABELS
             )
             typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            fragment.binding.e.adapter = typeAdapter
+            fragment.binding.searchType.adapter = typeAdapter
             // An empty stored type, or one not among the first three values, leaves the first
             // entry selected.
             if (fragment.searchSettings.searchType.isNotEmpty()) {
                 for (i in 0 until 3) {
                     if (SearchWordsFragment.SEARCH_TYPE_VALUES[i] == fragment.searchSettings.searchType) {
-                        fragment.binding.e.setSelection(i); break
+                        fragment.binding.searchType.setSelection(i); break
                     }
                 }
             }
@@ -50,7 +49,7 @@ object SearchWordsSetup {
                 SearchWordsFragment.TITLE_MODE_LABELS
             )
             maxAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            fragment.binding.d.adapter = maxAdapter
+            fragment.binding.searchTitles.adapter = maxAdapter
             var s1 = fragment.searchSettings.searchTitles
             val inputManager =
                 fragment.requireActivity()
@@ -60,17 +59,17 @@ object SearchWordsSetup {
             for (i in 0 until 3) {
                 if (SearchWordsFragment.MAX_RESULTS[i] == s1) {
                     inputManager.hideSoftInputFromWindow(
-                        fragment.binding.c.windowToken,
+                        fragment.binding.searchText.windowToken,
                         0
                     )
-                    fragment.binding.d.setSelection(i)
+                    fragment.binding.searchTitles.setSelection(i)
                     break
                 }
             }
             // Versions 4 and above always preselect the third option.
             if (BibleApp.currentBook >= 4) {
                 // This overrides any selection made by the loop above.
-                fragment.binding.d.setSelection(2)
+                fragment.binding.searchTitles.setSelection(2)
             }
 
             // Book range spinner
@@ -80,14 +79,14 @@ object SearchWordsSetup {
                 SearchWordsFragment.BOOK_GROUPS
             )
             booksAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            fragment.binding.b.adapter = booksAdapter
+            fragment.binding.searchBooks.adapter = booksAdapter
             s1 = fragment.searchSettings.firstBookId
             val s2 = fragment.searchSettings.lastBookId
             // Both ids must match the same entry; with no such pair the spinner keeps its first
             // position.
             for (i in 0 until 12) {
                 if (SearchWordsFragment.START_CHAPTERS[i] == s1 && SearchWordsFragment.END_CHAPTERS[i] == s2) {
-                    fragment.binding.b.setSelection(i)
+                    fragment.binding.searchBooks.setSelection(i)
                     break
                 }
             }
@@ -103,10 +102,10 @@ object SearchWordsSetup {
                         fragment.searchSettings.searchStr = it
                     }
             }
-            fragment.binding.c.setText(toSearch)
+            fragment.binding.searchText.setText(toSearch)
             // Places the cursor after the last character.
-            fragment.binding.c.setSelection(toSearch.length)
-            fragment.binding.c.setOnEditorActionListener(SearchEditorActionListener(fragment))
+            fragment.binding.searchText.setSelection(toSearch.length)
+            fragment.binding.searchText.setOnEditorActionListener(SearchEditorActionListener(fragment))
 
             // Any other value gives an empty name, so the subtitle ends with a trailing space.
             val translation = when (BibleApp.currentBook) {
@@ -115,7 +114,7 @@ object SearchWordsSetup {
                 else -> ""
             }
             val ts = fragment.getString(R.string.search_words_title)
-            val s: Spannable = SpannableString(ts)
+            val s = SpannableString(ts)
             // Exclusive flags keep text inserted at either edge outside the highlight.
             s.setSpan(HighlightSpan(), 0, s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val es = fragment.getString(R.string.search_words_subtitle)

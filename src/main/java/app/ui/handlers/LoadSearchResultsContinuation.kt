@@ -4,10 +4,10 @@ import app.preferences.VerseData
 import com.fenrelix.Bible.MainViewModel
 import kotlinx.coroutines.flow.first
 
-private suspend fun MainViewModel.loadSearchResults(onLoaded: (List<VerseData>) -> Unit) {
+suspend fun MainViewModel.loadSearchResults(onLoaded: (List<VerseData>) -> Unit) {
     // Only the first emitted preferences value is read, so later preference changes do not rerun
     // the search.
-    val miscPreferences = preferences.getMiscPreferences().first()
+    val miscPreferences = preferences.searchSettingsFlow.first()
     val firstBookId = miscPreferences.firstBookId
     val lastBookId = miscPreferences.lastBookId
     val searchStr = miscPreferences.searchStr

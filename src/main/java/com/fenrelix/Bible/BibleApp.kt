@@ -179,4 +179,7 @@ class BibleApp : Application() {
             System.loadLibrary("Bible")
         }
     }
+
+    // Set to paint the search results screen light grey (read by SearchResultsFragment).
+    @JvmField var useLightGreyBackground = false
 }

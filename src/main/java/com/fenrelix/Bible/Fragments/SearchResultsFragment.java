@@ -13,10 +13,15 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelLazy;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,18 +32,21 @@ import com.fenrelix.TigrinyaBible.R;
 
 import app.bible.SearchResultAdapter;
 
-import databinding.SearchResultsBinding;
+import com.fenrelix.TigrinyaBible.databinding.FragmentSearchResultsBinding;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
-import listeners.ToolbarClickListener;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.preferences.SearchPreferences2;
 import app.preferences.VerseData;
@@ -48,18 +56,19 @@ import app.bible.handlers.SearchResultsClickListener;
 import app.bible.handlers.SearchResultsListAction;
 import app.bible.handlers.SearchResultsSettingsAction;
 import app.bible.handlers.SearchResultsShowWordsAction;
-import app.bible.handlers.SearchResultsViewCreatedJob;
+import app.bible.handlers.SearchResultsViewCreatedJobKt;
+import app.bible.handlers.SearchViewToggleListener;
 
-import ui.HighlightSpan;
-import ui.ToastHelper;
+import com.fenrelix.Bible.Helpers.HighlightSpan;
+import com.fenrelix.Bible.Helpers.ToastHelper;
 
-import app.ui.handlers.LoadSearchResultsContinuation;
+import app.ui.handlers.LoadSearchResultsContinuationKt;
 
 /**
  * Fragment that lists search results and handles new search queries.
  **/
 public final class SearchResultsFragment extends Fragment
-		implements SearchView.m_2 {
+		implements SearchView.OnQueryTextListener {
 
 	public static final int DEFAULT_INDEX = 0;
 
@@ -71,116 +80,90 @@ public final class SearchResultsFragment extends Fragment
 	public SearchView.SearchAutoComplete mTextView;
 	public boolean isSearchActive;
 	public SearchPreferences2 searchSettings;
-	public SearchResultAdapter searchCallback;
+	public SearchResultAdapter mAdapter;
 	/**
 	 * Resolved lazily on the first getViewModel() call. The store, extras and factory all come
-	 * from the same P() object, so this fragment shares its MainViewModel with anything else using
+	 * from the activity, so this fragment shares its MainViewModel with anything else using
 	 * that store.
 	 */
-	public final ViewModelLazy viewModel =
-			a1.b_2.r(
+	private final Lazy<MainViewModel> viewModel =
+			FragmentViewModelLazyKt.createViewModelLazy(
 					this,
 					Reflection.getOrCreateKotlinClass(MainViewModel.class),
 					new SearchResultsFragment.ViewModelStoreProducer(this),
 					new SearchResultsFragment.ActivityViewModelProducer(this),
 					new SearchResultsFragment.ViewModelFactoryProducer(this));
 
-	public SearchResultsBinding binding;
+	public FragmentSearchResultsBinding binding;
 
 	public SearchResultsFragment() {
-		// Starts empty. d() rejects text shorter than 3 characters, so the first accepted query
-		// never matches this value.
+		// Starts empty. onQueryTextSubmit() rejects text shorter than 3 characters, so the first
+		// accepted query never matches this value.
 		this.lastQuery = "";
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_search_results, container, false);
-		ConstraintLayout layout = (ConstraintLayout) v;
-		int id = R.id.recycler_view;
-		RecyclerView recyclerView = (RecyclerView) a1.b_2.u(v, R.id.recycler_view);
-		if (recyclerView != null) {
-			// id is moved forward before each lookup, so the exception below names the first view
-			// that is missing.
-			id = R.id.search_view;
-			SearchView searchView = (SearchView) a1.b_2.u(v, R.id.search_view);
-			if (searchView != null) {
-				this.binding = new SearchResultsBinding(layout, layout, recyclerView, searchView, 2);
-				SearchResultsBinding binding = this.getBinding();
-				ConstraintLayout root;
-				// Both branches cast the same root; this binding is built with layoutType 2.
-				switch (binding.layoutType) {
-					case 1: {
-						root = (ConstraintLayout) binding.root;
-						break;
-					}
-					default: {
-						root = (ConstraintLayout) binding.root;
-					}
-				}
+		this.binding = FragmentSearchResultsBinding.inflate(inflater, container, false);
+		ConstraintLayout root = this.getBinding().getRoot();
 
-				if (BibleApp.Companion.app().useLightGreyBackground) {
-					int color = z0.a_2.c.a(root.getContext(), R.color.light_grey);
-					root.setBackgroundColor(color);
-				}
-
-				return root;
-			}
+		if (BibleApp.Companion.app().useLightGreyBackground) {
+			int color = ContextCompat.getColor(root.getContext(), R.color.light_grey);
+			root.setBackgroundColor(color);
 		}
 
-		String resourceName = v.getResources().getResourceName(id);
-		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+		return root;
 	}
 
 	// Releases the binding once the view is gone
 	@Override
-	public final void C() {
-		I = true;
+	public final void onDestroyView() {
+		super.onDestroyView();
 		this.binding = null;
 	}
 
 	// Shows the toolbar for search results and makes it clickable
 	@Override
-	public final void I() {
-		I = true;
-		MainActivity activity = (MainActivity) this.i();
+	public final void onResume() {
+		super.onResume();
+		MainActivity activity = (MainActivity) this.getActivity();
 		if (activity != null) {
-			activity.updateToolbar(false, true);
+			activity.setDrawerState(false, true);
 		}
 
 		if (activity != null) {
-			activity.getAppToolbar().setOnClickListener(new ToolbarClickListener(3, this));
+			activity.getAppToolbar().setOnClickListener(new SearchViewToggleListener(this));
 		}
 
 	}
 
 	// Replaces the toolbar click handling when leaving the screen
 	@Override
-	public final void L() {
-		MainActivity activity = (MainActivity) this.i();
+	public final void onPause() {
+		MainActivity activity = (MainActivity) this.getActivity();
 		if (activity != null) {
 			activity.getAppToolbar().setOnClickListener(new SearchResultsClickListener());
 		}
 
-		I = true;
+		super.onPause();
 	}
 
 	// Sets up the menu, the results list and the titles for the new view
 	@Override
-	public final void M(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		this.menuProvider = new SearchMenuProvider(this);
-		ComponentActivity activity = this.i();
+		ComponentActivity activity = this.getActivity();
 		if (activity != null) {
-			activity.addMenuProvider(menuProvider, this.p());
+			activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
 		}
 
-		((RecyclerView) this.getBinding().recyclerView).setHasFixedSize(true);
-		RecyclerView recyclerView = (RecyclerView) this.getBinding().recyclerView;
-		this.i();
+		this.getBinding().recyclerView.setHasFixedSize(true);
+		RecyclerView recyclerView = this.getBinding().recyclerView;
 		// The titles start in the no-results state until a search reports results.
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
 		this.updateTitles(false);
-		androidx.compose.ui.platform.e_2.G(androidx.compose.ui.platform.e_2.A(this.p()), null, 0, new SearchResultsViewCreatedJob(this, null), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+				(scope, continuation) -> SearchResultsViewCreatedJobKt.loadSearchResults(this, continuation));
 	}
 
 	/**
@@ -192,7 +175,7 @@ public final class SearchResultsFragment extends Fragment
 		String searchText = this.searchSettings.searchStr;
 		Context app = BibleApp.Companion.app();
 		// Book numbers below 4 use the Ge'ez strings and highlighting; the rest use English.
-		boolean isGeez = BibleApp.currentBook < 4;
+		boolean isGeez = BibleApp.Companion.getCurrentBook() < 4;
 		if (isGeez) {
 			if (TextUtils.isEmpty(searchText)) {
 				String geezSearchDefault = app.getString(R.string.default_search_geez);
@@ -212,7 +195,7 @@ public final class SearchResultsFragment extends Fragment
 
 	public final void updateTitles(boolean foundResults) {
 		Context app = BibleApp.Companion.app();
-		int book = BibleApp.currentBook;
+		int book = BibleApp.Companion.getCurrentBook();
 		boolean isGeez = book < 4;
 		// Book 4 gives " (KJV)", book 5 gives " (SEV)", and any other book gives "".
 		String book2 = book != 4 ? (book != 5 ? "" : " (SEV)") : " (KJV)";
@@ -236,7 +219,7 @@ public final class SearchResultsFragment extends Fragment
 			} else {
 				subtitle = new SpannableString(this.searchSettings.searchStr);
 			}
-		} else if (book == 1) {
+		} else if (isGeez) {
 			String subtitleStr = app.getString(R.string.search_empty_geez);
 			subtitle = new SpannableString(subtitleStr);
 			subtitle.setSpan(new HighlightSpan(), 0, subtitle.length(), 33);
@@ -245,7 +228,7 @@ public final class SearchResultsFragment extends Fragment
 			subtitle = new SpannableString(subtitleStr);
 		}
 
-		MainActivity act = (MainActivity) this.i();
+		MainActivity act = (MainActivity) this.getActivity();
 		if (act != null) {
 			act.getAppToolbar().setTitle(title);
 			act.getAppToolbar().setSubtitle(subtitle);
@@ -267,7 +250,7 @@ public final class SearchResultsFragment extends Fragment
 
 	// Runs a new search for the submitted text
 	@Override
-	public final void d(String text) {
+	public final boolean onQueryTextSubmit(String text) {
 		boolean nonAscii = false;
 		// Null, empty and 1–2 character input skip the search, but the field is still hidden and
 		// reset below. For example, "ab" only closes the view.
@@ -307,7 +290,7 @@ public final class SearchResultsFragment extends Fragment
 			// The raw submitted text is compared, not the cleaned searchStr. searchSettings is
 			// already changed even when no search runs.
 			if (Intrinsics.areEqual(lastQuery, text)) {
-				ToastHelper.show(this.P(), "No changes made");
+				ToastHelper.show(this.requireActivity(), "No changes made");
 			} else {
 				SearchResultsShowWordsAction processFinalSearch = new SearchResultsShowWordsAction(this);
 				MainViewModel viewModel = this.getViewModel();
@@ -322,13 +305,14 @@ public final class SearchResultsFragment extends Fragment
 		// lastQuery becomes the cleaned string. After "'love'", lastQuery is "love", so submitting
 		// "'love'" again searches again.
 		this.updateSearchText();
+		return true;
 	}
 
 	/**
-	 * Valid only between onCreateView and C(); outside that window it throws.
+	 * Valid only between onCreateView and onDestroyView(); outside that window it throws.
 	 */
-	public final SearchResultsBinding getBinding() {
-		SearchResultsBinding binding = this.binding;
+	public final FragmentSearchResultsBinding getBinding() {
+		FragmentSearchResultsBinding binding = this.binding;
 		if (binding != null) {
 			return binding;
 		} else {
@@ -337,30 +321,32 @@ public final class SearchResultsFragment extends Fragment
 	}
 
 	public final MainViewModel getViewModel() {
-		return (MainViewModel) this.viewModel.a();
+		return this.viewModel.getValue();
 	}
 
 	@Override
-	public final void c() {
+	public final boolean onQueryTextChange(String newText) {
+		return false;
 	}
 
 	public static final void observeResults(SearchResultsFragment fragment) {
 		MainViewModel viewModel = fragment.getViewModel();
 		SearchResultsListAction action = new SearchResultsListAction(fragment);
-		androidx.compose.ui.platform.e_2.G(a9.j_2.n(viewModel), null, 0, new LoadSearchResultsContinuation(viewModel, action, null), 3);
+		BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+				(scope, continuation) -> LoadSearchResultsContinuationKt.loadSearchResults(viewModel, action, continuation));
 	}
 
 	/**
 	 * The verse is applied before the pending verses are cleared.
 	 */
 	public static final void openVerse(SearchResultsFragment fragment, VerseData verse) {
-		fragment.getViewModel().applyVerseStub(verse.toStub(), 1, false);
+		fragment.getViewModel().userSettingsChanged(verse.toStub(), 1, false);
 		fragment.getViewModel().clearVerses();
 
 		try {
 			// An IllegalArgumentException from navigation is swallowed; the verse stays applied
 			// even if the screen does not change.
-			a9.j_2.l(fragment).n();
+			NavHostFragment.findNavController(fragment).navigateUp();
 		} catch (IllegalArgumentException e) {
 			// Navigation failures are ignored
 		}
@@ -368,9 +354,9 @@ public final class SearchResultsFragment extends Fragment
 
 	public static final void updateResultCount(SearchResultsFragment fragment) {
 		String msg;
-		int size = fragment.getViewModel().searchResults.size();
+		int size = fragment.getViewModel().getSearchResults().size();
 		if (size > 0) {
-			int bookCount = fragment.getViewModel().searchResults.get(0).count;
+			int bookCount = fragment.getViewModel().getSearchResults().get(0).count;
 			// bookCount comes from the count of entry 0, and that many entries are not counted as
 			// verses. For example, 12 entries with count 2 give "Found 10 Verses in 2 Books".
 			msg = "Found " + (size - bookCount) + " Verses in " + bookCount + " Books";
@@ -380,17 +366,17 @@ public final class SearchResultsFragment extends Fragment
 			msg = result;
 		}
 
-		MainActivity act = (MainActivity) fragment.i();
+		MainActivity act = (MainActivity) fragment.getActivity();
 		if (act != null) {
-			act.showMessage(msg);
+			act.setBottomToolbarTitle(msg);
 		}
 
 	}
 
 	/**
-	 * All three producers read from P() only when invoked, not at construction.
+	 * All three producers read from the activity only when invoked, not at construction.
 	 */
-	public static final class ViewModelStoreProducer extends Lambda implements Function0 {
+	public static final class ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 		public final Fragment fragment;
 
 		public ViewModelStoreProducer(Fragment fragment) {
@@ -400,12 +386,12 @@ public final class SearchResultsFragment extends Fragment
 
 		@Override
 		public final ViewModelStore invoke() {
-			ViewModelStore store = this.fragment.P().s();
+			ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
 			return store;
 		}
 	}
 
-	public static final class ActivityViewModelProducer extends Lambda implements Function0 {
+	public static final class ActivityViewModelProducer extends Lambda<CreationExtras> implements Function0<CreationExtras> {
 		public final Fragment fragment;
 
 		public ActivityViewModelProducer(Fragment fragment) {
@@ -414,12 +400,12 @@ public final class SearchResultsFragment extends Fragment
 		}
 
 		@Override
-		public final Object invoke() {
-			return this.fragment.P().j();
+		public final CreationExtras invoke() {
+			return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
 		}
 	}
 
-	public static final class ViewModelFactoryProducer extends Lambda implements Function0 {
+	public static final class ViewModelFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 		public final Fragment fragment;
 
 		public ViewModelFactoryProducer(Fragment fragment) {
@@ -429,7 +415,7 @@ public final class SearchResultsFragment extends Fragment
 
 		@Override
 		public final ViewModelProvider.Factory invoke() {
-			ViewModelProvider.Factory factory = this.fragment.P().y();
+			ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
 			return factory;
 		}
 	}

@@ -7,10 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
-import android.widget.ScrollView
-import android.widget.Spinner
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -19,12 +15,12 @@ import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
-import databinding.SearchWordsBinding
+import com.fenrelix.TigrinyaBible.databinding.FragmentSearchWordsBinding
 import app.bible.handlers.SearchWordsMenuProvider
-import handlers.searchWordsSetup
+import app.bible.handlers.SearchWordsSetup
 import kotlinx.coroutines.launch
 import app.preferences.SearchPreferences2
-import ui.FontUtil
+import app.util.FontUtil
 
 class SearchWordsFragment : Fragment() {
     companion object {
@@ -36,7 +32,7 @@ class SearchWordsFragment : Fragment() {
             )
 
         val SEARCH_TYPE_LABELS = arrayOf("All Words", "Exact Phrase", "Any Word")
-        val SEARCH_TYPE_VALUES = arrayOf("all", "exact", "any")
+        @JvmField val SEARCH_TYPE_VALUES = arrayOf("all", "exact", "any")
 
         /**
          * Start and end book numbers per BOOK_GROUPS entry, indexed by the same spinner position;
@@ -53,17 +49,15 @@ class SearchWordsFragment : Fragment() {
         val MAX_RESULTS = intArrayOf(100, 300, 200)
 
         // Copies the form into the search settings; false when there is no text to search for
-        fun SearchWordsFragment.readSettings(): Boolean {
+        @JvmStatic fun SearchWordsFragment.readSettings(): Boolean {
             searchSettings.apply {
                 firstBookId = START_CHAPTERS[binding.searchBooks.selectedItemPosition]
                 lastBookId = END_CHAPTERS[binding.searchBooks.selectedItemPosition]
                 searchTitles = MAX_RESULTS[binding.searchTitles.selectedItemPosition]
                 searchType = SEARCH_TYPE_VALUES[binding.searchType.selectedItemPosition]
 
-                // An empty field keeps the previously stored searchStr, so the dialog appears only
-                // when both are empty.
-                if (binding.searchText.length() > 0)
-                    searchStr = binding.searchText.text.toString()
+                // The field's text is searched; an empty field shows the dialog.
+                searchStr = binding.searchText.text.toString()
 
                 if (searchStr.isEmpty()) {
                     val c: Context = this@readSettings.requireContext()
@@ -98,9 +92,9 @@ class SearchWordsFragment : Fragment() {
 
                 // Text that changes in an ASCII round trip is not plain Latin text
                 val eString = String(searchStr.toByteArray(Charsets.US_ASCII), Charsets.US_ASCII)
-                isGeez = !TextUtils.isEmpty(searchStr) && eString != searchStr
+                isGeezText = !TextUtils.isEmpty(searchStr) && eString != searchStr
                 // Latin text is searched in verses only
-                if (!isGeez && searchTitles != 200)
+                if (!isGeezText && searchTitles != 200)
                     searchTitles = 200
             }
             return true
@@ -111,7 +105,7 @@ class SearchWordsFragment : Fragment() {
 
     lateinit var searchSettings: SearchPreferences2
 
-    private var _binding: SearchWordsBinding? = null
+    private var _binding: FragmentSearchWordsBinding? = null
     /**
      * Throws before onCreateView or after onDestroyView.
      */
@@ -120,31 +114,7 @@ class SearchWordsFragment : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = inflater.inflate(R.layout.fragment_search_words, container, false)
-        // Every view of the layout is required; report the first one missing
-        fun <T : View> requireChild(id: Int): T = rootView.findViewById<T>(id)
-            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
-        // These views are only checked for presence, not kept.
-        requireChild<View>(R.id.divider_ች)
-        requireChild<View>(R.id.divider_a)
-        requireChild<View>(R.id.divider_b)
-        val searchBooks = requireChild<Spinner>(R.id.search_books)
-        requireChild<TextView>(R.id.search_books_prompt)
-        val searchText = requireChild<EditText>(R.id.search_text)
-        val searchTitles = requireChild<Spinner>(R.id.search_titles)
-        val searchType = requireChild<Spinner>(R.id.search_type)
-        requireChild<TextView>(R.id.search_type_prompt)
-        requireChild<TextView>(R.id.verse_title_prompt)
-        // The layout root must be a ScrollView, or the cast throws.
-        _binding = rootView.run {
-            SearchWordsBinding(
-                this as ScrollView,
-                searchBooks,
-                searchText,
-                searchTitles,
-                searchType,
-            )
-        }
+        _binding = FragmentSearchWordsBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -176,7 +146,7 @@ class SearchWordsFragment : Fragment() {
 
         // Cancelled with the view, so setup never runs against a destroyed binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            searchWordsSetup(this@SearchWordsFragment)
+            SearchWordsSetup.setup(this@SearchWordsFragment)
         }
     }
 }
