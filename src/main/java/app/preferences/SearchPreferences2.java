@@ -15,8 +15,8 @@ public final class SearchPreferences2 {
         searchTitles = (mask & 4) != 0 ? 200 : searchTitles;
         searchType = (mask & 8) !=0 ? "all" : searchType;
         searchStr = (mask & 16) != 0 ? "" : searchStr;
-        o8.Intrinsics.e(searchType, "searchType");
-        o8.Intrinsics.e(searchStr, "searchStr");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchType, "searchType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchStr, "searchStr");
         this.firstBookId = firstBookId;
         this.lastBookId = lastBookId;
         this.searchTitles = searchTitles;
@@ -53,10 +53,10 @@ public final class SearchPreferences2 {
         if (this.searchTitles != searchPreferences2.searchTitles) {
             return false;
         }
-        if (!o8.Intrinsics.areEqual(this.searchType, searchPreferences2.searchType)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.searchType, searchPreferences2.searchType)) {
             return false;
         }
-        if (!o8.Intrinsics.areEqual(this.searchStr, searchPreferences2.searchStr)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.searchStr, searchPreferences2.searchStr)) {
             return false;
         }
         if (this.isGeezText != searchPreferences2.isGeezText) {
@@ -67,7 +67,7 @@ public final class SearchPreferences2 {
 
     @Override
     public int hashCode() {
-        return ((android.support.v4.media.a_2.b(this.searchStr, android.support.v4.media.a_2.b(this.searchType, ((((this.firstBookId * 31) + this.lastBookId) * 31) + this.searchTitles) * 31, 31), 31) + (this.isGeezText ? 1 : 0)) * 31) + (this.isModified ? 1 : 0);
+        return (((((((((this.firstBookId * 31) + this.lastBookId) * 31) + this.searchTitles) * 31 + this.searchType.hashCode()) * 31) + this.searchStr.hashCode()) * 31 + (this.isGeezText ? 1 : 0)) * 31) + (this.isModified ? 1 : 0);
     }
 
     @Override
