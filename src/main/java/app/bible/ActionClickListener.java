@@ -42,7 +42,7 @@ public final class ActionClickListener implements OnClickListener {
                 Intrinsics.checkNotNullParameter(bookPickerAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(book, "$book");
                 // Only the book's id is forwarded, not the BookInfo.
-                bookPickerAdapter.onBookPick.invoke(book.getId());
+                bookPickerAdapter.onBookPick.invoke(book.id);
                 return;
             }
             case 2: {
@@ -59,16 +59,16 @@ public final class ActionClickListener implements OnClickListener {
                 Intrinsics.checkNotNullParameter(menuPopup, "this$0");
                 Intrinsics.checkNotNullParameter(activity, "this$1");
                 // The popup is closed before the try, so it closes even if navigation fails.
-                menuPopup.close();
+                menuPopup.dismissPopup();
                 // Any exception from reading the current chapter or navigating is swallowed.
-                // updateMenuState(false) is then skipped.
+                // updateBottomToolbar(false) is then skipped.
                 try {
-                    int bookId = activity.getViewModel().currentChapter.bookId;
+                    int bookId = activity.getViewModel().getCurrentBook().id;
                     NavController navController = activity.navController;
                     Bundle bundle = new Bundle();
                     bundle.putInt("bookId", bookId);
                     navController.navigate(R.id.show_select_book_fragment, bundle, null);
-                    activity.updateMenuState(false);
+                    activity.updateBottomToolbar(false);
                 } catch (Exception e) {
                 }
                 return;

@@ -19,7 +19,7 @@ import app.preferences.VerseData;
 
 import app.bible.handlers.RelatedContentVerseHandler;
 
-import app.bible.util.FontUtil;
+import app.util.FontUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -135,7 +135,7 @@ public final class CrossRefAdapter extends RecyclerView.Adapter<CrossRefAdapter.
             super(itemView, 0);
 
             textView = itemView.findViewById(R.id.title);
-            getTextView().setTypeface(FontUtil.appTypeface());
+            getTextView().setTypeface(FontUtil.getTypeface());
         }
 
         @Override
@@ -145,9 +145,9 @@ public final class CrossRefAdapter extends RecyclerView.Adapter<CrossRefAdapter.
             if (verse.bibleId == 1) {
                 getTextView().setText(verse.text);
             } else {
-                Context context = BibleApp.utils.getInstance();
-                // flags holds the number of references. Zero or less drops the suffix entirely.
-                var numRefs = verse.flags;
+                Context context = BibleApp.Companion.app();
+                // count holds the number of references. Zero or less drops the suffix entirely.
+                var numRefs = verse.count;
                 // number of references found
                 var foundStr = numRefs > 0
                         ? " (" + numRefs + (geezNumerals ? " " + context.getString(R.string.cr_sub_title) + ")" : " found)")
@@ -167,11 +167,11 @@ public final class CrossRefAdapter extends RecyclerView.Adapter<CrossRefAdapter.
 
             chapterView = itemView.findViewById(R.id.chapter_title);
             textView = itemView.findViewById(R.id.verse_text);
-            chapterView.setTypeface(FontUtil.appTypeface());
+            chapterView.setTypeface(FontUtil.getTypeface());
             // The size is applied even when it is 0, unlike VerseAdapter2, which skips
             // non-positive sizes.
             chapterView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
-            getTextView().setTypeface(FontUtil.appTypeface());
+            getTextView().setTypeface(FontUtil.getTypeface());
             getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         }
 

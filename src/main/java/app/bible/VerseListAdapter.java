@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.handlers.BookmarkVerseSelectedHandler;
-import app.layouts.VerseItemBinding;
 import app.preferences.BookInfo;
 import app.preferences.TaggedVerseDisplay;
 import app.preferences.VerseDisplay;
@@ -16,6 +15,7 @@ import app.util.FontUtil;
 
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.TigrinyaBible.R;
+import com.fenrelix.TigrinyaBible.databinding.VerseItemBinding;
 
 import java.util.List;
 
@@ -42,15 +42,15 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
         TaggedVerseDisplay verse = this.verses.get(position);
-        ((ViewHolder)holder).bind(verse, this.book.getTitle(), this.geezChapterName);
+        ((ViewHolder)holder).bind(verse, this.book.title, this.geezChapterName);
         // A fresh listener is set per bind so a recycled row clicks through to its current verse;
         // type 0 is passed through.
-        holder.itemView.setOnClickListener(new ListItemClickListener(this, verse, 0));
+        holder.itemView.setOnClickListener(new ClickListener(this, verse, 0));
     }
 
     @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        VerseItemBinding binding = VerseItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+        VerseItemBinding binding = VerseItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
         return new ViewHolder(binding, this.textSize);
 
@@ -99,16 +99,17 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
             String finalText;
 
             if(this.isLegacyLayout) {
-                int chapterId = verse.getChapterId();
-                int verseNum = verse.getVerseNum();
-                String verseName = verse.getVerseName();
+                // bibleId holds the verse number (see VerseDisplay)
+                int chapterId = verse.chapterId;
+                int verseNum = verse.bibleId;
+                String verseName = verse.verseName;
                 finalText = geezChapName + " " + chapterId;
                 finalText = Intrinsics.areEqual(verseName, "0") ? finalText + "\u1361" + verseNum : finalText + "\u1361" + verseName;
 
             } else {
-                int chapterId = verse.getChapterId();
-                int verseNum = verse.getVerseNum();
-                String verseName = verse.getVerseName();
+                int chapterId = verse.chapterId;
+                int verseNum = verse.bibleId;
+                String verseName = verse.verseName;
                 finalText = bookName + " " + chapterId;
                 // A verseName of "0" means use the numeric verseNum. For example, "John", chapter
                 // 3, verseName "0", verseNum 16 gives "John 3:16". Any other verseName replaces
@@ -116,9 +117,9 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
                 finalText = Intrinsics.areEqual(verseName, "0") ? finalText + ":" + verseNum : finalText + ":" + verseName;
             }
 
-            ((TextView)this.binding.reference).setBackgroundResource(VerseListAdapter.CHAPTER_BACKGROUNDS[verse.getTag()]);
+            this.binding.reference.setBackgroundResource(VerseListAdapter.CHAPTER_BACKGROUNDS[verse.tag]);
             this.binding.reference.setText(finalText);
-            this.binding.text.setText(verse.getText());
+            this.binding.text.setText(verse.text);
 
         }
 
@@ -128,7 +129,7 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
 
             // Read from the global BibleApp.currentBook when the holder is created. Holders built
             // before currentBook changes keep the old layout choice.
-            this.isLegacyLayout = BibleApp.currentBook < 4;
+            this.isLegacyLayout = BibleApp.Companion.getCurrentBook() < 4;
 
             TextView referenceView = this.binding.reference;
             referenceView.setTypeface(FontUtil.getTypeface());

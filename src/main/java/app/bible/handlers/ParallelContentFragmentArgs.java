@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Arguments for the parallel-content destination. Equality and the hash depend only on verseId.
  */
@@ -15,7 +17,7 @@ public final class ParallelContentFragmentArgs implements NavArgs {
     }
 
     public static final ParallelContentFragmentArgs fromBundle(Bundle bundle) {
-        o8.i_2.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(ParallelContentFragmentArgs.class.getClassLoader());
         // getInt returns 0 for an absent key. This check is what tells a missing argument apart
         // from a real verseId of 0.

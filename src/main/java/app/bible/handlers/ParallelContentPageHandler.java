@@ -1,41 +1,48 @@
 package app.bible.handlers;
 
-import app.ui.handlers.LoadSynopticVersesListContinuation;
-import app.util.LifecycleScopes;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.ui.handlers.LoadSynopticVersesListContinuationKt;
 import com.fenrelix.Bible.Fragments.ParallelContentFragment;
 import com.fenrelix.Bible.MainViewModel;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A positive count starts loading the synoptic verse list for the fragment's languageId. Zero or a
  * negative count ends loading instead.
  */
-public final class ParallelContentPageHandler extends o8.j_2 implements n8.l_2 {
+public final class ParallelContentPageHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final ParallelContentFragment fragment;
 
     @Override
-    public final Object c(Object obj) {
-        int cur_index = ((Number) obj).intValue();
+    public final Unit invoke(Integer obj) {
+        int cur_index = obj.intValue();
         if (cur_index > 0) {
-            int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
-
             MainViewModel viewModel = fragment.getViewModel();
             int languageId = fragment.languageId;
             // The loaded list is shown through ParallelVerseListHandler, which uses
             // BibleApp.currentBook rather than languageId.
             ParallelVerseListHandler parallelVerseListHandler = new ParallelVerseListHandler(fragment);
-            androidx.compose.ui.platform.e_2.G(LifecycleScopes.viewModelScope(viewModel), null, 0, new LoadSynopticVersesListContinuation(viewModel, languageId, parallelVerseListHandler, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> LoadSynopticVersesListContinuationKt.loadSynopticVersesList(viewModel, languageId, parallelVerseListHandler, continuation));
         } else {
             // Nothing found: stop loading and go back
-            int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
             // Loading is switched off before navigating, so it is cleared even when navigation
             // throws.
             fragment.setLoading(false);
             try {
-                LifecycleScopes.findNavController(fragment).n();     // exit to previous page
+                NavHostFragment.findNavController(fragment).navigateUp();     // exit to previous page
             } catch (IllegalArgumentException illegalarg_2) {
             }
         }
-        return c8.j_2.a;
+        return Unit.INSTANCE;
     }
 
     public ParallelContentPageHandler(ParallelContentFragment fragment) {

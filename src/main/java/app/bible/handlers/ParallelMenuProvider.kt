@@ -5,8 +5,8 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.viewModelScope
+import app.bible.VerseAdapter2
 import app.ui.handlers.loadSynopticVersesList
-import com.fenrelix.Bible.Adapters.ParallelContentAdapter
 import com.fenrelix.Bible.Fragments.ParallelContentFragment
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
@@ -33,12 +33,13 @@ class ParallelMenuProvider(
 				val isToggle = parallelContentFragment.languageId != newLanguage
 				parallelContentFragment.languageId = newLanguage
 				if (isToggle) {
-					(parallelContentFragment.binding.versesRecycler.adapter as ParallelContentAdapter).verses = emptyList()
+					(parallelContentFragment.binding.recyclerView.adapter as VerseAdapter2).verses = emptyList()
 					parallelContentFragment.setLoading(true)
 					val languageId = parallelContentFragment.languageId
 					val callback = ParallelVerseUpdateHandler(parallelContentFragment)
-					parallelContentFragment.viewModel.viewModelScope.launch {
-						loadSynopticVersesList(languageId, callback) }
+					val viewModel = parallelContentFragment.viewModel
+					viewModel.viewModelScope.launch {
+						viewModel.loadSynopticVersesList(languageId, callback) }
 				}
 			}
 			else -> {

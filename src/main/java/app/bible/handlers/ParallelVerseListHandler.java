@@ -1,25 +1,29 @@
 package app.bible.handlers;
 
+import app.preferences.VerseData;
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.Bible.Fragments.ParallelContentFragment;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shows a loaded verse list using BibleApp.currentBook as the id, where ParallelVerseUpdateHandler
  * uses languageId instead.
  */
-public final class ParallelVerseListHandler extends o8.j_2 implements n8.l_2 {
+public final class ParallelVerseListHandler extends Lambda<Unit> implements Function1<List<? extends VerseData>, Unit> {
     public final ParallelContentFragment fragment;
 
     @Override
-    public final Object c(Object obj) {
-        List verseList = (List) obj;
-        o8.i_2.e(verseList, "verseList");
-        BibleApp.Companion.getClass();
-        int cur_book = BibleApp.currentBook;
+    public final Unit invoke(List<? extends VerseData> verseList) {
+        Intrinsics.checkNotNullParameter(verseList, "verseList");
+        int cur_book = BibleApp.Companion.getCurrentBook();
         ParallelContentFragment.showParallelVerses(fragment, cur_book, verseList);
-        return c8.j_2.a;
+        return Unit.INSTANCE;
     }
 
     public ParallelVerseListHandler(ParallelContentFragment fragment) {

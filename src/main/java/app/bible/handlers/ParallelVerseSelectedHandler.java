@@ -1,32 +1,34 @@
 package app.bible.handlers;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import app.preferences.VerseData;
 import app.preferences.VerseStub;
-import app.util.LifecycleScopes;
 import com.fenrelix.Bible.Fragments.ParallelContentFragment;
 
-public final class ParallelVerseSelectedHandler extends o8.j_2 implements n8.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ParallelVerseSelectedHandler extends Lambda<Unit> implements Function1<VerseData, Unit> {
     public final ParallelContentFragment fragment;
 
     @Override
-    public final Object c(Object obj) {
-        VerseData v_1 = (VerseData) obj;
-        o8.i_2.e(v_1, "verse");
-        int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
-
-        fragment.getClass();
+    public final Unit invoke(VerseData v_1) {
+        Intrinsics.checkNotNullParameter(v_1, "verse");
         VerseStub verseStub = v_1.toStub();
         // The stub is retagged with the fragment's languageId before it is applied.
         verseStub.bibleId = fragment.languageId;
-        fragment.getViewModel().applyVerseStub(verseStub, 1, false);
+        fragment.getViewModel().userSettingsChanged(verseStub, 1, false);
         // Verses are cleared before navigating, so this happens even when navigation throws
         // IllegalArgumentException.
         fragment.getViewModel().clearVerses();
         try {
-            LifecycleScopes.findNavController(fragment).n();
+            NavHostFragment.findNavController(fragment).navigateUp();
         } catch (IllegalArgumentException unused) {
         }
-        return c8.j_2.a;
+        return Unit.INSTANCE;
     }
 
     public ParallelVerseSelectedHandler(ParallelContentFragment fragment) {

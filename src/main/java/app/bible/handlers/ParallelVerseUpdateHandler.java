@@ -1,20 +1,25 @@
 package app.bible.handlers;
 
+import app.preferences.VerseData;
 import com.fenrelix.Bible.Fragments.ParallelContentFragment;
 
 import java.util.List;
 
-public final class ParallelVerseUpdateHandler extends o8.j_2 implements n8.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ParallelVerseUpdateHandler extends Lambda<Unit> implements Function1<List<? extends VerseData>, Unit> {
     public final ParallelContentFragment fragment;
 
     @Override
-    public final Object c(Object obj) {
-        List verseList = (List) obj;
-        o8.i_2.e(verseList, "verseList");
+    public final Unit invoke(List<? extends VerseData> verseList) {
+        Intrinsics.checkNotNullParameter(verseList, "verseList");
         // Uses the fragment's languageId as the id, unlike ParallelVerseListHandler, which uses
         // BibleApp.currentBook.
         ParallelContentFragment.showParallelVerses(fragment, fragment.languageId, verseList);
-        return c8.j_2.a;
+        return Unit.INSTANCE;
     }
 
     public ParallelVerseUpdateHandler(ParallelContentFragment fragment) {

@@ -5,8 +5,8 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.viewModelScope
-import app.ui.handlers.CrossRefVersesLoader
-import com.fenrelix.Bible.Adapters.RelatedContentAdapter
+import app.bible.CrossRefAdapter
+import app.ui.handlers.loadCrossRefVerses
 import com.fenrelix.Bible.Fragments.RelatedContentFragment
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
@@ -42,12 +42,12 @@ class RelatedContentMenuProvider(
             // Old verses are cleared and loading is shown first, so the other language's verses
             // never show during the reload.
             if (isUpdated) {
-                (fragment.binding.recyclerView.adapter as RelatedContentAdapter).verses =
+                (fragment.binding.recyclerView.adapter as CrossRefAdapter).verses =
                     emptyList()
                 fragment.setLoading(true)
                 fragment.viewModel.viewModelScope.launch {
-                    CrossRefVersesLoader(fragment.viewModel, fragment.languageId,
-                        RelatedVersesReloadHandler(fragment)).invoke()
+                    loadCrossRefVerses(fragment.viewModel, fragment.languageId,
+                        RelatedVersesReloadHandler(fragment))
                 }
             }
             return true

@@ -8,17 +8,18 @@ import app.preferences.VerseData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Behaves exactly like RelatedVersesListHandler: the received list goes unchanged to
  * showRelatedVerses.
  */
-public final class RelatedVersesReloadHandler extends Lambda implements Function1<List<? extends VerseData>, Unit> {
+public final class RelatedVersesReloadHandler extends Lambda<Unit> implements Function1<List<? extends VerseData>, Unit> {
     public final RelatedContentFragment fragment;
     @Override
-    public final Unit invoke(List verseList) {
-        o8.i_2.e(verseList, "verseList");
+    public final Unit invoke(List<? extends VerseData> verseList) {
+        Intrinsics.checkNotNullParameter(verseList, "verseList");
         RelatedContentFragment.showRelatedVerses(this.fragment, verseList);
         return Unit.INSTANCE;
     }

@@ -2,21 +2,26 @@ package app.bible.handlers;
 
 import app.preferences.VerseDisplay;
 
-public final class VerseCrossRefCountCallback extends o8.j_2 implements n8.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class VerseCrossRefCountCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final VerseDisplay verse;
-    public final n8.a_2<c8.j_2> callback;
+    public final Function0<Unit> callback;
 
     @Override
-    public final Object c(Object obj) {
-        int ref_no = ((Number) obj).intValue();
+    public final Unit invoke(Integer obj) {
+        int ref_no = obj.intValue();
         // The count is stored on the verse before calling back, so the callback sees the updated
         // selectionIndex.
         verse.selectionIndex = ref_no;
-        callback.d();
-        return c8.j_2.a;
+        callback.invoke();
+        return Unit.INSTANCE;
     }
 
-    public VerseCrossRefCountCallback(VerseDisplay verse, n8.a_2<c8.j_2> callback) {
+    public VerseCrossRefCountCallback(VerseDisplay verse, Function0<Unit> callback) {
         super(1);
         this.verse = verse;
         this.callback = callback;

@@ -3,7 +3,7 @@ package app.ui.handlers
 import app.preferences.VerseData
 import com.fenrelix.Bible.MainViewModel
 
-private suspend fun MainViewModel.loadSynopticVersesList(index: Int, onLoaded: (List<VerseData>) -> Unit) {
+suspend fun MainViewModel.loadSynopticVersesList(index: Int, onLoaded: (List<VerseData>) -> Unit) {
     // Built from the view model's history at the given index.
     val synopticVerses = bibleRepository.getLinkedSynopticVerses(history, index)
     onLoaded(synopticVerses)

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import app.bible.database.SimpleSqlQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.preferences.VerseRange
 import app.preferences.VerseSelection
 import com.fenrelix.Bible.BibleApp
@@ -25,15 +25,15 @@ suspend fun loadVerseLinks(
         else -> ""
     }
 
-    // Without a table the callback is never invoked.
-    if (linksTable.isEmpty()) return
+    // Without a table there are no links: the callback gets a count of 0.
+    if (linksTable.isEmpty()) return callback(0)
 
     val query = "SELECT refList FROM $linksTable WHERE bookId=$bookId AND chapterId=$chapterId AND verseNum=$verseNum limit 1"
     val result = repository.rawQueryDao?.rawQuery(
-        SimpleSqlQuery(query)
+        SimpleSQLiteQuery(query)
     )
 
-    // A null result also skips the callback and leaves history untouched.
+    // A null result leaves history untouched and calls back with 0.
     if (result != null) {
         val refList = result.split(",")
         val history = app.preferences.VerseSelection()
@@ -41,7 +41,7 @@ suspend fun loadVerseLinks(
             val titledVerse = app.preferences.VerseRange()
             var ref = reference
             // Hyphen becomes a slash so ranges split uniformly: "1/2/3-5" gives four parts,
-            // chapter 2 verses 3 to 5.
+            // chapter 2 verses 3 to 5; "1/2/3" is the single verse 2:3.
             if (ref.contains("-")) {
                 ref = ref.replace("-", "/")
             }
@@ -59,9 +59,9 @@ suspend fun loadVerseLinks(
                     titledVerse.endChapter = crossRef[3].toInt()
                     titledVerse.endVerse = crossRef[4].toInt()
                 } else {
-                    // book/chapter/verse-verse
+                    // book/chapter/verse-verse or book/chapter/verse
                     titledVerse.endChapter = titledVerse.startChapter
-                    titledVerse.endVerse = crossRef[3].toInt()
+                    titledVerse.endVerse = if (crossRefCount > 3) crossRef[3].toInt() else titledVerse.startVerse
                 }
             } catch (e: Exception) {
             }
@@ -76,5 +76,5 @@ suspend fun loadVerseLinks(
 
         viewModel.history = history
         callback(history.verseCount())
-    }
+    } else callback(0)
 }

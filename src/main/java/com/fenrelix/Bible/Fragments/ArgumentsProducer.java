@@ -2,14 +2,12 @@ package com.fenrelix.Bible.Fragments;
 
 import android.os.Bundle;
 
-import androidx.activity.f_2;
 import androidx.fragment.app.Fragment;
 
-import n8.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import o8.Lambda;
-
-public final class ArgumentsProducer extends Lambda implements Function0 {
+public final class ArgumentsProducer extends Lambda<Bundle> implements Function0<Bundle> {
   public final Fragment fragment;
 
   /**
@@ -17,10 +15,10 @@ public final class ArgumentsProducer extends Lambda implements Function0 {
    * arguments cannot be read without one.
    */
   @Override
-  public final Object d() {
-    Bundle arguments = fragment.k;
+  public final Bundle invoke() {
+    Bundle arguments = fragment.getArguments();
     if (arguments == null) {
-      throw new IllegalStateException(f_2.c("Fragment ", fragment, " has null arguments"));
+      throw new IllegalStateException("Fragment " + fragment + " has null arguments");
     }
     return arguments;
   }

@@ -3,13 +3,12 @@ package com.fenrelix.Bible.Fragments;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import n8.Function0;
-
-import o8.Intrinsics;
-import o8.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the hosting activity's default view model factory
-public final class DefaultFactoryProducer extends Lambda implements Function0 {
+public final class DefaultFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
   public final Fragment fragment;
 
   public DefaultFactoryProducer(Fragment fragment) {
@@ -18,13 +17,13 @@ public final class DefaultFactoryProducer extends Lambda implements Function0 {
   }
 
   /**
-   * The producer keeps just the fragment, so the factory is looked up when d() runs, not in the
+   * The producer keeps just the fragment, so the factory is looked up when invoke() runs, not in the
    * fragment's constructor.
    */
   @Override
-  public final Object d() {
-    ViewModelProvider.Factory factory = fragment.P().y();
-    Intrinsics.d(factory, "requireActivity().defaultViewModelProviderFactory");
+  public final ViewModelProvider.Factory invoke() {
+    ViewModelProvider.Factory factory = fragment.requireActivity().getDefaultViewModelProviderFactory();
+    Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
     return factory;
   }
 }

@@ -1,12 +1,13 @@
 package com.fenrelix.Bible.Fragments;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import n8.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import o8.Lambda;
-
-public final class FactoryProducer extends Lambda implements Function0 {
+// Supplies the hosting activity's default view model creation extras
+public final class FactoryProducer extends Lambda<CreationExtras> implements Function0<CreationExtras> {
   public final Fragment fragment;
 
   public FactoryProducer(Fragment fragment) {
@@ -15,10 +16,10 @@ public final class FactoryProducer extends Lambda implements Function0 {
   }
 
   /**
-   * Looks up the factory only when d() runs, not while the fragment is constructing this producer.
+   * Looks up the factory only when invoke() runs, not while the fragment is constructing this producer.
    */
   @Override
-  public final Object d() {
-    return fragment.P().j();
+  public final CreationExtras invoke() {
+    return fragment.requireActivity().getDefaultViewModelCreationExtras();
   }
 }

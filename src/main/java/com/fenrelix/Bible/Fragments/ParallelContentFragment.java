@@ -5,12 +5,13 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.j0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavArgsLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,21 +19,23 @@ import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.MainViewModel;
 
-import f7.ContentFragmentBinding;
+import com.fenrelix.TigrinyaBible.databinding.ContentFragmentBinding;
 
 import java.util.List;
 
-import m4.NavArgsLazy;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import o8.Intrinsics;
-import o8.Reflection;
-
-import app.bible.ParallelVerseAdapter;
+import app.bible.VerseAdapter2;
 
 import app.preferences.VerseDisplay;
 
 import app.bible.handlers.ParallelContentFragmentArgs;
-import app.bible.handlers.ParallelContentLoader;
+import app.bible.handlers.ParallelContentLoaderKt;
 import app.bible.handlers.ParallelMenuProvider;
 import app.bible.handlers.ParallelVerseSelectedHandler;
 
@@ -47,75 +50,75 @@ public final class ParallelContentFragment extends Fragment {
   public int startVerse;
   public MenuItem progressMenuItem;
   public VerseDisplay verse;
-  public final j0_2 viewModel;
+  private final Lazy<MainViewModel> viewModel$delegate;
   /**
    * Resolved lazily, so the arguments are read only on first access; a missing bundle then throws
    * from ArgumentsProducer.
    */
-  public final NavArgsLazy navArgs$delegate = new NavArgsLazy<>(Reflection.a(ParallelContentFragmentArgs.class), new ArgumentsProducer(this));
+  public final NavArgsLazy<ParallelContentFragmentArgs> navArgs$delegate = new NavArgsLazy<ParallelContentFragmentArgs>(Reflection.getOrCreateKotlinClass(ParallelContentFragmentArgs.class), new ArgumentsProducer(this));
 
   public ParallelContentFragment() {
     // View model shared with the hosting activity
-    viewModel = a1.b_2.r(this, Reflection.a(MainViewModel.class), new ViewModelStoreProducer(this), new FactoryProducer(this), new DefaultFactoryProducer(this));
+    viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProducer(this), new FactoryProducer(this), new DefaultFactoryProducer(this));
   }
 
   /**
-   * Needs a live view, because getBinding throws after C(). Clears the loading state that M() set
-   * before it started loading.
+   * Needs a live view, because getBinding throws after onDestroyView(). Clears the loading state
+   * that onViewCreated() set before it started loading.
    */
   public static final void showParallelVerses(ParallelContentFragment parallelContentFragment, int fontSize, List item) {
-    ParallelVerseAdapter verseAdapter = new ParallelVerseAdapter(fontSize, parallelContentFragment.getViewModel().settings.preferences, item, new ParallelVerseSelectedHandler(parallelContentFragment));
-    ((RecyclerView) parallelContentFragment.getBinding().recyclerView).setAdapter(verseAdapter);
+    VerseAdapter2 verseAdapter = new VerseAdapter2(fontSize, parallelContentFragment.getViewModel().getSettings().fontSize, item, new ParallelVerseSelectedHandler(parallelContentFragment));
+    parallelContentFragment.getBinding().recyclerView.setAdapter(verseAdapter);
     parallelContentFragment.setLoading(false);
   }
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-    Intrinsics.e(inflater, "inflater");
-    binding = ContentFragmentBinding.inflate(inflater, parent);
-    ConstraintLayout root = (ConstraintLayout) getBinding().root;
-    Intrinsics.d(root, "binding.root");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    binding = ContentFragmentBinding.inflate(inflater, parent, false);
+    ConstraintLayout root = getBinding().getRoot();
+    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     return root;
   }
 
   @Override
-  public final void C() {
+  public final void onDestroyView() {
     getViewModel().resetSearch();
-    I = true;
+    super.onDestroyView();
     // After this, every getBinding call throws "Null Binding", so work that finishes late must not
     // touch the views.
     binding = null;
   }
 
   @Override
-  public final void I() {
-    I = true;
-    MainActivity mainActivity = (MainActivity)i();
+  public final void onResume() {
+    super.onResume();
+    MainActivity mainActivity = (MainActivity)getActivity();
     if (mainActivity != null) {
       mainActivity.setDrawerState(false, false);
     }
   }
 
   @Override
-  public final void M(View view) {
-    Intrinsics.e(view, "view");
-    // Read once per view creation. A later change to BibleApp.languageId has no effect until the
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(view, "view");
+    // Read once per view creation. A later change to BibleApp.currentBook has no effect until the
     // view is rebuilt.
-    languageId = BibleApp.languageId;
-    ParallelContentFragmentArgs args = (ParallelContentFragmentArgs)navArgs$delegate.a();
+    languageId = BibleApp.Companion.getCurrentBook();
+    ParallelContentFragmentArgs args = navArgs$delegate.getValue();
     startVerse = args.verseId;
     ParallelMenuProvider menuHost = new ParallelMenuProvider(this);
-    ComponentActivity componentActivity = i();
+    ComponentActivity componentActivity = getActivity();
     if (componentActivity != null) {
-      componentActivity.w(menuHost, p());
+      componentActivity.addMenuProvider(menuHost, getViewLifecycleOwner());
     }
-    ((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
-    RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
-    i();
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    getBinding().recyclerView.setHasFixedSize(true);
+    RecyclerView recyclerView = getBinding().recyclerView;
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     // Set before the loader starts so that showParallelVerses can clear it when the verses arrive.
     setLoading(true);
-    androidx.compose.ui.platform.e_2.G(androidx.compose.ui.platform.e_2.A(p()), null, 0, new ParallelContentLoader(this, null), 3);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        (scope, continuation) -> ParallelContentLoaderKt.loadParallelContent(this, continuation));
   }
 
   /**
@@ -125,13 +128,13 @@ public final class ParallelContentFragment extends Fragment {
   public final void setLoading(boolean loading) {
     MenuItem menuItem;
     if (loading) {
-      ((ProgressBar) getBinding().progressBar).setVisibility(0);
+      getBinding().progressBar.setVisibility(0);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(false);
       }
     } else {
-      ((ProgressBar) getBinding().progressBar).setVisibility(8);
+      getBinding().progressBar.setVisibility(8);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(true);
@@ -140,7 +143,7 @@ public final class ParallelContentFragment extends Fragment {
   }
 
   public final MainViewModel getViewModel() {
-    return (MainViewModel)viewModel.a();
+    return viewModel$delegate.getValue();
   }
 
   /**
@@ -155,7 +158,7 @@ public final class ParallelContentFragment extends Fragment {
   }
 
   /**
-   * Valid only from onCreateView until C() clears it.
+   * Valid only from onCreateView until onDestroyView() clears it.
    */
   public final ContentFragmentBinding getBinding() {
     ContentFragmentBinding contentFragmentBinding = binding;

@@ -7,29 +7,30 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.j0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a8.HighlightSpan;
-
 import com.fenrelix.Bible.BibleApp;
+import com.fenrelix.Bible.Helpers.HighlightSpan;
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.MainViewModel;
 
-import f7.ContentFragmentBinding;
-
-import g1.c;
+import com.fenrelix.TigrinyaBible.databinding.ContentFragmentBinding;
 
 import java.util.List;
 
-import o8.Intrinsics;
-import o8.Reflection;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.bible.CrossRefAdapter;
 
@@ -55,56 +56,56 @@ public final class RelatedContentFragment extends Fragment {
   public String englishReference = "";
   public MenuItem progressMenuItem;
   // View model shared with the hosting activity
-  public final j0_2 viewModel = a1.b_2.r(this, Reflection.a(MainViewModel.class), new RelatedViewModelStoreProducer(this), new RelatedFactoryProducer(this), new RelatedDefaultFactoryProducer(this));
+  private final Lazy<MainViewModel> viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new RelatedViewModelStoreProducer(this), new RelatedFactoryProducer(this), new RelatedDefaultFactoryProducer(this));
 
   /**
-   * The adapter gets the language id captured in M(). The adapter must be set while the view
-   * exists, since getBinding throws after C().
+   * The adapter gets the language id captured in onViewCreated(). The adapter must be set while
+   * the view exists, since getBinding throws after onDestroyView().
    */
   public static final void showRelatedVerses(RelatedContentFragment relatedContentFragment, List related) {
-    CrossRefAdapter adapter = new CrossRefAdapter(relatedContentFragment.languageId, relatedContentFragment.getViewModel().settings.preferences, related, new RelatedContentVerseHandler(relatedContentFragment));
-    ((RecyclerView) relatedContentFragment.getBinding().recyclerView).setAdapter(adapter);
+    CrossRefAdapter adapter = new CrossRefAdapter(relatedContentFragment.languageId, relatedContentFragment.getViewModel().getSettings().fontSize, related, new RelatedContentVerseHandler(relatedContentFragment));
+    relatedContentFragment.getBinding().recyclerView.setAdapter(adapter);
     relatedContentFragment.setLoading(false);
   }
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-    Intrinsics.e(inflater, "inflater");
-    binding = ContentFragmentBinding.inflate(inflater, parent);
-    ConstraintLayout root = (ConstraintLayout) getBinding().root;
-    Intrinsics.d(root, "binding.root");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    binding = ContentFragmentBinding.inflate(inflater, parent, false);
+    ConstraintLayout root = getBinding().getRoot();
+    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     return root;
   }
 
   @Override
-  public final void C() {
+  public final void onDestroyView() {
     getViewModel().resetSearch();
-    I = true;
+    super.onDestroyView();
     // From here, getBinding throws, so the loading coroutine must not finish into this view.
     binding = null;
   }
 
   @Override
-  public final void I() {
-    I = true;
-    MainActivity mainActivity = (MainActivity)i();
+  public final void onResume() {
+    super.onResume();
+    MainActivity mainActivity = (MainActivity)getActivity();
     if (mainActivity != null) {
       mainActivity.setDrawerState(false, false);
     }
   }
 
   @Override
-  public final void M(View view) {
-    Intrinsics.e(view, "view");
-    languageId = BibleApp.languageId;
-    List<VerseStub> firstVerse = getViewModel().verseStubs;
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(view, "view");
+    languageId = BibleApp.Companion.getCurrentBook();
+    List<VerseStub> firstVerse = getViewModel().getVerseStubs();
     // Only a null list is guarded. An empty list makes get(0) throw IndexOutOfBoundsException.
     VerseStub elem = firstVerse != null ? firstVerse.get(0) : null;
-    List<VerseStub> count = getViewModel().verseStubs;
+    List<VerseStub> count = getViewModel().getVerseStubs();
     int size = count != null ? count.size() : 0;
     if (elem != null) {
       // The book is used without a null check, so the stub's bookId must match a known book.
-      BookInfo book = BibleApp.Companion.getApp().getBook(elem.bookId);
+      BookInfo book = BibleApp.Companion.app().getBookInfo(elem.bookId);
       StringBuilder append = new StringBuilder().append(book.nameGeez).append(" ");
       int s1 = elem.chapterId;
       // Example: chapter 3, verse 16 gives nameGeez + " 3፡16", and englishReference becomes title
@@ -114,52 +115,53 @@ public final class RelatedContentFragment extends Fragment {
       // Only the Geez reference is marked when there are several stubs; the English reference
       // always names only the first verse.
       if (size > 1) {
-        tigrinyaReference = c.a(tigrinyaReference, "...");
+        tigrinyaReference = tigrinyaReference + "...";
       }
     }
     RelatedContentMenuProvider menuHost = new RelatedContentMenuProvider(this);
-    ComponentActivity componentActivity = i();
+    ComponentActivity componentActivity = getActivity();
     if (componentActivity != null) {
-      componentActivity.w(menuHost, p());
+      componentActivity.addMenuProvider(menuHost, getViewLifecycleOwner());
     }
-    ((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
-    RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
-    i();
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
-    MainActivity mainActivity = (MainActivity)i();
+    getBinding().recyclerView.setHasFixedSize(true);
+    RecyclerView recyclerView = getBinding().recyclerView;
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+    MainActivity mainActivity = (MainActivity)getActivity();
     if (mainActivity != null) {
       mainActivity.updateBottomToolbar(false);
     }
-    Context state = BibleApp.Companion.getApp();
+    Context state = BibleApp.Companion.app();
     String string = state.getString(com.fenrelix.TigrinyaBible.R.string.cr_title);
-    Intrinsics.d(string, "app.getString(R.string.cr_title)");
+    Intrinsics.checkNotNullExpressionValue(string, "app.getString(R.string.cr_title)");
     String ttlMsg = string + " — " + tigrinyaReference;
     SpannableString ttlString = new SpannableString(ttlMsg);
     // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole title, including the
     // reference.
     ttlString.setSpan(new HighlightSpan(), 0, ttlString.length(), 33);
     String subtitleMsg = state.getString(com.fenrelix.TigrinyaBible.R.string.cr_title_eng);
-    Intrinsics.d(subtitleMsg, "app.getString(R.string.cr_title_eng)");
+    Intrinsics.checkNotNullExpressionValue(subtitleMsg, "app.getString(R.string.cr_title_eng)");
     subtitleMsg = subtitleMsg + " (" + englishReference + ")";
-    MainActivity titleActivity = (MainActivity)i();
+    MainActivity titleActivity = (MainActivity)getActivity();
     if (titleActivity != null) {
       titleActivity.setTitles(ttlString, subtitleMsg);
     }
     setLoading(true);
     // mainActivity may be null here, and the coroutine receives it as is.
-    androidx.compose.ui.platform.e_2.G(androidx.compose.ui.platform.e_2.A(p()), null, 0, new RelatedContentInitCoroutine(this, mainActivity, null), 3);
+    RelatedContentInitCoroutine initCoroutine = new RelatedContentInitCoroutine(this, mainActivity);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        (scope, continuation) -> initCoroutine.invoke(continuation));
   }
 
   public final void setLoading(boolean loading) {
     MenuItem menuItem;
     if (loading) {
-      ((ProgressBar) getBinding().progressBar).setVisibility(0);
+      getBinding().progressBar.setVisibility(0);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(false);
       }
     } else {
-      ((ProgressBar) getBinding().progressBar).setVisibility(8);
+      getBinding().progressBar.setVisibility(8);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(true);
@@ -176,6 +178,6 @@ public final class RelatedContentFragment extends Fragment {
   }
 
   public final MainViewModel getViewModel() {
-    return (MainViewModel)viewModel.a();
+    return viewModel$delegate.getValue();
   }
 }

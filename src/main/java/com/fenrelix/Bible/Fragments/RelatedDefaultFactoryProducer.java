@@ -3,13 +3,12 @@ package com.fenrelix.Bible.Fragments;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import n8.Function0;
-
-import o8.Intrinsics;
-import o8.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the hosting activity's default view model factory
-public final class RelatedDefaultFactoryProducer extends Lambda implements Function0 {
+public final class RelatedDefaultFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
   public final Fragment fragment;
 
   public RelatedDefaultFactoryProducer(Fragment fragment) {
@@ -18,13 +17,13 @@ public final class RelatedDefaultFactoryProducer extends Lambda implements Funct
   }
 
   /**
-   * Only the fragment is kept, so the factory lookup waits until d() runs instead of happening
+   * Only the fragment is kept, so the factory lookup waits until invoke() runs instead of happening
    * during fragment construction.
    */
   @Override
-  public final Object d() {
-    ViewModelProvider.Factory factory = fragment.P().y();
-    Intrinsics.d(factory, "requireActivity().defaultViewModelProviderFactory");
+  public final ViewModelProvider.Factory invoke() {
+    ViewModelProvider.Factory factory = fragment.requireActivity().getDefaultViewModelProviderFactory();
+    Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
     return factory;
   }
 }

@@ -3,13 +3,12 @@ package com.fenrelix.Bible.Fragments;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import n8.Function0;
-
-import o8.Intrinsics;
-import o8.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the hosting activity's view model store
-public final class RelatedViewModelStoreProducer extends Lambda implements Function0 {
+public final class RelatedViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
   public final Fragment fragment;
 
   public RelatedViewModelStoreProducer(Fragment fragment) {
@@ -18,13 +17,13 @@ public final class RelatedViewModelStoreProducer extends Lambda implements Funct
   }
 
   /**
-   * The lookup happens only when d() runs, because this producer is created while its fragment is
+   * The lookup happens only when invoke() runs, because this producer is created while its fragment is
    * still constructing.
    */
   @Override
-  public final Object d() {
-    ViewModelStore viewModelStore = fragment.P().s();
-    Intrinsics.d(viewModelStore, "requireActivity().viewModelStore");
+  public final ViewModelStore invoke() {
+    ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
+    Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
     return viewModelStore;
   }
 }

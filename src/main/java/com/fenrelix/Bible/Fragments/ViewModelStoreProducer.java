@@ -3,13 +3,12 @@ package com.fenrelix.Bible.Fragments;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import n8.Function0;
-
-import o8.Intrinsics;
-import o8.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the hosting activity's view model store
-public final class ViewModelStoreProducer extends Lambda implements Function0 {
+public final class ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
   public final Fragment fragment;
 
   public ViewModelStoreProducer(Fragment fragment) {
@@ -18,13 +17,13 @@ public final class ViewModelStoreProducer extends Lambda implements Function0 {
   }
 
   /**
-   * The producer holds only the fragment, so the store is looked up each time d() runs rather than
+   * The producer holds only the fragment, so the store is looked up each time invoke() runs rather than
    * when the fragment is constructed.
    */
   @Override
-  public final Object d() {
-    ViewModelStore viewModelStore = fragment.P().s();
-    Intrinsics.d(viewModelStore, "requireActivity().viewModelStore");
+  public final ViewModelStore invoke() {
+    ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
+    Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
     return viewModelStore;
   }
 }
