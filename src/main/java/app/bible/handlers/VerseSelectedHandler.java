@@ -1,21 +1,24 @@
 package app.bible.handlers;
 
-import app.preferences.VerseDisplay;
 import androidx.navigation.fragment.NavHostFragment;
+
+import app.preferences.VerseDisplay;
 import com.fenrelix.Bible.Fragments.MainFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the parallel view for the selected verse, using its verseId.
  */
-public final class VerseSelectedHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class VerseSelectedHandler extends Lambda<Unit> implements Function1<VerseDisplay, Unit> {
     public final MainFragment fragment;
 
     @Override
-    public final kotlin.Unit invoke(Object obj) {
-        VerseDisplay v_1 = (VerseDisplay) obj;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v_1, "verse");
-        int DEFAULT_POSITION = MainFragment.initialPosition;
-        fragment.getClass();
+    public final Unit invoke(VerseDisplay v_1) {
+        Intrinsics.checkNotNullParameter(v_1, "verse");
         // An IllegalArgumentException from the navigation call is ignored, and the handler still
         // returns normally.
         try {
@@ -24,7 +27,7 @@ public final class VerseSelectedHandler extends kotlin.jvm.internal.Lambda<kotli
             NavHostFragment.findNavController(fragment).navigate(action_2);
         } catch (IllegalArgumentException illegalarg_2) {
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public VerseSelectedHandler(MainFragment fragment) {
