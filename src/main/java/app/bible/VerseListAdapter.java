@@ -129,7 +129,7 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
 
             // Read from the global BibleApp.currentBook when the holder is created. Holders built
             // before currentBook changes keep the old layout choice.
-            this.isLegacyLayout = BibleApp.Companion.getCurrentBook() < 4;
+            this.isLegacyLayout = BibleApp.currentBook < 4;
 
             TextView referenceView = this.binding.reference;
             referenceView.setTypeface(FontUtil.getTypeface());

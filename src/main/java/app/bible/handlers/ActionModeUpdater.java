@@ -25,7 +25,7 @@ public final class ActionModeUpdater extends kotlin.jvm.internal.Lambda<kotlin.U
             return kotlin.Unit.INSTANCE; // Skip - adapter has no verses yet
         }
 
-        int selectedItemCount = mAdapter2.getSelected().size();
+        int selectedItemCount = mAdapter2.selected.size();
         if (selectedItemCount == 0) {
             mAdapter2.setHighlightCount(0);
         }

@@ -21,7 +21,7 @@ public final class ParallelVerseListHandler extends Lambda<Unit> implements Func
     @Override
     public final Unit invoke(List<? extends VerseData> verseList) {
         Intrinsics.checkNotNullParameter(verseList, "verseList");
-        int cur_book = BibleApp.Companion.getCurrentBook();
+        int cur_book = BibleApp.currentBook;
         ParallelContentFragment.showParallelVerses(fragment, cur_book, verseList);
         return Unit.INSTANCE;
     }

@@ -67,7 +67,7 @@ public final class ParallelContentFragment extends Fragment {
    * that onViewCreated() set before it started loading.
    */
   public static final void showParallelVerses(ParallelContentFragment parallelContentFragment, int fontSize, List item) {
-    VerseAdapter2 verseAdapter = new VerseAdapter2(fontSize, parallelContentFragment.getViewModel().getSettings().fontSize, item, new ParallelVerseSelectedHandler(parallelContentFragment));
+    VerseAdapter2 verseAdapter = new VerseAdapter2(fontSize, parallelContentFragment.getViewModel().settings.fontSize, item, new ParallelVerseSelectedHandler(parallelContentFragment));
     parallelContentFragment.getBinding().recyclerView.setAdapter(verseAdapter);
     parallelContentFragment.setLoading(false);
   }
@@ -104,7 +104,7 @@ public final class ParallelContentFragment extends Fragment {
     Intrinsics.checkNotNullParameter(view, "view");
     // Read once per view creation. A later change to BibleApp.currentBook has no effect until the
     // view is rebuilt.
-    languageId = BibleApp.Companion.getCurrentBook();
+    languageId = BibleApp.currentBook;
     ParallelContentFragmentArgs args = navArgs$delegate.getValue();
     startVerse = args.verseId;
     ParallelMenuProvider menuHost = new ParallelMenuProvider(this);

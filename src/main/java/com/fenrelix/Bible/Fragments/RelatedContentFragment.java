@@ -63,7 +63,7 @@ public final class RelatedContentFragment extends Fragment {
    * the view exists, since getBinding throws after onDestroyView().
    */
   public static final void showRelatedVerses(RelatedContentFragment relatedContentFragment, List related) {
-    CrossRefAdapter adapter = new CrossRefAdapter(relatedContentFragment.languageId, relatedContentFragment.getViewModel().getSettings().fontSize, related, new RelatedContentVerseHandler(relatedContentFragment));
+    CrossRefAdapter adapter = new CrossRefAdapter(relatedContentFragment.languageId, relatedContentFragment.getViewModel().settings.fontSize, related, new RelatedContentVerseHandler(relatedContentFragment));
     relatedContentFragment.getBinding().recyclerView.setAdapter(adapter);
     relatedContentFragment.setLoading(false);
   }
@@ -97,7 +97,7 @@ public final class RelatedContentFragment extends Fragment {
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
-    languageId = BibleApp.Companion.getCurrentBook();
+    languageId = BibleApp.currentBook;
     List<VerseStub> firstVerse = getViewModel().getVerseStubs();
     // Only a null list is guarded. An empty list makes get(0) throw IndexOutOfBoundsException.
     VerseStub elem = firstVerse != null ? firstVerse.get(0) : null;

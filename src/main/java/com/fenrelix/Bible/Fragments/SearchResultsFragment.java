@@ -175,7 +175,7 @@ public final class SearchResultsFragment extends Fragment
 		String searchText = this.searchSettings.searchStr;
 		Context app = BibleApp.Companion.app();
 		// Book numbers below 4 use the Ge'ez strings and highlighting; the rest use English.
-		boolean isGeez = BibleApp.Companion.getCurrentBook() < 4;
+		boolean isGeez = BibleApp.currentBook < 4;
 		if (isGeez) {
 			if (TextUtils.isEmpty(searchText)) {
 				String geezSearchDefault = app.getString(R.string.default_search_geez);
@@ -195,7 +195,7 @@ public final class SearchResultsFragment extends Fragment
 
 	public final void updateTitles(boolean foundResults) {
 		Context app = BibleApp.Companion.app();
-		int book = BibleApp.Companion.getCurrentBook();
+		int book = BibleApp.currentBook;
 		boolean isGeez = book < 4;
 		// Book 4 gives " (KJV)", book 5 gives " (SEV)", and any other book gives "".
 		String book2 = book != 4 ? (book != 5 ? "" : " (SEV)") : " (KJV)";
@@ -354,9 +354,9 @@ public final class SearchResultsFragment extends Fragment
 
 	public static final void updateResultCount(SearchResultsFragment fragment) {
 		String msg;
-		int size = fragment.getViewModel().getSearchResults().size();
+		int size = fragment.getViewModel().searchResults.size();
 		if (size > 0) {
-			int bookCount = fragment.getViewModel().getSearchResults().get(0).count;
+			int bookCount = fragment.getViewModel().searchResults.get(0).count;
 			// bookCount comes from the count of entry 0, and that many entries are not counted as
 			// verses. For example, 12 entries with count 2 give "Found 10 Verses in 2 Books".
 			msg = "Found " + (size - bookCount) + " Verses in " + bookCount + " Books";
