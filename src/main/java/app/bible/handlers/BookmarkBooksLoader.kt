@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.preferences.BookTitlePair
 import app.ui.handlers.bookmarkedBooksCoroutine
-import app.ui.spans.HighlightSpan
-import com.fenrelix.Bible.Adapters.BookmarkBooksListAdapter
+import app.bible.BookListAdapter
+import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.BookmarkBooksFragment
 import com.fenrelix.Bible.MainActivity
@@ -22,7 +22,7 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 	viewLifecycleOwner.whenStarted {
 		val callback: (List<BookTitlePair>) -> Unit = {
 			if(viewModel.resultCount != 0 && it.isNotEmpty() ) {
-				binding.bookmarksRecycler.adapter = BookmarkBooksListAdapter(
+				binding.recyclerView.adapter = BookListAdapter(
 					it,
 					BookmarkChapterSelectedHandler(this@loadBookmarkBooks)
 				)
@@ -37,11 +37,11 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 				(activity as MainActivity?)?.setTitles(headerSpan, version)
 
 				// Null only if no adapter is set, which the assignment above rules out.
-				val count = binding.bookmarksRecycler.adapter?.itemCount
+				val count = binding.recyclerView.adapter?.itemCount
 				val verseCount = viewModel.resultCount
-				(activity as MainActivity?)?.showMessage("Found $verseCount Verses in $count Books")
+				(activity as MainActivity?)?.setBottomToolbarTitle("Found $verseCount Verses in $count Books")
 			} else {
-				if (showEmptyAlert) {
+				if (enabled) {
 					val builder = AlertDialog.Builder(
 						requireContext(),
 						R.style.AlertDialogTheme
@@ -63,17 +63,17 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 				}
 			}
 		}
-		viewModel.viewModelScope.launch { bookmarkedBooksCoroutine(callback) }
+		viewModel.viewModelScope.launch { viewModel.bookmarkedBooksCoroutine(callback) }
 		val swipeCallback = object : DeleteSwipeCallback(requireContext()) {
 			override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder) : Float {
 				// A row must be dragged 90% of its width before it counts as swiped.
 				return 0.9f
 			}
-			override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
-				val adapter = binding.bookmarksRecycler.adapter as BookmarkBooksListAdapter
+			override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+				val adapter = binding.recyclerView.adapter as BookListAdapter
 				val position = viewHolder.adapterPosition
-				// Deletes only rows after the first; NO_POSITION (-1) is excluded as well.
-				if(position > 0) {
+				// NO_POSITION (-1) is excluded.
+				if(position >= 0) {
 					val bookmark = adapter.books[position]
 					// The row is removed from the list before notifyItemRemoved, so the adapter's
 					// count matches what it is told.
@@ -86,6 +86,6 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 			}
 		}
 		val swipeHelper = ItemTouchHelper(swipeCallback)
-		swipeHelper.attachToRecyclerView(binding.bookmarksRecycler)
+		swipeHelper.attachToRecyclerView(binding.recyclerView)
 	}
 }

@@ -15,7 +15,7 @@ public final class BookmarkChaptersFragmentArgs implements NavArgs {
     }
 
     public static final BookmarkChaptersFragmentArgs fromBundle(Bundle bundle) {
-        o8.i_2.e(bundle, "bundle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(BookmarkChaptersFragmentArgs.class.getClassLoader());
         // getInt gives 0 for a missing key. This check separates an absent bookId from a real 0.
         if (!bundle.containsKey("bookId")) {

@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.fenrelix.Bible.Adapters.BookmarkChaptersListAdapter
+import app.bible.VerseListAdapter
 import com.fenrelix.Bible.BibleApp
-import com.fenrelix.Bible.BookmarkedVersesCoroutine
-import com.fenrelix.Bible.DeleteBookmarkedItemAction
+import com.fenrelix.Bible.bookmarkedChapterVerses
+import com.fenrelix.Bible.deleteBookmarkedItemAction
 import com.fenrelix.Bible.Fragments.BookmarkChaptersFragment
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.MainActivity
@@ -25,13 +25,13 @@ class BookmarkChaptersInitCoroutine(
         fragment.viewLifecycleOwner.whenStarted {
             fragment.viewModel.viewModelScope.launch {
                 // Each result rebuilds the adapter and refreshes the titles and the message.
-                BookmarkedVersesCoroutine(fragment.viewModel) { verses ->
+                fragment.viewModel.bookmarkedChapterVerses { verses ->
                     val verseCount = verses.size
                     // Update the UI
-                    fragment.binding.recyclerView.adapter = BookmarkChaptersListAdapter(
+                    fragment.binding.recyclerView.adapter = VerseListAdapter(
                         fragment.viewModel.scrollCount,
-                        fragment.viewModel.settings.book,
-                        verses,
+                        fragment.viewModel.settings.fontSize,
+                        verses.toMutableList(),
                         BookmarkVerseSelectedHandler(fragment)
                     )
 
@@ -61,10 +61,10 @@ class BookmarkChaptersInitCoroutine(
 
                     // scrollCount is used as the book id here, the same value handed to the
                     // adapter.
-                    val book = bibleApp.getBook(fragment.viewModel.scrollCount)
-                    if (isEngBook) fragment.binding.titleView.text =
+                    val book = bibleApp.getBookInfo(fragment.viewModel.scrollCount)
+                    if (isEngBook) fragment.binding.title.text =
                         book.title
-                    else fragment.binding.titleView.text = book.titleGeez
+                    else fragment.binding.title.text = book.titleGeez
 
                     // 0 gives the "Sorry" text, 1 gives "Found 1 bookmark for book", 5 gives
                     // "Found 5 bookmarks for book".
@@ -73,17 +73,17 @@ class BookmarkChaptersInitCoroutine(
                     } else {
                         "Found $verseCount " + (if (verseCount == 1) "bookmark" else "bookmarks") + " for book"
                     }
-                    activity?.showMessage(message)
-                }.invoke()
+                    activity?.setBottomToolbarTitle(message)
+                }
             }
 
             val mCallback: DeleteSwipeCallback =
                 object : DeleteSwipeCallback(fragment.requireContext()) {
-                    override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
-                        val adapter = fragment.binding.recyclerView.adapter as BookmarkChaptersListAdapter
+                    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                        val adapter = fragment.binding.recyclerView.adapter as VerseListAdapter
                         val position = viewHolder.bindingAdapterPosition
-                        // Position 0 is never deleted, and NO_POSITION (-1) is skipped as well.
-                        if (position > 0) {
+                        // NO_POSITION (-1) is skipped.
+                        if (position >= 0) {
                             // The verse is read before removal because the delete action runs
                             // after the list has changed.
                             val verse = adapter.verses[position]
@@ -93,7 +93,7 @@ class BookmarkChaptersInitCoroutine(
                             adapter.verses.removeAt(position)
                             adapter.notifyItemRemoved(position)
                             fragment.viewModel.viewModelScope.launch {
-                                DeleteBookmarkedItemAction(fragment.viewModel, verse).invoke()
+                                deleteBookmarkedItemAction(fragment.viewModel, verse)
                             }
                         }
                     }

@@ -4,10 +4,13 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.MenuProvider;
 
 import com.fenrelix.Bible.Fragments.BookmarkChaptersFragment;
 import com.fenrelix.TigrinyaBible.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu with one handled item, menu_clear_list, which asks for confirmation before any bookmarks
@@ -24,21 +27,21 @@ public final class BookmarkChaptersMenuProvider implements MenuProvider {
 
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
-        o8.i_2.e(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // Other item ids return false, so other handlers still see them.
         if (menuItem.getItemId() == R.id.menu_clear_list) {
             BookmarkChaptersFragment fragment = this.fragment;
 
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(fragment.Q(), R.style.AlertDialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogTheme);
 
-          builder.d(R.string.clear_bookmarks_head);
-          builder.a.c = android.R.drawable.ic_dialog_alert;
-          builder.a(R.string.clear_bookmarks_book_desc);
+          builder.setTitle(R.string.clear_bookmarks_head);
+          builder.setIcon(android.R.drawable.ic_dialog_alert);
+          builder.setMessage(R.string.clear_bookmarks_book_desc);
           // Only the "YES" button is wired. Deletion happens in DialogClickListener2 kind 0 with
           // this fragment, so nothing is removed until it is pressed.
-          builder.c("YES", new DialogClickListener2(0, fragment));
-          builder.b();
-          builder.e();
+          builder.setPositiveButton("YES", new DialogClickListener2(0, fragment));
+          builder.create();
+          builder.show();
             return true;
         } else {
             return false;
@@ -46,8 +49,8 @@ public final class BookmarkChaptersMenuProvider implements MenuProvider {
     }
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        o8.i_2.e(menu, "menu");
-        o8.i_2.e(menuInflater, "menuInflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
         // clear() drops items already in the menu, including those from earlier providers, before
         // clear_list_menu is inflated.
         menu.clear();

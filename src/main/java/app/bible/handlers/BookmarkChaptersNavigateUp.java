@@ -1,5 +1,7 @@
 package app.bible.handlers;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.fenrelix.Bible.Fragments.BookmarkChaptersFragment;
 
 import kotlin.Unit;
@@ -9,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument callback that DialogClickListener2 passes to deleteBookmarksForBook.
  */
-public final class BookmarkChaptersNavigateUp extends Lambda implements Function0<Unit> {
+public final class BookmarkChaptersNavigateUp extends Lambda<Unit> implements Function0<Unit> {
     public final BookmarkChaptersFragment fragment;
     @Override
     public final Unit invoke() {
@@ -19,7 +21,7 @@ public final class BookmarkChaptersNavigateUp extends Lambda implements Function
         try {
             // An IllegalArgumentException from this call is caught and dropped, so the callback
             // still returns Unit.
-            a9.j_2.l(fragment).n();
+            NavHostFragment.findNavController(fragment).navigateUp();
         } catch (IllegalArgumentException e) {
         }
         return Unit.INSTANCE;

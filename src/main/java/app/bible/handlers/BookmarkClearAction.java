@@ -1,26 +1,26 @@
 package app.bible.handlers;
 
-import app.util.LifecycleScopes;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.fenrelix.Bible.Fragments.BookmarkBooksFragment;
 
 /**
  * Passed by DialogClickListener to run after the bookmark deletion.
  */
-public final class BookmarkClearAction extends o8.j_2 implements n8.a_2 {
+public final class BookmarkClearAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final BookmarkBooksFragment fragment;
 
     @Override
-    public final Object d() {
+    public final kotlin.Unit invoke() {
         int DEFAULT_POSITION = BookmarkBooksFragment.DEFAULT_POSITION;
-        fragment.getClass();
         // If the navigation call throws IllegalArgumentException, resetSearch is skipped too,
         // because it sits in the same try block.
         try {
-            LifecycleScopes.findNavController(fragment).n();
+            NavHostFragment.findNavController(fragment).navigateUp();
             fragment.getViewModel().resetSearch();
         } catch (IllegalArgumentException illegalarg_2) {
         }
-        return c8.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public BookmarkClearAction(BookmarkBooksFragment fragment) {

@@ -1,5 +1,7 @@
 package app.bible.handlers;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.fenrelix.Bible.Fragments.BookmarkChaptersFragment;
 import com.fenrelix.TigrinyaBible.R;
 
@@ -8,28 +10,29 @@ import app.preferences.VerseStub;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a picked bookmarked verse: applies it to the view model, clears search and loaded
  * verses, then makes the call below.
  */
-public final class BookmarkVerseSelectedHandler extends Lambda implements Function1<VerseDisplay, Unit> {
+public final class BookmarkVerseSelectedHandler extends Lambda<Unit> implements Function1<VerseDisplay, Unit> {
     public final BookmarkChaptersFragment fragment;
     @Override
     public final Unit invoke(VerseDisplay verse) {
-        o8.i_2.e(verse, "verse");
+        Intrinsics.checkNotNullParameter(verse, "verse");
         int DEFAULT_POSITION = BookmarkChaptersFragment.DEFAULT_POSITION;
         BookmarkChaptersFragment fragment = this.fragment;
         VerseStub verseStub = verse.toStub();
         // The state changes come before the try, so they remain even when the call below throws
         // the ignored IllegalArgumentException.
-        fragment.getViewModel().applyVerseStub(verseStub, 1, false);
+        fragment.getViewModel().userSettingsChanged(verseStub, 1, false);
         fragment.getViewModel().resetSearch();
         fragment.getViewModel().clearVerses();
 
         try {
-            a9.j_2.l(fragment).p(R.id.main_fragment, false);
+            NavHostFragment.findNavController(fragment).popBackStack(R.id.main_fragment, false);
         } catch (IllegalArgumentException e) {
         }
         return Unit.INSTANCE;

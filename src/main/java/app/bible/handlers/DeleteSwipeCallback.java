@@ -71,14 +71,6 @@ public abstract class DeleteSwipeCallback extends ItemTouchHelper.SimpleCallback
 		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 		
-		int position = viewHolder.getAbsoluteAdapterPosition();
-		
-		// Nothing is drawn for the first item while the flag is set
-		if (swipeEnabled && position == 0) {
-			// Returning here also skips super.onChildDraw, so the first row is never translated.
-			return;
-		}
-		
 		View itemView = viewHolder.itemView;
 		Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
 		// dX is negative while swiping left, so the background grows from the right edge. With

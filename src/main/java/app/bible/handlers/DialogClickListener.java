@@ -3,13 +3,20 @@ package app.bible.handlers;
 import android.content.DialogInterface;
 import android.widget.ImageView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+
 import app.ui.handlers.DeleteAllNotesForBookJob;
 import app.ui.handlers.DeleteOldFilesJob;
-import app.util.LifecycleScopes;
 import com.fenrelix.Bible.Fragments.BookmarkBooksFragment;
 import com.fenrelix.Bible.Fragments.NoteChaptersFragment;
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.MainViewModel;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener serves three dialogs, chosen by index. 0 clears bookmarks on a
@@ -32,31 +39,33 @@ public final class DialogClickListener implements android.content.DialogInterfac
             case 0:
                 BookmarkBooksFragment fragment = (BookmarkBooksFragment) target;
                 int DEFAULT_POSITION = BookmarkBooksFragment.DEFAULT_POSITION;
-                o8.i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The book argument is always 0 here. BookmarkClearAction is passed to run after
                 // the deletion.
                 fragment.getViewModel().deleteBookmarksForBook(0, new BookmarkClearAction(fragment));
                 break;
             case 1:
                 NoteChaptersFragment fragment2 = (NoteChaptersFragment) target;
-                o8.i_2.e(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 int defaultCode = NoteChaptersFragment.defaultCode;
                 MainViewModel viewModel = fragment2.getViewModel();
                 // The book whose notes are deleted is read from the view model's search parameters
                 // at click time.
-                int cur_book = fragment2.getViewModel().searchParams.bookId;
+                int cur_book = fragment2.getViewModel().getSearchParams().bookId;
                 NoteChaptersNavigateUpAction actionAfterDeletion = new NoteChaptersNavigateUpAction(fragment2);
-                androidx.compose.ui.platform.e_2.G(LifecycleScopes.viewModelScope(viewModel), null, 0, new DeleteAllNotesForBookJob(viewModel, cur_book, actionAfterDeletion, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new DeleteAllNotesForBookJob(viewModel, cur_book, actionAfterDeletion).invoke(scope, continuation));
                 break;
             default:
                 MainActivity activity = (MainActivity) target;
                 int EMPTY_FLAG = MainActivity.EMPTY_FLAG;
-                o8.i_2.e(activity, "this$0");
-                ImageView binding3 = (ImageView) activity.getBinding().innerBinding.statusImage;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                ImageView binding3 = activity.getBinding().playerContainer.clearOldFiles;
                 // 8 is View.GONE, so the status image is hidden before the old-file deletion
                 // starts.
                 binding3.setVisibility(8);
-                androidx.compose.ui.platform.e_2.G(androidx.compose.ui.platform.e_2.A(activity), null, 0, new DeleteOldFilesJob(activity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new DeleteOldFilesJob(activity).invoke(continuation));
         }
     }
 }

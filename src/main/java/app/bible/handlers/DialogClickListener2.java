@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 import com.fenrelix.Bible.Fragments.BookmarkChaptersFragment;
-import com.fenrelix.Bible.Fragments.WebViewFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for two dialogs, chosen by kind. Kind 0 casts target to BookmarkChaptersFragment,
@@ -19,18 +20,16 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         switch (this.kind) {
             case 0:
                 BookmarkChaptersFragment fragment = (BookmarkChaptersFragment) this.target;
-                o8.i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int DEFAULT_POSITION = BookmarkChaptersFragment.DEFAULT_POSITION;
 
-                // The book id is read when the button is pressed, so it is the view model's
-                // current selection, not the book shown when the dialog opened.
-                int bookId = fragment.getViewModel().selectedBookId;
+                // The book shown on this screen is held in the view model's scrollCount.
+                int bookId = fragment.getViewModel().getScrollCount();
                 fragment.getViewModel().deleteBookmarksForBook(bookId, new  BookmarkChaptersNavigateUp(fragment));
                 break;
             default:
                 JsResult result = (JsResult) this.target;
-                int DEFAULT_VALUE = WebViewFragment.ChromeClient.DEFAULT_VALUE;
-                o8.i_2.e(result, "$result");
+                Intrinsics.checkNotNullParameter(result, "$result");
                 // Confirming answers the page's JavaScript dialog as accepted.
                 result.confirm();
                 break;

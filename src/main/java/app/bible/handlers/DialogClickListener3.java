@@ -12,6 +12,7 @@ import com.fenrelix.Bible.MainViewModel;
 import app.ui.handlers.DeleteAllHistoryJob;
 import app.ui.handlers.DeleteAllNotesJob;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,16 +39,16 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
 			case 0:
 				HistoryFragment fragment = (HistoryFragment) host;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				int INITIAL_VALUE = HistoryFragment.defaultCode;
+				int INITIAL_VALUE = HistoryFragment.INITIAL_VALUE;
 				MainViewModel viewModel = fragment.getViewModel();
 				HistoryClearHandler HistoryClearHandler2 = new HistoryClearHandler(fragment);
 				DeleteAllHistoryJob histDeleteJob = new DeleteAllHistoryJob(viewModel,
-					HistoryClearHandler2, null);
+					HistoryClearHandler2);
 				// Launched in the view model scope, so the job keeps running after the dialog
 				// closes but is cancelled when the view model is cleared.
 				BuildersKt.launch(
 					ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
-					CoroutineStart.DEFAULT, histDeleteJob);
+					CoroutineStart.DEFAULT, histDeleteJob::invoke);
 				
 				break;
 			default:
@@ -55,11 +56,11 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
 				Intrinsics.checkNotNullParameter(fragment2, "this$0");
 				int INITIAL_VALUE2 = NoteBooksFragment.defaultCode;
 				MainViewModel viewModel2 = fragment2.getViewModel();
-				Function0 NoteBooksNavigateUp1 = new NoteBooksNavigateUp(fragment2);
-				DeleteAllNotesJob deleteNotesJob2 = new DeleteAllNotesJob(viewModel2, NoteBooksNavigateUp1, null);
+				Function0<Unit> NoteBooksNavigateUp1 = new NoteBooksNavigateUp(fragment2);
+				DeleteAllNotesJob deleteNotesJob2 = new DeleteAllNotesJob(viewModel2, NoteBooksNavigateUp1);
 				BuildersKt.launch(
 					ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE,
-					CoroutineStart.DEFAULT, deleteNotesJob2);
+					CoroutineStart.DEFAULT, deleteNotesJob2::invoke);
 				
 		}
 		

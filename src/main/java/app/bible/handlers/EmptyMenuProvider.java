@@ -4,25 +4,29 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-public final class EmptyMenuProvider implements i1.v_2 {
+import androidx.core.view.MenuProvider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EmptyMenuProvider implements MenuProvider {
     @Override
-    public final void b(Menu menu) {
+    public final void onMenuClosed(Menu menu) {
     }
 
     @Override
-    public final boolean a(MenuItem menuItem) {
-        o8.i_2.e(menuItem, "menuItem");
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         return false;
     }
 
     @Override
-    public final void d(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
     }
 
     @Override
-    public final void c(Menu menu, MenuInflater menuInflater) {
-        o8.i_2.e(menu, "menu");
-        o8.i_2.e(menuInflater, "menuInflater");
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
         // Clears the menu and inflates nothing, which removes earlier items. Item clicks are never
         // handled.
         menu.clear();

@@ -1,5 +1,7 @@
 package app.bible.handlers;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.fenrelix.Bible.Fragments.HistoryFragment;
 
 import kotlin.Unit;
@@ -10,12 +12,12 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback for HistoryFragment. An IllegalArgumentException from the call is caught,
  * so it always returns Unit.
  */
-public final class HistoryClearHandler extends Lambda implements Function0<Unit> {
+public final class HistoryClearHandler extends Lambda<Unit> implements Function0<Unit> {
     public final HistoryFragment fragment;
     @Override
     public final Unit invoke() {
         try {
-            a9.j_2.l(this.fragment).n();
+            NavHostFragment.findNavController(this.fragment).navigateUp();
         } catch (IllegalArgumentException e) {
         }
 

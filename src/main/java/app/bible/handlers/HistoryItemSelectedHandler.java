@@ -1,5 +1,7 @@
 package app.bible.handlers;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.fenrelix.Bible.Fragments.HistoryFragment;
 
 import app.preferences.TitledVerse;
@@ -7,17 +9,18 @@ import app.preferences.VerseStub;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a picked history entry: rebuilds a VerseStub from it, applies it, clears loaded verses,
  * then makes the call below.
  */
-public final class HistoryItemSelectedHandler extends Lambda implements Function1<TitledVerse, Unit> {
+public final class HistoryItemSelectedHandler extends Lambda<Unit> implements Function1<TitledVerse, Unit> {
     public final HistoryFragment fragment;
     @Override
     public final Unit invoke(TitledVerse historyItem) {
-        o8.i_2.e(historyItem, "historyItem");
+        Intrinsics.checkNotNullParameter(historyItem, "historyItem");
         int INITIAL_VALUE = HistoryFragment.INITIAL_VALUE;
         HistoryFragment fragment = this.fragment;
         // The arguments are passed in the order endOffset, verse, startOffset, lineNumber,
@@ -25,13 +28,13 @@ public final class HistoryItemSelectedHandler extends Lambda implements Function
         // the item's field order.
         VerseStub verseStub = new VerseStub(historyItem.endOffset, historyItem.verse, historyItem.startOffset, historyItem.lineNumber, historyItem.verseName,
             historyItem.chapter, 64);
-        // This handler passes 2 to applyVerseStub, where the bookmark and related-verse handlers
+        // This handler passes 2 as saveHistoryId, where the bookmark and related-verse handlers
         // pass 1.
-        fragment.getViewModel().applyVerseStub(verseStub, 2, false);
+        fragment.getViewModel().userSettingsChanged(verseStub, 2, false);
         fragment.getViewModel().clearVerses();
 
         try {
-            a9.j_2.l(fragment).n();
+            NavHostFragment.findNavController(fragment).navigateUp();
         } catch (IllegalArgumentException e) {
         }
 

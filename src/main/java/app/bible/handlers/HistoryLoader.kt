@@ -6,10 +6,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.bible.HistoryListAdapter
 import app.preferences.TitledVerse
-import app.ui.spans.HighlightSpan
-import com.fenrelix.Bible.Adapters.HistoryAdapter
+import app.ui.handlers.DeleteHistoryItemJob
+import app.ui.handlers.loadHistoryItems
 import com.fenrelix.Bible.BibleApp
+import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.Fragments.HistoryFragment
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
@@ -27,11 +29,11 @@ class HistoryLoader(private val fragment: HistoryFragment) {
 
             // Load History and update the adapter
             val onHistoryLoaded: (List<TitledVerse>) -> Unit = { historyItems ->
-                val adapter = HistoryAdapter(
-                    historyItems,
+                val adapter = HistoryListAdapter(
+                    historyItems.toMutableList(),
                     HistoryItemSelectedHandler(fragment)
                 )
-                fragment.binding.recyclerView.adapter = adapter
+                fragment.getBinding.recyclerView.adapter = adapter
 
                 val app = BibleApp.app()
                 val title = SpannableString(app.getString(R.string.history_title_geez))
@@ -43,13 +45,13 @@ class HistoryLoader(private val fragment: HistoryFragment) {
                 )
                 val subtitle = "History"
                 (fragment.activity as MainActivity?)?.setTitles(title, subtitle)
-                (fragment.activity as MainActivity?)?.setSubtitle("${fragment.binding.recyclerView.adapter?.itemCount} History Items found")
+                (fragment.activity as MainActivity?)?.appToolbar?.subtitle = "${fragment.getBinding.recyclerView.adapter?.itemCount} History Items found"
             }
             // An empty result still sets the adapter and titles, unlike the note-books screen. The
             // subtitle reads the count back from the new adapter, so no items gives "0 History
             // Items found".
             viewModel.viewModelScope.launch {
-                onHistoryLoaded(viewModel.getHistoryItems())
+                loadHistoryItems(viewModel, onHistoryLoaded)
             }
             val swipeHandler = object : DeleteSwipeCallback(fragment.requireContext()) {
                 override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float {
@@ -57,11 +59,11 @@ class HistoryLoader(private val fragment: HistoryFragment) {
                     return 0.9f
                 }
 
-                override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
-                    val adapter = fragment.binding.recyclerView.adapter as HistoryAdapter
+                override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                    val adapter = fragment.getBinding.recyclerView.adapter as HistoryListAdapter
                     val position = viewHolder.adapterPosition
 
-                    if (position > 0) {
+                    if (position >= 0) {
                         // The item is captured before removal so the deletion below still has it.
                         val history = adapter.histories[position]
                         adapter.histories.removeAt(position)
@@ -70,14 +72,14 @@ class HistoryLoader(private val fragment: HistoryFragment) {
                         adapter.notifyItemRemoved(position)
                         val historyViewModel = fragment.viewModel
                         historyViewModel.viewModelScope.launch {
-                            historyViewModel.deleteHistoryItem(history)
+                            DeleteHistoryItemJob(historyViewModel, history)(this)
                         }
                     }
                 }
             }
 
             val itemTouchHelper = ItemTouchHelper(swipeHandler)
-            itemTouchHelper.attachToRecyclerView(fragment.binding.recyclerView)
+            itemTouchHelper.attachToRecyclerView(fragment.getBinding.recyclerView)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.bible.handlers;
 
 /* Action that does nothing */
-public final class NoOpAction extends o8.j_2 implements n8.a_2 {
+public final class NoOpAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     /**
      * One shared instance is enough, since the action holds no state.
      */
@@ -12,7 +12,7 @@ public final class NoOpAction extends o8.j_2 implements n8.a_2 {
     }
 
     @Override
-    public final Object d() {
-        return c8.j_2.a;
+    public final kotlin.Unit invoke() {
+        return kotlin.Unit.INSTANCE;
     }
 }

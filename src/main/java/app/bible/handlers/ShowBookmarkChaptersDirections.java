@@ -2,12 +2,14 @@ package app.bible.handlers;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.fenrelix.TigrinyaBible.R;
 
 /**
  * Navigation target with a single bookId argument; equals and hashCode depend only on bookId.
  */
-public final class ShowBookmarkChaptersDirections implements m4.w_2 {
+public final class ShowBookmarkChaptersDirections implements NavDirections {
     public final int bookId;
 
     public ShowBookmarkChaptersDirections(int bookId) {
@@ -15,7 +17,7 @@ public final class ShowBookmarkChaptersDirections implements m4.w_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle result = new Bundle();
         // Stored under "bookId", the same key the argument readers here look up.
         result.putInt("bookId", this.bookId);
@@ -23,7 +25,7 @@ public final class ShowBookmarkChaptersDirections implements m4.w_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.show_bookmark_chapters_fragment;
     }
 

@@ -5,8 +5,8 @@ import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.MainViewModel
 
 suspend fun MainViewModel.bookmarkedBooksCoroutine(onLoaded: (List<BookTitlePair>) -> Unit) {
-    // The count uses BibleApp.currentBook, while the book list uses settings.bibleId.
+    // The count and the book list both use BibleApp.currentBook, the current Bible version.
     resultCount = bibleRepository.countBookmarkedVerses(BibleApp.currentBook)
-    highlights = bibleRepository.getBookmarkedBooks(settings.bibleId)
+    highlights = bibleRepository.getBookmarkedBooks(BibleApp.currentBook).toMutableList()
     onLoaded(highlights)
 }

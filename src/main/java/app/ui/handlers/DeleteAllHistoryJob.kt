@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import a1.b_2
 import com.fenrelix.Bible.MainViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,13 +9,10 @@ class DeleteAllHistoryJob(
 ) {
 
     suspend operator fun invoke(coroutine: CoroutineScope) {
-        b_2.s(coroutine)
-
         viewModel.bibleRepository.historyDao?.deleteAllHistory()
-        // History ids restart at 1 after clearing, then the current verse is saved again before
-        // the callback runs.
+        // A saveHistoryId of 1 lets the current verse be saved again before the callback runs.
         viewModel.settings.saveHistoryId = 1
-        viewModel.saveCurrentVerseToHistory { callback() }
+        viewModel.saveOrUpdateHistoryCurrentVerse { callback() }
 
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import a1.b_2
 import app.preferences.Verse
 import com.fenrelix.Bible.MainViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 class DeleteHistoryItemJob(private val viewModel: MainViewModel, private val historyItem: Verse) {
 
     suspend operator fun invoke(coroutine: CoroutineScope) {
-        b_2.s(coroutine)
         // A bookId of zero or less skips deletion; the history row is deleted by bookId.
         if (historyItem.bookId > 0) {
             viewModel.bibleRepository.historyDao?.deleteHistoryItem(historyItem.bookId)

@@ -1,13 +1,15 @@
 package app.ui.handlers
 
+import androidx.lifecycle.viewModelScope
 import app.preferences.VerseStub
 import com.fenrelix.Bible.MainViewModel
+import kotlinx.coroutines.launch
 
-suspend fun MainViewModel.updateBookmarksCoroutine(
+fun MainViewModel.updateBookmarks(
     verses: List<VerseStub>,
     bibleId: Int,
     onDone: () -> Unit
-) {
+) = viewModelScope.launch {
     // onDone runs only after the repository update has returned.
     bibleRepository.updateBookmarksForList(verses, bibleId)
     onDone()

@@ -6,7 +6,8 @@ suspend fun deleteBookmarkedItemAction(
     viewModel: MainViewModel,
     bookmark: TaggedVerseDisplay
 ) {
-    // 1. DB Operation
+    // 1. DB Operation. The verse number is in bibleId: the bookmark rows put the verseNum column
+    // in that slot.
     viewModel.bibleRepository.bookmarkDao?.deleteBookmarksByVerse(
         BibleApp.currentBook,
         bookmark.bookId,
@@ -18,14 +19,14 @@ suspend fun deleteBookmarkedItemAction(
     // Solo si el libro del marcador está entre el primer y el último verso cargado
     val verseId = bookmark.verseId
 
-    val iVerseStub: TaggedVerseDisplay? = viewModel.verseStubs
+    val iVerseStub: TaggedVerseDisplay? = viewModel.verseBookmarks
         .asSequence()
         .filter { verseId == it.verseId }
         .firstOrNull()
 
-    // verseStubs must not be empty here, since first() and last() throw on an empty list.
-    val first = viewModel.verseStubs.first()
-    val last = viewModel.verseStubs.last()
+    // verseBookmarks must not be empty here, since first() and last() throw on an empty array.
+    val first = viewModel.verseBookmarks.first()
+    val last = viewModel.verseBookmarks.last()
 
     if (bookmark.bookId in first.bookId..last.bookId) {
         // Only the loaded stub with the same verseId is reset; if none matches, nothing in memory

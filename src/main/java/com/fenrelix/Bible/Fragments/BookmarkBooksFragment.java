@@ -9,30 +9,29 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelLazy;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.MainViewModel;
+import com.fenrelix.TigrinyaBible.databinding.FragmentBookmarkBooksBinding;
 
-import app.bible.handlers.BookmarkBooksLoader;
+import app.bible.handlers.BookmarkBooksLoaderKt;
 import app.bible.handlers.BookmarkMenuProvider;
 
-import compat.ContextCompat;
-
-import functions.Function0;
-
-import jvm.Intrinsics;
-import jvm.Reflection;
-
-import ui.FragmentBookmarkBinding;
-
-import viewmodel.ViewModels;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Lists the bookmarked books. The view model is shared with the host activity, and the binding
@@ -40,9 +39,9 @@ import viewmodel.ViewModels;
  */
 public final class BookmarkBooksFragment extends Fragment {
    public static final int DEFAULT_POSITION;
-   public FragmentBookmarkBinding binding;
+   public FragmentBookmarkBooksBinding binding;
    public final boolean enabled;
-   public final ViewModelLazy viewModel;
+   private final Lazy<MainViewModel> viewModel;
 
    static {
       DEFAULT_POSITION = 0;
@@ -52,7 +51,7 @@ public final class BookmarkBooksFragment extends Fragment {
       this.enabled = true;
       // The three suppliers run lazily on the first getViewModel call. Calling it before the
       // fragment is attached throws from requireActivity.
-      this.viewModel = ViewModels.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new Function0() {
+      this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new Function0() {
          public final Object invoke() {
             ViewModelStore store = BookmarkBooksFragment.this.requireActivity().getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
@@ -79,7 +78,7 @@ public final class BookmarkBooksFragment extends Fragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       // getBinding depends on this assignment and throws until it has run.
-      this.binding = FragmentBookmarkBinding.inflateBookList(inflater, container);
+      this.binding = FragmentBookmarkBooksBinding.inflate(inflater, container, false);
       ConstraintLayout root = this.getBinding().getRoot();
       Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       return root;
@@ -90,15 +89,13 @@ public final class BookmarkBooksFragment extends Fragment {
       // Makes the activity rebuild its options menu now that this view's menu provider is going
       // away.
       this.requireActivity().invalidateOptionsMenu();
-      // Marks the base callback as reached, which the fragment manager checks after each lifecycle
-      // call.
-      this.mCalled = true;
+      super.onDestroyView();
       this.binding = null;
    }
 
    @Override
    public final void onResume() {
-      this.mCalled = true;
+      super.onResume();
       // The cast fails if another activity hosts the fragment. A detached fragment skips the
       // drawer update.
       MainActivity activity = (MainActivity)this.getActivity();
@@ -109,7 +106,7 @@ public final class BookmarkBooksFragment extends Fragment {
    }
 
    @Override
-   public final void onViewCreated(View view) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       BookmarkMenuProvider menuProvider = new BookmarkMenuProvider(this);
       ComponentActivity activity = this.getActivity();
@@ -121,27 +118,25 @@ public final class BookmarkBooksFragment extends Fragment {
 
       // Clears any earlier search before the list loads.
       this.getViewModel().resetSearch();
-      ((RecyclerView)this.getBinding().recyclerView).setHasFixedSize(true);
-      RecyclerView recyclerView = (RecyclerView)this.getBinding().recyclerView;
-      this.getActivity();
-      recyclerView.setLayoutManager(new LinearLayoutManager(1));
+      this.getBinding().recyclerView.setHasFixedSize(true);
+      this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
       Context context = this.getContext();
-      DividerItemDecoration divider = new DividerItemDecoration(context);
+      DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
       Context viewContext = view.getContext();
-      Object lock = ContextCompat.sLock;
-      Drawable drawable = ContextCompat.Api21Impl.getDrawable(viewContext, com.fenrelix.TigrinyaBible.R.drawable.grey_line);
+      Drawable drawable = ContextCompat.getDrawable(viewContext, com.fenrelix.TigrinyaBible.R.drawable.grey_line);
       // If the drawable is missing, the divider keeps its default line.
       if (drawable != null) {
-         divider.mDivider = drawable;
+         divider.setDrawable(drawable);
       }
 
-      ((RecyclerView)this.getBinding().recyclerView).addItemDecoration(divider);
+      this.getBinding().recyclerView.addItemDecoration(divider);
       // Loads the bookmarked books in the view's lifecycle scope.
-      androidx.compose.ui.platform.e_2.G(androidx.compose.ui.platform.e_2.A(this.getViewLifecycleOwner()), null, 0, new BookmarkBooksLoader(this, null), 3);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+              (scope, continuation) -> BookmarkBooksLoaderKt.loadBookmarkBooks(this, continuation));
    }
 
-   public final FragmentBookmarkBinding getBinding() {
-      FragmentBookmarkBinding current = this.binding;
+   public final FragmentBookmarkBooksBinding getBinding() {
+      FragmentBookmarkBooksBinding current = this.binding;
       if (current != null) {
          return current;
       } else {

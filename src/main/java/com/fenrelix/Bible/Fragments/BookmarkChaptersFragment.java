@@ -4,47 +4,45 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelLazy;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.navigation.NavArgsLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.MainViewModel;
+import com.fenrelix.TigrinyaBible.databinding.FragmentBookmarkChaptersBinding;
 
 import app.bible.handlers.BookmarkChaptersFragmentArgs;
 import app.bible.handlers.BookmarkChaptersInitCoroutine;
 import app.bible.handlers.BookmarkChaptersMenuProvider;
+import app.util.FontUtil;
 
-import fonts.FontUtil;
-
-import functions.Function0;
-
-import jvm.Intrinsics;
-import jvm.Reflection;
-
-import ui.FragmentBookmarkBinding;
-import ui.NavArgsLazy;
-
-import viewmodel.ViewModels;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Lists the bookmarked chapters of one book, whose bookId comes from the navigation arguments.
  */
 public final class BookmarkChaptersFragment extends Fragment {
    public static final int DEFAULT_POSITION;
-   public FragmentBookmarkBinding binding;
+   public FragmentBookmarkChaptersBinding binding;
    /**
     * Scoped to the activity's store, so scrollCount and other state are shared with the other
     * fragments.
     */
-   public final ViewModelLazy viewModel = ViewModels.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new Function0() {
+   private final Lazy<MainViewModel> viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new Function0() {
       public final Object invoke() {
          ViewModelStore store = BookmarkChaptersFragment.this.requireActivity().getViewModelStore();
          Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
@@ -65,11 +63,11 @@ public final class BookmarkChaptersFragment extends Fragment {
     * Resolved lazily. Reading args on a fragment created without an arguments bundle throws
     * IllegalStateException.
     */
-   public final NavArgsLazy args = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(BookmarkChaptersFragmentArgs.class), new Function0() {
+   public final NavArgsLazy<BookmarkChaptersFragmentArgs> args = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(BookmarkChaptersFragmentArgs.class), new Function0() {
       public final Object invoke() {
-         Bundle arguments = BookmarkChaptersFragment.this.mArguments;
+         Bundle arguments = BookmarkChaptersFragment.this.getArguments();
          if (arguments == null) {
-            throw new IllegalStateException(androidx.activity.f_2.c("Fragment ", BookmarkChaptersFragment.this, " has null arguments"));
+            throw new IllegalStateException("Fragment " + BookmarkChaptersFragment.this + " has null arguments");
          } else {
             return arguments;
          }
@@ -88,7 +86,7 @@ public final class BookmarkChaptersFragment extends Fragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       // getBinding throws until this assignment has run.
-      this.binding = FragmentBookmarkBinding.inflateChapterList(inflater, container);
+      this.binding = FragmentBookmarkChaptersBinding.inflate(inflater, container, false);
       ConstraintLayout root = this.getBinding().getRoot();
       Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       return root;
@@ -96,15 +94,14 @@ public final class BookmarkChaptersFragment extends Fragment {
 
    @Override
    public final void onDestroyView() {
-      // Marks the base callback as reached, which the fragment manager checks.
-      this.mCalled = true;
+      super.onDestroyView();
       // From here on, getBinding throws until the next onCreateView.
       this.binding = null;
    }
 
    @Override
    public final void onResume() {
-      this.mCalled = true;
+      super.onResume();
       // The cast fails under any other host activity. A detached fragment skips the drawer update.
       MainActivity activity = (MainActivity)this.getActivity();
       if (activity != null) {
@@ -114,13 +111,13 @@ public final class BookmarkChaptersFragment extends Fragment {
    }
 
    @Override
-   public final void onViewCreated(View view) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       // scrollCount is copied from the bookId argument only while it is 0, so a nonzero value
       // already held in the shared view model wins. For example, a stored 5 stays 5 even when
       // bookId is 3.
-      if (this.getViewModel().scrollCount == 0) {
-         this.getViewModel().scrollCount = ((BookmarkChaptersFragmentArgs)this.args.getValue()).bookId;
+      if (this.getViewModel().getScrollCount() == 0) {
+         this.getViewModel().setScrollCount(this.args.getValue().bookId);
       }
 
       BookmarkChaptersMenuProvider menuProvider = new BookmarkChaptersMenuProvider(this);
@@ -131,17 +128,16 @@ public final class BookmarkChaptersFragment extends Fragment {
          activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
       }
 
-      ((RecyclerView)this.getBinding().recyclerView).setHasFixedSize(true);
-      RecyclerView recyclerView = (RecyclerView)this.getBinding().recyclerView;
-      this.getActivity();
-      recyclerView.setLayoutManager(new LinearLayoutManager(1));
-      ((TextView)this.getBinding().title).setTypeface(FontUtil.getTypeface());
+      this.getBinding().recyclerView.setHasFixedSize(true);
+      this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+      this.getBinding().title.setTypeface(FontUtil.getTypeface());
       // Loads the bookmarked chapters in the view's lifecycle scope.
-      androidx.compose.ui.platform.e_2.G(androidx.compose.ui.platform.e_2.A(this.getViewLifecycleOwner()), null, 0, new BookmarkChaptersInitCoroutine(this, null), 3);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+              (scope, continuation) -> new BookmarkChaptersInitCoroutine(this).invoke(continuation));
    }
 
-   public final FragmentBookmarkBinding getBinding() {
-      FragmentBookmarkBinding current = this.binding;
+   public final FragmentBookmarkChaptersBinding getBinding() {
+      FragmentBookmarkChaptersBinding current = this.binding;
       if (current != null) {
          return current;
       } else {

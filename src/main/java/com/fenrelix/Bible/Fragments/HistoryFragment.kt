@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bible.handlers.HistoryMenuProvider
-import app.bible.handlers.historyLoader
+import app.bible.handlers.HistoryLoader
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
@@ -25,7 +25,7 @@ class HistoryFragment : Fragment() {
      * Throws if read outside onCreateView..onDestroyView, when binding is null.
      */
     val getBinding get() = binding ?: throw IllegalStateException("Null Binding")
-    val getViewModel by activityViewModels<MainViewModel>()
+    val viewModel by activityViewModels<MainViewModel>()
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -68,10 +68,10 @@ class HistoryFragment : Fragment() {
         }
         getBinding.recyclerView.addItemDecoration(itemDecoration)
 
-        // Cancelled when the view is destroyed, so historyLoader stops before binding becomes
+        // Cancelled when the view is destroyed, so HistoryLoader stops before binding becomes
         // null.
         viewLifecycleOwner.lifecycleScope.launch {
-            historyLoader(this@HistoryFragment)
+            HistoryLoader(this@HistoryFragment)()
         }
     }
 }
