@@ -12,7 +12,7 @@ public final class BookmarkChapterSelectedHandler extends kotlin.jvm.internal.La
         int index = ((Number) obj).intValue();
         int DEFAULT_POSITION = BookmarkBooksFragment.DEFAULT_POSITION;
         // scrollCount is set before navigating, so it keeps the index even if navigation throws.
-        fragment.getViewModel().setScrollCount(index);
+        fragment.getViewModel().scrollCount = index;
         try {
             // The same index is passed as the bookId argument.
             ShowBookmarkChaptersDirections action_2 = new ShowBookmarkChaptersDirections(index);

@@ -24,7 +24,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 int DEFAULT_POSITION = BookmarkChaptersFragment.DEFAULT_POSITION;
 
                 // The book shown on this screen is held in the view model's scrollCount.
-                int bookId = fragment.getViewModel().getScrollCount();
+                int bookId = fragment.getViewModel().scrollCount;
                 fragment.getViewModel().deleteBookmarksForBook(bookId, new  BookmarkChaptersNavigateUp(fragment));
                 break;
             default:

@@ -116,8 +116,8 @@ public final class BookmarkChaptersFragment extends Fragment {
       // scrollCount is copied from the bookId argument only while it is 0, so a nonzero value
       // already held in the shared view model wins. For example, a stored 5 stays 5 even when
       // bookId is 3.
-      if (this.getViewModel().getScrollCount() == 0) {
-         this.getViewModel().setScrollCount(this.args.getValue().bookId);
+      if (this.getViewModel().scrollCount == 0) {
+         this.getViewModel().scrollCount = this.args.getValue().bookId;
       }
 
       BookmarkChaptersMenuProvider menuProvider = new BookmarkChaptersMenuProvider(this);

@@ -55,7 +55,7 @@ import app.bible.handlers.VerseSelectedHandler
 import app.ui.handlers.countBookmarkedVersesCoroutine
 import app.ui.handlers.loadSingleChapterVerses
 import app.ui.handlers.loadVersesFromId
-import app.ui.handlers.updateBookmarksCoroutine
+import app.ui.handlers.updateBookmarks
 import kotlin.math.abs
 import kotlin.math.atan2
 
@@ -780,10 +780,9 @@ class MainFragment : Fragment() {
         val adp = adapter
         val onTagsUpdated = { verseStubList: List<VerseStub>, positionList: IntArray ->
             if (verseStubList.isNotEmpty()) {
-                viewLifecycleOwner.lifecycleScope.launch {
-                    viewModel.updateBookmarksCoroutine(verseStubList, viewModel.settings.bibleVersion) {}
+                viewModel.updateBookmarks(verseStubList, viewModel.settings.bibleVersion) {
                     finishActionMode()
-                    collectBookmarkState(this@MainFragment)
+                    collectBookmarkState(this)
                     if (positionList.isNotEmpty()) {
                         VerseAdapter.updateTextColors(recyclerView, positionList)
                     }
