@@ -8,14 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.handlers.NoteChaptersShowNoteAction;
-import app.layouts.VerseItemBinding;
 import app.preferences.BookInfo;
 import app.preferences.ChapterNotes;
-import app.search.SearchResultClickListener;
 import app.util.FontUtil;
 
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.TigrinyaBible.R;
+import com.fenrelix.TigrinyaBible.databinding.NoteListItemBinding;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -52,13 +51,13 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
         // The legacy layout shows the chapter-name string; otherwise the book title. Both are
         // followed by the chapter id.
         if(this.isLegacyLayout) {
-            int chapterId = note.getChapterId();
+            int chapterId = note.chapterId;
             finalText = this.geezChapterName + " " + chapterId;
         } else {
-            finalText = this.book.getTitle() + " " + note.getChapterId();
+            finalText = this.book.title + " " + note.chapterId;
         }
 
-        String noteValue = note.getNote();
+        String noteValue = note.note;
         if(noteValue != null) {
             String str = noteValue;
 
@@ -132,14 +131,14 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
 
         ((TextView)((NoteViewHolder)holder).binding.reference).setText(finalText);
         ((TextView)((NoteViewHolder)holder).binding.text).setText(noteText);
-        ((NoteViewHolder)holder).itemView.setOnClickListener((OnClickListener)(new SearchResultClickListener(this, note, 2)));
+        ((NoteViewHolder)holder).itemView.setOnClickListener((OnClickListener)(view -> this.onNoteClick.invoke(note)));
     }
 
     @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        VerseItemBinding binding = VerseItemBinding.inflate(inflater,parent);
+        NoteListItemBinding binding = NoteListItemBinding.inflate(inflater, parent, false);
 
         return new NoteViewHolder(binding, this.textSize);
     }
@@ -167,15 +166,15 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
         this.book = app.getBookInfo(bookId);
         // Taken from the global BibleApp.currentBook at construction. Later changes to currentBook
         // do not affect this adapter.
-        this.isLegacyLayout = BibleApp.currentBook < 4;
+        this.isLegacyLayout = BibleApp.Companion.getCurrentBook() < 4;
     }
 
 
 
     public static final class NoteViewHolder extends RecyclerView.ViewHolder {
         @NotNull
-        public final VerseItemBinding binding;
-        public NoteViewHolder(@NotNull VerseItemBinding binding, int textSize) {
+        public final NoteListItemBinding binding;
+        public NoteViewHolder(@NotNull NoteListItemBinding binding, int textSize) {
             super(binding.getRoot());
             this.binding = binding;
             TextView referenceView = this.binding.reference;

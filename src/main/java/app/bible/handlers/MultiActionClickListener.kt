@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.fenrelix.Bible.Fragments.MainFragment
+import com.fenrelix.Bible.Fragments.NoteViewFragment
 import com.fenrelix.TigrinyaBible.R
 import androidx.navigation.fragment.findNavController
 
@@ -12,8 +13,9 @@ class MultiActionClickListener(private val actionType: Int,
    private val target: Any) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // actionType decides what target is cast to: 0 and 1 expect a MainFragment, any other
-        // value a Snackbar; a mismatched target throws ClassCastException.
+        // actionType decides what target is cast to: 0 and 1 expect a MainFragment, 2 a
+        // NoteViewFragment, any other value a Snackbar; a mismatched target throws
+        // ClassCastException.
         when (actionType) {
             0 -> { // main.onClick
                 (target as MainFragment).run {
@@ -43,6 +45,17 @@ class MultiActionClickListener(private val actionType: Int,
                         } catch (e: IllegalArgumentException) {
                             // continue
                         }
+                    }
+                }
+            }
+
+            2 -> { // noteView.viewAllNotes
+                (target as NoteViewFragment).run {
+                    // open the list of books that have notes
+                    try {
+                        findNavController().navigate(R.id.show_note_books_fragment)
+                    } catch (e: IllegalArgumentException) {
+                        // continue
                     }
                 }
             }

@@ -8,10 +8,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.preferences.BookInfo
-import app.ui.spans.HighlightSpan
-import com.fenrelix.Bible.Adapters.NoteBooksListAdapter
+import app.bible.BookPickerAdapter
+import app.ui.handlers.DeleteAllNotesForBookJob
+import app.ui.handlers.loadBooksWithNotes
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.NoteBooksFragment
+import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
@@ -39,8 +41,8 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                         // No navigation controller is available; stay on this screen.
                     }
                 } else {
-                    // Initializes the recycler view with the NoteBooksListAdapter
-                    val bookAdapter = NoteBooksListAdapter(
+                    // Initializes the recycler view with the BookPickerAdapter
+                    val bookAdapter = BookPickerAdapter(
                         books,
                         NoteBooksNoteSelectedHandler(fragment)
                     )
@@ -62,14 +64,14 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                     // pendingCount 12 and notes.size 3 give "Found 12 Notes in 3 Books".
                     fragment.bookName =
                         "Found ${fragment.viewModel.pendingCount} Notes in ${fragment.viewModel.notes.size} Books"
-                    (fragment.activity as MainActivity?)?.setSubtitle(fragment.bookName) // Updates the subtitle to display the count of notes and books.
+                    (fragment.activity as MainActivity?)?.appToolbar?.subtitle = fragment.bookName // Updates the subtitle to display the count of notes and books.
                 }
             }
             // Loads the books that have notes in the view model's scope.
             viewModel.viewModelScope.launch {
                 // The adapter is assigned only after the query returns, so the swipe helper below
                 // is attached before the list has any rows.
-                onBooksLoaded(viewModel.getBooksWithNotes())
+                loadBooksWithNotes(viewModel, onBooksLoaded)
             }
 
             val swipeHandler = object : DeleteSwipeCallback(fragment.requireContext()) {
@@ -78,11 +80,11 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                     return 0.9f
                 }
 
-                override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
-                    val adapter = fragment.binding.recyclerView.adapter as NoteBooksListAdapter
+                override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                    val adapter = fragment.binding.recyclerView.adapter as BookPickerAdapter
                     val position = viewHolder.adapterPosition
 
-                    if (position > 0) {
+                    if (position >= 0) {
                         // The book is read before removal so its id is still available for the
                         // delete below.
                         val book = adapter.books[position]
@@ -94,11 +96,10 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                         adapter.notifyItemRemoved(position)
                         val bookViewModel = fragment.viewModel
                         val bookId = book.id
-                        // Runs after deleteAllNotesForBook returns; it currently does nothing.
+                        // Runs after the book's notes are deleted; it currently does nothing.
                         val onNotesDeleted: () -> Unit = {}
                         bookViewModel.viewModelScope.launch {
-                            bookViewModel.deleteAllNotesForBook(bookId)
-                            onNotesDeleted()
+                            DeleteAllNotesForBookJob(bookViewModel, bookId, onNotesDeleted)(this)
                         }
                     }
                 }

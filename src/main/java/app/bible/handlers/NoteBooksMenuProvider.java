@@ -4,10 +4,13 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.MenuProvider;
 
 import com.fenrelix.Bible.Fragments.NoteBooksFragment;
 import com.fenrelix.TigrinyaBible.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu with one handled item, menu_clear_list, which asks for confirmation before notes are
@@ -24,21 +27,21 @@ public final class NoteBooksMenuProvider implements MenuProvider {
 
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
-        o8.i_2.e(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // Other item ids return false, so other handlers still see them.
         if (menuItem.getItemId() == R.id.menu_clear_list) {
             NoteBooksFragment fragment = this.fragment;
 
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(fragment.Q(), R.style.AlertDialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogTheme);
 
-          builder.d(R.string.clear_notes_head);
-          builder.a.c = android.R.drawable.ic_dialog_alert;
-          builder.a(R.string.clear_notes_book_desc);
+          builder.setTitle(R.string.clear_notes_head);
+          builder.setIcon(android.R.drawable.ic_dialog_alert);
+          builder.setMessage(R.string.clear_notes_desc);
           // "YES" is handled by DialogClickListener3 with kind 1, not by DialogClickListener2 as
           // in the bookmark menu.
-          builder.c("YES", new DialogClickListener3(1, fragment));
-          builder.b();
-          builder.e();
+          builder.setPositiveButton("YES", new DialogClickListener3(1, fragment));
+          builder.create();
+          builder.show();
             return true;
         } else {
             return false;
@@ -46,8 +49,8 @@ public final class NoteBooksMenuProvider implements MenuProvider {
     }
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        o8.i_2.e(menu, "menu");
-        o8.i_2.e(menuInflater, "menuInflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
         // clear() drops earlier items, including those from other providers, before
         // clear_list_menu is inflated.
         menu.clear();

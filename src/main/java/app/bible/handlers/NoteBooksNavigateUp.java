@@ -1,5 +1,7 @@
 package app.bible.handlers;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.fenrelix.Bible.Fragments.NoteBooksFragment;
 
 import kotlin.Unit;
@@ -9,17 +11,17 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument callback bound to one NoteBooksFragment.
  */
-public final class NoteBooksNavigateUp extends Lambda implements Function0<Unit> {
+public final class NoteBooksNavigateUp extends Lambda<Unit> implements Function0<Unit> {
     public final NoteBooksFragment fragment;
     @Override
     public final Unit invoke() {
-        int defaultCode = NoteBooksFragment.DEFAULT_CODE;
+        int defaultCode = NoteBooksFragment.defaultCode;
         NoteBooksFragment fragment = this.fragment;
 
         try {
             // An IllegalArgumentException here is caught and dropped, so the callback still
             // returns Unit.
-            a9.j_2.l(fragment).n();
+            NavHostFragment.findNavController(fragment).navigateUp();
         } catch (IllegalArgumentException e) {
         }
         return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package app.bible.handlers;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.fenrelix.Bible.Fragments.NoteBooksFragment;
 
 import kotlin.Unit;
@@ -9,13 +11,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Takes a book id, resets the search parameters and opens the note-chapters action for that book.
  */
-public final class NoteBooksNoteSelectedHandler extends Lambda implements Function1<Integer, Unit> {
+public final class NoteBooksNoteSelectedHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final NoteBooksFragment fragment;
     @Override
     public final Unit invoke(Integer it) {
         // Unboxing a null Integer throws NullPointerException, so callers must pass a value.
         int bookId = it.intValue();
-        int defaultCode = NoteBooksFragment.DEFAULT_CODE;
+        int defaultCode = NoteBooksFragment.defaultCode;
         NoteBooksFragment fragment = this.fragment;
         // The reset stays in effect even when the call below throws the ignored
         // IllegalArgumentException.
@@ -23,7 +25,7 @@ public final class NoteBooksNoteSelectedHandler extends Lambda implements Functi
 
         try {
             ShowNoteChaptersAction action = new ShowNoteChaptersAction(bookId);
-            a9.j_2.l(fragment).m(action);
+            NavHostFragment.findNavController(fragment).navigate(action);
         } catch (IllegalArgumentException e) {
         }
         return Unit.INSTANCE;

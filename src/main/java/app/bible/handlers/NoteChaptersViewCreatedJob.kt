@@ -4,27 +4,31 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.HighlightSpan
-import com.fenrelix.Bible.Adapters.NoteChaptersListAdapter
+import app.bible.NoteListAdapter
+import app.ui.handlers.DeleteBookChapterNoteJob
+import app.ui.handlers.loadNotesListForBook
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.NoteChaptersFragment
+import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
+import kotlinx.coroutines.launch
 
-internal suspend fun NoteChaptersFragment.loadChapterNotes() {
+suspend fun NoteChaptersFragment.loadChapterNotes() {
     // The block reruns each time the view reaches STARTED and is cancelled when it drops below, so
     // the list, titles and swipe helper are set up again on every return to the screen.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        // Points the search parameters at args.bookId with chapter 0 before the notes list is
-        // loaded.
-        viewModel.resetSearchParams(args.bookId, 0)
+        // Points the search parameters at the bookId argument with chapter 0 before the notes list
+        // is loaded.
+        viewModel.resetSearchParams(argumentsDelegate.value.bookId, 0)
 
         // load chapter notes list
-        viewModel.loadNotesList { chapterNotes ->
+        viewModel.loadNotesListForBook { chapterNotes ->
             if (chapterNotes.isEmpty()) {
                 try {
                     // With no chapter notes the screen leaves itself; an IllegalArgumentException
@@ -35,17 +39,18 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
                 }
 
             } else {
-                val adapter = NoteChaptersListAdapter(
-                    viewModel.searchParams.lastBookId,
-                    viewModel.settings.zoomLevel,
-                    chapterNotes
-                ) { }
+                val adapter = NoteListAdapter(
+                    viewModel.searchParams.bookId,
+                    viewModel.settings.fontSize,
+                    chapterNotes,
+                    NoteChaptersShowNoteAction(this@loadChapterNotes)
+                )
 
                 binding.recyclerView.adapter = adapter
 
                 // update book info
                 if (chapterNotes.isEmpty()) {
-                    adapter.book = BibleApp.app().getBookInfo(viewModel.settings.id)
+                    adapter.book = BibleApp.app().getBookInfo(viewModel.settings.bookId)
                 }
 
                 // show the number of found notes
@@ -55,15 +60,15 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
                     "Found " + chapterNotes.size + " chapter " + (
                             if (chapterNotes.size == 1) "note" else "notes") + " for book"
                 }
-                (activity as MainActivity?)?.showMessage(s)
+                (activity as MainActivity?)?.setBottomToolbarTitle(s)
 
                 // update book title
-                val bookInfo = BibleApp.app().getBookInfo(viewModel.searchParams.lastBookId)
+                val bookInfo = BibleApp.app().getBookInfo(viewModel.searchParams.bookId)
                 if (BibleApp.currentBook < 4) {
-                    binding.titleView.text = bookInfo.titleGeez
+                    binding.header.text = bookInfo.titleGeez
 
                 } else {
-                    binding.titleView.text = bookInfo.title
+                    binding.header.text = bookInfo.title
                 }
 
                 val context: Context = BibleApp.app()
@@ -79,12 +84,12 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
 
         // setup swipe to delete
         val swipeHandler = object : DeleteSwipeCallback(requireContext()) {
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
-                val adapter = binding.recyclerView.adapter as NoteChaptersListAdapter
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                val adapter = binding.recyclerView.adapter as NoteListAdapter
                 // RecyclerView.NO_POSITION is -1, so a holder that is no longer bound never
                 // reaches the removal.
                 val position = viewHolder.bindingAdapterPosition
-                if (position > 0) {
+                if (position >= 0) {
                     // Read the note before removeAt, since removal shifts every later item down
                     // one index.
                     val chapterNote = adapter.notes[position]
@@ -96,7 +101,7 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
                     adapter.notifyItemRemoved(position)
 
                     // delete chapter note
-                    viewModel.deleteBookChapterNote(chapterNote.noteId) { }
+                    viewModel.viewModelScope.launch { DeleteBookChapterNoteJob(viewModel, chapterNote.noteId) { }(this) }
                 }
             }
 

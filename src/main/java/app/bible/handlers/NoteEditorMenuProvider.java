@@ -6,17 +6,18 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.MenuProvider;
-import androidx.lifecycle.ViewModelLazy;
-import app.ui.handlers.SaveChapterNoteCoroutine;
-import app.util.LifecycleScopes;
+import androidx.lifecycle.ViewModelKt;
+import app.ui.handlers.SaveChapterNoteCoroutineKt;
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.Bible.Fragments.NoteEditorFragment;
 import com.fenrelix.Bible.MainViewModel;
 import com.fenrelix.TigrinyaBible.R;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Menu for the note editor. The save item checks the note text before saving it, and any other
@@ -37,51 +38,49 @@ public final class NoteEditorMenuProvider implements MenuProvider {
         boolean handled = false;
         NoteEditorFragment fragment = this.fragment;
         if (itemId == R.id.editor_menu_save) {
-            int stable = NoteEditorFragment.STABLE;
-            String text = ((EditText) fragment.getBinding().noteText).getText().toString();
+            int stable = NoteEditorFragment.INITIAL_VALUE;
+            String text = ((EditText) fragment.getGetBinding().noteEditText).getText().toString();
             // An empty note is never saved. An alert with the note_no_data message is shown
             // instead, and the editor stays open.
             if (text.length() == 0) {
                 // nothing to save
-                Context context = fragment.Q();
+                Context context = fragment.requireContext();
                 String message = BibleApp.Companion.app().getString(R.string.note_no_data);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context,
                         R.style.AlertDialogTheme);
-                AlertController.AlertParams params = builder.a;
-                params.g = message;
-                params.l = false;
-                params.c = android.R.drawable.ic_dialog_alert;
-                builder.c("Ok", null);
+                builder.setMessage(message);
+                builder.setCancelable(false);
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.setPositiveButton("Ok", null);
                 builder.create().show();
             } else {
-                ViewModelLazy viewModelLazy = fragment.viewModelLazy;
                 // Text equal to the current note's stored text is not saved again. An unchanged
                 // note only shows the note_no_change alert.
-                if (Intrinsics.areEqual(text, ((MainViewModel) viewModelLazy.getValue()).currentNote.text)) {
+                if (Intrinsics.areEqual(text, fragment.getGetViewModel().getSearchParams().note)) {
                     // text is unchanged
-                    Context context = fragment.Q();
+                    Context context = fragment.requireContext();
                     String message = BibleApp.Companion.app().getString(R.string.note_no_change);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context,
                             R.style.AlertDialogTheme);
-                    AlertController.AlertParams params = builder.a;
-                    params.g = message;
-                    params.l = false;
-                    params.c = android.R.drawable.ic_dialog_alert;
-                    builder.c("Ok", null);
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setIcon(android.R.drawable.ic_dialog_alert);
+                    builder.setPositiveButton("Ok", null);
                     builder.create().show();
                 } else {
-                    MainViewModel viewModel = (MainViewModel) viewModelLazy.getValue();
+                    MainViewModel viewModel = fragment.getGetViewModel();
                     NoteEditorNavigateUpAction onSaved = new NoteEditorNavigateUpAction(fragment);
                     // The save runs as a coroutine in the view model's scope. Navigation is left
                     // to onSaved, which is handed to that coroutine, so nothing navigates when
                     // this call returns.
-                    androidx.compose.ui.platform.e_2.G(LifecycleScopes.viewModelScope(viewModel), null, 0,
-                            new SaveChapterNoteCoroutine(viewModel, text, onSaved, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, (scope, continuation) ->
+                                    SaveChapterNoteCoroutineKt.saveChapterNoteCoroutine(viewModel, text, onSaved, continuation));
                 }
             }
             handled = true;
         } else {
-            int stable = NoteEditorFragment.STABLE;
+            int stable = NoteEditorFragment.INITIAL_VALUE;
             fragment.exitEditor();
         }
         return handled;

@@ -1,6 +1,6 @@
 package app.bible.handlers;
 
-import app.util.LifecycleScopes;
+import androidx.navigation.fragment.NavHostFragment;
 import com.fenrelix.Bible.Fragments.NoteEditorFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,12 +20,12 @@ public final class NoteEditorNavigateUpAction extends Lambda<Unit> implements Fu
 
     @Override
     public final Unit invoke() {
-        int stable = NoteEditorFragment.STABLE;
+        int stable = NoteEditorFragment.INITIAL_VALUE;
         NoteEditorFragment fragment = this.fragment;
         // An IllegalArgumentException from the navigation controller is swallowed so that the
         // callback completes.
         try {
-            LifecycleScopes.findNavController(fragment).n();
+            NavHostFragment.findNavController(fragment).navigateUp();
         } catch (IllegalArgumentException e) {
             // navigation is not possible from the current destination
         }

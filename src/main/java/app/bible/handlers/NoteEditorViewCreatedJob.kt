@@ -6,26 +6,27 @@ import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.HighlightSpan
+import app.ui.handlers.loadChapterNote
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.NoteEditorFragment
+import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.MainActivity
 
 internal suspend fun NoteEditorFragment.loadNoteEditor() {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // load chapter note
-        viewModel.loadBookChapterNoteContents { chapterNote ->
+        loadChapterNote(getViewModel) { chapterNote ->
 
             // set the current chapter note text
             if (chapterNote.noteId > 0) {
-                binding.noteEditText.setText(chapterNote.note)
+                getBinding.noteEditText.setText(chapterNote.note)
             }
 
             // update titles
             val mainActivity = activity as MainActivity?
-            val searchParams = viewModel.searchParams
+            val searchParams = getViewModel.searchParams
 
-            val bookInfo = BibleApp.app().getBookInfo(searchParams.lastBookId)
+            val bookInfo = BibleApp.app().getBookInfo(searchParams.bookId)
             // The title is the short Ge'ez book title, then a fixed separator text, then the
             // chapter number.
             val chapterTitle = bookInfo.titleGeezShort + "\u1364 \u121d\u12d5 " + searchParams.chapterId
@@ -38,15 +39,15 @@ internal suspend fun NoteEditorFragment.loadNoteEditor() {
             mainActivity?.setTitles(span, subtitle)
 
             // make editable
-            binding.noteEditText.setSingleLine(false)
+            getBinding.noteEditText.setSingleLine(false)
 
             val imm: InputMethodManager =
                 activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Flags 0 asks for the keyboard on noteEditText with no extra options.
-            imm.showSoftInput(binding.noteEditText, 0)
+            imm.showSoftInput(getBinding.noteEditText, 0)
 
             // Puts the cursor after the last character, so typing continues the loaded note.
-            binding.noteEditText.setSelection(binding.noteEditText.text.length)
+            getBinding.noteEditText.setSelection(getBinding.noteEditText.text.length)
         }
     }
 }

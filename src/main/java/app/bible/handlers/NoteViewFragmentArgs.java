@@ -2,11 +2,15 @@ package app.bible.handlers;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavArgs;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Arguments for the note view destination: bookId and chapterId are required, and showBooks is
  * optional.
  */
-public final class NoteViewFragmentArgs implements m4.f_2 {
+public final class NoteViewFragmentArgs implements NavArgs {
     public final int bookId;
 
     public final int chapterId;
@@ -20,7 +24,7 @@ public final class NoteViewFragmentArgs implements m4.f_2 {
     }
 
     public static final NoteViewFragmentArgs fromBundle(Bundle bundle) {
-        o8.i_2.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(NoteViewFragmentArgs.class.getClassLoader());
         // A missing bookId or chapterId throws IllegalArgumentException rather than reading as 0.
         if (!bundle.containsKey("bookId")) {

@@ -5,7 +5,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.core.view.MenuProvider;
-import app.util.LifecycleScopes;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 import com.fenrelix.Bible.Fragments.NoteViewFragment;
 import com.fenrelix.TigrinyaBible.R;
 
@@ -25,10 +26,10 @@ public final class NoteViewMenuProvider implements MenuProvider {
             NoteViewFragment fragment = this.fragment;
             // The flag is set before navigating, so it stays true even when navigation throws and
             // is skipped.
-            fragment.openedEditor = true;
+            fragment.showAll = true;
             try {
-                m4.a_2 directions = new m4.a_2(R.id.show_note_editor_fragment);
-                LifecycleScopes.findNavController(fragment).m(directions);
+                ActionOnlyNavDirections directions = new ActionOnlyNavDirections(R.id.show_note_editor_fragment);
+                NavHostFragment.findNavController(fragment).navigate(directions);
             } catch (IllegalArgumentException e) {
                 // navigation is not possible from the current destination
             }

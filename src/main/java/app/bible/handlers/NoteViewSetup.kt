@@ -1,6 +1,5 @@
 package app.bible.handlers
 
-import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
@@ -9,8 +8,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import app.ui.handlers.HighlightSpan
-import app.ui.handlers.ToastHelper
+import app.ui.handlers.loadChapterNote
+import com.fenrelix.Bible.Helpers.HighlightSpan
+import com.fenrelix.Bible.Helpers.ToastHelper
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.NoteViewFragment
 import com.fenrelix.Bible.MainActivity
@@ -27,24 +27,24 @@ object NoteViewSetup {
             viewModel.resetSearchParams(args.bookId, args.chapterId)
             // Launched in viewModelScope, so stopping the view lifecycle does not cancel the load.
             viewModel.viewModelScope.launch {
-                viewModel.loadChapterNote { note ->
+                loadChapterNote(viewModel) { note ->
                     if (note.noteId == 0) {
                         // Id 0: report the note status, or open the editor the first time
                         if (fragment.showAll) {
                             (fragment.activity as MainActivity?)?.let {
                                 val context = BibleApp.app()
-                                // Any positive pendingCount shows binding.e and zero hides it.
+                                // Any positive pendingCount shows viewAllNotes and zero hides it.
                                 val msg = if (fragment.viewModel.pendingCount > 0) {
-                                    (fragment.binding.e as TextView).visibility = View.VISIBLE
+                                    (fragment.binding.viewAllNotes as TextView).visibility = View.VISIBLE
                                     context.getString(R.string.note_has_notes)
                                 }
                                 else {
-                                    (fragment.binding.e as TextView).visibility = View.GONE
+                                    (fragment.binding.viewAllNotes as TextView).visibility = View.GONE
                                     context.getString(R.string.note_no_data)
                                 }
                                 ToastHelper.show(it, msg)
                             }
-                            fragment.updateHeaderText()
+                            NoteViewFragment.updateHeaderText(fragment)
                         } else {
                             // Set before navigating, so the next empty load reports status instead
                             // of opening the editor again.
@@ -60,19 +60,19 @@ object NoteViewSetup {
                         // Id 0 never reaches the note text or the title setup below.
                         return@loadChapterNote
                     }
-                    (fragment.binding.d as TextView).text = note.text
-                    // Exactly one pending item hides binding.e; other counts leave its visibility
+                    (fragment.binding.noteView as TextView).text = note.note
+                    // Exactly one pending item hides viewAllNotes; other counts leave its visibility
                     // as it was.
                     if (fragment.viewModel.pendingCount == 1)
-                        (fragment.binding.e as TextView).visibility = View.GONE
-                    fragment.updateHeaderText()
+                        (fragment.binding.viewAllNotes as TextView).visibility = View.GONE
+                    NoteViewFragment.updateHeaderText(fragment)
                     // Set up title bar
                     val cache = BibleApp.app()
                     val searchParams = fragment.viewModel.searchParams
                     val info = cache.getBookInfo(searchParams.bookId)
                     val titleStart =
                         fragment.getString(R.string.note_title_geez)
-                    val s1: Spannable =
+                    val s1 =
                         SpannableString(titleStart)
                     s1.setSpan(
                         HighlightSpan(),

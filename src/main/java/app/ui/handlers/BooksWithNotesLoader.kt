@@ -14,6 +14,6 @@ suspend fun loadBooksWithNotes(
     // Pending count is refreshed before the notes list reaches the callback.
     viewModel.pendingCount = repository.countAllChapterNotes()
 
-    viewModel.notes = repository.getAllNotes()
+    viewModel.notes = repository.getAllNotes().toMutableList()
     callback(viewModel.notes)
 }

@@ -13,15 +13,15 @@ suspend fun loadChapterNote(
     val repository = viewModel.bibleRepository
     viewModel.pendingCount = repository.countAllChapterNotes()
 
-    val currentBook = viewModel.currentBook
+    val currentBook = viewModel.searchParams
     val result = repository.getNoteForBookChapter(currentBook.bookId, currentBook.chapterId)
 
     // Only update if we got valid data from repository
     if (result.bookId != 0 && result.chapterId != 0) {
-        viewModel.currentBook = result
+        viewModel.searchParams = result
     }
 
     // The callback always runs; when the lookup returns a zero bookId or chapterId, the previous
-    // currentBook is passed unchanged.
-    callback(viewModel.currentBook)
+    // searchParams is passed unchanged.
+    callback(viewModel.searchParams)
 }

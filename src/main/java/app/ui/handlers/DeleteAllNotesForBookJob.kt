@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import a1.b_2
 import com.fenrelix.Bible.MainViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,7 +9,6 @@ class DeleteAllNotesForBookJob(
     private val callback: () -> Unit
 ) {
     suspend operator fun invoke(coroutine: CoroutineScope) {
-        b_2.s(coroutine)
         // Only this book's chapter notes are removed; the callback runs even when crossRefDao is
         // null.
         viewModel.bibleRepository.crossRefDao?.deleteChapterNotesByBook(bookNumber)

@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import a1.b_2
 import com.fenrelix.Bible.MainViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,7 +9,6 @@ class DeleteAllNotesJob(
 ) {
 
     suspend operator fun invoke(coroutine: CoroutineScope) {
-        b_2.s(coroutine)
         // If crossRefDao is null nothing is deleted, yet the callback still runs.
         viewModel.bibleRepository.crossRefDao?.deleteAllChapterNotes()
         callback()

@@ -3,9 +3,9 @@ package app.ui.handlers
 import app.preferences.ChapterNotes
 import com.fenrelix.Bible.MainViewModel
 
-private suspend fun MainViewModel.loadNotesListForBook(onLoaded: (List<ChapterNotes>) -> Unit) {
+suspend fun MainViewModel.loadNotesListForBook(onLoaded: (List<ChapterNotes>) -> Unit) {
     // Both fields are assigned before onLoaded runs, so the callback can read them.
     pendingCount = bibleRepository.countAllChapterNotes()
-    searchHistory = bibleRepository.getNotesForBook(searchParams.lastBookId)
+    searchHistory = bibleRepository.getNotesForBook(searchParams.bookId).toMutableList()
     onLoaded(searchHistory)
 }

@@ -8,9 +8,9 @@ suspend fun MainViewModel.saveChapterNoteCoroutine(noteText: String, onDone: () 
     val dao = bibleRepository.crossRefDao
     // With no crossRefDao, nothing is saved, but onDone still runs.
     if (note.noteId > 0) {
-        dao?.insertChapterNote(note)
-    } else {
         dao?.updateChapterNote(note)
+    } else {
+        dao?.insertChapterNote(note)
     }
     onDone()
 }

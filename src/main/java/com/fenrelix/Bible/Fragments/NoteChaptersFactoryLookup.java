@@ -1,15 +1,15 @@
 package com.fenrelix.Bible.Fragments;
 
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.l0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import o8.j_2;
-import n8.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class NoteChaptersFactoryLookup extends j_2 implements a_2 {
-	public final o_2 fragment;
+public final class NoteChaptersFactoryLookup extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+	public final Fragment fragment;
 
-	public NoteChaptersFactoryLookup(o_2 fragment) {
+	public NoteChaptersFactoryLookup(Fragment fragment) {
 		super(0);
 		this.fragment = fragment;
 	}
@@ -18,8 +18,8 @@ public final class NoteChaptersFactoryLookup extends j_2 implements a_2 {
 	 * Reads again on every call. Nothing is cached in this lookup.
 	 */
 	@Override
-	public final Object d() {
-		l0_2.b_2 factory = this.fragment.P().y();
+	public final ViewModelProvider.Factory invoke() {
+		ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
 		return factory;
 	}
 }

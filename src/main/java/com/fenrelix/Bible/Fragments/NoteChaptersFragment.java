@@ -8,44 +8,50 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.j0_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.fenrelix.Bible.MainActivity;
 
-import m4.g_2;
-import databinding.FragmentNotesBinding;
+import androidx.navigation.NavArgsLazy;
+import com.fenrelix.TigrinyaBible.databinding.FragmentNotesBinding;
 
-import o8.v_2;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.bible.handlers.NoteChaptersFragmentArgs;
 import app.bible.handlers.NoteChaptersMenuProvider;
-import app.bible.handlers.NoteChaptersViewCreatedJob;
+import app.bible.handlers.NoteChaptersViewCreatedJobKt;
 
-import fonts.FontUtil;
+import app.util.FontUtil;
 
-public final class NoteChaptersFragment extends o_2 {
+public final class NoteChaptersFragment extends Fragment {
 	public static final int defaultCode = 0;
 	public FragmentNotesBinding binding;
 	/**
-	 * Each lookup keeps only the fragment and reads from it when its d() is called, not when this
-	 * field is initialised.
+	 * Each lookup keeps only the fragment and reads from it when its invoke() is called, not when
+	 * this field is initialised.
 	 */
-	public final j0_2 viewModelDelegate = a1.b_2.r(this, v_2.a(com.fenrelix.Bible.MainViewModel.class), new NoteChaptersStoreLookup(this), new NoteChaptersOwnerLookup(this), new NoteChaptersFactoryLookup(this));
+	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteChaptersStoreLookup(this), new NoteChaptersOwnerLookup(this), new NoteChaptersFactoryLookup(this));
 	/**
 	 * Reading this throws if the fragment was created without arguments (see
 	 * NoteChaptersArgumentsLookup).
 	 */
-	public final g_2 argumentsDelegate = new g_2<>(v_2.a(NoteChaptersFragmentArgs.class), new NoteChaptersArgumentsLookup(this));
+	public final NavArgsLazy<NoteChaptersFragmentArgs> argumentsDelegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(NoteChaptersFragmentArgs.class), new NoteChaptersArgumentsLookup(this));
 
 	@Override
-	public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// This needs the header variant because M sets a typeface on binding.header.
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// This needs the header variant because onViewCreated sets a typeface on binding.header.
 		this.binding = FragmentNotesBinding.inflateWithHeader(inflater, container);
 
 		ConstraintLayout root = this.getBinding().getRoot();
@@ -53,33 +59,33 @@ public final class NoteChaptersFragment extends o_2 {
 	}
 
 	@Override
-	public final void M(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		NoteChaptersMenuProvider menuProvider = new NoteChaptersMenuProvider(this);
-		ComponentActivity activity = this.i();
+		FragmentActivity activity = this.getActivity();
 		if (activity != null) {
-			// Skipped when i() returns null, so in that case no menu provider is registered.
-			activity.w(menuProvider, this.p());
+			// Skipped when getActivity() returns null, so in that case no menu provider is
+			// registered.
+			activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
 		}
 		((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
-		Context context = this.l();
-		l_2 hr = new l_2(context);
+		Context context = this.getContext();
+		DividerItemDecoration hr = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
 		Context viewContext = view.getContext();
-		Object lock = z0.a_2.a;
-		Drawable drawable = z0.a_2.b_2.b(viewContext, com.fenrelix.TigrinyaBible.R.drawable.grey_line);
-		// If grey_line cannot be loaded, hr keeps the a it was constructed with.
+		Drawable drawable = ContextCompat.getDrawable(viewContext, com.fenrelix.TigrinyaBible.R.drawable.grey_line);
+		// If grey_line cannot be loaded, hr keeps the divider it was constructed with.
 		if (drawable != null) {
-			hr.a = drawable;
+			hr.setDrawable(drawable);
 		}
-		((RecyclerView) getBinding().recyclerView).g(hr);
+		((RecyclerView) getBinding().recyclerView).addItemDecoration(hr);
 		RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
-		this.i();
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 		((TextView) getBinding().header).setTypeface(FontUtil.getTypeface());
-		androidx.compose.ui.platform.e_2.G(androidx.compose.ui.platform.e_2.A(this.p()), null, 0, new NoteChaptersViewCreatedJob(this, null), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NoteChaptersViewCreatedJobKt.loadChapterNotes(this, continuation));
 	}
 
 	/**
-	 * Throws IllegalStateException unless called between A setting the binding and C clearing it.
+	 * Throws IllegalStateException unless called between onCreateView setting the binding and
+	 * onDestroyView clearing it.
 	 */
 	public final FragmentNotesBinding getBinding() {
 	    FragmentNotesBinding binding = this.binding;
@@ -90,20 +96,20 @@ public final class NoteChaptersFragment extends o_2 {
 	}
 
 	public final com.fenrelix.Bible.MainViewModel getViewModel() {
-		return (com.fenrelix.Bible.MainViewModel) this.viewModelDelegate.a();
+		return this.viewModelDelegate.getValue();
 	}
 
 	@Override
-	public final void C() {
-		I = true;
+	public final void onDestroyView() {
+		super.onDestroyView();
 		// After this, every getBinding call throws, and the fragment no longer holds the views.
 		this.binding = null;
 	}
 
 	@Override
-	public final void I() {
-		I = true;
-		MainActivity activity = (MainActivity) this.i();
+	public final void onResume() {
+		super.onResume();
+		MainActivity activity = (MainActivity) this.getActivity();
 		if (activity != null) {
 			// The note view passes false as the second argument; this list passes true.
 			activity.setDrawerState(false, true);

@@ -1,14 +1,15 @@
 package com.fenrelix.Bible.Fragments;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import o8.j_2;
-import n8.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class NoteChaptersOwnerLookup extends j_2 implements a_2 {
-	public final o_2 fragment;
+public final class NoteChaptersOwnerLookup extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+	public final Fragment fragment;
 
-	public NoteChaptersOwnerLookup(o_2 fragment) {
+	public NoteChaptersOwnerLookup(Fragment fragment) {
 		super(0);
 		this.fragment = fragment;
 	}
@@ -17,7 +18,7 @@ public final class NoteChaptersOwnerLookup extends j_2 implements a_2 {
 	 * Each call goes back to the fragment; nothing is cached here.
 	 */
 	@Override
-	public final Object d() {
-		return this.fragment.P().j();
+	public final CreationExtras invoke() {
+		return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
 	}
 }

@@ -1,15 +1,15 @@
 package com.fenrelix.Bible.Fragments;
 
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.n0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
 
-import o8.j_2;
-import n8.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class NoteChaptersStoreLookup extends j_2 implements a_2 {
-	public final o_2 fragment;
+public final class NoteChaptersStoreLookup extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+	public final Fragment fragment;
 
-	public NoteChaptersStoreLookup(o_2 fragment) {
+	public NoteChaptersStoreLookup(Fragment fragment) {
 		super(0);
 		this.fragment = fragment;
 	}
@@ -18,8 +18,8 @@ public final class NoteChaptersStoreLookup extends j_2 implements a_2 {
 	 * Reads again on every call. Nothing is cached in this lookup.
 	 */
 	@Override
-	public final Object d() {
-		n0_2 store = this.fragment.P().s();
+	public final ViewModelStore invoke() {
+		ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
 		return store;
 	}
 }

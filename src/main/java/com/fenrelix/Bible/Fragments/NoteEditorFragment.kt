@@ -9,9 +9,10 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import fonts.FontUtil
+import androidx.navigation.fragment.findNavController
+import app.util.FontUtil
 import app.bible.handlers.NoteEditorMenuProvider
-import app.bible.handlers.noteEditorViewCreatedJob
+import app.bible.handlers.loadNoteEditor
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
 class NoteEditorFragment : Fragment() {
     private var binding: FragmentNotesEditorBinding? = null
     val getBinding get() = binding ?: throw IllegalStateException("Null Binding")
-    private val getViewModel by activityViewModels<MainViewModel>()
+    val getViewModel by activityViewModels<MainViewModel>()
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -59,12 +60,12 @@ class NoteEditorFragment : Fragment() {
         // Bound to viewLifecycleOwner, so the editor menu goes away with this view.
         activity?.addMenuProvider(NoteEditorMenuProvider(this), viewLifecycleOwner)
         // Applied before the coroutine starts, so loaded note text shows in this typeface.
-        getBinding.noteEdit.typeface = FontUtil.getTypeface()
-        (activity as MainActivity?)?.setToolbarScrollable(isScrollable = false)
+        getBinding.noteEditText.typeface = FontUtil.getTypeface()
+        (activity as MainActivity?)?.setToolbarScrollable(scrollable = false)
 
         // The job is cancelled with the view, so it never touches a cleared binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            noteEditorViewCreatedJob(this@NoteEditorFragment)
+            loadNoteEditor()
         }
     }
 
@@ -74,6 +75,17 @@ class NoteEditorFragment : Fragment() {
     fun hideKeyboard() {
         val imm =
             activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(getBinding.noteEdit.windowToken, 0)
+        imm.hideSoftInputFromWindow(getBinding.noteEditText.windowToken, 0)
+    }
+
+    /**
+     * Leaves the editor without saving; an IllegalArgumentException from navigation is ignored.
+     */
+    fun exitEditor() {
+        try {
+            findNavController().navigateUp()
+        } catch (e: IllegalArgumentException) {
+            // continue
+        }
     }
 }

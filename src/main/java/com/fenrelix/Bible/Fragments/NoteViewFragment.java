@@ -7,19 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.j0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavArgsLazy;
+import androidx.viewbinding.ViewBindings;
 
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.Bible.MainActivity;
 
-import viewbindings.NoteViewBinding;
-
-import m4.g_2;
-
-import o8.v_2;
+import com.fenrelix.TigrinyaBible.databinding.FragmentNotesViewBinding;
 
 import app.preferences.ChapterNotes;
 
@@ -27,55 +26,47 @@ import app.bible.handlers.NoteViewFragmentArgs;
 import app.bible.handlers.NoteViewSetup;
 import app.bible.handlers.NoteViewMenuProvider;
 
-import fonts.FontUtil;
-import listeners.FragmentClickListener;
+import app.bible.handlers.MultiActionClickListener;
+import app.util.FontUtil;
 
-public final class NoteViewFragment extends o_2 {
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class NoteViewFragment extends Fragment {
 	public static final int defaultCode = 0;
 	public boolean showAll;
-	public NoteViewBinding binding;
+	public FragmentNotesViewBinding binding;
 	/**
-	 * Each lookup keeps only the fragment and reads from it when its d() is called.
+	 * Each lookup keeps only the fragment and reads from it when its invoke() is called.
 	 */
-	public final j0_2 viewModelDelegate = a1.b_2.r(this, v_2.a(com.fenrelix.Bible.MainViewModel.class), new NoteViewStoreLookup(this), new NoteViewOwnerLookup(this), new NoteViewFactoryLookup(this));
+	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteViewStoreLookup(this), new NoteViewOwnerLookup(this), new NoteViewFactoryLookup(this));
 	/**
 	 * Reading this throws without arguments. Its showBooks flag decides whether viewAllNotes gets
 	 * a listener or is hidden.
 	 */
-	public final g_2 settingsDelegate = new g_2<>(v_2.a(NoteViewFragmentArgs.class), new NoteViewArgumentsLookup(this));
+	public final NavArgsLazy<NoteViewFragmentArgs> settingsDelegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(NoteViewFragmentArgs.class), new NoteViewArgumentsLookup(this));
 
 	@Override
-	public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(com.fenrelix.TigrinyaBible.R.layout.fragment_notes_view, container, false);
 
 		// id always names the view about to be looked up, so the error below reports the first
 		// missing one. For example, with note_view absent, the message ends with note_view's
 		// resource name.
 		int id = com.fenrelix.TigrinyaBible.R.id.note_header;
-		TextView noteHeader = (TextView) a1.b_2.u(view, com.fenrelix.TigrinyaBible.R.id.note_header);
+		TextView noteHeader = (TextView) ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.note_header);
 		if (noteHeader != null) {
 			id = com.fenrelix.TigrinyaBible.R.id.note_view;
-			TextView noteView = (TextView) a1.b_2.u(view, com.fenrelix.TigrinyaBible.R.id.note_view);
+			TextView noteView = (TextView) ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.note_view);
 			if (noteView != null) {
 				id = com.fenrelix.TigrinyaBible.R.id.view_all_notes;
-				TextView viewAllNotes = (TextView) a1.b_2.u(view, com.fenrelix.TigrinyaBible.R.id.view_all_notes);
+				TextView viewAllNotes = (TextView) ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.view_all_notes);
 				if (viewAllNotes != null) {
-					// layoutType is always 1 here, and both switch branches take the same root.
-					this.binding = new NoteViewBinding((ConstraintLayout) view, noteHeader, noteView, viewAllNotes, 1);
-					NoteViewBinding viewBinding = this.getBinding();
-					int layoutType = viewBinding.layoutType;
-					Object rootView = viewBinding.rootView;
-					ConstraintLayout root;
-					// The shared binding class keeps its root the same way for every layout type
-					switch (layoutType) {
-						case 1:
-							root = (ConstraintLayout) rootView;
-							break;
-						default:
-							root = (ConstraintLayout) rootView;
-							break;
-					}
-					return root;
+					this.binding = new FragmentNotesViewBinding((ConstraintLayout) view, noteHeader, noteView, viewAllNotes);
+					return this.getBinding().getRoot();
 				}
 			}
 		}
@@ -87,7 +78,7 @@ public final class NoteViewFragment extends o_2 {
 	}
 
 	@Override
-	public final void M(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		((TextView) getBinding().noteView).setMovementMethod(new ScrollingMovementMethod());
 		TextView textView = (TextView) getBinding().noteView;
 
@@ -96,32 +87,33 @@ public final class NoteViewFragment extends o_2 {
 
 		textView.setTypeface(FontUtil.getTypeface());
 		NoteViewMenuProvider menuProvider = new NoteViewMenuProvider(this);
-		ComponentActivity activity = this.i();
+		FragmentActivity activity = this.getActivity();
 		if (activity != null) {
-			activity.w(menuProvider, this.p());
+			activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
 		}
 		// A host activity that is not a MainActivity fails here with ClassCastException. A null
 		// result passes the cast.
-		MainActivity mainActivity = (MainActivity) this.i();
+		MainActivity mainActivity = (MainActivity) this.getActivity();
 
 		// With no activity, viewAllNotes keeps its inflated state: it stays visible and has no
 		// listener.
 		if (mainActivity != null) {
 			mainActivity.updateBottomToolbar(false);
-			if (((NoteViewFragmentArgs) this.settingsDelegate.a()).showBooks) {
-				((TextView) getBinding().viewAllNotes).setOnClickListener(new FragmentClickListener(1, this));
+			if (this.settingsDelegate.getValue().showBooks) {
+				((TextView) getBinding().viewAllNotes).setOnClickListener(new MultiActionClickListener(2, this));
 			} else {
 				((TextView) getBinding().viewAllNotes).setVisibility(8);
 			}
 		}
-		androidx.compose.ui.platform.e_2.G(androidx.compose.ui.platform.e_2.A(this.p()), null, 0, new NoteViewSetup(this, null), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NoteViewSetup.INSTANCE.setup(this, continuation));
 	}
 
 	/**
-	 * Throws IllegalStateException unless called between A setting the binding and C clearing it.
+	 * Throws IllegalStateException unless called between onCreateView setting the binding and
+	 * onDestroyView clearing it.
 	 */
-	public final NoteViewBinding getBinding() {
-		NoteViewBinding binding = this.binding;
+	public final FragmentNotesViewBinding getBinding() {
+		FragmentNotesViewBinding binding = this.binding;
 		if (binding == null) {
 			throw new IllegalStateException("Null Binding".toString());
 		}
@@ -129,19 +121,19 @@ public final class NoteViewFragment extends o_2 {
 	}
 
 	public final com.fenrelix.Bible.MainViewModel getViewModel() {
-		return (com.fenrelix.Bible.MainViewModel) this.viewModelDelegate.a();
+		return this.viewModelDelegate.getValue();
 	}
 
 	@Override
-	public final void C() {
-		I = true;
+	public final void onDestroyView() {
+		super.onDestroyView();
 		this.binding = null;
 	}
 
 	@Override
-	public final void I() {
-		I = true;
-		MainActivity activity = (MainActivity) this.i();
+	public final void onResume() {
+		super.onResume();
+		MainActivity activity = (MainActivity) this.getActivity();
 		if (activity != null) {
 			// Passes false as the second argument, unlike the book and chapter lists, which pass
 			// true.
@@ -150,15 +142,16 @@ public final class NoteViewFragment extends o_2 {
 	}
 
 	/**
-	 * This needs a live binding, so it throws if called after C. A pendingCount of 0 shows the
-	 * no-text string; any other value shows the book name and chapter number from searchParams.
+	 * This needs a live binding, so it throws if called after onDestroyView. A pendingCount of 0
+	 * shows the no-text string; any other value shows the book name and chapter number from
+	 * searchParams.
 	 */
 	public static final void updateHeaderText(NoteViewFragment fragment) {
 		BibleApp app = BibleApp.Companion.app();
-		if (fragment.getViewModel().pendingCount == 0) {
+		if (fragment.getViewModel().getPendingCount() == 0) {
 			((TextView) fragment.getBinding().noteHeader).setText(app.getString(com.fenrelix.TigrinyaBible.R.string.note_no_text));
 		} else {
-			ChapterNotes chapNote = fragment.getViewModel().searchParams;
+			ChapterNotes chapNote = fragment.getViewModel().getSearchParams();
 			String header = app.getString(com.fenrelix.TigrinyaBible.R.string.note_header_eng, app.getBookInfo(chapNote.bookId).name, Integer.valueOf(chapNote.chapterId));
 			((TextView) fragment.getBinding().noteHeader).setText(header);
 		}
