@@ -166,7 +166,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
         this.book = app.getBookInfo(bookId);
         // Taken from the global BibleApp.currentBook at construction. Later changes to currentBook
         // do not affect this adapter.
-        this.isLegacyLayout = BibleApp.Companion.getCurrentBook() < 4;
+        this.isLegacyLayout = BibleApp.currentBook < 4;
     }
 
 

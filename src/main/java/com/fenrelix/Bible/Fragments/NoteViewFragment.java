@@ -148,10 +148,10 @@ public final class NoteViewFragment extends Fragment {
 	 */
 	public static final void updateHeaderText(NoteViewFragment fragment) {
 		BibleApp app = BibleApp.Companion.app();
-		if (fragment.getViewModel().getPendingCount() == 0) {
+		if (fragment.getViewModel().pendingCount == 0) {
 			((TextView) fragment.getBinding().noteHeader).setText(app.getString(com.fenrelix.TigrinyaBible.R.string.note_no_text));
 		} else {
-			ChapterNotes chapNote = fragment.getViewModel().getSearchParams();
+			ChapterNotes chapNote = fragment.getViewModel().searchParams;
 			String header = app.getString(com.fenrelix.TigrinyaBible.R.string.note_header_eng, app.getBookInfo(chapNote.bookId).name, Integer.valueOf(chapNote.chapterId));
 			((TextView) fragment.getBinding().noteHeader).setText(header);
 		}
