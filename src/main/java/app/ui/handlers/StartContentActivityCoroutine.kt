@@ -3,6 +3,7 @@ package app.ui.handlers
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import com.fenrelix.Bible.ControllerActivity
+import com.fenrelix.Bible.MainActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -11,7 +12,7 @@ suspend fun startContentActivityCoroutine(activity: ControllerActivity) {
     delay(1000L)
 
     val navigateToContent = {
-        val intent = Intent().setClassName(activity, "com.fenrelix.Bible.MainActivity").apply {
+        val intent = Intent(activity, MainActivity::class.java).apply {
             // NEW_TASK is set because the intent is started from the controller activity, which
             // then finishes itself.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -418,7 +418,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * A new controller future is built on every start. The direct executor runs the listener on
      * whatever thread completes the future. setOnMediaPlayerReady then moves the work into
-     * lifecycleScope, and the listener fires even if the connection failed.
+     * lifecycleScope; the player panel is brought back only while a chapter plays (zoomLevel 7).
      */
     override fun onStart() {
         super.onStart()
@@ -426,7 +426,7 @@ class MainActivity : AppCompatActivity() {
         val controllerTask = MediaController.Builder(BibleApp.app(), sessionToken).buildAsync()
         controllerFuture = controllerTask
         controllerTask.addListener({
-            setOnMediaPlayerReady()
+            if (viewModel.zoomLevel == 7) setOnMediaPlayerReady()
         }, MoreExecutors.directExecutor())
     }
 

@@ -28,6 +28,7 @@ class AppStart {
     @Test
     fun start() {
         val app = BibleApp.app()
+        bindablePlaybackService()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen = 1
         while (intent != null) {

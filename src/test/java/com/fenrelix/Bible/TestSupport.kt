@@ -51,3 +51,15 @@ fun installedRepository(): BibleRepository {
     }
     return BibleRepository()
 }
+
+/**
+ * Robolectric binds services only to a binder it is given: this hands it the playback service's
+ * own, as Android would when MainActivity's MediaController connects.
+ */
+fun bindablePlaybackService() {
+    val app = BibleApp.app()
+    val service = org.robolectric.Robolectric.buildService(com.fenrelix.Bible.AudioPlayer.PlaybackService::class.java).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        android.content.ComponentName(app, com.fenrelix.Bible.AudioPlayer.PlaybackService::class.java),
+        service.onBind(android.content.Intent(androidx.media3.session.MediaSessionService.SERVICE_INTERFACE)))
+}
