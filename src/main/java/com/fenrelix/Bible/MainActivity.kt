@@ -234,7 +234,9 @@ class MainActivity : AppCompatActivity() {
         // Initial setup
         val initComplete = {
             lifecycleScope.launch { ToggleSetupCoroutine(this@MainActivity).run() }
-            Unit
+            // The reading screen may have started before the stored position was read: it loads
+            // the stored chapter now.
+            viewModel.refreshVerses()
         }
 
         // This runs in viewModelScope, so the content load outlives activity recreation. Toggle

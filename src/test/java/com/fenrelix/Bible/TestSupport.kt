@@ -8,6 +8,7 @@ import com.fenrelix.Bible.Database.BibleRoomDatabase
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 
 /** Runs the main looper, moving its clock on, until [done] holds; the stores work on other threads. */
 fun idleUntil(done: () -> Boolean) {
@@ -63,3 +64,36 @@ fun bindablePlaybackService() {
         android.content.ComponentName(app, com.fenrelix.Bible.AudioPlayer.PlaybackService::class.java),
         service.onBind(android.content.Intent(androidx.media3.session.MediaSessionService.SERVICE_INTERFACE)))
 }
+
+/**
+ * Opens the app at the main screen as a returning reader: the content database installed, the
+ * stored position (book, chapter, verse number, version) in the preferences, then MainActivity
+ * started and run until the reading screen shows its rows.
+ */
+fun startMainScreen(bookId: Int = 1, chapterId: Int = 1, verseNum: Int = 1, version: Int = 4): MainActivity {
+    installedRepository()
+    kotlinx.coroutines.runBlocking {
+        val prefs = app.preferences.AppPreferences.INSTANCE!!
+        prefs.updateDatabaseVersion(400)
+        prefs.updatePreferenceVersion(1)
+        val position = prefs.contentPreferencesFlow.first().apply {
+            this.bookId = bookId; this.chapterId = chapterId; this.verseNum = verseNum; bibleVersion = version
+        }
+        prefs.updateContentPreferences(position)
+    }
+    bindablePlaybackService()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    idleUntil { (mainFragment(activity)?.takeIf { it.view != null }?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
+    return activity
+}
+
+/** The fragment on screen in the activity's navigation host. */
+fun currentFragment(activity: MainActivity): androidx.fragment.app.Fragment? =
+    activity.navHostFragment.childFragmentManager.primaryNavigationFragment
+
+fun mainFragment(activity: MainActivity) =
+    currentFragment(activity) as? com.fenrelix.Bible.Fragments.MainFragment
+
+/** The texts of the rows the reading screen holds (all of them, laid out or not). */
+fun readingRows(activity: MainActivity): List<String> =
+    mainFragment(activity)!!.adapter.mVerseList.map { (it.rendered ?: it.text).toString() }
