@@ -29,6 +29,8 @@ private var lastApp: BibleApp? = null
 fun freshPreferences() {
     val app = BibleApp.app()
     if (lastApp != null && lastApp !== app) {
+        // The process start of this test read the old store: it finishes before the store moves.
+        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         val delegate = Class.forName("app.preferences.AppPreferencesKt")
             .getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
         delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
@@ -81,7 +83,9 @@ fun startMainScreen(bookId: Int = 1, chapterId: Int = 1, verseNum: Int = 1, vers
         }
         prefs.updateContentPreferences(position)
     }
-    bindablePlaybackService()
+    // No chapter plays here: the MediaController finds no service to bind, as when none runs.
+    shadowOf(BibleApp.app()).declareComponentUnbindable(
+        android.content.ComponentName(BibleApp.app(), com.fenrelix.Bible.AudioPlayer.PlaybackService::class.java))
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idleUntil { (mainFragment(activity)?.takeIf { it.view != null }?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
     return activity

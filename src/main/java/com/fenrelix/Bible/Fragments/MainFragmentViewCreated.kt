@@ -23,7 +23,9 @@ fun MainFragment.collectBookmarkState() {
             }
             // A pending refresh drops cached verses before they are loaded again.
             if (MainViewModel.needsRefresh) viewModel.clearVerses()
-            loadVerses()
+            // Before the stored position is read (its last verse id still 0), the activity's start
+            // loads the chapter once it is.
+            if (viewModel.settings.bibleLastVerseId != 0) loadVerses()
             recyclerView.addOnScrollListener(MainFragmentScrollListener(this@collectBookmarkState))
             viewModel.loadingLiveData.observe(viewLifecycleOwner) {
                 // Only a true value triggers a reload; false is ignored.
