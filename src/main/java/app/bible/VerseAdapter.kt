@@ -120,7 +120,7 @@ class VerseAdapter(
             5 -> "SEV"
             else -> "አማ"
         }.uppercase(Locale.getDefault())
-        val isBilingual = "xAMHxTIGxGEZx".indexOf(selectedBook) > 0
+        val isBilingual = "xአማxትግxግዕx".indexOf(selectedBook) > 0
         val result = StringBuilder(2048)
         (0 until selected.size()).forEach {
             val verse = verseAt(selected.keyAt(it))!!

@@ -637,6 +637,7 @@ class BibleRepository {
                         i++
                         if (i == 1) {
                             headerVerse = v
+                            headerVerse.bibleId = 2
                             if (verseName != null) {
                                 headerVerse.verseName = verseName
                             }

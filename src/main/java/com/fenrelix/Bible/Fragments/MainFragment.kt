@@ -440,9 +440,7 @@ class MainFragment : Fragment() {
                     }
 
                     if (stubs.isNotEmpty()) {
-                        // Only the first stub is handed to the view model. subList returns a view
-                        // of stubs, not a separate list.
-                        viewModel.verseStubs = checkNotNull(stubs.subList(0, 1)) { "Empty List" }
+                        viewModel.verseStubs = stubs
                         // finish() runs onDestroyActionMode, which clears actionMode, so the later
                         // call at the end of this branch does nothing when this one has run.
                         finishActionMode()
