@@ -31,7 +31,6 @@ fun MainFragment.collectBookmarkState() {
                 // Only a true value triggers a reload; false is ignored.
                 if (!it) return@observe
                 loadVerses()
-                recyclerView.addOnScrollListener(MainFragmentScrollListener(this@collectBookmarkState))
             }
             viewModel.refreshLiveData.observe(viewLifecycleOwner) {
                 val mainToolBar: Menu? = (activity as MainActivity?)?.mNavigationView?.menu

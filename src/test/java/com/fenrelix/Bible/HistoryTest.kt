@@ -1,0 +1,116 @@
+package com.fenrelix.Bible
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.bible.HistoryListAdapter
+import app.preferences.Verse
+import app.preferences.VerseStub
+import com.fenrelix.Bible.Fragments.HistoryFragment
+import com.fenrelix.Bible.SavedLists.clearConfirmed
+import com.fenrelix.Bible.SavedLists.reading
+import com.fenrelix.Bible.SavedLists.rowAt
+import com.fenrelix.Bible.SavedLists.swipeAway
+import com.fenrelix.TigrinyaBible.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HistoryTest {
+    @Before
+    fun setUp() = freshPreferences()
+
+    private val intro = "Genesis \u1218\u12a5\u1270\u12ca"
+
+    /** Genesis' introduction in KJV, where a first start's stored verse id (1) points: the start adds its row. */
+    private fun readingIntro() = reading(1, 0, 0).also { idleUntil { history(it).size == 1 } }
+
+    private fun history(activity: MainActivity) = runBlocking { activity.viewModel.bibleRepository.getAllHistory() }
+
+    /** A History row for John 1:1 in ASV, as reading it adds. */
+    private fun recordJohnInAsv(activity: MainActivity) = runBlocking {
+        activity.viewModel.bibleRepository.addHistoryItemFromVerseStub(VerseStub(21, 43, 1, 1, 5, 0, "1"))
+    }
+
+    private fun openHistory(activity: MainActivity): RecyclerView {
+        activity.onOptionsItemSelected(activity.appToolbar.menu.findItem(R.id.action_history))
+        idleUntil { (currentFragment(activity) as? HistoryFragment)?.takeIf { it.view != null }?.getBinding?.recyclerView?.adapter != null }
+        return (currentFragment(activity) as HistoryFragment).getBinding.recyclerView
+    }
+
+    /** Each row's version, date, Ge'ez title and English title. */
+    private fun rows(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { position ->
+        listOf(R.id.versionName, R.id.date, R.id.geezTitle, R.id.engTitle).map { rowAt(list, position).itemView.findViewById<TextView>(it).text.toString() }
+    }
+
+    private fun backToReading(activity: MainActivity, text: String) = idleUntil {
+        mainFragment(activity)?.view != null && readingRows(activity).any { it.contains(text) }
+    }
+
+    @Test
+    fun readingTwoChaptersListsBothNewestFirst() {
+        val activity = readingIntro()
+        activity.findViewById<android.view.View>(R.id.fab_next_chapter).performClick()
+        backToReading(activity, "Let there be light")
+        // Reading is recorded where the reader stops scrolling.
+        val list = mainFragment(activity)!!.recyclerView
+        list.smoothScrollBy(0, 30)
+        idleUntil { list.scrollState == RecyclerView.SCROLL_STATE_IDLE && history(activity).size == 2 }
+        val rows = rows(openHistory(activity))
+        assertEquals(rows.toString(), listOf("Genesis 1:1", intro), rows.map { it[3] })
+        val today = java.time.LocalDate.now().run { "$year/$monthValue/$dayOfMonth  " }
+        assertTrue(rows.toString(), rows.all { it[0] == "English (KJV)" && it[1].startsWith(today) && it[2] == "Genesis" })
+        assertEquals("2 History Items found", activity.appToolbar.subtitle.toString())
+    }
+
+    @Test
+    fun tappingAnEntryOpensThatChapterInThatVersion() {
+        val activity = readingIntro()
+        recordJohnInAsv(activity)
+        val list = openHistory(activity)
+        rowAt(list, 0).itemView.performClick()
+        backToReading(activity, "All things were made through him")
+        assertEquals(5, BibleApp.currentBook)
+        assertEquals(43, activity.viewModel.settings.bookId)
+    }
+
+    @Test
+    fun anEntrySwipedAwayIsGoneAfterReopening() {
+        val activity = readingIntro()
+        recordJohnInAsv(activity)
+        swipeAway(openHistory(activity), 0)
+        idleUntil { history(activity).size == 1 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        backToReading(activity, "The First Book of Moses")
+        assertEquals(listOf(intro), rows(openHistory(activity)).map { it[3] })
+    }
+
+    @Test
+    fun clearingTheListKeepsOnlyTheCurrentChapter() {
+        val activity = readingIntro()
+        recordJohnInAsv(activity)
+        openHistory(activity)
+        clearConfirmed(activity)
+        backToReading(activity, "The First Book of Moses")
+        assertEquals(listOf(intro), rows(openHistory(activity)).map { it[3] })
+    }
+
+    @Test
+    fun timesAtNoonAndMidnightShowTwelve() {
+        val activity = readingIntro()
+        val day = Calendar.getInstance().apply { set(2024, 2, 5, 12, 0, 0) }.timeInMillis
+        runBlocking {
+            activity.viewModel.bibleRepository.historyDao!!.insertHistory(arrayOf(
+                Verse(0, 4, 43, 1, 21, 1, "1", day), Verse(0, 4, 1, 1, 5, 1, "1", day - 11 * 3600_000 - 55 * 60_000)))
+        }
+        val dates = rows(openHistory(activity)).map { it[1] }.drop(1)
+        assertEquals(listOf("2024/3/5  12pm", "2024/3/5  12:05am"), dates)
+    }
+}
