@@ -79,7 +79,7 @@ public final class SearchResultsFragment extends Fragment
 	public SearchView mSearchView;
 	public SearchView.SearchAutoComplete mTextView;
 	public boolean isSearchActive;
-	public SearchPreferences2 searchSettings;
+	public SearchPreferences2 searchSettings = new SearchPreferences2();
 	public SearchResultAdapter mAdapter;
 	/**
 	 * Resolved lazily on the first getViewModel() call. The store, extras and factory all come

@@ -1,0 +1,115 @@
+package com.fenrelix.Bible
+
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.media3.session.MediaSession
+import com.fenrelix.Bible.Fragments.SearchResultsFragment
+import com.fenrelix.Bible.Fragments.SearchWordsFragment
+import com.fenrelix.TigrinyaBible.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SearchTest {
+    @Before
+    fun setUp() = freshPreferences()
+
+    /** Each test starts its own playback service; its media session must go, or the next one's id clashes. */
+    @After
+    fun releaseSessions() {
+        val sessions = MediaSession::class.java.getDeclaredField("SESSION_ID_TO_SESSION_MAP").apply { isAccessible = true }
+        (sessions.get(null) as Map<*, *>).values.toList().forEach { (it as MediaSession).release() }
+    }
+
+    private fun menuItem(activity: MainActivity, id: Int) {
+        idleUntil { activity.appToolbar.menu.findItem(id) != null }
+        activity.appToolbar.menu.performIdentifierAction(id, 0)
+    }
+
+    /** The results screen once it shows a list other than [before]. */
+    private fun results(activity: MainActivity, before: Any? = null): SearchResultsFragment {
+        idleUntil { (currentFragment(activity) as? SearchResultsFragment)?.let { it.view != null && it.mAdapter != null && it.mAdapter !== before } == true }
+        return currentFragment(activity) as SearchResultsFragment
+    }
+
+    private fun verses(fragment: SearchResultsFragment) =
+        fragment.mAdapter.verses.filter { it.verseId > 0 }.map { "${it.bookId}:${it.chapterId}:${it.verseNum}" }
+
+    private fun countMessage(activity: MainActivity) =
+        activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.main_bottom_toolbar).title.toString()
+
+    private fun openForm(activity: MainActivity): SearchWordsFragment {
+        menuItem(activity, R.id.search_menu_config)
+        idleUntil { (currentFragment(activity) as? SearchWordsFragment)?.let { it.view != null && it.binding.searchBooks.adapter != null } == true }
+        return currentFragment(activity) as SearchWordsFragment
+    }
+
+    /** Fills the advanced form (book group, match type positions) and presses Find; returns the list shown before. */
+    private fun find(activity: MainActivity, books: Int, type: Int, text: String): Any? {
+        val shown = results(activity).mAdapter
+        val form = openForm(activity)
+        form.binding.searchBooks.setSelection(books)
+        form.binding.searchType.setSelection(type)
+        form.binding.searchText.setText(text)
+        menuItem(activity, R.id.search_menu_find)
+        return shown
+    }
+
+    private fun formShows(form: SearchWordsFragment) = with(form.binding) {
+        "${searchBooks.selectedItemPosition} ${searchType.selectedItemPosition} ${searchText.text}"
+    }
+
+    private fun quickSearch(fragment: SearchResultsFragment, activity: MainActivity, text: String) {
+        menuItem(activity, R.id.search_menu_search)
+        fragment.mSearchView.setQuery(text, true)
+    }
+
+    @Test
+    fun quickSearchListsTheVersesWithTheirCountAndOpensOne() {
+        val activity = startMainScreen(bookId = 1, chapterId = 1, version = 4)
+        menuItem(activity, R.id.action_search)
+        val fragment = results(activity)
+        quickSearch(fragment, activity, "beginning")
+        results(activity, fragment.mAdapter)
+        assertEquals(listOf("43:1:1", "43:1:2"), verses(fragment))
+        assertEquals("Found 2 Verses in 1 Books", countMessage(activity))
+
+        val list = fragment.binding.recyclerView
+        idleUntil { list.findViewHolderForAdapterPosition(2) != null }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idleUntil { mainFragment(activity)?.view != null && readingRows(activity).any { it.contains("The same was in the beginning") } }
+        assertTrue(readingRows(activity).none { it.contains("God created") })
+    }
+
+    @Test
+    fun advancedSearchFindsByBookRangeAndMatchTypeAndKeepsItsSettings() {
+        val activity = startMainScreen(version = 4)
+        menuItem(activity, R.id.action_search)
+        results(activity)
+        // any word, entire Bible
+        var shown = find(activity, books = 0, type = 2, text = "darkness Word")
+        var fragment = results(activity, shown)
+        assertEquals(listOf("1:1:2", "1:1:4", "1:1:5", "43:1:1", "43:1:5"), verses(fragment))
+        assertEquals("0 2 darkness Word", formShows(openForm(activity)))
+        activity.onBackPressedDispatcher.onBackPressed()
+        // all words, books of Moses
+        shown = find(activity, books = 2, type = 0, text = "light darkness")
+        fragment = results(activity, shown)
+        assertEquals(listOf("1:1:4", "1:1:5"), verses(fragment))
+        // exact phrase
+        shown = find(activity, books = 0, type = 1, text = "God created")
+        fragment = results(activity, shown)
+        assertEquals(listOf("1:1:1", "1:2:3"), verses(fragment))
+        assertEquals("0 1 God created", formShows(openForm(activity)))
+    }
+}
