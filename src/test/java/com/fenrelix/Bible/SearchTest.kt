@@ -9,7 +9,6 @@ import com.fenrelix.TigrinyaBible.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +23,8 @@ class SearchTest {
     @Before
     fun setUp() = freshPreferences()
 
-    /** Each test starts its own playback service; its media session must go, or the next one's id clashes. */
-    @After
+    /** Each main screen starts a playback service; an earlier one's media session would clash with its id. */
+    @Before
     fun releaseSessions() {
         val sessions = MediaSession::class.java.getDeclaredField("SESSION_ID_TO_SESSION_MAP").apply { isAccessible = true }
         (sessions.get(null) as Map<*, *>).values.toList().forEach { (it as MediaSession).release() }
@@ -54,15 +53,19 @@ class SearchTest {
         return currentFragment(activity) as SearchWordsFragment
     }
 
-    /** Fills the advanced form (book group, match type positions) and presses Find; returns the list shown before. */
-    private fun find(activity: MainActivity, books: Int, type: Int, text: String): Any? {
-        val shown = results(activity).mAdapter
-        val form = openForm(activity)
+    /** Fills the advanced form (book group and match type by position) and presses Find. */
+    private fun find(activity: MainActivity, form: SearchWordsFragment, books: Int, type: Int, text: String) {
         form.binding.searchBooks.setSelection(books)
         form.binding.searchType.setSelection(type)
         form.binding.searchText.setText(text)
         menuItem(activity, R.id.search_menu_find)
-        return shown
+    }
+
+    /** An advanced search from the results screen; returns that screen once it lists the new results. */
+    private fun search(activity: MainActivity, books: Int, type: Int, text: String): SearchResultsFragment {
+        val shown = results(activity).mAdapter
+        find(activity, openForm(activity), books, type, text)
+        return results(activity, shown)
     }
 
     private fun formShows(form: SearchWordsFragment) = with(form.binding) {
@@ -95,21 +98,51 @@ class SearchTest {
     fun advancedSearchFindsByBookRangeAndMatchTypeAndKeepsItsSettings() {
         val activity = startMainScreen(version = 4)
         menuItem(activity, R.id.action_search)
-        results(activity)
         // any word, entire Bible
-        var shown = find(activity, books = 0, type = 2, text = "darkness Word")
-        var fragment = results(activity, shown)
-        assertEquals(listOf("1:1:2", "1:1:4", "1:1:5", "43:1:1", "43:1:5"), verses(fragment))
+        assertEquals(listOf("1:1:2", "1:1:4", "1:1:5", "43:1:1", "43:1:5"), verses(search(activity, 0, 2, "darkness Word")))
         assertEquals("0 2 darkness Word", formShows(openForm(activity)))
         activity.onBackPressedDispatcher.onBackPressed()
         // all words, books of Moses
-        shown = find(activity, books = 2, type = 0, text = "light darkness")
-        fragment = results(activity, shown)
-        assertEquals(listOf("1:1:4", "1:1:5"), verses(fragment))
+        assertEquals(listOf("1:1:4", "1:1:5"), verses(search(activity, 2, 0, "light darkness")))
         // exact phrase
-        shown = find(activity, books = 0, type = 1, text = "God created")
-        fragment = results(activity, shown)
-        assertEquals(listOf("1:1:1", "1:2:3"), verses(fragment))
+        assertEquals(listOf("1:1:1", "1:2:3"), verses(search(activity, 0, 1, "God created")))
         assertEquals("0 1 God created", formShows(openForm(activity)))
+    }
+
+    @Test
+    fun quickSearchSkipsShortTextAndTheSameQuery() {
+        val activity = startMainScreen(version = 4)
+        menuItem(activity, R.id.action_search)
+        val fragment = results(activity)
+        quickSearch(fragment, activity, "ab")
+        assertEquals("light", fragment.searchSettings.searchStr)
+        assertEquals("light", fragment.mTextView.text.toString())
+        quickSearch(fragment, activity, "light")
+        assertEquals("No changes made", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun advancedSearchAlertsOnNoTextAndWidensAMissedSearch() {
+        val activity = startMainScreen(version = 4)
+        menuItem(activity, R.id.action_search)
+        val shown = results(activity).mAdapter
+        var form = openForm(activity)
+        find(activity, form, 0, 0, "")
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.search_no_text), alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        alert.dismiss()
+        // phrase -> all words
+        find(activity, form, 0, 1, "God light")
+        assertEquals(listOf("1:1:3", "1:1:4", "1:1:5"), verses(results(activity, shown)))
+        assertEquals("0 0 God light", formShows(openForm(activity)))
+        activity.onBackPressedDispatcher.onBackPressed()
+        // all words -> any word (Gospels & Acts)
+        assertEquals(listOf("43:1:1", "43:1:5"), verses(search(activity, 8, 0, "Word darkness")))
+        // phrase -> all words -> not found
+        form = openForm(activity)
+        find(activity, form, 0, 1, "xyzzy")
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Search: No verses match these words.", ShadowToast.getTextOfLatestToast())
+        assertSame(form, currentFragment(activity))
     }
 }

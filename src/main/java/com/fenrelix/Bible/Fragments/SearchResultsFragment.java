@@ -79,7 +79,7 @@ public final class SearchResultsFragment extends Fragment
 	public SearchView mSearchView;
 	public SearchView.SearchAutoComplete mTextView;
 	public boolean isSearchActive;
-	public SearchPreferences2 searchSettings = new SearchPreferences2();
+	public SearchPreferences2 searchSettings;
 	public SearchResultAdapter mAdapter;
 	/**
 	 * Resolved lazily on the first getViewModel() call. The store, extras and factory all come
@@ -100,6 +100,8 @@ public final class SearchResultsFragment extends Fragment
 		// Starts empty. onQueryTextSubmit() rejects text shorter than 3 characters, so the first
 		// accepted query never matches this value.
 		this.lastQuery = "";
+		// The menu may be built before the stored settings are read; it shows these until then.
+		this.searchSettings = new SearchPreferences2();
 	}
 
 	@Override
@@ -189,6 +191,8 @@ public final class SearchResultsFragment extends Fragment
 		}
 
 		TextView textView = this.mTextView;
+		// Results may be counted before the menu builds the search box; building it shows the text.
+		if (textView == null) return;
 		textView.setText(searchText);
 		this.lastQuery = searchText;
 	}
