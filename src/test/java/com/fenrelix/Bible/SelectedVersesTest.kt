@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.lifecycle.LiveData
 import androidx.media3.session.MediaSession
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -40,16 +39,10 @@ class SelectedVersesTest {
             .get(null) as MutableMap<*, *>).clear()
     }
 
-    /**
-     * The reading screen at chapter 1 of the book in that version, once the reload that follows
-     * reading the stored position is done (the loading flag set three times: a load, the refresh,
-     * a load; its version counts from -1), so that reload cannot drop a selection.
-     */
+    /** The reading screen at chapter 1 of the book in that version, once it is loaded. */
     private fun open(bookId: Int, version: Int): MainActivity {
         val activity = startMainScreen(bookId = bookId, chapterId = 1, version = version)
-        val loading = mainFragment(activity)!!.viewModel.loadingLiveData
-        val sets = LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }
-        idleUntil { sets.invoke(loading) as Int >= 2 && loading.value == false }
+        idleUntil { mainFragment(activity)!!.viewModel.loadingLiveData.value == false }
         assertEquals(version, BibleApp.currentBook)
         assertEquals(bookId, mainFragment(activity)!!.adapter.mVerseList[0].bookId)
         return activity
