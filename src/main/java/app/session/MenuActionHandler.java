@@ -12,67 +12,12 @@ import com.fenrelix.TigrinyaBible.R;
 
 import app.ui.handlers.UpdateFontSizeJob;
 
-import k4.c2_2;
-import k4.f2_2;
-import k4.f3_2;
-import k4.t1_2;
-
-import app.session.b_2;
-
 /**
- * Implements several callbacks, and kind picks the branch in f and g. As a menu listener, fragment
- * must be a MainFragment.
+ * The reading screen's top toolbar menu (audio, font size); fragment must be a MainFragment.
  */
-public final class MenuActionHandler implements m2.n_2.a_2, f2_2.c, f3_2.e_2, j1.d_2, Toolbar.OnMenuItemClickListener {
+public final class MenuActionHandler implements Toolbar.OnMenuItemClickListener {
     public final int kind;
     public final Object fragment;
-
-    @Override
-    public final void c(Object obj) {
-        ((b_2) obj).k0();
-    }
-
-    @Override
-    public final void f(c2_2.c callback, int sequence) {
-        // Only kind 2 calls o, and every other kind calls p.
-        switch (kind) {
-            case 2:
-                callback.o();
-                return;
-            default:
-                callback.p();
-                return;
-        }
-    }
-
-    @Override
-    public final Object g(f2_2 session, c2_2.d_2 controller, int index) {
-        int type = kind;
-        Object obj = fragment;
-        // Kind 5 expects a media item in fragment, and the default expects an f3_2.e_2 delegate.
-        switch (type) {
-            case 4: {
-                t1_2 sessionImpl = (t1_2) session;
-                int unused = f3_2.h;
-                sessionImpl.getClass();
-                throw null;
-            }
-            case 5: {
-                j2.t_2 mediaItem = (j2.t_2) obj;
-                int unused = f3_2.h;
-                // The single media item is wrapped in a list before it goes to the session.
-                return session.i(controller, n7.v_2.v(mediaItem));
-            }
-            case 6: {
-                t1_2 sessionImpl = (t1_2) session;
-                int unused = f3_2.h;
-                sessionImpl.getClass();
-                throw null;
-            }
-            default:
-                return f3_2.x0(session, controller, index, (f3_2.e_2) obj, new k4.e0_2(index, controller, 3));
-        }
-    }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
@@ -86,19 +31,19 @@ public final class MenuActionHandler implements m2.n_2.a_2, f2_2.c, f3_2.e_2, j1
         boolean actionModeFinished = mainFragment.finishActionMode();
         int handled = 1;
         if (!actionModeFinished) {
-            MainActivity mainActivity = (MainActivity) mainFragment.i();
+            MainActivity mainActivity = (MainActivity) mainFragment.getActivity();
             // With no MainActivity attached, the click is still reported as handled.
             if (mainActivity != null) {
                 switch (menuItem.getItemId()) {
                     case R.id.action_audio:
-                        mainActivity.resumeOrStartPlayback();
+                        mainActivity.initializeBibleMediaPlayer();
                         break;
                     case R.id.menu_dec_font:
                     case R.id.menu_def_font:
                     case R.id.menu_inc_font:
                     case R.id.menu_max_font:
                         int itemId = menuItem.getItemId();
-                        int fontSize = mainFragment.getViewModel().settings.zoomLevel;
+                        int fontSize = mainFragment.getViewModel().settings.fontSize;
                         // Font size moves in steps of 2 between 16 and 40; 22 is the default
                         switch (itemId) {
                             case R.id.menu_dec_font:
@@ -146,8 +91,8 @@ public final class MenuActionHandler implements m2.n_2.a_2, f2_2.c, f3_2.e_2, j1
                             MainViewModel viewModel = mainFragment.getViewModel();
                             // The field is set before the job is created, so loadVerses below
                             // reads the new size right away.
-                            viewModel.settings.zoomLevel = fontSize;
-                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateFontSizeJob(viewModel, fontSize, null));
+                            viewModel.settings.fontSize = fontSize;
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new UpdateFontSizeJob(viewModel, viewModel.settings.fontSize).invoke(cont));
                             mainFragment.loadVerses();
                             break;
                         }
@@ -156,8 +101,8 @@ public final class MenuActionHandler implements m2.n_2.a_2, f2_2.c, f3_2.e_2, j1
                     // using the same bounds as above. At 16 decrease is disabled, and at 40 both
                     // increase and max are disabled.
                     case R.id.menu_font_size:
-                        int currentSize = mainFragment.getViewModel().settings.zoomLevel;
-                        Menu menu = mainFragment.getBinding().toolbar.getMenu();
+                        int currentSize = mainFragment.getViewModel().settings.fontSize;
+                        Menu menu = menuItem.getSubMenu();
                         boolean maxEnabled = false;
                         menu.findItem(R.id.menu_dec_font).setEnabled(currentSize > 16);
                         menu.findItem(R.id.menu_inc_font).setEnabled(currentSize < 40);

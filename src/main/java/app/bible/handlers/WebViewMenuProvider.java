@@ -49,9 +49,9 @@ public final class WebViewMenuProvider implements MenuProvider {
 			Intrinsics.checkNotNullExpressionValue(newInfoType, "this as java.lang.String).toLowerCase(Locale.ROOT)");
 			
 			// Update infoType and menuItem's title
-			fragment.setInfoType(newInfoType);
+			fragment.infoType = newInfoType;
 			// This must follow setInfoType because the file name is built from the new info type.
-			fragment.setHtmlFile(fragment.getInfoType() + ".html");
+			fragment.htmlFile = fragment.getInfoType() + ".html";
 			menuItem.setTitle(Intrinsics.areEqual(fragment.getInfoType(), "about") ? "Help" : "About");
 			
 			// Update title dynamically
@@ -68,11 +68,11 @@ public final class WebViewMenuProvider implements MenuProvider {
 			}
 			
 			// Load the corresponding HTML file
-			String htmlFile = fragment.getHtmlFile();
+			String htmlFile = fragment.htmlFile;
 			String htmlData = fragment.loadAsset("html/" + htmlFile);
 			// When the asset cannot be read, the current page stays as it is.
 			if (htmlData!= null) {
-				WebView webView = fragment.mWebView;
+				WebView webView = fragment.webView;
 				// The asset base URL lets relative links and images in the page resolve inside the
 				// assets folder.
 				webView.loadDataWithBaseURL("file:///android_asset/", htmlData, "text/html", "utf-8", null);

@@ -116,9 +116,9 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
         val viewModel  = activity.viewModel
         viewModel.settings.redLetters = state
         viewModel.preferences.updateRedLetters(state)
-        // Verses are redrawn only from book 39 on, where the red letters are; elsewhere the flag
-        // is saved and kept in memory but the shown text is not refreshed here.
-        if (viewModel.settings.bookId >= 39) {
+        // Verses are redrawn only in the New Testament (book 40 on), where the red letters are;
+        // elsewhere the flag is saved and kept in memory but the shown text is not refreshed here.
+        if (viewModel.settings.bookId > 39) {
             viewModel.refreshVerses()
         }
     }

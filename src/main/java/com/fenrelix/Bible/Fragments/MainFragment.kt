@@ -175,7 +175,7 @@ class MainFragment : Fragment() {
         book.setOnClickListener(MultiActionClickListener(1, this))
 
         binding.topContentToolbar.setOnMenuItemClickListener { item ->
-            requireActivity().onOptionsItemSelected(item)
+            app.session.MenuActionHandler(0, this).onMenuItemClick(item)
         }
 
         previousChapterButton = requireActivity().findViewById(R.id.fab_previous_chapter)
