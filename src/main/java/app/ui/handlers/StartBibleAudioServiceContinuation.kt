@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import android.content.Intent
+import androidx.core.content.ContextCompat
 import com.fenrelix.Bible.AudioPlayer.AudioState
 import com.fenrelix.Bible.AudioPlayer.PlaybackService
 import com.fenrelix.Bible.BibleApp
@@ -59,7 +60,9 @@ suspend fun MainActivity.startBibleAudioService(playerState: AudioState) {
         try {
             context.startService(intent)
         } catch (e: Exception) {
-            context.startService(intent)
+            // Refused while the app is in the background: the service then starts in the
+            // foreground, where its media notification keeps it.
+            ContextCompat.startForegroundService(context, intent)
         }
     }
 }

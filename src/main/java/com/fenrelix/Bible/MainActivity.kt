@@ -108,11 +108,13 @@ class MainActivity : AppCompatActivity() {
         const val EMPTY_FLAG = 0
 
         /**
-         * Returns true only when the permission is already granted. Any false result means the
+         * Returns true when the audio is in the app's own files, which need no storage
+         * permission, or the permission is already granted. Any false result means the
          * caller must not start playback or a download. A duration of 1 checks the read
          * permission; any other value checks the write permission.
          */
         fun checkAudioPermission(activity: MainActivity, audioPlayer: AudioState): Boolean {
+            if (audioPlayer.path.startsWith(activity.filesDir.path)) return true
             val permission = if (audioPlayer.duration == 1) {
                 Manifest.permission.READ_EXTERNAL_STORAGE
             } else {
