@@ -37,9 +37,8 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 
 /**
- * Chapter audio against the stand-in audio server (stubs/audio-server). The audio menu item's
- * handler (MenuActionHandler) is not in the build yet, so the tests call what it calls,
- * initializeBibleMediaPlayer().
+ * Chapter audio against the stand-in audio server (stubs/audio-server). The tests call what the
+ * audio menu item's handler (MenuActionHandler) calls, initializeBibleMediaPlayer().
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +66,7 @@ class AudioTest {
         opened?.let { InstrumentationRegistry.getInstrumentation().callActivityOnPause(it) }
     }
 
-    private fun mainScreen(bookId: Int, chapterId: Int) = startMainScreen(bookId, chapterId).also { opened = it }
+    private fun mainScreen(bookId: Int, chapterId: Int) = startMainScreen(bookId, chapterId).also { bindablePlaybackService(); opened = it }
 
     /** Robolectric only records started services: this hands each start to its service, as Android would. */
     private fun idleServing(done: () -> Boolean) = idleUntil {
