@@ -73,7 +73,7 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
         // Every bind sets a background, so recycled rows never keep another row's selection
         // colour.
         if (isCurrent) {
-            var app = BibleApp.Companion.app();
+            var app = BibleApp.utils.getInstance();
             if (app.nightMode) {
                 binding.getRoot().setBackgroundResource(R.color.blueish);
             } else {

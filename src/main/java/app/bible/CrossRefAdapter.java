@@ -145,7 +145,7 @@ public final class CrossRefAdapter extends RecyclerView.Adapter<CrossRefAdapter.
             if (verse.bibleId == 1) {
                 getTextView().setText(verse.text);
             } else {
-                Context context = BibleApp.Companion.app();
+                Context context = BibleApp.utils.getInstance();
                 // count holds the number of references. Zero or less drops the suffix entirely.
                 var numRefs = verse.count;
                 // number of references found

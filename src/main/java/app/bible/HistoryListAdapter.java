@@ -99,7 +99,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(histories, "mHistoryList");
         this.histories = histories;
         this.onHistoryClick = onHistoryClick;
-        BibleApp app = BibleApp.Companion.app();
+        BibleApp app = BibleApp.Companion.getInstance();
         String[] versions = app.getResources().getStringArray(R.array.bible_versions);
         Intrinsics.checkNotNullExpressionValue(versions, "BibleApp.app().resour…y(R.array.bible_versions)");
         this.versionNames = versions;

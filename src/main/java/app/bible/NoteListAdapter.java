@@ -158,7 +158,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
         this.notes = notes;
         this.onNoteClick = onNoteClick;
 
-        BibleApp app = BibleApp.Companion.app();
+        BibleApp app = BibleApp.Companion.getInstance();
         String geezChapter = app.getString(R.string.chapter_name_geez);
         Intrinsics.checkNotNullExpressionValue(geezChapter, "app.getString(R.string.chapter_name_geez)");
         this.geezChapterName = geezChapter;

@@ -156,7 +156,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         public SearchItemViewHolder(@NonNull View itemView, int textSize) {
             super(itemView);
 
-            var app = BibleApp.Companion.app();
+            var app = BibleApp.utils.getInstance();
             // Read once when the holder is built. Holders created before a night-mode change keep
             // the old value.
             this.nightMode = app.nightMode;

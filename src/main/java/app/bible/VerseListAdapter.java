@@ -70,7 +70,7 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
         this.verses = verses;
         this.onVerseClick = onVerseClick;
 
-        BibleApp app = BibleApp.Companion.app();
+        BibleApp app = BibleApp.Companion.getInstance();
         String geezChapter = app.getString(R.string.chapter_name_geez);
         Intrinsics.checkNotNullExpressionValue(geezChapter, "app.getString(R.string.chapter_name_geez)");
         this.geezChapterName = geezChapter;

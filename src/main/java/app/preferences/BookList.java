@@ -16,7 +16,7 @@ public final class BookList {
 
     public static final ArrayList<BookInfo> loadBooks() {
         ArrayList<BookInfo> books = new ArrayList<>();
-        String[] booksInfoList = BibleApp.Companion.app().getResources().getStringArray(R.array.books_info);
+        String[] booksInfoList = BibleApp.Companion.getInstance().getResources().getStringArray(R.array.books_info);
         Intrinsics.checkNotNullExpressionValue(booksInfoList, "BibleApp.instance.resour…Array(R.array.books_info)");
         int booksStart;
         int booksEnd;

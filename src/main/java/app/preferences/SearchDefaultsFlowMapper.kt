@@ -17,7 +17,7 @@ class SearchDefaultsFlowMapper(private val upstream: Flow<Preferences>) :
 
             // Below version 4 the Ge'ez search text is used
             val isGeez = BibleApp.currentBook < 4
-            val app = BibleApp.app()
+            val app = BibleApp.getAppContext()
             // Each script keeps its own saved search text. When the text is unset, the bundled
             // default string for that script is used.
             val searchText = if (isGeez) {

@@ -312,7 +312,7 @@ public class VerseDisplay {
         this.verseName = verseName;
         // -1 is the starting value; render() never changes it.
         selectionIndex = -1;
-        BibleApp app = BibleApp.Companion.app();
+        BibleApp app = BibleApp.Companion.getInstance();
         int colorRes = app.nightMode ? R.color.red_500 : R.color.fire_brick;
         highlightColor = ContextCompat.getColor(app, colorRes);
     }

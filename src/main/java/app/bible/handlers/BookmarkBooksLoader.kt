@@ -26,11 +26,11 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 					it,
 					BookmarkChapterSelectedHandler(this@loadBookmarkBooks)
 				)
-				val headerText = BibleApp.app().getString(R.string.bookmarks_books_title)
+				val headerText = BibleApp.instance().getString(R.string.bookmarks_books_title)
 				val headerSpan = SpannableString(headerText)
 				val headerSpan2 = HighlightSpan()
 				headerSpan.setSpan(headerSpan2, 0, headerSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-				val booksTitle = BibleApp.app().getString(R.string.bookmarks_books_subtitle)
+				val booksTitle = BibleApp.instance().getString(R.string.bookmarks_books_subtitle)
 				// A currentBook below 4 shows the plain subtitle, exactly 4 appends KJV, and
 				// anything above appends SEV.
 				val version = if(BibleApp.currentBook < 4 ) booksTitle else String.format("%s (%s)", booksTitle, if(BibleApp.currentBook ==  4 ) "KJV" else  "SEV")

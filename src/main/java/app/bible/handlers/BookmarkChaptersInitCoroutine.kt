@@ -36,7 +36,7 @@ class BookmarkChaptersInitCoroutine(
                     )
 
                     // Set Header title and Message
-                    val bibleApp = BibleApp.app()
+                    val bibleApp = BibleApp.instance()
                     val titleStr = bibleApp.getString(R.string.bookmarks_verses_title)
                     val titleSpan = SpannableString(titleStr)
                     titleSpan.setSpan(

@@ -71,7 +71,7 @@ suspend fun NoteChaptersFragment.loadChapterNotes() {
                     binding.header.text = bookInfo.title
                 }
 
-                val context: Context = BibleApp.app()
+                val context: Context = BibleApp.instance()
                 val title = context.getString(R.string.note_chapters_title)
                 val span = SpannableString(title)
                 // The highlight covers the whole title, from index 0 to its length.

@@ -45,7 +45,7 @@ public final class NoteEditorMenuProvider implements MenuProvider {
             if (text.length() == 0) {
                 // nothing to save
                 Context context = fragment.requireContext();
-                String message = BibleApp.Companion.app().getString(R.string.note_no_data);
+                String message = BibleApp.Companion.getAppContext().getString(R.string.note_no_data);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context,
                         R.style.AlertDialogTheme);
                 builder.setMessage(message);
@@ -59,7 +59,7 @@ public final class NoteEditorMenuProvider implements MenuProvider {
                 if (Intrinsics.areEqual(text, fragment.getGetViewModel().searchParams.note)) {
                     // text is unchanged
                     Context context = fragment.requireContext();
-                    String message = BibleApp.Companion.app().getString(R.string.note_no_change);
+                    String message = BibleApp.Companion.getAppContext().getString(R.string.note_no_change);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context,
                             R.style.AlertDialogTheme);
                     builder.setMessage(message);

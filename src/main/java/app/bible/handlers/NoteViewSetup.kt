@@ -32,7 +32,7 @@ object NoteViewSetup {
                         // Id 0: report the note status, or open the editor the first time
                         if (fragment.showAll) {
                             (fragment.activity as MainActivity?)?.let {
-                                val context = BibleApp.app()
+                                val context = BibleApp.instance()
                                 // Any positive pendingCount shows viewAllNotes and zero hides it.
                                 val msg = if (fragment.viewModel.pendingCount > 0) {
                                     (fragment.binding.viewAllNotes as TextView).visibility = View.VISIBLE
@@ -67,7 +67,7 @@ object NoteViewSetup {
                         (fragment.binding.viewAllNotes as TextView).visibility = View.GONE
                     NoteViewFragment.updateHeaderText(fragment)
                     // Set up title bar
-                    val cache = BibleApp.app()
+                    val cache = BibleApp.instance()
                     val searchParams = fragment.viewModel.searchParams
                     val info = cache.getBookInfo(searchParams.bookId)
                     val titleStart =

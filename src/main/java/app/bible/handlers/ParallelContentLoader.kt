@@ -20,7 +20,7 @@ suspend fun ParallelContentFragment.loadParallelContent() {
 		val callback: (verse: VerseDisplay) -> Unit = {
 			verse = it
 			val ac = (activity as MainActivity?)
-			val bookName = BibleApp.app().getBookInfo(verse.bookId).titleGeezShort
+			val bookName = BibleApp.instance().getBookInfo(verse.bookId).titleGeezShort
 			var headerText = bookName + " " + verse.chapterId + ":" + verse.bibleId + " - " + getString(R.string.synoptic_header)
 			val headerSpan = SpannableString(headerText)
 			val headerSpan2 = HighlightSpan()

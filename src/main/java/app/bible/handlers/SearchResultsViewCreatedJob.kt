@@ -38,11 +38,11 @@ suspend fun SearchResultsFragment.loadSearchResults() {
                         isSearchActive = true
 
                     } else {
-                        val text = BibleApp.app().getString(R.string.search_empty)
+                        val text = BibleApp.instance().getString(R.string.search_empty)
 
                         // Falls back to an application Toast when the fragment has no activity.
                         activity?.let { ToastHelper.show(it, text) }
-                            ?: Toast.makeText(BibleApp.app(), text,
+                            ?: Toast.makeText(BibleApp.instance(), text,
                                 Toast.LENGTH_LONG).show()
 
                         SearchResultsFragment.updateResultCount(this@loadSearchResults)

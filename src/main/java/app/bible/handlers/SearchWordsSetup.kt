@@ -23,7 +23,7 @@ object SearchWordsSetup {
             val viewModel = fragment.viewModel
             // Waits for the first stored settings so every selection below reflects them.
             fragment.searchSettings = viewModel.preferences.searchSettingsFlow.first()
-            val context = BibleApp.app()
+            val context = BibleApp.instance()
 
             // Search type spinner
             val typeAdapter = ArrayAdapter(

@@ -45,7 +45,7 @@ public final class MainActivityActionListener implements View.OnClickListener
                 if (workerService != null)
                     workerService.stopDownload();
 
-                BibleApp context = BibleApp.Companion.app();
+                BibleApp context = BibleApp.Companion.getAppContext();
                 activity.stopService(new Intent(context, DownloadService.class));
                 activity.getViewModel().zoomLevel = 5;
                 activity.initializeBibleMediaPlayer();

@@ -21,7 +21,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
         controller1.openDatabase()
     } else {
         SQLiteDatabase.openDatabase(
-            BibleApp.app().getDatabasePath("TigrignaBible.db").absolutePath,
+            BibleApp.appContext().getDatabasePath("TigrignaBible.db").absolutePath,
             "",
             null,
             SQLiteDatabase.OPEN_READWRITE

@@ -46,7 +46,7 @@ suspend fun MainActivity.startBibleAudioService(playerState: AudioState) {
         val bookId = viewModel.settings.bookId
         val destinationPath = viewModel.audioPath()
         val resourceType = playerState.progress
-        val context = BibleApp.app()
+        val context = BibleApp.getAppContext()
         // Resource types 3 and 5 use the MP3 audio URL
         if (resourceType == 3 || resourceType == 5) {
             PlaybackService.audioUrl = context.getString(R.string.mp3_audio_url)

@@ -23,7 +23,7 @@ suspend fun MainActivity.startDownloadService() {
         binding.downloadContainer.statusText.text = getString(R.string.audio_download_book, viewModel.getCurrentBook().title, chapterId)
         binding.downloadContainer.progressBar.progress = 0
         if (!DownloadService.isRunning) {
-            val context = BibleApp.app()
+            val context = BibleApp.getAppContext()
             val intent = Intent(context, DownloadService::class.java)
             intent.putExtra("bookId", bookId)
             intent.putExtra("filePath", destinationPath)

@@ -155,6 +155,13 @@ class BibleApp : Application() {
 
         private var instance: BibleApp? = null
         fun app() = checkNotNull(instance)
+        // The other names the code calls the application by.
+        fun instance() = app()
+        fun getInstance() = app()
+        fun appContext() = app()
+        fun getAppContext() = app()
+        fun context() = app()
+        @JvmField val utils = this
 
         fun getDefaultVerse(): String? {
             // Only a null verse triggers a reload here; an empty one is returned as it is.

@@ -109,7 +109,7 @@ class ControllerActivity : AppCompatActivity() {
     }
 
     fun refreshDatabaseExists(){
-        databaseExists = BibleApp.app().getDatabasePath("TigrignaBible.db").exists()
+        databaseExists = BibleApp.context().getDatabasePath("TigrignaBible.db").exists()
     }
 
     private suspend fun launchCopyTask(){
@@ -126,7 +126,7 @@ class ControllerActivity : AppCompatActivity() {
     }
 
     fun copyDatabaseFromAssets(): Boolean {
-        val context = BibleApp.app()
+        val context = BibleApp.context()
         try {
             val inputStream = context.assets.open("databases/TigrignaBible.db")
             val outFile = context.getDatabasePath("TigrignaBible.db")

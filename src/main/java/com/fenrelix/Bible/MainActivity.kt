@@ -383,7 +383,7 @@ class MainActivity : AppCompatActivity() {
                             }
                         }
                     } else {
-                        val body = BibleApp.app().getString(R.string.audio_permission)
+                        val body = BibleApp.appContext().getString(R.string.audio_permission)
                         ToastHelper.show(this@MainActivity, body)
                     }
                 }
@@ -415,7 +415,7 @@ class MainActivity : AppCompatActivity() {
         filter.addAction("TigrinyaBible.PROGRESS_UPDATE")
         filter.addAction("TigrinyaBible.DOWNLOAD_IO_ERROR")
         filter.addAction("TigrinyaBible.DOWNLOAD_COMPLETED")
-        LocalBroadcastManager.getInstance(BibleApp.app())
+        LocalBroadcastManager.getInstance(BibleApp.appContext())
             .registerReceiver(broadcastReceiver!!, filter)
     }
 
@@ -427,7 +427,7 @@ class MainActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         sessionToken = SessionToken(this, ComponentName(this, PlaybackService::class.java))
-        val controllerTask = MediaController.Builder(BibleApp.app(), sessionToken).buildAsync()
+        val controllerTask = MediaController.Builder(BibleApp.appContext(), sessionToken).buildAsync()
         controllerFuture = controllerTask
         controllerTask.addListener({
             if (viewModel.zoomLevel == 7) setOnMediaPlayerReady()
@@ -530,7 +530,7 @@ class MainActivity : AppCompatActivity() {
                     lifecycleScope.launch { startDownloadService() }
                 }
                 5 -> { startPlayback(this@MainActivity, audioPlayer) }
-                else -> Toast.makeText(BibleApp.app(), "NO CONNECTION", Toast.LENGTH_LONG).show()
+                else -> Toast.makeText(BibleApp.appContext(), "NO CONNECTION", Toast.LENGTH_LONG).show()
             }
         }
     }

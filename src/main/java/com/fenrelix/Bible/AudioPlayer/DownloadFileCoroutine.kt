@@ -54,7 +54,7 @@ internal suspend fun downloadFileCoroutine(service: DownloadService) {
         // bookId 1 reads the first entry.
         var fileSize = response.header("Content-Length")?.toInt() ?: -1
         if (fileSize == -1) { // If the file server doesn't add 'Content-Length' to response
-            fileSize = BibleApp.app().resources.getIntArray(R.array.file_sizes)[service.bookId-1]
+            fileSize = BibleApp.appContext().resources.getIntArray(R.array.file_sizes)[service.bookId-1]
         }
 
         val inputStream: InputStream? = response.body?.byteStream()

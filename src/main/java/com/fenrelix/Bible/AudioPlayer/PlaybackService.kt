@@ -230,7 +230,7 @@ class PlaybackService : MediaSessionService() {
 				// found and copied.
 				val zipFileName = assetFileName!!
 				val zipFileContext: Context =
-					BibleApp.app().createPackageContext("com.fenrelix.TigrinyaBible", 0)
+					BibleApp.instance().createPackageContext("com.fenrelix.TigrinyaBible", 0)
 				var assetInputStream: InputStream? = null
 				var zipInputStream: ZipInputStream? = null
 				var entry: ZipEntry?
@@ -307,7 +307,7 @@ class PlaybackService : MediaSessionService() {
 	 */
 	override fun onBind(intent: Intent?): IBinder? {
 		if (instance == null) {
-			BibleApp.app().startService(intent)
+			BibleApp.instance().startService(intent)
 		}
 
 		return super.onBind(intent)
@@ -679,7 +679,7 @@ class PlaybackService : MediaSessionService() {
 
 	private fun createDataSourceFactory(load: Boolean): DataSource.Factory {
 
-		val context = BibleApp.app()
+		val context = BibleApp.instance()
 
 		// Local files (remote == false) never touch the HTTP stack or cookies.
 		if (!load) {

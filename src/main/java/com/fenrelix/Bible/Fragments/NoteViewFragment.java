@@ -147,7 +147,7 @@ public final class NoteViewFragment extends Fragment {
 	 * searchParams.
 	 */
 	public static final void updateHeaderText(NoteViewFragment fragment) {
-		BibleApp app = BibleApp.Companion.app();
+		BibleApp app = BibleApp.Companion.getInstance();
 		if (fragment.getViewModel().pendingCount == 0) {
 			((TextView) fragment.getBinding().noteHeader).setText(app.getString(com.fenrelix.TigrinyaBible.R.string.note_no_text));
 		} else {

@@ -109,7 +109,7 @@ public final class SearchResultsFragment extends Fragment
 		this.binding = FragmentSearchResultsBinding.inflate(inflater, container, false);
 		ConstraintLayout root = this.getBinding().getRoot();
 
-		if (BibleApp.Companion.app().useLightGreyBackground) {
+		if (BibleApp.Companion.getInstance().useLightGreyBackground) {
 			int color = ContextCompat.getColor(root.getContext(), R.color.light_grey);
 			root.setBackgroundColor(color);
 		}

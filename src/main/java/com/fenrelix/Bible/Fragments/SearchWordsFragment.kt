@@ -61,7 +61,7 @@ class SearchWordsFragment : Fragment() {
 
                 if (searchStr.isEmpty()) {
                     val c: Context = this@readSettings.requireContext()
-                    val title: String? = BibleApp.app().getString(R.string.search_no_text)
+                    val title: String? = BibleApp.instance().getString(R.string.search_no_text)
 
                     val builder: AlertDialog.Builder =
                         AlertDialog.Builder(c, R.style.AlertDialogTheme)

@@ -61,7 +61,7 @@ class SelectBookFragment : Fragment() {
         with(binding.recyclerViewOT) {
             setHasFixedSize(true)
             // Created in the OT block, so that block must run before the NT block.
-            dividerItemDecoration = DividerItemDecoration(BibleApp.app(), DividerItemDecoration.VERTICAL)
+            dividerItemDecoration = DividerItemDecoration(BibleApp.instance(), DividerItemDecoration.VERTICAL)
             addItemDecoration(dividerItemDecoration)
             layoutManager = LinearLayoutManager(activity)
         }
