@@ -42,7 +42,7 @@ public final class ActionClickListener implements OnClickListener {
                 Intrinsics.checkNotNullParameter(bookPickerAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(book, "$book");
                 // Only the book's id is forwarded, not the BookInfo.
-                bookPickerAdapter.onBookPick.invoke(book.id);
+                bookPickerAdapter.onBookPick.invoke(book.getId());
                 return;
             }
             case 2: {

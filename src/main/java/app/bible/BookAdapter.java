@@ -1,9 +1,13 @@
 package app.bible;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.TigrinyaBible.R;
@@ -15,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.preferences.BookTitles;
 
-import com.fenrelix.TigrinyaBible.databinding.BooksBookItemBinding;
+import app.bible.databinding.BookItemBinding;
 
 import app.util.FontUtil;
 
@@ -44,8 +48,21 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
     @Override
     public BookViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        BooksBookItemBinding binding = BooksBookItemBinding.inflate(layoutInflater, parent, false);
-        return new BookViewHolder(binding);
+        View view = layoutInflater.inflate(R.layout.books_book_item, parent, false);
+        // missingId tracks which lookup failed, so the exception names the view that is absent.
+        // Subtitle is checked first, then title.
+        int missingId = R.id.book_subtitle;
+        TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, R.id.book_subtitle);
+        if (subtitleView != null) {
+            missingId = R.id.book_title;
+            TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.book_title);
+            if (titleView != null) {
+                BookItemBinding binding = new BookItemBinding((ConstraintLayout) view, subtitleView, titleView, 2);
+                return new BookViewHolder(binding);
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
@@ -68,8 +85,8 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
             isCurrent = true;
         }
         var binding = holder.binding;
-        binding.bookTitle.setText(bookItem != null ? bookItem.title : null);
-        binding.bookSubtitle.setText(bookItem != null ? bookItem.subTitle : null);
+        ((TextView) binding.bookTitle).setText(bookItem != null ? bookItem.title : null);
+        ((TextView) binding.bookSubtitle).setText(bookItem != null ? bookItem.subTitle : null);
         // Every bind sets a background, so recycled rows never keep another row's selection
         // colour.
         if (isCurrent) {
@@ -89,13 +106,13 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
 
     public static final class BookViewHolder extends RecyclerView.ViewHolder {
         @NotNull
-        public final BooksBookItemBinding binding;
+        public final BookItemBinding binding;
 
-        public BookViewHolder(@NotNull BooksBookItemBinding binding) {
+        public BookViewHolder(@NotNull BookItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
 
-            binding.bookTitle.setTypeface(FontUtil.getTypeface());
+            ((TextView) binding.bookTitle).setTypeface(FontUtil.appTypeface());
         }
     }
 }

@@ -2,14 +2,16 @@ package app.bible;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.handlers.BookmarkChapterSelectedHandler;
-import com.fenrelix.TigrinyaBible.databinding.BookItemBinding;
+import app.binding.BookItemBinding;
 import app.preferences.BookTitlePair;
+import app.search.SearchResultClickListener;
 import app.util.FontUtil;
 
 import java.util.List;
@@ -21,8 +23,8 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Shows one row per BookTitlePair, with both titles. Each row's click passes the bound book's id
- * to onBookClick.
+ * Shows one row per BookTitlePair, with both titles. Each row's click is handed to
+ * SearchResultClickListener together with this adapter and the bound book.
  */
 public final class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.ViewHolder> {
     @NotNull
@@ -35,8 +37,8 @@ public final class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.
         BookTitlePair book = this.books.get(position);
         holder.bindBook(book);
         // A new listener is attached on every bind, so a recycled row always carries the book at
-        // its current position.
-        holder.itemView.setOnClickListener(v -> this.onBookClick.invoke(book.id));
+        // its current position. The 1 is passed as SearchResultClickListener's type argument.
+        holder.itemView.setOnClickListener((OnClickListener)(new SearchResultClickListener(this, book, 1)));
     }
 
     @NotNull
@@ -44,7 +46,7 @@ public final class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.
     public final ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        BookItemBinding binding = BookItemBinding.inflate(inflater, parent, false);
+        BookItemBinding binding = BookItemBinding.inflate(inflater, parent);
 
         return new ViewHolder(binding);
     }
@@ -69,8 +71,8 @@ public final class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.
 
         public final void bindBook(@NotNull BookTitlePair book) {
             Intrinsics.checkNotNullParameter(book, "book");
-            this.binding.geezTitle.setText(book.titleGeez);
-            this.binding.engTitle.setText(book.title);
+            this.binding.geezTitle.setText(book.getTitleGeez());
+            this.binding.engTitle.setText(book.getTitle());
         }
 
         public ViewHolder(@NotNull BookItemBinding binding) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.handlers.NoteBooksNoteSelectedHandler;
-import com.fenrelix.TigrinyaBible.databinding.BookItemBinding;
+import app.binding.BookItemBinding;
 import app.preferences.BookInfo;
 import app.util.FontUtil;
 
@@ -44,7 +44,7 @@ public final class BookPickerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        BookItemBinding binding = BookItemBinding.inflate(inflater, parent, false);
+        BookItemBinding binding = BookItemBinding.inflate(inflater,parent);
 
         return new BookPickerViewHolder(binding);
     }
@@ -72,8 +72,8 @@ public final class BookPickerAdapter extends RecyclerView.Adapter {
 
         public final void bind(@NotNull BookInfo book) {
             Intrinsics.checkNotNullParameter(book, "book");
-            this.binding.geezTitle.setText(book.titleGeez);
-            this.binding.engTitle.setText(book.title);
+            this.binding.geezTitle.setText(book.getTitleGeez());
+            this.binding.engTitle.setText(book.getTitle());
         }
 
         public BookPickerViewHolder(@NotNull BookItemBinding binding) {

@@ -1,23 +1,29 @@
 package app.bible;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.fenrelix.TigrinyaBible.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.fenrelix.TigrinyaBible.databinding.BooksChapterItemBinding;
+import app.bible.databinding.ChapterItemBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Grid adapter for chapter numbers. Each label comes straight from the list, and clicks report
- * spanCount, which holds the book id, and position.
+ * spanCount and position.
  */
 public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterViewHolder> {
     public final Function2<Integer, Integer, Unit> onChapterSelected;
@@ -35,7 +41,15 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
     @Override
     public ChapterViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        BooksChapterItemBinding binding = BooksChapterItemBinding.inflate(layoutInflater, parent, false);
+        View view = layoutInflater.inflate(R.layout.books_chapter_item, parent, false);
+        // The chapter number view is required. Without it the layout fails fast with the missing
+        // resource name.
+        TextView chapterNumberView = (TextView) ViewBindings.findChildViewById(view, R.id.chapter_number_item);
+        if (chapterNumberView == null) {
+            String resourceName = view.getResources().getResourceName(R.id.chapter_number_item);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        ChapterItemBinding binding = new ChapterItemBinding((ConstraintLayout) view, chapterNumberView, 2);
         return new ChapterViewHolder(binding);
     }
 
@@ -47,7 +61,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
     @Override
     public void onBindViewHolder(@NotNull ChapterViewHolder holder, int position) {
         String text = this.chapterNumbers.get(position);
-        var view = holder.binding.chapterNumberItem;
+        var view = (TextView) holder.binding.chapterNumber;
         view.setText(text);
         // The listener is replaced on every bind, so the position it holds always matches the row
         // currently shown.
@@ -56,11 +70,24 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
 
     public static final class ChapterViewHolder extends RecyclerView.ViewHolder {
         @NotNull
-        public final BooksChapterItemBinding binding;
+        public final ChapterItemBinding binding;
 
-        public ChapterViewHolder(@NotNull BooksChapterItemBinding binding) {
-            super(binding.getRoot());
+        public ChapterViewHolder(@NotNull ChapterItemBinding binding) {
+            super(layoutOf(binding));
             this.binding = binding;
+        }
+
+
+        /**
+         * The root must be a ConstraintLayout, otherwise the cast throws whatever rootType holds.
+         */
+        private static final ConstraintLayout layoutOf(ChapterItemBinding binding) {
+        switch(binding.rootType) {
+            case  2 :
+                return (ConstraintLayout)binding.root;
+            default:
+                return (ConstraintLayout)binding.root;
+        }
         }
     }
 }

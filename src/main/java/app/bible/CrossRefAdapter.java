@@ -135,7 +135,7 @@ public final class CrossRefAdapter extends RecyclerView.Adapter<CrossRefAdapter.
             super(itemView, 0);
 
             textView = itemView.findViewById(R.id.title);
-            getTextView().setTypeface(FontUtil.getTypeface());
+            getTextView().setTypeface(FontUtil.appTypeface());
         }
 
         @Override
@@ -167,11 +167,11 @@ public final class CrossRefAdapter extends RecyclerView.Adapter<CrossRefAdapter.
 
             chapterView = itemView.findViewById(R.id.chapter_title);
             textView = itemView.findViewById(R.id.verse_text);
-            chapterView.setTypeface(FontUtil.getTypeface());
+            chapterView.setTypeface(FontUtil.appTypeface());
             // The size is applied even when it is 0, unlike VerseAdapter2, which skips
             // non-positive sizes.
             chapterView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
-            getTextView().setTypeface(FontUtil.getTypeface());
+            getTextView().setTypeface(FontUtil.appTypeface());
             getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         }
 

@@ -7,15 +7,17 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.bible.handlers.HistoryItemSelectedHandler;
 import app.preferences.TitledVerse;
 import app.util.FontUtil;
+import app.views.HistoryItemBinding;
 
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.TigrinyaBible.R;
-import com.fenrelix.TigrinyaBible.databinding.HistoryLayoutItemBinding;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -48,22 +50,20 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
         TitledVerse history = this.histories.get(position);
-        // The row's fields hold the History columns by position: chapter is the bibleId,
-        // startOffset the chapterId, lineNumber the verseNum.
-        int bookId = history.chapter;
-        // The bibleId indexes the bible_versions array, so it must be less than that array's
+        int bookId = history.getVersion();
+        // getVersion() indexes the bible_versions array, so it must be less than that array's
         // length.
         String versionName = this.versionNames[bookId];
-        long historyTimesInMillis = history.timestamp;
+        long historyTimesInMillis = history.getTime();
         Calendar calendar = this.calendar;
         calendar.setTimeInMillis(historyTimesInMillis);
 
         int min = calendar.get(Calendar.MINUTE);
         boolean isAmTime = calendar.get(Calendar.AM_PM) == 0;
         int hour = calendar.get(Calendar.HOUR);
-        // MONTH is zero-based, hence +1. HOUR is on a 12-hour clock (0–11), so its 0 is shown as
-        // 12 at noon and midnight. A zero minute is omitted, and minutes below 10 are padded:
-        // 9:05 pm gives "9:05pm", 3:00 am gives "3am", 0:30 am gives "12:30am".
+        // MONTH is zero-based, hence +1. HOUR is on a 12-hour clock (0–11), so noon and midnight
+        // show its 0 as 12. A zero minute is omitted, and minutes below 10 are padded: 9:05 pm gives
+        // "9:05pm", 3:00 am gives "3am".
         Object[] args = new Object[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), hour == 0 ? 12 : hour, min == 0 ? "" : (min > 9 ? ":" + min : ":0" + min), isAmTime ? "am" : "pm"};
         // Two spaces separate the date from the time.
         String date = String.format(Locale.getDefault(),"%d/%d/%d  %d%s%s", Arrays.copyOf(args, 6));
@@ -83,8 +83,31 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        HistoryLayoutItemBinding binding = HistoryLayoutItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new HistoryViewHolder(binding);
+        // The binding is built by hand. Each required child is looked up in order, and missingId
+        // tracks the first one absent so the error names it.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_layout_item, parent, false);
+        int missingId = R.id.date;
+        TextView date = (TextView) ViewBindings.findChildViewById(view, R.id.date);
+        if (date != null) {
+            missingId = R.id.engTitle;
+            TextView engTitle = (TextView) ViewBindings.findChildViewById(view, R.id.engTitle);
+            if (engTitle != null) {
+                missingId = R.id.geezTitle;
+                TextView geezTitle = (TextView) ViewBindings.findChildViewById(view, R.id.geezTitle);
+                if (geezTitle != null) {
+                    missingId = R.id.versionName;
+                    TextView versionName = (TextView) ViewBindings.findChildViewById(view, R.id.versionName);
+                    if (versionName != null) {
+                        HistoryItemBinding binding = new HistoryItemBinding((ConstraintLayout) view, date, engTitle, geezTitle, versionName, 1);
+                        return new HistoryViewHolder(binding);
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        // The layout is missing a required child view, so creating the holder fails with that
+        // view's resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
@@ -101,7 +124,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
         this.onHistoryClick = onHistoryClick;
         BibleApp app = BibleApp.Companion.getInstance();
         String[] versions = app.getResources().getStringArray(R.array.bible_versions);
-        Intrinsics.checkNotNullExpressionValue(versions, "BibleApp.app().resour…y(R.array.bible_versions)");
+        Intrinsics.checkNotNullExpressionValue(versions, "BibleApp.instance.resour…y(R.array.bible_versions)");
         this.versionNames = versions;
         // Uses the default time zone and locale in effect when the adapter is constructed.
         this.calendar = Calendar.getInstance();
@@ -109,15 +132,15 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
 
     public static final class HistoryViewHolder extends RecyclerView.ViewHolder {
         @NotNull
-        public final HistoryLayoutItemBinding binding;
+        public final HistoryItemBinding binding;
 
         @SuppressLint({"SetTextI18n"})
         public final void bind(@NotNull TitledVerse history, @NotNull String versionName, @NotNull String date) {
             Intrinsics.checkNotNullParameter(versionName, "versionName");
-            this.binding.geezTitle.setText(history.geezTitle);
+            this.binding.geezTitle.setText(history.getTitleGeez());
             this.binding.versionName.setText(versionName);
             this.binding.date.setText(date);
-            int bookId = history.chapter;
+            int bookId = history.getVersion();
             String bookName = "Intro";
             // Versions 1 and 3 share one label, and 2 and 4 share another. Any other value keeps
             // "Intro".
@@ -138,13 +161,13 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
             String englishTitle;
             // A chapter of 0 shows the title plus the version label instead of a chapter:verse
             // reference.
-            if(history.startOffset == 0) {
-                englishTitle = history.title + " " + bookName;
+            if(history.getChapter() == 0) {
+                englishTitle = history.getTitle() + " " + bookName;
             } else {
 
-                Object chapter = history.startOffset;
-                String verseOneText = history.verseName;
-                int versNum = history.lineNumber;
+                Object chapter = history.getChapter();
+                String verseOneText = history.getVerseName();
+                int versNum = history.getVerseNum();
                 // verseName "0" with verseNum 0 shows verse 1. verseName "0" with a positive
                 // number shows that number, so chapter 3, "0", 16 gives "Title 3:16". Versions 4
                 // and up always use the number; otherwise verseName is shown as is.
@@ -156,12 +179,12 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
                     verseOneText = String.valueOf(versNum);
                 }
 
-                englishTitle = history.title + " " + chapter + ":" + verseOneText;
+                englishTitle = history.getTitle() + " " + chapter + ":" + verseOneText;
             }
             this.binding.engTitle.setText(englishTitle);
         }
 
-        public HistoryViewHolder(@NotNull HistoryLayoutItemBinding binding) {
+        public HistoryViewHolder(@NotNull HistoryItemBinding binding) {
             super((View)binding.getRoot());
             this.binding = binding;
             TextView geezTitleView = binding.geezTitle;

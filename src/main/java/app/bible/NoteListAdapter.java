@@ -8,13 +8,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.handlers.NoteChaptersShowNoteAction;
+import app.layouts.VerseItemBinding;
 import app.preferences.BookInfo;
 import app.preferences.ChapterNotes;
+import app.search.SearchResultClickListener;
 import app.util.FontUtil;
 
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.TigrinyaBible.R;
-import com.fenrelix.TigrinyaBible.databinding.NoteListItemBinding;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -51,13 +52,13 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
         // The legacy layout shows the chapter-name string; otherwise the book title. Both are
         // followed by the chapter id.
         if(this.isLegacyLayout) {
-            int chapterId = note.chapterId;
+            int chapterId = note.getChapterId();
             finalText = this.geezChapterName + " " + chapterId;
         } else {
-            finalText = this.book.title + " " + note.chapterId;
+            finalText = this.book.getTitle() + " " + note.getChapterId();
         }
 
-        String noteValue = note.note;
+        String noteValue = note.getNote();
         if(noteValue != null) {
             String str = noteValue;
 
@@ -131,14 +132,14 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
 
         ((TextView)((NoteViewHolder)holder).binding.reference).setText(finalText);
         ((TextView)((NoteViewHolder)holder).binding.text).setText(noteText);
-        ((NoteViewHolder)holder).itemView.setOnClickListener((OnClickListener)(view -> this.onNoteClick.invoke(note)));
+        ((NoteViewHolder)holder).itemView.setOnClickListener((OnClickListener)(new SearchResultClickListener(this, note, 2)));
     }
 
     @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        NoteListItemBinding binding = NoteListItemBinding.inflate(inflater, parent, false);
+        VerseItemBinding binding = VerseItemBinding.inflate(inflater,parent);
 
         return new NoteViewHolder(binding, this.textSize);
     }
@@ -173,8 +174,8 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
 
     public static final class NoteViewHolder extends RecyclerView.ViewHolder {
         @NotNull
-        public final NoteListItemBinding binding;
-        public NoteViewHolder(@NotNull NoteListItemBinding binding, int textSize) {
+        public final VerseItemBinding binding;
+        public NoteViewHolder(@NotNull VerseItemBinding binding, int textSize) {
             super(binding.getRoot());
             this.binding = binding;
             TextView referenceView = this.binding.reference;

@@ -137,7 +137,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
             super(itemView);
 
             titleView = itemView.findViewById(R.id.geezEngTitle);
-            titleView.setTypeface(FontUtil.getTypeface());
+            titleView.setTypeface(FontUtil.appTypeface());
         }
 
         @Override
@@ -163,8 +163,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
 
             chapterView = itemView.findViewById(R.id.chapter_title);
             verseView = itemView.findViewById(R.id.verse_text);
-            chapterView.setTypeface(FontUtil.getTypeface());
-            verseView.setTypeface(FontUtil.getTypeface());
+            chapterView.setTypeface(FontUtil.appTypeface());
+            verseView.setTypeface(FontUtil.appTypeface());
             verseView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         }
 
@@ -217,8 +217,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
 
             chapterTitleView = itemView.findViewById(R.id.chapter_title);
             verseTitleView = itemView.findViewById(R.id.verse_title);
-            chapterTitleView.setTypeface(FontUtil.getTypeface());
-            verseTitleView.setTypeface(FontUtil.getTypeface());
+            chapterTitleView.setTypeface(FontUtil.appTypeface());
+            verseTitleView.setTypeface(FontUtil.appTypeface());
         }
 
         @Override

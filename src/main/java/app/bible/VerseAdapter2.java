@@ -195,7 +195,7 @@ public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.Vers
             super(itemView);
 
             textView = itemView.findViewById(resId);
-            textView.setTypeface(FontUtil.getTypeface());
+            textView.setTypeface(FontUtil.appTypeface());
             // Zero or negative keeps the size defined in the layout, and positive values are in
             // dp.
             if (textSize > 0) {

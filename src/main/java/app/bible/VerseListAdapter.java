@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.handlers.BookmarkVerseSelectedHandler;
+import app.layouts.VerseItemBinding;
 import app.preferences.BookInfo;
 import app.preferences.TaggedVerseDisplay;
 import app.preferences.VerseDisplay;
@@ -15,7 +16,6 @@ import app.util.FontUtil;
 
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.TigrinyaBible.R;
-import com.fenrelix.TigrinyaBible.databinding.VerseItemBinding;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
         TaggedVerseDisplay verse = this.verses.get(position);
-        ((ViewHolder)holder).bind(verse, this.book.title, this.geezChapterName);
+        ((ViewHolder)holder).bind(verse, this.book.getTitle(), this.geezChapterName);
         // A fresh listener is set per bind so a recycled row clicks through to its current verse;
         // type 0 is passed through.
         holder.itemView.setOnClickListener(new ClickListener(this, verse, 0));
@@ -50,7 +50,7 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
 
     @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        VerseItemBinding binding = VerseItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        VerseItemBinding binding = VerseItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
 
         return new ViewHolder(binding, this.textSize);
 
@@ -99,17 +99,16 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
             String finalText;
 
             if(this.isLegacyLayout) {
-                // bibleId holds the verse number (see VerseDisplay)
-                int chapterId = verse.chapterId;
-                int verseNum = verse.bibleId;
-                String verseName = verse.verseName;
+                int chapterId = verse.getChapterId();
+                int verseNum = verse.getVerseNum();
+                String verseName = verse.getVerseName();
                 finalText = geezChapName + " " + chapterId;
                 finalText = Intrinsics.areEqual(verseName, "0") ? finalText + "\u1361" + verseNum : finalText + "\u1361" + verseName;
 
             } else {
-                int chapterId = verse.chapterId;
-                int verseNum = verse.bibleId;
-                String verseName = verse.verseName;
+                int chapterId = verse.getChapterId();
+                int verseNum = verse.getVerseNum();
+                String verseName = verse.getVerseName();
                 finalText = bookName + " " + chapterId;
                 // A verseName of "0" means use the numeric verseNum. For example, "John", chapter
                 // 3, verseName "0", verseNum 16 gives "John 3:16". Any other verseName replaces
@@ -117,9 +116,9 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
                 finalText = Intrinsics.areEqual(verseName, "0") ? finalText + ":" + verseNum : finalText + ":" + verseName;
             }
 
-            this.binding.reference.setBackgroundResource(VerseListAdapter.CHAPTER_BACKGROUNDS[verse.tag]);
+            ((TextView)this.binding.reference).setBackgroundResource(VerseListAdapter.CHAPTER_BACKGROUNDS[verse.getTag()]);
             this.binding.reference.setText(finalText);
-            this.binding.text.setText(verse.text);
+            this.binding.text.setText(verse.getText());
 
         }
 

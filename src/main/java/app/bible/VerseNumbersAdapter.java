@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.fenrelix.TigrinyaBible.databinding.BooksChapterItemBinding;
+import app.bible.databinding.ChapterItemBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -36,7 +36,7 @@ public final class VerseNumbersAdapter extends RecyclerView.Adapter<ChapterAdapt
     @Override
     public ChapterAdapter.ChapterViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        return new ChapterAdapter.ChapterViewHolder(BooksChapterItemBinding.inflate(layoutInflater, parent, false));
+        return new ChapterAdapter.ChapterViewHolder(ChapterItemBinding.inflate(layoutInflater, parent));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class VerseNumbersAdapter extends RecyclerView.Adapter<ChapterAdapt
     @Override
     public void onBindViewHolder(@NotNull ChapterAdapter.ChapterViewHolder holder, int position) {
         String verseName = this.verseNames.get(position);
-        holder.binding.chapterNumberItem.setText(verseName);
+        holder.binding.chapterNumber.setText(verseName);
         holder.itemView.setOnClickListener(v -> this.onVerseSelected.invoke(this.bookId, this.chapterId, verseName));
     }
 }

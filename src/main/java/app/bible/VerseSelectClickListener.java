@@ -52,7 +52,7 @@ public final class VerseSelectClickListener implements OnClickListener {
             // An unselected verse with a negative selection index goes through onVerseSelect
             // first. The toggle runs only if that handler invokes the callback. Otherwise the
             // toggle happens immediately.
-            if(!verseAdapter.selected.get(currentPosition) && verseDisplay.selectionIndex < 0) {
+            if(!verseAdapter.selected.get(currentPosition) && verseDisplay.getSelectionIndex() < 0) {
                 verseAdapter.onVerseSelect.invoke(verseDisplay, () -> {
                     if (view != null) {
                         // Exceptions are swallowed; emptyCallback is skipped when the toggle

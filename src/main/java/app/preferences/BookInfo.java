@@ -41,4 +41,8 @@ public final class BookInfo {
         // testament becomes "NT", and both numbers stay 0.
         this(null, 255);
     }
+
+    public int getId() { return id; }
+    public String getTitle() { return title; }
+    public String getTitleGeez() { return titleGeez; }
 }

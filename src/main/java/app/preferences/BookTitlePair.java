@@ -17,4 +17,7 @@ public final class BookTitlePair {
         this.title = title;
         this.titleGeez = titleGeez;
     }
+
+    public String getTitle() { return title; }
+    public String getTitleGeez() { return titleGeez; }
 }

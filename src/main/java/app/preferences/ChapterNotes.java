@@ -32,6 +32,9 @@ public final class ChapterNotes {
         this(0);
     }
 
+    public int getChapterId() { return chapterId; }
+    public String getNote() { return note; }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

@@ -15,4 +15,6 @@ public final class TaggedVerseDisplay extends VerseDisplay {
         super(verseId, bookId, chapterId, verseNum, renderMode, bibleId, verseName, text);
         this.tag = tag;
     }
+
+    public int getTag() { return tag; }
 }

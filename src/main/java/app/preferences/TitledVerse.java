@@ -16,4 +16,14 @@ public final class TitledVerse extends Verse {
         this.title = title;
         this.geezTitle = geezTitle;
     }
+
+    // A History row's fields hold its columns by position: chapter is the bibleId, startOffset
+    // the chapterId, lineNumber the verseNum.
+    public int getVersion() { return chapter; }
+    public long getTime() { return timestamp; }
+    public int getChapter() { return startOffset; }
+    public String getVerseName() { return verseName; }
+    public int getVerseNum() { return lineNumber; }
+    public String getTitle() { return title; }
+    public String getTitleGeez() { return geezTitle; }
 }

@@ -301,6 +301,13 @@ public class VerseDisplay {
         text = "";
     }
 
+    public int getChapterId() { return chapterId; }
+    // The verse lists' rows fill bibleId with the verse number.
+    public int getVerseNum() { return bibleId; }
+    public String getVerseName() { return verseName; }
+    public String getText() { return text; }
+    public int getSelectionIndex() { return selectionIndex; }
+
     public VerseDisplay(int verseId, int bookId, int chapterId, int verseNum, int renderMode, int bibleId, String verseName, String text) {
         this.verseId = verseId;
         this.bookId = bookId;

@@ -6,4 +6,6 @@ import android.graphics.Typeface
 object FontUtil {
     @JvmStatic
     fun getTypeface(): Typeface = Typeface.DEFAULT
+    @JvmStatic
+    fun appTypeface(): Typeface = getTypeface()
 }

@@ -1,4 +1,4 @@
-package com.fenrelix.TigrinyaBible.databinding;
+package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,9 +27,8 @@ public final class BookItemBinding implements ViewBinding {
         return rootView;
     }
 
-    public static BookItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static BookItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.book_item, parent, false);
-        if (attachToParent) parent.addView(root);
         return new BookItemBinding((LinearLayout) root);
     }
 }

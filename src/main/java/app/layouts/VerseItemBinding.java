@@ -1,4 +1,4 @@
-package com.fenrelix.TigrinyaBible.databinding;
+package app.layouts;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +10,13 @@ import androidx.viewbinding.ViewBinding;
 
 import com.fenrelix.TigrinyaBible.R;
 
-/** View binding of layout/note_list_item, one chapter note row: its reference and a preview. */
-public final class NoteListItemBinding implements ViewBinding {
+/** View binding of layout/verse_item, a verse or note reference above its text. */
+public final class VerseItemBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView reference;
     public final TextView text;
 
-    private NoteListItemBinding(LinearLayout rootView) {
+    private VerseItemBinding(LinearLayout rootView) {
         this.rootView = rootView;
         reference = rootView.findViewById(R.id.reference);
         text = rootView.findViewById(R.id.text);
@@ -27,9 +27,8 @@ public final class NoteListItemBinding implements ViewBinding {
         return rootView;
     }
 
-    public static NoteListItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.note_list_item, parent, false);
-        if (attachToParent) parent.addView(root);
-        return new NoteListItemBinding((LinearLayout) root);
+    public static VerseItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(R.layout.verse_item, parent, false);
+        return new VerseItemBinding((LinearLayout) root);
     }
 }
