@@ -61,14 +61,14 @@ public final class ActionClickListener implements OnClickListener {
                 // The popup is closed before the try, so it closes even if navigation fails.
                 menuPopup.dismissPopup();
                 // Any exception from reading the current chapter or navigating is swallowed.
-                // updateBottomToolbar(false) is then skipped.
+                // updateMenuState(false) is then skipped.
                 try {
                     int bookId = activity.getViewModel().getCurrentBook().id;
                     NavController navController = activity.navController;
                     Bundle bundle = new Bundle();
                     bundle.putInt("bookId", bookId);
                     navController.navigate(R.id.show_select_book_fragment, bundle, null);
-                    activity.updateBottomToolbar(false);
+                    activity.updateMenuState(false);
                 } catch (Exception e) {
                 }
                 return;

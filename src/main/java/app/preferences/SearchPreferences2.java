@@ -2,6 +2,8 @@ package app.preferences;
 
 public final class SearchPreferences2 {
     public boolean isGeezText;
+    public boolean isGeez() { return isGeezText; }
+    public void setGeez(boolean geez) { isGeezText = geez; }
     public final boolean isModified;
     public int firstBookId, lastBookId, searchTitles;
     public String searchStr, searchType;

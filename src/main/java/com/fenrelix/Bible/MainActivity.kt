@@ -566,6 +566,9 @@ class MainActivity : AppCompatActivity() {
         drawerToggle.isDrawerIndicatorEnabled = enabled
         updateBottomToolbar(showToolbar)
     }
+    // The names the search, verse picker and menu popup call these by.
+    fun updateToolbar(enabled: Boolean, showToolbar: Boolean) = setDrawerState(enabled, showToolbar)
+    fun updateMenuState(show: Boolean) = updateBottomToolbar(show)
 
     fun setBottomToolbarTitle(str: String) {
         binding.mainBottomToolbar.title = str

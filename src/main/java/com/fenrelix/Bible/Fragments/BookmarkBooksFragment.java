@@ -17,10 +17,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.MainViewModel;
-import com.fenrelix.TigrinyaBible.databinding.FragmentBookmarkBooksBinding;
 
 import app.bible.handlers.BookmarkBooksLoaderKt;
 import app.bible.handlers.BookmarkMenuProvider;
@@ -33,13 +33,15 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
+import ui.FragmentBookmarkBinding;
+
 /**
  * Lists the bookmarked books. The view model is shared with the host activity, and the binding
  * exists only between onCreateView and onDestroyView.
  */
 public final class BookmarkBooksFragment extends Fragment {
    public static final int DEFAULT_POSITION;
-   public FragmentBookmarkBooksBinding binding;
+   public FragmentBookmarkBinding binding;
    public final boolean enabled;
    private final Lazy<MainViewModel> viewModel;
 
@@ -78,7 +80,7 @@ public final class BookmarkBooksFragment extends Fragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       // getBinding depends on this assignment and throws until it has run.
-      this.binding = FragmentBookmarkBooksBinding.inflate(inflater, container, false);
+      this.binding = FragmentBookmarkBinding.inflateBookList(inflater, container);
       ConstraintLayout root = this.getBinding().getRoot();
       Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       return root;
@@ -118,8 +120,9 @@ public final class BookmarkBooksFragment extends Fragment {
 
       // Clears any earlier search before the list loads.
       this.getViewModel().resetSearch();
-      this.getBinding().recyclerView.setHasFixedSize(true);
-      this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+      ((RecyclerView)this.getBinding().recyclerView).setHasFixedSize(true);
+      RecyclerView recyclerView = (RecyclerView)this.getBinding().recyclerView;
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
       Context context = this.getContext();
       DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
       Context viewContext = view.getContext();
@@ -129,14 +132,14 @@ public final class BookmarkBooksFragment extends Fragment {
          divider.setDrawable(drawable);
       }
 
-      this.getBinding().recyclerView.addItemDecoration(divider);
+      ((RecyclerView)this.getBinding().recyclerView).addItemDecoration(divider);
       // Loads the bookmarked books in the view's lifecycle scope.
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
               (scope, continuation) -> BookmarkBooksLoaderKt.loadBookmarkBooks(this, continuation));
    }
 
-   public final FragmentBookmarkBooksBinding getBinding() {
-      FragmentBookmarkBooksBinding current = this.binding;
+   public final FragmentBookmarkBinding getBinding() {
+      FragmentBookmarkBinding current = this.binding;
       if (current != null) {
          return current;
       } else {

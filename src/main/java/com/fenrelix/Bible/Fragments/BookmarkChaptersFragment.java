@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,10 +15,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.navigation.NavArgsLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.MainViewModel;
-import com.fenrelix.TigrinyaBible.databinding.FragmentBookmarkChaptersBinding;
 
 import app.bible.handlers.BookmarkChaptersFragmentArgs;
 import app.bible.handlers.BookmarkChaptersInitCoroutine;
@@ -32,12 +33,14 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
+import ui.FragmentBookmarkBinding;
+
 /**
  * Lists the bookmarked chapters of one book, whose bookId comes from the navigation arguments.
  */
 public final class BookmarkChaptersFragment extends Fragment {
    public static final int DEFAULT_POSITION;
-   public FragmentBookmarkChaptersBinding binding;
+   public FragmentBookmarkBinding binding;
    /**
     * Scoped to the activity's store, so scrollCount and other state are shared with the other
     * fragments.
@@ -63,7 +66,7 @@ public final class BookmarkChaptersFragment extends Fragment {
     * Resolved lazily. Reading args on a fragment created without an arguments bundle throws
     * IllegalStateException.
     */
-   public final NavArgsLazy<BookmarkChaptersFragmentArgs> args = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(BookmarkChaptersFragmentArgs.class), new Function0() {
+   public final NavArgsLazy args = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(BookmarkChaptersFragmentArgs.class), new Function0() {
       public final Object invoke() {
          Bundle arguments = BookmarkChaptersFragment.this.getArguments();
          if (arguments == null) {
@@ -86,7 +89,7 @@ public final class BookmarkChaptersFragment extends Fragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       // getBinding throws until this assignment has run.
-      this.binding = FragmentBookmarkChaptersBinding.inflate(inflater, container, false);
+      this.binding = FragmentBookmarkBinding.inflateChapterList(inflater, container);
       ConstraintLayout root = this.getBinding().getRoot();
       Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       return root;
@@ -117,7 +120,7 @@ public final class BookmarkChaptersFragment extends Fragment {
       // already held in the shared view model wins. For example, a stored 5 stays 5 even when
       // bookId is 3.
       if (this.getViewModel().scrollCount == 0) {
-         this.getViewModel().scrollCount = this.args.getValue().bookId;
+         this.getViewModel().scrollCount = ((BookmarkChaptersFragmentArgs)this.args.getValue()).bookId;
       }
 
       BookmarkChaptersMenuProvider menuProvider = new BookmarkChaptersMenuProvider(this);
@@ -128,16 +131,17 @@ public final class BookmarkChaptersFragment extends Fragment {
          activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
       }
 
-      this.getBinding().recyclerView.setHasFixedSize(true);
-      this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-      this.getBinding().title.setTypeface(FontUtil.getTypeface());
+      ((RecyclerView)this.getBinding().recyclerView).setHasFixedSize(true);
+      RecyclerView recyclerView = (RecyclerView)this.getBinding().recyclerView;
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+      ((TextView)this.getBinding().title).setTypeface(FontUtil.getTypeface());
       // Loads the bookmarked chapters in the view's lifecycle scope.
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
               (scope, continuation) -> new BookmarkChaptersInitCoroutine(this).invoke(continuation));
    }
 
-   public final FragmentBookmarkChaptersBinding getBinding() {
-      FragmentBookmarkChaptersBinding current = this.binding;
+   public final FragmentBookmarkBinding getBinding() {
+      FragmentBookmarkBinding current = this.binding;
       if (current != null) {
          return current;
       } else {

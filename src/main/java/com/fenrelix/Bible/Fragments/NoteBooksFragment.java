@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.fenrelix.Bible.MainActivity;
 
-import com.fenrelix.TigrinyaBible.databinding.FragmentNotesBinding;
+import databinding.FragmentNotesBinding;
 
 import kotlin.Lazy;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -52,7 +52,7 @@ public final class NoteBooksFragment extends Fragment {
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		NoteBooksMenuProvider menuProvider = new NoteBooksMenuProvider(this);
-		FragmentActivity activity = this.getActivity();
+		ComponentActivity activity = this.getActivity();
 		if (activity != null) {
 			// Skipped when getActivity() returns null, so in that case no menu provider is
 			// registered.

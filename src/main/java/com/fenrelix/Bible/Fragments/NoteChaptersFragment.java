@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import com.fenrelix.Bible.MainActivity;
 
 import androidx.navigation.NavArgsLazy;
-import com.fenrelix.TigrinyaBible.databinding.FragmentNotesBinding;
+import databinding.FragmentNotesBinding;
 
 import kotlin.Lazy;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -61,7 +61,7 @@ public final class NoteChaptersFragment extends Fragment {
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		NoteChaptersMenuProvider menuProvider = new NoteChaptersMenuProvider(this);
-		FragmentActivity activity = this.getActivity();
+		ComponentActivity activity = this.getActivity();
 		if (activity != null) {
 			// Skipped when getActivity() returns null, so in that case no menu provider is
 			// registered.

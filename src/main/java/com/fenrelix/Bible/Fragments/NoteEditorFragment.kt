@@ -60,7 +60,7 @@ class NoteEditorFragment : Fragment() {
         // Bound to viewLifecycleOwner, so the editor menu goes away with this view.
         activity?.addMenuProvider(NoteEditorMenuProvider(this), viewLifecycleOwner)
         // Applied before the coroutine starts, so loaded note text shows in this typeface.
-        getBinding.noteEditText.typeface = FontUtil.getTypeface()
+        getBinding.noteEdit.typeface = FontUtil.getTypeface()
         (activity as MainActivity?)?.setToolbarScrollable(scrollable = false)
 
         // The job is cancelled with the view, so it never touches a cleared binding.
@@ -75,7 +75,7 @@ class NoteEditorFragment : Fragment() {
     fun hideKeyboard() {
         val imm =
             activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(getBinding.noteEditText.windowToken, 0)
+        imm.hideSoftInputFromWindow(getBinding.noteEdit.windowToken, 0)
     }
 
     /**

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.NavArgsLazy;
@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.Bible.MainActivity;
 
-import com.fenrelix.TigrinyaBible.databinding.FragmentNotesViewBinding;
+import viewbindings.NoteViewBinding;
 
 import app.preferences.ChapterNotes;
 
@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineStart;
 public final class NoteViewFragment extends Fragment {
 	public static final int defaultCode = 0;
 	public boolean showAll;
-	public FragmentNotesViewBinding binding;
+	public NoteViewBinding binding;
 	/**
 	 * Each lookup keeps only the fragment and reads from it when its invoke() is called.
 	 */
@@ -65,8 +65,22 @@ public final class NoteViewFragment extends Fragment {
 				id = com.fenrelix.TigrinyaBible.R.id.view_all_notes;
 				TextView viewAllNotes = (TextView) ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.view_all_notes);
 				if (viewAllNotes != null) {
-					this.binding = new FragmentNotesViewBinding((ConstraintLayout) view, noteHeader, noteView, viewAllNotes);
-					return this.getBinding().getRoot();
+					// layoutType is always 1 here, and both switch branches take the same root.
+					this.binding = new NoteViewBinding((ConstraintLayout) view, noteHeader, noteView, viewAllNotes, 1);
+					NoteViewBinding viewBinding = this.getBinding();
+					int layoutType = viewBinding.layoutType;
+					Object rootView = viewBinding.rootView;
+					ConstraintLayout root;
+					// The shared binding class keeps its root the same way for every layout type
+					switch (layoutType) {
+						case 1:
+							root = (ConstraintLayout) rootView;
+							break;
+						default:
+							root = (ConstraintLayout) rootView;
+							break;
+					}
+					return root;
 				}
 			}
 		}
@@ -87,7 +101,7 @@ public final class NoteViewFragment extends Fragment {
 
 		textView.setTypeface(FontUtil.getTypeface());
 		NoteViewMenuProvider menuProvider = new NoteViewMenuProvider(this);
-		FragmentActivity activity = this.getActivity();
+		ComponentActivity activity = this.getActivity();
 		if (activity != null) {
 			activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
 		}
@@ -112,8 +126,8 @@ public final class NoteViewFragment extends Fragment {
 	 * Throws IllegalStateException unless called between onCreateView setting the binding and
 	 * onDestroyView clearing it.
 	 */
-	public final FragmentNotesViewBinding getBinding() {
-		FragmentNotesViewBinding binding = this.binding;
+	public final NoteViewBinding getBinding() {
+		NoteViewBinding binding = this.binding;
 		if (binding == null) {
 			throw new IllegalStateException("Null Binding".toString());
 		}

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -68,15 +69,15 @@ public final class ParallelContentFragment extends Fragment {
    */
   public static final void showParallelVerses(ParallelContentFragment parallelContentFragment, int fontSize, List item) {
     VerseAdapter2 verseAdapter = new VerseAdapter2(fontSize, parallelContentFragment.getViewModel().settings.fontSize, item, new ParallelVerseSelectedHandler(parallelContentFragment));
-    parallelContentFragment.getBinding().recyclerView.setAdapter(verseAdapter);
+    ((RecyclerView) parallelContentFragment.getBinding().recyclerView).setAdapter(verseAdapter);
     parallelContentFragment.setLoading(false);
   }
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
-    binding = ContentFragmentBinding.inflate(inflater, parent, false);
-    ConstraintLayout root = getBinding().getRoot();
+    binding = ContentFragmentBinding.inflate(inflater, parent);
+    ConstraintLayout root = (ConstraintLayout) getBinding().root;
     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     return root;
   }
@@ -112,8 +113,8 @@ public final class ParallelContentFragment extends Fragment {
     if (componentActivity != null) {
       componentActivity.addMenuProvider(menuHost, getViewLifecycleOwner());
     }
-    getBinding().recyclerView.setHasFixedSize(true);
-    RecyclerView recyclerView = getBinding().recyclerView;
+    ((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
+    RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     // Set before the loader starts so that showParallelVerses can clear it when the verses arrive.
     setLoading(true);
@@ -128,13 +129,13 @@ public final class ParallelContentFragment extends Fragment {
   public final void setLoading(boolean loading) {
     MenuItem menuItem;
     if (loading) {
-      getBinding().progressBar.setVisibility(0);
+      ((ProgressBar) getBinding().progressBar).setVisibility(0);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(false);
       }
     } else {
-      getBinding().progressBar.setVisibility(8);
+      ((ProgressBar) getBinding().progressBar).setVisibility(8);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(true);

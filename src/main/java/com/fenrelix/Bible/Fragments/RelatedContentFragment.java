@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -64,15 +65,15 @@ public final class RelatedContentFragment extends Fragment {
    */
   public static final void showRelatedVerses(RelatedContentFragment relatedContentFragment, List related) {
     CrossRefAdapter adapter = new CrossRefAdapter(relatedContentFragment.languageId, relatedContentFragment.getViewModel().settings.fontSize, related, new RelatedContentVerseHandler(relatedContentFragment));
-    relatedContentFragment.getBinding().recyclerView.setAdapter(adapter);
+    ((RecyclerView) relatedContentFragment.getBinding().recyclerView).setAdapter(adapter);
     relatedContentFragment.setLoading(false);
   }
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
-    binding = ContentFragmentBinding.inflate(inflater, parent, false);
-    ConstraintLayout root = getBinding().getRoot();
+    binding = ContentFragmentBinding.inflate(inflater, parent);
+    ConstraintLayout root = (ConstraintLayout) getBinding().root;
     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     return root;
   }
@@ -123,8 +124,8 @@ public final class RelatedContentFragment extends Fragment {
     if (componentActivity != null) {
       componentActivity.addMenuProvider(menuHost, getViewLifecycleOwner());
     }
-    getBinding().recyclerView.setHasFixedSize(true);
-    RecyclerView recyclerView = getBinding().recyclerView;
+    ((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
+    RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     MainActivity mainActivity = (MainActivity)getActivity();
     if (mainActivity != null) {
@@ -155,13 +156,13 @@ public final class RelatedContentFragment extends Fragment {
   public final void setLoading(boolean loading) {
     MenuItem menuItem;
     if (loading) {
-      getBinding().progressBar.setVisibility(0);
+      ((ProgressBar) getBinding().progressBar).setVisibility(0);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(false);
       }
     } else {
-      getBinding().progressBar.setVisibility(8);
+      ((ProgressBar) getBinding().progressBar).setVisibility(8);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(true);

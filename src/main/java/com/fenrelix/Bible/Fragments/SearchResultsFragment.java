@@ -20,10 +20,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.Bible.MainActivity;
@@ -32,7 +32,7 @@ import com.fenrelix.TigrinyaBible.R;
 
 import app.bible.SearchResultAdapter;
 
-import com.fenrelix.TigrinyaBible.databinding.FragmentSearchResultsBinding;
+import databinding.SearchResultsBinding;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -94,7 +94,7 @@ public final class SearchResultsFragment extends Fragment
 					new SearchResultsFragment.ActivityViewModelProducer(this),
 					new SearchResultsFragment.ViewModelFactoryProducer(this));
 
-	public FragmentSearchResultsBinding binding;
+	public SearchResultsBinding binding;
 
 	public SearchResultsFragment() {
 		// Starts empty. onQueryTextSubmit() rejects text shorter than 3 characters, so the first
@@ -106,15 +106,41 @@ public final class SearchResultsFragment extends Fragment
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.binding = FragmentSearchResultsBinding.inflate(inflater, container, false);
-		ConstraintLayout root = this.getBinding().getRoot();
+		View v = inflater.inflate(R.layout.fragment_search_results, container, false);
+		ConstraintLayout layout = (ConstraintLayout) v;
+		int id = R.id.recycler_view;
+		RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(v, R.id.recycler_view);
+		if (recyclerView != null) {
+			// id is moved forward before each lookup, so the exception below names the first view
+			// that is missing.
+			id = R.id.search_view;
+			SearchView searchView = (SearchView) ViewBindings.findChildViewById(v, R.id.search_view);
+			if (searchView != null) {
+				this.binding = new SearchResultsBinding(layout, layout, recyclerView, searchView, 2);
+				SearchResultsBinding binding = this.getBinding();
+				ConstraintLayout root;
+				// Both branches cast the same root; this binding is built with layoutType 2.
+				switch (binding.layoutType) {
+					case 1: {
+						root = (ConstraintLayout) binding.root;
+						break;
+					}
+					default: {
+						root = (ConstraintLayout) binding.root;
+					}
+				}
 
-		if (BibleApp.Companion.getInstance().useLightGreyBackground) {
-			int color = ContextCompat.getColor(root.getContext(), R.color.light_grey);
-			root.setBackgroundColor(color);
+				if (BibleApp.Companion.getInstance().useLightGreyBackground) {
+					int color = ContextCompat.getColor(root.getContext(), R.color.light_grey);
+					root.setBackgroundColor(color);
+				}
+
+				return root;
+			}
 		}
 
-		return root;
+		String resourceName = v.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 	}
 
 	// Releases the binding once the view is gone
@@ -130,7 +156,7 @@ public final class SearchResultsFragment extends Fragment
 		super.onResume();
 		MainActivity activity = (MainActivity) this.getActivity();
 		if (activity != null) {
-			activity.setDrawerState(false, true);
+			activity.updateToolbar(false, true);
 		}
 
 		if (activity != null) {
@@ -159,8 +185,8 @@ public final class SearchResultsFragment extends Fragment
 			activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
 		}
 
-		this.getBinding().recyclerView.setHasFixedSize(true);
-		RecyclerView recyclerView = this.getBinding().recyclerView;
+		((RecyclerView) this.getBinding().recyclerView).setHasFixedSize(true);
+		RecyclerView recyclerView = (RecyclerView) this.getBinding().recyclerView;
 		// The titles start in the no-results state until a search reports results.
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
 		this.updateTitles(false);
@@ -175,7 +201,7 @@ public final class SearchResultsFragment extends Fragment
 	 */
 	public final void updateSearchText() {
 		String searchText = this.searchSettings.searchStr;
-		Context app = BibleApp.Companion.app();
+		Context app = BibleApp.Companion.getInstance();
 		// Book numbers below 4 use the Ge'ez strings and highlighting; the rest use English.
 		boolean isGeez = BibleApp.currentBook < 4;
 		if (isGeez) {
@@ -198,7 +224,7 @@ public final class SearchResultsFragment extends Fragment
 	}
 
 	public final void updateTitles(boolean foundResults) {
-		Context app = BibleApp.Companion.app();
+		Context app = BibleApp.Companion.getInstance();
 		int book = BibleApp.currentBook;
 		boolean isGeez = book < 4;
 		// Book 4 gives " (KJV)", book 5 gives " (SEV)", and any other book gives "".
@@ -315,8 +341,8 @@ public final class SearchResultsFragment extends Fragment
 	/**
 	 * Valid only between onCreateView and onDestroyView(); outside that window it throws.
 	 */
-	public final FragmentSearchResultsBinding getBinding() {
-		FragmentSearchResultsBinding binding = this.binding;
+	public final SearchResultsBinding getBinding() {
+		SearchResultsBinding binding = this.binding;
 		if (binding != null) {
 			return binding;
 		} else {
@@ -365,7 +391,7 @@ public final class SearchResultsFragment extends Fragment
 			// verses. For example, 12 entries with count 2 give "Found 10 Verses in 2 Books".
 			msg = "Found " + (size - bookCount) + " Verses in " + bookCount + " Books";
 		} else {
-			Context app = BibleApp.Companion.app();
+			Context app = BibleApp.Companion.getInstance();
 			String result = app.getString(R.string.search_empty);
 			msg = result;
 		}
@@ -380,7 +406,7 @@ public final class SearchResultsFragment extends Fragment
 	/**
 	 * All three producers read from the activity only when invoked, not at construction.
 	 */
-	public static final class ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+	public static final class ViewModelStoreProducer extends Lambda implements Function0 {
 		public final Fragment fragment;
 
 		public ViewModelStoreProducer(Fragment fragment) {
@@ -395,7 +421,7 @@ public final class SearchResultsFragment extends Fragment
 		}
 	}
 
-	public static final class ActivityViewModelProducer extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+	public static final class ActivityViewModelProducer extends Lambda implements Function0 {
 		public final Fragment fragment;
 
 		public ActivityViewModelProducer(Fragment fragment) {
@@ -404,12 +430,12 @@ public final class SearchResultsFragment extends Fragment
 		}
 
 		@Override
-		public final CreationExtras invoke() {
+		public final Object invoke() {
 			return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
 		}
 	}
 
-	public static final class ViewModelFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+	public static final class ViewModelFactoryProducer extends Lambda implements Function0 {
 		public final Fragment fragment;
 
 		public ViewModelFactoryProducer(Fragment fragment) {

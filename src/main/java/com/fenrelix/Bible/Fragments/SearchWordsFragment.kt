@@ -7,6 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ScrollView
+import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -15,7 +19,7 @@ import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
-import com.fenrelix.TigrinyaBible.databinding.FragmentSearchWordsBinding
+import databinding.SearchWordsBinding
 import app.bible.handlers.SearchWordsMenuProvider
 import app.bible.handlers.SearchWordsSetup
 import kotlinx.coroutines.launch
@@ -32,7 +36,8 @@ class SearchWordsFragment : Fragment() {
             )
 
         val SEARCH_TYPE_LABELS = arrayOf("All Words", "Exact Phrase", "Any Word")
-        @JvmField val SEARCH_TYPE_VALUES = arrayOf("all", "exact", "any")
+        @JvmField
+        val SEARCH_TYPE_VALUES = arrayOf("all", "exact", "any")
 
         /**
          * Start and end book numbers per BOOK_GROUPS entry, indexed by the same spinner position;
@@ -49,7 +54,8 @@ class SearchWordsFragment : Fragment() {
         val MAX_RESULTS = intArrayOf(100, 300, 200)
 
         // Copies the form into the search settings; false when there is no text to search for
-        @JvmStatic fun SearchWordsFragment.readSettings(): Boolean {
+        @JvmStatic
+        fun SearchWordsFragment.readSettings(): Boolean {
             searchSettings.apply {
                 firstBookId = START_CHAPTERS[binding.searchBooks.selectedItemPosition]
                 lastBookId = END_CHAPTERS[binding.searchBooks.selectedItemPosition]
@@ -92,9 +98,9 @@ class SearchWordsFragment : Fragment() {
 
                 // Text that changes in an ASCII round trip is not plain Latin text
                 val eString = String(searchStr.toByteArray(Charsets.US_ASCII), Charsets.US_ASCII)
-                isGeezText = !TextUtils.isEmpty(searchStr) && eString != searchStr
+                isGeez = !TextUtils.isEmpty(searchStr) && eString != searchStr
                 // Latin text is searched in verses only
-                if (!isGeezText && searchTitles != 200)
+                if (!isGeez && searchTitles != 200)
                     searchTitles = 200
             }
             return true
@@ -105,7 +111,7 @@ class SearchWordsFragment : Fragment() {
 
     lateinit var searchSettings: SearchPreferences2
 
-    private var _binding: FragmentSearchWordsBinding? = null
+    private var _binding: SearchWordsBinding? = null
     /**
      * Throws before onCreateView or after onDestroyView.
      */
@@ -114,7 +120,31 @@ class SearchWordsFragment : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentSearchWordsBinding.inflate(inflater, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_search_words, container, false)
+        // Every view of the layout is required; report the first one missing
+        fun <T : View> requireChild(id: Int): T = rootView.findViewById<T>(id)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
+        // These views are only checked for presence, not kept.
+        requireChild<View>(R.id.divider_ች)
+        requireChild<View>(R.id.divider_a)
+        requireChild<View>(R.id.divider_b)
+        val searchBooks = requireChild<Spinner>(R.id.search_books)
+        requireChild<TextView>(R.id.search_books_prompt)
+        val searchText = requireChild<EditText>(R.id.search_text)
+        val searchTitles = requireChild<Spinner>(R.id.search_titles)
+        val searchType = requireChild<Spinner>(R.id.search_type)
+        requireChild<TextView>(R.id.search_type_prompt)
+        requireChild<TextView>(R.id.verse_title_prompt)
+        // The layout root must be a ScrollView, or the cast throws.
+        _binding = rootView.run {
+            SearchWordsBinding(
+                this as ScrollView,
+                searchBooks,
+                searchText,
+                searchTitles,
+                searchType,
+            )
+        }
         return binding.root
     }
 

@@ -6,16 +6,19 @@ import android.text.Spanned
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.MenuHost
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
-import com.fenrelix.TigrinyaBible.databinding.FragmentBooksMenuBinding
+import databinding.HistoryItemBinding
 import app.bible.handlers.EmptyMenuProvider
 import app.bible.handlers.SelectBookFragmentArgs
 import app.bible.handlers.loadSelectBooks
@@ -25,7 +28,7 @@ import app.util.FontUtil
 import com.fenrelix.Bible.Helpers.HighlightSpan
 
 class SelectBookFragment : Fragment() {
-    private var _binding: FragmentBooksMenuBinding? = null
+    private var _binding: HistoryItemBinding? = null
     val binding get() = _binding ?: throw IllegalStateException("Null Binding")
 
     /**
@@ -39,7 +42,19 @@ class SelectBookFragment : Fragment() {
     val otBooks = ArrayList<BookTitles>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentBooksMenuBinding.inflate(inflater, container, false)
+        val rootView: View = inflater.inflate(R.layout.fragment_books_menu, container, false)
+        // Every view of the layout is required; report the first one missing
+        fun <T : View> requireChild(id: Int): T = rootView.findViewById<T>(id)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
+        // The layout root must be a ConstraintLayout, or the cast throws.
+        _binding = rootView.run {
+            HistoryItemBinding(
+                this as ConstraintLayout,
+                requireChild<TextView>(R.id.book_header_NT),
+                requireChild<TextView>(R.id.book_header_OT),
+                requireChild<RecyclerView>(R.id.recycler_view_NT),
+                requireChild<RecyclerView>(R.id.recycler_view_OT))
+        }
         return binding.root
     }
 

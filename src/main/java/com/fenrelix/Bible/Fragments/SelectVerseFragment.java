@@ -5,8 +5,10 @@ import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -15,8 +17,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.navigation.NavArgsLazy;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.fenrelix.Bible.Helpers.HighlightSpan;
+import com.fenrelix.Bible.Helpers.RecyclerViewAutoFit;
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.MainViewModel;
 import com.fenrelix.TigrinyaBible.R;
@@ -40,14 +44,14 @@ import app.bible.handlers.VerseNumbersLoader;
 
 import app.util.FontUtil;
 
-import com.fenrelix.TigrinyaBible.databinding.FragmentSelectVerseBinding;
+import viewbinding.BookItemBinding;
 
 import app.ui.handlers.VerseStubFromNameCoroutineKt;
 
 public final class SelectVerseFragment extends Fragment {
 	public static final int DEFAULT_INDEX = 0;
 
-	public FragmentSelectVerseBinding binding;
+	public BookItemBinding binding;
 
 	/**
 	 * Built lazily from the fragment's Bundle through ArgumentsProducer; the first getValue() call
@@ -68,8 +72,23 @@ public final class SelectVerseFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.binding = FragmentSelectVerseBinding.inflate(inflater, container, false);
-		return this.getBinding().getRoot();
+		View v = inflater.inflate(R.layout.fragment_select_verse, container, false);
+		int id = R.id.fragment_header;
+		TextView header = (TextView) ViewBindings.findChildViewById(v, R.id.fragment_header);
+		if (header != null) {
+			id = R.id.recycler_view;
+			// id is moved forward before each lookup, so the exception names the first view that
+			// is missing.
+			RecyclerViewAutoFit recyclerView = (RecyclerViewAutoFit) ViewBindings.findChildViewById(v, R.id.recycler_view);
+			if (recyclerView != null) {
+				this.binding = new BookItemBinding((ConstraintLayout) v, header, recyclerView, 3);
+				ConstraintLayout root = this.getBinding().getRoot();
+				return root;
+			}
+		}
+
+		String resourceName = v.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 	}
 
 	// Releases the binding once the view is gone
@@ -84,7 +103,7 @@ public final class SelectVerseFragment extends Fragment {
 		super.onResume();
 		MainActivity activity = (MainActivity) this.getActivity();
 		if (activity != null) {
-			activity.setDrawerState(false, false);
+			activity.updateToolbar(false, false);
 		}
 
 	}
@@ -111,7 +130,7 @@ public final class SelectVerseFragment extends Fragment {
 		}
 
 		this.getBinding().fragmentHeader.setTypeface(FontUtil.getTypeface());
-		this.getBinding().recyclerView.setHasFixedSize(true);
+		((RecyclerViewAutoFit) this.getBinding().recyclerView).setHasFixedSize(true);
 		// Only the Ge'ez title is highlighted, across its full length; the English title stays
 		// plain.
 		String geezText = this.getString(R.string.open_verse_geez);
@@ -135,8 +154,8 @@ public final class SelectVerseFragment extends Fragment {
 				(scope, continuation) -> VerseStubFromNameCoroutineKt.verseStubFromNameCoroutine(viewModel, bookId, chapterId, verseName, handler, continuation));
 	}
 
-	public final FragmentSelectVerseBinding getBinding() {
-		FragmentSelectVerseBinding binding = this.binding;
+	public final BookItemBinding getBinding() {
+		BookItemBinding binding = this.binding;
 		if (binding != null) {
 			return binding;
 		} else {

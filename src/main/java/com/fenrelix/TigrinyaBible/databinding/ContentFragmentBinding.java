@@ -13,24 +13,23 @@ import com.fenrelix.TigrinyaBible.R;
 
 /** View binding of layout/content_fragment, the list of the cross-reference and parallel-passage screens. */
 public final class ContentFragmentBinding implements ViewBinding {
-    private final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final RecyclerView recyclerView;
     public final ProgressBar progressBar;
 
     private ContentFragmentBinding(ConstraintLayout rootView) {
-        this.rootView = rootView;
+        this.root = rootView;
         recyclerView = rootView.findViewById(R.id.recycler_view);
         progressBar = rootView.findViewById(R.id.progress_bar);
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return rootView;
+        return root;
     }
 
-    public static ContentFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ContentFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.content_fragment, parent, false);
-        if (attachToParent) parent.addView(root);
         return new ContentFragmentBinding((ConstraintLayout) root);
     }
 }

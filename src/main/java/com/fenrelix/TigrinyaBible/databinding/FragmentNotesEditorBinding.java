@@ -18,6 +18,11 @@ public final class FragmentNotesEditorBinding implements ViewBinding {
         noteEditText = rootView.findViewById(R.id.note_edit_text);
     }
 
+    /** The name the editor screen reads noteEditText by. */
+    public EditText getNoteEdit() {
+        return noteEditText;
+    }
+
     @Override
     public FrameLayout getRoot() {
         return rootView;

@@ -1,4 +1,4 @@
-package com.fenrelix.TigrinyaBible.databinding;
+package binding;
 
 import android.webkit.WebView;
 
@@ -6,13 +6,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /** View binding of layout/fragment_webview, the Help and About pages. */
-public final class FragmentWebviewBinding implements ViewBinding {
+public final class ChapterItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final WebView webviewContent;
+    public final int rootType;
 
-    public FragmentWebviewBinding(ConstraintLayout rootView, WebView webviewContent) {
+    public ChapterItemBinding(ConstraintLayout rootView, WebView webviewContent, int rootType) {
         this.rootView = rootView;
         this.webviewContent = webviewContent;
+        this.rootType = rootType;
     }
 
     @Override
