@@ -20,14 +20,19 @@ import java.util.Locale
 
 class VerseAdapter(
     val mode: Int,
-    @JvmField val emptyCallback: () -> Unit,
-    @JvmField val onVerseClick: (VerseDisplay) -> Unit,
-    @JvmField val onVerseSelect: (VerseDisplay, () -> Unit) -> Unit,
+    @JvmField
+    val emptyCallback: () -> Unit,
+    @JvmField
+    val onVerseClick: (VerseDisplay) -> Unit,
+    @JvmField
+    val onVerseSelect: (VerseDisplay, () -> Unit) -> Unit,
     val mVerseList: Array<TaggedVerseDisplay>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    @JvmField var selected = SparseBooleanArray()
-    @JvmField val selectedViews = SparseArray<View>()
+    @JvmField
+    var selected = SparseBooleanArray()
+    @JvmField
+    val selectedViews = SparseArray<View>()
     var highlightCount = 0
 
 
@@ -311,6 +316,7 @@ class VerseAdapter(
     val backgroundColors = intArrayOf(0,  R.color.bkm_bkg1, R.color.bkm_bkg2,
         R.color.bkm_bkg3, R.color.bkm_bkg4, R.color.bkm_bkg5, R.color.bkm_bkg6, R.color.bkm_bkg7)
         // negative positions mark verses whose text goes back to white
+        @JvmStatic
         fun updateTextColors(view: RecyclerView, positionList: IntArray) {
             for(verseIndex in positionList) {
                 try {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the hosting activity's default view model factory
-public final class DefaultFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+public final class DefaultFactoryProducer extends Lambda implements Function0 {
   public final Fragment fragment;
 
   public DefaultFactoryProducer(Fragment fragment) {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the hosting activity's default view model creation extras
-public final class FactoryProducer extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+public final class FactoryProducer extends Lambda implements Function0 {
   public final Fragment fragment;
 
   public FactoryProducer(Fragment fragment) {

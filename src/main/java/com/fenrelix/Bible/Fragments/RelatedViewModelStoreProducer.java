@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the hosting activity's view model store
-public final class RelatedViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+public final class RelatedViewModelStoreProducer extends Lambda implements Function0 {
   public final Fragment fragment;
 
   public RelatedViewModelStoreProducer(Fragment fragment) {

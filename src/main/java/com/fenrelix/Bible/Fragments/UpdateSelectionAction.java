@@ -11,7 +11,7 @@ import app.bible.VerseAdapter;
  * Ends action mode and records bookmark state before recoloring verses. An empty id array skips
  * the recolor.
  */
-public final class UpdateSelectionAction extends Lambda<Unit> implements Function0<Unit> {
+public final class UpdateSelectionAction extends Lambda implements Function0 {
 
     public final MainFragment fragment;
     public final int[] ids;
@@ -30,7 +30,7 @@ public final class UpdateSelectionAction extends Lambda<Unit> implements Functio
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
-            VerseAdapter.Companion.updateTextColors(fragment.getRecyclerView(), ids);
+            VerseAdapter.updateTextColors(fragment.getRecyclerView(), ids);
         }
 
         return Unit.INSTANCE;
