@@ -99,10 +99,10 @@ public final class RelatedContentFragment extends Fragment {
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
     languageId = BibleApp.currentBook;
-    List<VerseStub> firstVerse = getViewModel().getVerseStubs();
+    List<VerseStub> firstVerse = getViewModel().verseStubs;
     // Only a null list is guarded. An empty list makes get(0) throw IndexOutOfBoundsException.
     VerseStub elem = firstVerse != null ? firstVerse.get(0) : null;
-    List<VerseStub> count = getViewModel().getVerseStubs();
+    List<VerseStub> count = getViewModel().verseStubs;
     int size = count != null ? count.size() : 0;
     if (elem != null) {
       // The book is used without a null check, so the stub's bookId must match a known book.
