@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.app.NotificationManager
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -163,6 +164,22 @@ class AudioTest {
         assertEquals(1, PlaybackService.getAnyInstance()!!.getPlayerState())
         assertEquals(1, activity.viewModel.zoomLevel)
         assertTrue(server.requests.isEmpty())
+    }
+
+    /** The play/pause button of the posted media notification (Previous, this one, Next, Stop). */
+    private fun postedPlayPause() = shadowOf(app.getSystemService(NotificationManager::class.java))
+        .getNotification(MediaNotificationManager.MEDIA_NOTIFICATION_ID)?.actions?.get(1)?.title?.toString()
+
+    @Test fun afterTheNotificationsPauseItOffersPlayAndResumes() {
+        val activity = mainScreen(1, 1)
+        activity.initializeBibleMediaPlayer()
+        idleServing { playing(stream + "01_01.mp3") && postedPlayPause() == app.getString(R.string.audio_pause) }
+        notificationAction(ReceiverHelper.ACTION_PAUSE)
+        idleUntil { !player().playWhenReady && postedPlayPause() == app.getString(R.string.audio_play) }
+        val pausedAt = player().currentPosition
+        notificationAction(ReceiverHelper.ACTION_PLAY)
+        idleUntil { playing(stream + "01_01.mp3") && postedPlayPause() == app.getString(R.string.audio_pause) }
+        idleUntil { player().currentPosition > pausedAt }
     }
 
     @Test fun clearingDownloadsKeepsOnlyTheCurrentBooksZip() {

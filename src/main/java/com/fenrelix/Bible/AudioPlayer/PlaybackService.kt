@@ -360,6 +360,9 @@ class PlaybackService : MediaSessionService() {
 		val bundle = Bundle.EMPTY
 
 		mMediaSession = MediaSession.Builder(this, player).build()
+		// Media3 then calls onUpdateNotification on each change of the session's player, whether or
+		// not a controller of the app is bound.
+		addSession(mMediaSession)
 		customLayout = listOf(
 			buildShuffleButton(SessionCommand("android.media3.session.demo.SHUFFLE_ON", bundle)),
 			buildShuffleButton(SessionCommand("android.media3.session.demo.SHUFFLE_OFF", bundle)),

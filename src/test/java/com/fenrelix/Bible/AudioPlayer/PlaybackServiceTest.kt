@@ -115,8 +115,6 @@ class PlaybackServiceTest {
         sendAction(ReceiverHelper.ACTION_PAUSE)
         idleUntil { !player.playWhenReady }
         assertTrue("TigrinyaBible.ACTION_PAUSE:0" in received)
-        @Suppress("DEPRECATION")
-        service.onUpdateNotification(service.delegate.serviceDelegate.mediaSession)
         idleUntil {
             val posted = shadowOf(notificationManager).getNotification(MediaNotificationManager.MEDIA_NOTIFICATION_ID)
             posted?.actions?.get(1)?.title == app.getString(R.string.audio_play)
