@@ -36,7 +36,7 @@ public final class MenuActionHandler implements Toolbar.OnMenuItemClickListener 
             if (mainActivity != null) {
                 switch (menuItem.getItemId()) {
                     case R.id.action_audio:
-                        mainActivity.initializeBibleMediaPlayer();
+                        mainActivity.resumeOrStartPlayback();
                         break;
                     case R.id.menu_dec_font:
                     case R.id.menu_def_font:

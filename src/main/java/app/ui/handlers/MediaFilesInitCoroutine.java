@@ -41,12 +41,12 @@ public final class MediaFilesInitCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown here, before anything is launched.
         ResultKt.throwOnFailure(obj);
-        MainViewModel viewModel = activity.getViewModel();
+        MainViewModel viewModel = activity.getBibleViewModel();
         // Runs once the media files are initialised
         final Function0<Unit> onComplete = new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                activity.initializeBibleMediaPlayer();
+                activity.resumeOrStartPlayback();
                 return Unit.INSTANCE;
             }
         };

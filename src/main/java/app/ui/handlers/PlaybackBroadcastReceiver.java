@@ -49,7 +49,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
         }
 
         // Broadcasts are ignored while the state is 1
-        if (activity.getViewModel().zoomLevel == 1) {
+        if (activity.getBibleViewModel().zoomLevel == 1) {
             return;
         }
         // With no playback service the player stays null, and setPlayer(null) then leaves the view
@@ -90,7 +90,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                         bookId = 43;
                     }
                     BibleApp.Companion companion = BibleApp.Companion;
-                    book = companion.app().getBookInfo(bookId);
+                    book = companion.getInstance().getBook(bookId);
                     // The chapter is forced into 1..chapterCount. For example chapterId 0 or 200
                     // both give 1.
                     if (chapId > book.chapterCount || chapId < 1) {
@@ -121,7 +121,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                 break;
                 
             case "TigrinyaBible.MEDIA_PLAYER_READY":
-                activity.setOnMediaPlayerReady();
+                activity.onMediaPlayerReady();
                 break;
                 
             // The toast and stopPlayback run even when there is no playback service or player.
@@ -153,12 +153,12 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                     downloadService.stopDownload();
                 }
                 BibleApp.Companion companion2 = BibleApp.Companion;
-                BibleApp app = companion2.app();
+                BibleApp app = companion2.getInstance();
                 Intent stopIntent = new Intent(app, DownloadService.class);
                 activity.stopService(stopIntent);
                 // The state is written before playback resumes.
-                activity.getViewModel().zoomLevel = 6;
-                activity.initializeBibleMediaPlayer();
+                activity.getBibleViewModel().zoomLevel = 6;
+                activity.resumeOrStartPlayback();
                 break;
                 
             case "TigrinyaBible.DOWNLOAD_IO_ERROR":
@@ -171,11 +171,11 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                     downloadService2.stopDownload();
                 }
                 BibleApp.Companion companion3 = BibleApp.Companion;
-                BibleApp app2 = companion3.app();
+                BibleApp app2 = companion3.getInstance();
                 Intent stopIntent2 = new Intent(app2, DownloadService.class);
                 activity.stopService(stopIntent2);
-                activity.getViewModel().zoomLevel = 5;
-                activity.initializeBibleMediaPlayer();
+                activity.getBibleViewModel().zoomLevel = 5;
+                activity.resumeOrStartPlayback();
                 break;
                 
             // Play, pause and stop do nothing when there is no playback service.

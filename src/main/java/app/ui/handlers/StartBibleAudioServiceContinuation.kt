@@ -10,10 +10,10 @@ import com.fenrelix.TigrinyaBible.R
 
 suspend fun MainActivity.startBibleAudioService(playerState: AudioState) {
     // A chapterId of 0 is treated as chapter 1.
-    val requestedChapterId = viewModel.settings.chapterId.takeIf { it != 0 } ?: 1
+    val requestedChapterId = bibleViewModel.settings.chapterId.takeIf { it != 0 } ?: 1
     var isPlaying = false
-    MainActivity.getPlaybackService().let {
-        isPlaying = if (it?.getCurrentChapter()?.book?.id == viewModel.settings.bookId
+    MainActivity.getServiceInstance().let {
+        isPlaying = if (it?.getCurrentChapter()?.book?.id == bibleViewModel.settings.bookId
             && requestedChapterId == it?.getCurrentChapter()?.chapter
         ) {
             // This counts as playing only when the service holds this book and chapter and its
@@ -24,27 +24,27 @@ suspend fun MainActivity.startBibleAudioService(playerState: AudioState) {
         }
     }
 
-    viewModel.zoomLevel = 7
+    bibleViewModel.zoomLevel = 7
 
     // When the service is already playing this chapter, no new intent is sent.
     if (isPlaying) {
-        setOnMediaPlayerReady()
+        onMediaPlayerReady()
     } else {
         // Progress values 2 and 3 set audio source 2, and value 1 sets source 1. Other values
         // leave the source unchanged.
         if (playerState.progress == 2 || playerState.progress == 3) {
-            if (playerState.isLoading != viewModel.zipPermissions())
-                viewModel.updateAutoPlay(true)
+            if (playerState.isLoading != bibleViewModel.checkZipPermissions())
+                bibleViewModel.updateAutoPlay(true)
             if (playerState.duration != 2)
-                viewModel.preferences.updateAudioSource(2)
+                bibleViewModel.preferences.updateAudioSource(2)
         } else if (playerState.progress == 1) {
-            if (playerState.isPlaying != viewModel.obbPermissions())
-                viewModel.updateSearchFlag(true)
+            if (playerState.isPlaying != bibleViewModel.checkObbPermissions())
+                bibleViewModel.updateSearchFlag(true)
             if (playerState.duration != 1)
-                viewModel.preferences.updateAudioSource(1)
+                bibleViewModel.preferences.updateAudioSource(1)
         }
-        val bookId = viewModel.settings.bookId
-        val destinationPath = viewModel.audioPath()
+        val bookId = bibleViewModel.settings.bookId
+        val destinationPath = bibleViewModel.getAudioPath()
         val resourceType = playerState.progress
         val context = BibleApp.getAppContext()
         // Resource types 3 and 5 use the MP3 audio URL

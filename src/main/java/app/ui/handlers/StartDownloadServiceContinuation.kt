@@ -7,17 +7,17 @@ import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 
 suspend fun MainActivity.startDownloadService() {
-    val bookId = viewModel.settings.bookId
+    val bookId = bibleViewModel.settings.bookId
     // A chapterId of 0 is shown as chapter 1 in the status text.
-    val chapterId = viewModel.settings.chapterId.takeIf{ it != 0 } ?: 1
-    val destinationPath = viewModel.audioPath()
+    val chapterId = bibleViewModel.settings.chapterId.takeIf{ it != 0 } ?: 1
+    val destinationPath = bibleViewModel.getAudioPath()
 
     // The player container is shown even when no download starts.
     setPlayerContainerVisible(true)
 
     // zoomLevel is set to 4 before starting, so a repeat call with zoomLevel 4 does nothing.
-    if (viewModel.zoomLevel != 4 && !DownloadService.isRunning) {
-        viewModel.zoomLevel = 4
+    if (bibleViewModel.zoomLevel != 4 && !DownloadService.isRunning) {
+        bibleViewModel.zoomLevel = 4
         binding.downloadContainer.primaryButton.setOnClickListener(ToolbarClickListener(this, 1))
         binding.downloadContainer.secondaryButton.setOnClickListener(MainActivityActionListener(this, 1))
         binding.downloadContainer.statusText.text = getString(R.string.audio_download_book, viewModel.getCurrentBook().title, chapterId)

@@ -32,6 +32,7 @@ class BibleApp : Application() {
     var defaultVerse: String? = null
     var bookList = ArrayList<BookInfo>()
 
+    fun getBook(bookId: Int) = getBookInfo(bookId)
     fun getBookInfo(bookId: Int): BookInfo {
         // Ids outside 1..66 fall back to book 40; the list is indexed from zero, so id 1 maps to
         // slot 0.
@@ -161,6 +162,7 @@ class BibleApp : Application() {
         fun appContext() = app()
         fun getAppContext() = app()
         fun context() = app()
+        fun getPreferences() = app()
         @JvmField val utils = this
 
         fun getDefaultVerse(): String? {

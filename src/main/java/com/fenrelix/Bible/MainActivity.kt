@@ -77,6 +77,7 @@ import com.fenrelix.Bible.Helpers.ToastHelper
  */
 class MainActivity : AppCompatActivity() {
     val viewModel: MainViewModel by viewModels()
+    val bibleViewModel: MainViewModel get() = viewModel
 
     private var _binding: ActivityMainBinding? = null
     /**
@@ -164,6 +165,7 @@ class MainActivity : AppCompatActivity() {
         fun getPlaybackService(): PlaybackService? {
             return PlaybackService.getAnyInstance()
         }
+        @JvmStatic fun getServiceInstance() = getPlaybackService()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -443,6 +445,9 @@ class MainActivity : AppCompatActivity() {
      * Otherwise the next step depends on whether the stored chapter matches the chapter the audio
      * player holds.
      */
+    fun resumeOrStartPlayback() = initializeBibleMediaPlayer()
+    fun onMediaPlayerReady() = setOnMediaPlayerReady()
+
     fun initializeBibleMediaPlayer() {
         var abstractPlayer: Player? = null
         if (getPlaybackService() != null) {

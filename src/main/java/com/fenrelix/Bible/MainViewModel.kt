@@ -288,6 +288,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     suspend fun audioPath(): String = preferences.audioPreferencesFlow.first().audioPath
+    // the names the audio handlers read these by
+    suspend fun getAudioPath() = audioPath()
+    suspend fun checkZipPermissions() = zipPermissions()
+    suspend fun checkObbPermissions() = obbPermissions()
 
     // Reads the obb permission flag
     suspend fun obbPermissions(): Boolean =

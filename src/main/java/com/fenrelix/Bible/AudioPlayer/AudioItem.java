@@ -33,7 +33,8 @@ public final class AudioItem {
             // Out-of-range ids fall back to book 43, and chapters outside 1..chapterCount fall
             // back to 1.
             int id = bookId < 1 || bookId > 66 ? 43 : bookId;
-            BookInfo book = BibleApp.Companion.app().getBookInfo(id);
+            BibleApp.utils.getClass();
+            BookInfo book = BibleApp.Companion.getPreferences().getBook(id);
             this.book = book;
             chapter = chapterId > book.chapterCount || chapterId < 1 ? 1 : chapterId;
         }

@@ -22,12 +22,15 @@ import kotlinx.coroutines.launch
 
 class MediaNotificationManager : PlaybackService.ServiceComponent() {
     var initialized2 = false
+    val started get() = initialized2
 
     inner class NotificationProvider(
         private val context: Context
     ) : MediaNotification.Provider {
         var initialized = false
-        val receiverHelper: ReceiverHelper = ReceiverHelper(context)
+        var released by this::initialized
+        private val receiverHelper: ReceiverHelper = ReceiverHelper(context)
+        val registration get() = receiverHelper
 
         // Playback states: 1 idle, 2 buffering, 3 ready, 4 ended.
         // Repeat modes: 0 off, 1 one, 2 all.
@@ -46,7 +49,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 // reposted so its buttons match the player again.
                 if (!player.hasNextMediaItem()) {
                     mainScope.launch {
-                        val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
+                        val notif = provider.createNotification(session, true)
                         dispatcher.postNotification(notif)
                     }
                     return
@@ -64,7 +67,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                     3, 2 ->
                         if (!player.playWhenReady) {
                             mainScope.launch {
-                                val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
+                                val notif = provider.createNotification(session, true)
                                 dispatcher.postNotification(notif)
                             }
                             return
@@ -87,7 +90,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                     3, 2 ->
                         if (player.playWhenReady) {
                             mainScope.launch {
-                                val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
+                                val notif = provider.createNotification(session, true)
                                 dispatcher.postNotification(notif)
                             }
                             return
@@ -101,7 +104,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 val player = session.player
                 if (!player.hasPreviousMediaItem()) {
                     mainScope.launch {
-                        val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
+                        val notif = provider.createNotification(session, true)
                         dispatcher.postNotification(notif)
                     }
                     return
@@ -125,7 +128,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                     }
                     else -> {
                         mainScope.launch {
-                            val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
+                            val notif = provider.createNotification(session, true)
                             dispatcher.postNotification(notif)
                         }
                     }
@@ -139,7 +142,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 when (session.player.playbackState) {
                     3, 2 -> {
                         mainScope.launch {
-                            val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
+                            val notif = provider.createNotification(session, true)
                             dispatcher.postNotification(notif)
                         }
                         return
@@ -170,7 +173,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 val player = session.player
                 if (player.repeatMode != 2) {
                     mainScope.launch {
-                        val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
+                        val notif = provider.createNotification(session, true)
                         dispatcher.postNotification(notif)
                     }
                     return
@@ -182,7 +185,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 val player = session.player
                 if (player.repeatMode != 0) {
                     mainScope.launch {
-                        val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
+                        val notif = provider.createNotification(session, true)
                         dispatcher.postNotification(notif)
                     }
                     return
@@ -194,7 +197,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 val player = session.player
                 if (player.repeatMode != 1) {
                     mainScope.launch {
-                        val notif = provider.createNotification(session, serviceDelegate.serviceInstance.playbackStateFilter(session))
+                        val notif = provider.createNotification(session, true)
                         dispatcher.postNotification(notif)
                     }
                     return
@@ -278,12 +281,13 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
 
     inner class NotificationDispatcher {
         var isSuspended: Boolean = false
+        var stopped by this::isSuspended
 
         init {
             // Channels exist only on API 26+. The name comes from the app context, or the service
             // as a fallback, and is null if both are missing.
             if (Build.VERSION.SDK_INT >= 26) {
-                val ctx: Context? = BibleApp.app().applicationContext
+                val ctx: Context? = BibleApp.getInstance()?.applicationContext
                     ?: PlaybackService.instance
                 val channel = NotificationChannel(
                     CHANNEL_ID,
@@ -322,6 +326,8 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
         initialized2 = true
     }
 
+    fun attach(context: Context) = start(context)
+
     companion object {
         const val CHANNEL_ID = "TigrinyaBible.CHANNEL"
         const val INTENT_NAME = "TigrinyaBible.INTENT_NAME"
@@ -348,3 +354,6 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
         }
     }
 }
+
+/** The playback service's component, under the name the service gives it. */
+typealias PlaybackComponent = MediaNotificationManager

@@ -1,7 +1,6 @@
 package com.fenrelix.Bible.AudioPlayer
 
 import android.app.NotificationManager
-import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -15,10 +14,13 @@ import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
+import androidx.media3.common.util.Log
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.datasource.cronet.CronetDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
@@ -34,6 +36,8 @@ import com.fenrelix.TigrinyaBible.R
 
 import com.google.common.collect.ImmutableList
 
+import dispatchers.AppDispatchers
+
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -41,14 +45,23 @@ import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
 import java.util.ArrayList
+import java.util.Collections
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+
+import org.chromium.net.CronetEngine
+import org.chromium.net.CronetProvider
+
+import playback.PlayerEventListener
+import playback.PreloadCoroutine
+import com.fenrelix.Bible.AudioPlayer.StartPlaybackCoroutine
 
 /**
 Simple Android service that handles audio playback, based on Media3 API.
@@ -63,20 +76,21 @@ class PlaybackService : MediaSessionService() {
 	private var currentChapter: AudioItem = AudioItem(0, 0)
 	private var hasTemporaryFiles = false
 	private val downloadedFiles = ArrayList<String>() // Track which files we've downloaded
+	val appDispatchers: AppDispatchers = AppDispatchers.instance
 	//set up the service job and coroutine scope
 	private val serviceJob = SupervisorJob()
-	private val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
+	private val serviceScope = CoroutineScope(appDispatchers.main + serviceJob)
 	private var localBroadcastManager: LocalBroadcastManager? = null
 	private var stopping = false
 	private var resourceType = 0
 	val delegate = MediaNotificationManager()
 
 	/**
-	 * True only while the session player is set to play and its playback state is 2 or 3.
+	 * True only while the session player's playback state is 2 or 3.
 	 */
 	val playbackStateFilter: (MediaSession) -> Boolean = {
 		val playbackState = it.player.getPlaybackState()
-		it.player.playWhenReady && (playbackState == 3 || playbackState == 2)
+		playbackState == 3 || playbackState == 2
 	}
 	val audioAttributes = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build()
 	// 1 = no player prepared for the current chapter, 2 = player prepared
@@ -86,7 +100,8 @@ class PlaybackService : MediaSessionService() {
 	companion object {
 		var preloadNeighbors: Boolean = false
 		var instance: PlaybackService? = null
-		var audioUrl: String = ""
+		var remoteBaseUrl: String = ""
+		var audioUrl: String get() = remoteBaseUrl; set(value) { remoteBaseUrl = value }
 		var assetFileName: String? = null
 
 		@JvmStatic
@@ -163,15 +178,18 @@ class PlaybackService : MediaSessionService() {
 		// tear down the service component
 		checkMainThread()
 		if (!delegate.destroyed) {
-			delegate.mainScope.cancel()
-			if (delegate.initialized2) {
+			val mainScope = delegate.mainScope
+			if (mainScope != null) {
+				mainScope.cancel()
+			}
+			if (delegate.started) {
 				val dispatcher = delegate.dispatcher
-				if (!dispatcher.isSuspended) {
-					dispatcher.isSuspended = true
+				if (!dispatcher.stopped) {
+					dispatcher.stopped = true
 				}
 				val provider = delegate.provider
-				if (!provider.initialized) {
-					val registration = provider.receiverHelper
+				if (!provider.released) {
+					val registration = provider.registration
 					if (registration.unregistered) {
 						check(registration.listener == null)
 					} else {
@@ -179,7 +197,7 @@ class PlaybackService : MediaSessionService() {
 						registration.listener = null
 						registration.unregistered = true
 					}
-					provider.initialized = true
+					provider.released = true
 				}
 			}
 			delegate.destroyed = true
@@ -206,7 +224,7 @@ class PlaybackService : MediaSessionService() {
 		// stopForeground(int) exists only from API level N; older releases skip straight to
 		// stopSelf.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			stopForeground(Service.STOP_FOREGROUND_REMOVE)
+			stopForeground(0x00000001)
 		}
 		stopSelf()
 	}
@@ -332,7 +350,7 @@ class PlaybackService : MediaSessionService() {
 						delegate.create(this)
 					}
 					delegate.scopeReady = true
-					delegate.start(this)
+					delegate.attach(this)
 				}
 			}
 			if (!delegate.dispatcherReady) {
@@ -474,7 +492,7 @@ class PlaybackService : MediaSessionService() {
 			}
 
 			if(startNotification) {
-				serviceScope.launch(block = StartPlaybackCoroutine(this))
+				serviceScope.launch(block = StartPlaybackCoroutine(this, null))
 			}
 		}
 
@@ -529,7 +547,7 @@ class PlaybackService : MediaSessionService() {
 		else {
 			hasTemporaryFiles = false // Remote files aren't temporary
 			//otherwise we need to create a new media item and start playing
-			val baseUrl = audioUrl
+			val baseUrl = remoteBaseUrl
 			val fileName = currentChapter.getFileName()
 			val book = currentChapter.book.id
 			// make sure that directory will be 01, 02, etc. if below 10
@@ -684,24 +702,65 @@ class PlaybackService : MediaSessionService() {
 
 		val context = BibleApp.instance()
 
-		// Local files (remote == false) never touch the HTTP stack or cookies.
+		// Local files (remote == false) never touch Cronet or cookies.
 		if (!load) {
 			return FileDataSource.Factory()
 		}
 
-		// the default HTTP stack, with a cookie manager
-		val cookieManager = CookieManager()
-		cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
-		// This replaces the process-wide default cookie handler, not one scoped to this
-		// factory.
-		CookieHandler.setDefault(cookieManager)
-		val httpDataSourceFactory = DefaultHttpDataSource.Factory()
+		// pick the best enabled Cronet provider, skipping the fallback one
+		val providers = ArrayList(CronetProvider.getAllProviders(context))
+		// The list is walked backwards so that removeAt never shifts an entry that is still to be
+		// checked. Disabled providers and the one named "Fallback-Cronet-Provider" are dropped,
+		// and the first remaining provider whose engine builds is used.
+		for (index in providers.size - 1 downTo 0) {
+			if (!providers[index].isEnabled || "Fallback-Cronet-Provider" == providers[index].name) {
+				providers.removeAt(index)
+			}
+		}
+		// newest version first
+		Collections.sort(providers, compareByDescending<CronetProvider> { it.version })
+		var cronetEngine: CronetEngine? = null
+		for (provider in providers) {
+			val name = provider.name
+			try {
+				cronetEngine = provider.createBuilder().build()
+				Log.d("CronetUtil", "CronetEngine built using $name")
+				break
+			} catch (e: SecurityException) {
+				Log.w("CronetUtil",
+					"Failed to build CronetEngine. Please check that the process has android.permission.ACCESS_NETWORK_STATE.")
+			} catch (e: UnsatisfiedLinkError) {
+				Log.w("CronetUtil",
+					"Failed to link Cronet binaries. Please check that native Cronet binaries arebundled into your app.")
+			}
+		}
+		if (cronetEngine == null) {
+			Log.w("CronetUtil", "CronetEngine could not be built.")
+		}
+
+		var httpDataSourceFactory: HttpDataSource.Factory? = if (cronetEngine != null) {
+			// Each remote playback creates its own single-thread executor for the Cronet data
+			// source.
+			val executor: ExecutorService = Executors.newSingleThreadExecutor()
+			CronetDataSource.Factory(cronetEngine, executor)
+		} else {
+			null
+		}
+		// fall back to the default HTTP stack
+		if (httpDataSourceFactory == null) {
+			val cookieManager = CookieManager()
+			cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
+			// This replaces the process-wide default cookie handler, not one scoped to this
+			// factory.
+			CookieHandler.setDefault(cookieManager)
+			httpDataSourceFactory = DefaultHttpDataSource.Factory()
+		}
 		return DefaultDataSource.Factory(context, httpDataSourceFactory)
 	}
 
 	fun preloadItem(position: Int, nextChapter: MediaItem) {
 		val preloadCoroutine = PreloadCoroutine(
-			this,  position, nextChapter)
+			this,  position, nextChapter, null)
 		serviceScope.launch(block = preloadCoroutine)
 	}
 
@@ -710,14 +769,19 @@ class PlaybackService : MediaSessionService() {
 	}
 
 	inner class ServiceDelegate {
-		val serviceInstance: PlaybackService = this@PlaybackService
+		val service: PlaybackService = this@PlaybackService
+		val serviceInstance get() = service
+		val mediaSession get() = getSession()
 
-		val mediaSession: MediaSession
-			get() = mMediaSession
+		fun getSession(): MediaSession {
+			return mMediaSession
+		}
 	}
 
 	abstract class ServiceComponent {
-		lateinit var serviceDelegate: ServiceDelegate
+		lateinit var mServiceDelegate: ServiceDelegate
+		@get:JvmName("serviceDelegateProperty")
+		val serviceDelegate get() = getServiceDelegate()
 		var created = false
 		var initialized: Boolean = false
 		var destroyed: Boolean = false
@@ -729,14 +793,17 @@ class PlaybackService : MediaSessionService() {
 			// main thread.
 			if (!this.created && !this.destroyed) {
 				val serviceDelegate = service.ServiceDelegate()
-				val component = this as MediaNotificationManager
-				component.serviceDelegate = serviceDelegate
-				component.mainScope = CoroutineScope(Dispatchers.Main + service.serviceJob)
-				component.start(service)
+				val component = this as PlaybackComponent
+				component.mServiceDelegate = serviceDelegate
+				component.mainScope = CoroutineScope(service.appDispatchers.main + service.serviceJob)
+				component.attach(service)
 				component.initialized = true
-				check(::serviceDelegate.isInitialized) { "ServiceComponent did not call super.create(): $this" }
+				check(::mServiceDelegate.isInitialized) { "ServiceComponent did not call super.create(): $this" }
 				this.created = true
 			}
+		}
+		fun getServiceDelegate(): ServiceDelegate {
+			return this.mServiceDelegate
 		}
 	}
 }

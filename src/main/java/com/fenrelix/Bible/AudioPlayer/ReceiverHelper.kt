@@ -68,7 +68,8 @@ class ReceiverHelper(val context: Context) {
 
     /**
      * Title and subtitle come from the session player's metadata. The buttons are previous,
-     * play or pause, next and stop; swiping the notification away is a dismiss.
+     * play or pause, next and stop; swiping the notification away is a dismiss. Pause is offered
+     * only while isPlaying holds and the player is set to play, ready or buffering.
      */
     fun buildNotification(session: MediaSession, bitmap: Bitmap?, isPlaying: Boolean): Notification {
         val metadata = session.player.mediaMetadata
@@ -82,7 +83,8 @@ class ReceiverHelper(val context: Context) {
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setOnlyAlertOnce(true)
             .addAction(android.R.drawable.ic_media_previous, context.getString(R.string.audio_previous), actionIntent(ACTION_PREVIOUS, 1))
-        if (isPlaying) {
+        val player = session.player
+        if (isPlaying && player.playWhenReady && player.playbackState in 2..3) {
             builder.addAction(android.R.drawable.ic_media_pause, context.getString(R.string.audio_pause), actionIntent(ACTION_PAUSE, 2))
         } else {
             builder.addAction(android.R.drawable.ic_media_play, context.getString(R.string.audio_play), actionIntent(ACTION_PLAY, 3))

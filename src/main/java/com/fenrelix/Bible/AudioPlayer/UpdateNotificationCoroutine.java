@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Rebuilds the media notification from the controller's current playback state and posts it.
  */
 @DebugMetadata(c = "com.fenrelix.Bible.AudioPlayer.MediaNotificationManager$onUpdateNotification$1", f = "MediaNotificationManager.kt", l = {}, m = "invokeSuspend")
-public final class UpdateNotificationCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class UpdateNotificationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MediaSession controller;
     public final MediaNotificationManager manager;
@@ -40,10 +40,10 @@ public final class UpdateNotificationCoroutine extends SuspendLambda implements 
     }
 
     @Override
-    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
+    public final Object invoke(Object o, Object o1) {
         // Each call runs a fresh copy made by create(), keeping the captured manager and
         // controller per launch.
-        Object o2 = ((UpdateNotificationCoroutine) (Object) create(o, o1)).invokeSuspend(Unit.INSTANCE);
+        Object o2 = ((UpdateNotificationCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
         return o2;
     }
 
@@ -55,9 +55,9 @@ public final class UpdateNotificationCoroutine extends SuspendLambda implements 
         manager.getClass();
         Intrinsics.checkNotNullParameter(controller, "it");
         int state = controller.getPlayer().getPlaybackState();
-        // Only states 2 and 3 with the player set to play count as playing; every other case
-        // builds the notification as not playing.
-        boolean isPlaying = Boolean.valueOf(controller.getPlayer().getPlayWhenReady() && (state == 3 || state == 2));
+        // Only states 2 and 3 count as playing; every other state builds the notification as not
+        // playing.
+        boolean isPlaying = Boolean.valueOf(state == 3 || state == 2);
         MediaNotificationManager.NotificationProvider provider = manager.provider;
         // provider and dispatcher are set after construction; running this before either is set
         // throws an uninitialized-property exception instead of posting.

@@ -1,5 +1,6 @@
-package com.fenrelix.Bible.AudioPlayer
+package playback
 
+import com.fenrelix.Bible.AudioPlayer.PlaybackService
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player

@@ -1,6 +1,8 @@
-package com.fenrelix.Bible.AudioPlayer
+package playback
 
+import com.fenrelix.Bible.AudioPlayer.PlaybackService
 import androidx.media3.common.MediaItem
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -10,7 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 class PreloadCoroutine(
     private val service: PlaybackService,
     private val position: Int,
-    private val mediaItem: MediaItem
+    private val mediaItem: MediaItem,
+    continuation: Continuation<*>? = null
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         service.getExoPlayer().addMediaItem(position, mediaItem)
