@@ -18,10 +18,10 @@ suspend fun MainActivity.startDownloadService() {
     // zoomLevel is set to 4 before starting, so a repeat call with zoomLevel 4 does nothing.
     if (bibleViewModel.zoomLevel != 4 && !DownloadService.isRunning) {
         bibleViewModel.zoomLevel = 4
-        binding.downloadContainer.primaryButton.setOnClickListener(ToolbarClickListener(this, 1))
-        binding.downloadContainer.secondaryButton.setOnClickListener(MainActivityActionListener(this, 1))
-        binding.downloadContainer.statusText.text = getString(R.string.audio_download_book, viewModel.getCurrentBook().title, chapterId)
-        binding.downloadContainer.progressBar.progress = 0
+        getBinding().playerControls.primaryButton.setOnClickListener(ToolbarClickListener(this, 1))
+        getBinding().playerControls.secondaryButton.setOnClickListener(MainActivityActionListener(this, 1))
+        getBinding().playerControls.statusText.text = getString(R.string.audio_download_book, bibleViewModel.getCurrentBook().title, chapterId)
+        getBinding().playerControls.progressBar.progress = 0
         if (!DownloadService.isRunning) {
             val context = BibleApp.getAppContext()
             val intent = Intent(context, DownloadService::class.java)

@@ -84,8 +84,10 @@ class MainActivity : AppCompatActivity() {
      * Throws if read before onCreate inflates the layout, so views can only be touched from
      * onCreate onward.
      */
+    @get:JvmName("binding")
     val binding: ActivityMainBinding
         get() = checkNotNull(_binding) { "Null Binding" }
+    fun getBinding() = binding
 
     private lateinit var mAppToolBar: Toolbar
     val appToolbar: Toolbar get() = mAppToolBar

@@ -28,6 +28,10 @@ class DownloadFileCoroutine(private val service: DownloadService) : suspend (Cor
     override suspend fun invoke(scope: CoroutineScope) = downloadFileCoroutine(service)
 }
 
+// The service's broadcasts are static Java methods that take the service.
+private fun DownloadService.broadcastProgress(progress: Int) = DownloadService.broadcastProgress(this, progress)
+private fun DownloadService.broadcastIoError(reason: String, error: String?) = DownloadService.broadcastIoError(this, reason, error)
+
 // Suspends until the call's callback resumes the continuation.
 suspend fun Call.awaitResult(): Response = suspendCancellableCoroutine { continuation ->
     enqueue(object : Callback {

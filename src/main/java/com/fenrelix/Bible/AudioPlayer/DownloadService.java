@@ -94,26 +94,26 @@ public final class DownloadService extends Service {
         return START_NOT_STICKY;
     }
 
-    public final void broadcastProgress(int progress) {
+    public static final void broadcastProgress(DownloadService service, int progress) {
         Intent intent = new Intent("TigrinyaBible.PROGRESS_UPDATE");
         intent.putExtra("progress", progress);
-        broadcastManager.sendBroadcast(intent);
+        service.broadcastManager.sendBroadcast(intent);
     }
 
     /**
      * Deletes the partly written archive before stopping, so a failed download leaves no file
      * behind.
      */
-    public final void broadcastIoError(String reason, String error) {
+    public static final void broadcastIoError(DownloadService service, String reason, String error) {
         Intent intent = new Intent("TigrinyaBible.DOWNLOAD_IO_ERROR");
         intent.putExtra("reason", reason);
         intent.putExtra("error", error);
-        broadcastManager.sendBroadcast(intent);
-        File outputFile = new File(filePath + zipFileName);
+        service.broadcastManager.sendBroadcast(intent);
+        File outputFile = new File(service.filePath + service.zipFileName);
         if (outputFile.exists()) {
             outputFile.delete();
         }
-        stopDownload();
+        service.stopDownload();
     }
 
     /**

@@ -19,6 +19,7 @@ import com.google.common.collect.ImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import util.LockedJobDelegate
 
 class MediaNotificationManager : PlaybackService.ServiceComponent() {
     var initialized2 = false
@@ -298,7 +299,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
             }
         }
 
-        val job: Job by lazy { Job() }
+        val job: Job by LockedJobDelegate()
 
         /**
          * While isSuspended is true, posts are dropped silently rather than queued.

@@ -23,6 +23,7 @@ import androidx.media3.datasource.HttpDataSource
 import androidx.media3.datasource.cronet.CronetDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.DefaultExtractorsFactory
@@ -50,6 +51,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
+
+import kotlin.coroutines.Continuation
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -133,9 +136,9 @@ class PlaybackService : MediaSessionService() {
 			super.onUpdateNotification(session)
 		} else {
 			if (delegate.initialized) {
-				// UpdateNotificationCoroutine is a Java SuspendLambda, which is a suspend block at run time.
-				@Suppress("UNCHECKED_CAST")
-				delegate.mainScope.launch(block = UpdateNotificationCoroutine(delegate, session, null) as suspend CoroutineScope.() -> Unit)
+				val mainScope = delegate.mainScope
+					?: throw UninitializedPropertyAccessException("lateinit property mainScope has not been initialized")
+				mainScope.launch(block = NotificationUpdateCoroutine(delegate, session, null))
 			}
 		}
 	}
@@ -650,7 +653,8 @@ class PlaybackService : MediaSessionService() {
 
 	/**
 	 * The media source is built on the calling thread. A new player is then built inside the
-	 * coroutine each time, replacing mExoPlayer; the replaced player is released.
+	 * coroutine each time, replacing mExoPlayer.
+	 * The replaced player is released.
 	 */
 	fun startPlayback(mediaItem: MediaItem, remote: Boolean) {
 		//Create data source factory
@@ -658,7 +662,7 @@ class PlaybackService : MediaSessionService() {
 
 		//set up the progressive media source for the item
 		val extractorsFactory = DefaultExtractorsFactory()
-		val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+		val mediaSource: MediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
 			.createMediaSource(mediaItem)
 
 		// Build a new player on the service scope and start playback
@@ -677,10 +681,12 @@ class PlaybackService : MediaSessionService() {
 				.setLooper(looper)
 				.build()
 
-			// hand the new player to the media session, and release the one it replaces so that
-			// only one player plays
+			// hand the new player to the media session
+			// and release the one it replaces, so that only one player plays
 			val session = mMediaSession
 			val player = getExoPlayer()
+			// The new player must share the session player's looper and the current looper before
+			// it is handed to the session.
 			session.player = player
 			oldPlayer.release()
 			// playerState becomes 2 before the media source is set, so a start request arriving
@@ -688,7 +694,8 @@ class PlaybackService : MediaSessionService() {
 			playerState = 2
 
 			val exoPlayerImpl = getExoPlayer()
-			exoPlayerImpl.setMediaSource(mediaSource)
+			val mediaSources = Collections.singletonList(mediaSource)
+			exoPlayerImpl.setMediaSources(mediaSources)
 			exoPlayerImpl.setMediaItem(mediaItem)
 			exoPlayerImpl.seekTo(0, 0L)
 			exoPlayerImpl.prepare()
@@ -807,3 +814,9 @@ class PlaybackService : MediaSessionService() {
 		}
 	}
 }
+
+/** UpdateNotificationCoroutine, a Java SuspendLambda, as the suspend block that launch takes. */
+@Suppress("UNCHECKED_CAST", "FunctionName")
+fun NotificationUpdateCoroutine(manager: MediaNotificationManager, session: MediaSession,
+		continuation: Continuation<in UpdateNotificationCoroutine>?) =
+	UpdateNotificationCoroutine(manager, session, continuation) as suspend CoroutineScope.() -> Unit

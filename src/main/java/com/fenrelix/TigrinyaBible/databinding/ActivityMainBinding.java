@@ -26,6 +26,9 @@ public final class ActivityMainBinding implements ViewBinding {
     public final FloatingActionButton fabNextChapter;
     public final AudioPlayerBinding playerContainer;
     public final DownloadPanelBinding downloadContainer;
+    // the names the audio handlers call the two panels by
+    public final AudioPlayerBinding audioControls;
+    public final DownloadPanelBinding playerControls;
 
     private ActivityMainBinding(DrawerLayout rootView) {
         this.rootView = rootView;
@@ -39,6 +42,8 @@ public final class ActivityMainBinding implements ViewBinding {
         fabNextChapter = rootView.findViewById(R.id.fab_next_chapter);
         playerContainer = AudioPlayerBinding.bind(rootView.findViewById(R.id.player_container));
         downloadContainer = DownloadPanelBinding.bind(rootView.findViewById(R.id.download_container));
+        audioControls = playerContainer;
+        playerControls = downloadContainer;
     }
 
     @Override

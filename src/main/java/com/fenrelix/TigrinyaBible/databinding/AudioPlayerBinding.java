@@ -18,6 +18,7 @@ public final class AudioPlayerBinding implements ViewBinding {
     public final LegacyPlayerControlView exoPlayerControllerView;
     public final TextView audioSubtitle;
     public final ImageView clearOldFiles;
+    public final ImageView clearDownloadsButton;
     public final ImageButton stopButton;
     public final ImageView actionButton;
 
@@ -27,6 +28,7 @@ public final class AudioPlayerBinding implements ViewBinding {
         exoPlayerControllerView = rootView.findViewById(R.id.exo_player_controller_view);
         audioSubtitle = rootView.findViewById(R.id.audio_subtitle);
         clearOldFiles = rootView.findViewById(R.id.clear_old_files);
+        clearDownloadsButton = clearOldFiles;
         stopButton = rootView.findViewById(R.id.stop_button);
         actionButton = rootView.findViewById(R.id.action_button);
     }
