@@ -50,7 +50,9 @@ public final class DownloadService extends Service {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        broadcastManager = LocalBroadcastManager.getInstance(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
+        Intrinsics.checkNotNullExpressionValue(broadcastManager, "getInstance(this)");
+        this.broadcastManager = broadcastManager;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         okHttpClient = builder.build();
     }
