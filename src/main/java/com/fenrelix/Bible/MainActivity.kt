@@ -77,14 +77,17 @@ import com.fenrelix.Bible.Helpers.ToastHelper
  */
 class MainActivity : AppCompatActivity() {
     val viewModel: MainViewModel by viewModels()
+    val bibleViewModel: MainViewModel get() = viewModel
 
     private var _binding: ActivityMainBinding? = null
     /**
      * Throws if read before onCreate inflates the layout, so views can only be touched from
      * onCreate onward.
      */
+    @get:JvmName("binding")
     val binding: ActivityMainBinding
         get() = checkNotNull(_binding) { "Null Binding" }
+    fun getBinding() = binding
 
     private lateinit var mAppToolBar: Toolbar
     val appToolbar: Toolbar get() = mAppToolBar
@@ -164,6 +167,7 @@ class MainActivity : AppCompatActivity() {
         fun getPlaybackService(): PlaybackService? {
             return PlaybackService.getAnyInstance()
         }
+        @JvmStatic fun getServiceInstance() = getPlaybackService()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -443,6 +447,9 @@ class MainActivity : AppCompatActivity() {
      * Otherwise the next step depends on whether the stored chapter matches the chapter the audio
      * player holds.
      */
+    fun resumeOrStartPlayback() = initializeBibleMediaPlayer()
+    fun onMediaPlayerReady() = setOnMediaPlayerReady()
+
     fun initializeBibleMediaPlayer() {
         var abstractPlayer: Player? = null
         if (getPlaybackService() != null) {

@@ -50,7 +50,9 @@ public final class DownloadService extends Service {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        broadcastManager = LocalBroadcastManager.getInstance(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
+        Intrinsics.checkNotNullExpressionValue(broadcastManager, "getInstance(this)");
+        this.broadcastManager = broadcastManager;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         okHttpClient = builder.build();
     }
@@ -94,26 +96,26 @@ public final class DownloadService extends Service {
         return START_NOT_STICKY;
     }
 
-    public final void broadcastProgress(int progress) {
+    public static final void broadcastProgress(DownloadService service, int progress) {
         Intent intent = new Intent("TigrinyaBible.PROGRESS_UPDATE");
         intent.putExtra("progress", progress);
-        broadcastManager.sendBroadcast(intent);
+        service.broadcastManager.sendBroadcast(intent);
     }
 
     /**
      * Deletes the partly written archive before stopping, so a failed download leaves no file
      * behind.
      */
-    public final void broadcastIoError(String reason, String error) {
+    public static final void broadcastIoError(DownloadService service, String reason, String error) {
         Intent intent = new Intent("TigrinyaBible.DOWNLOAD_IO_ERROR");
         intent.putExtra("reason", reason);
         intent.putExtra("error", error);
-        broadcastManager.sendBroadcast(intent);
-        File outputFile = new File(filePath + zipFileName);
+        service.broadcastManager.sendBroadcast(intent);
+        File outputFile = new File(service.filePath + service.zipFileName);
         if (outputFile.exists()) {
             outputFile.delete();
         }
-        stopDownload();
+        service.stopDownload();
     }
 
     /**
