@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.fenrelix.Bible.AudioPlayer.AudioState
 import app.bible.database.BibleRepository
+import app.ui.handlers.userSettingsChangedCoroutine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.preferences.BookInfo
@@ -242,7 +243,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     // Load a verse stub
     fun loadVerseStub(verseStub: VerseStub, saveHistoryId: Int) {
         viewModelScope.launch {
-            userSettingsChanged(verseStub, saveHistoryId, true)
+            // The stub's verse is looked up in its chapter, so a chapter opened without a verse id
+            // (next/previous) has its first verse's id, and History can record it at once.
+            userSettingsChangedCoroutine(verseStub, saveHistoryId, true)
         }
     }
 

@@ -1,5 +1,7 @@
 package com.fenrelix.Bible
 
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bible.HistoryListAdapter
@@ -68,6 +70,44 @@ class HistoryTest {
         val today = java.time.LocalDate.now().run { "$year/$monthValue/$dayOfMonth  " }
         assertTrue(rows.toString(), rows.all { it[0] == "English (KJV)" && it[1].startsWith(today) && it[2] == "Genesis" })
         assertEquals("2 History Items found", activity.appToolbar.subtitle.toString())
+    }
+
+    /** The chapter ids History holds, newest first (a row's startOffset is its chapterId). */
+    private fun chapters(activity: MainActivity) = history(activity).map { it.startOffset }
+
+    /** A level drag across the reading screen, from [from] to [to], as a reader swipes. */
+    private fun drag(activity: MainActivity, from: Float, to: Float) {
+        val list = mainFragment(activity)!!.recyclerView
+        var time = 0L
+        fun touch(action: Int, x: Float) = list.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, list.height / 2f, 0).also { time += 10 })
+        touch(MotionEvent.ACTION_DOWN, from)
+        for (x in listOf(from + (to - from) / 10, to)) touch(MotionEvent.ACTION_MOVE, x)
+        touch(MotionEvent.ACTION_UP, to)
+    }
+
+    @Test
+    fun chaptersOpenedWithNextAndPreviousAreListedWithoutAScroll() {
+        val activity = readingIntro()
+        val gen1 = "Let there be light"
+        val gen2 = "Thus the heavens and the earth were finished"
+        fun button(id: Int, text: String, listed: List<Int>) {
+            activity.findViewById<View>(id).performClick()
+            backToReading(activity, text)
+            idleUntil { chapters(activity) == listed }
+        }
+        button(R.id.fab_next_chapter, gen1, listOf(1, 0))
+        button(R.id.fab_next_chapter, gen2, listOf(2, 1, 0))
+        button(R.id.fab_previous_chapter, gen1, listOf(1, 2, 0))
+        // The same by swipe: to the left for the next chapter, to the right for the previous.
+        drag(activity, 400f, 200f)
+        backToReading(activity, gen2)
+        idleUntil { chapters(activity) == listOf(2, 1, 0) }
+        drag(activity, 200f, 400f)
+        backToReading(activity, gen1)
+        idleUntil { chapters(activity) == listOf(1, 2, 0) }
+        val rows = rows(openHistory(activity))
+        assertEquals(rows.toString(), listOf("Genesis 1:1", "Genesis 2:1", intro), rows.map { it[3] })
+        assertTrue(rows.toString(), rows.all { it[0] == "English (KJV)" && it[2] == "Genesis" })
     }
 
     @Test
