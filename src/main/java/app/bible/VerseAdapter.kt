@@ -25,6 +25,8 @@ class VerseAdapter(
     @JvmField val onVerseSelect: (VerseDisplay, () -> Unit) -> Unit,
     val mVerseList: Array<TaggedVerseDisplay>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val verses: Array<TaggedVerseDisplay> get() = mVerseList
+    fun refreshViews(view: RecyclerView, positionList: IntArray) = updateTextColors(view, positionList)
 
     @JvmField var selected = SparseBooleanArray()
     @JvmField val selectedViews = SparseArray<View>()

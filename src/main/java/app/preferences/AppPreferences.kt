@@ -37,6 +37,8 @@ class AppPreferences private constructor(val dataStore: DataStore<Preferences>) 
     suspend fun updatePreferenceVersion(version: Int) { dataStore.edit { it[UPGRADE_VERSION] = version } }
     suspend fun updateZipPermissions(granted: Boolean) = edit(UpdateZipPermissions(granted, null))
     suspend fun updateObbPermissions(granted: Boolean) = edit(ObbPermissionsUpdate(granted, null))
+    suspend fun updateObbPermission(granted: Boolean) = updateObbPermissions(granted)
+    suspend fun updateObbFilesPermissions(granted: Boolean) = updateObbPermissions(granted)
     suspend fun updateAudioPath(audioPath: String) = edit(UpdateAudioPath(audioPath, null))
     suspend fun updateAudioSource(audioSource: Int) = edit(UpdateAudioSource(audioSource, null))
     suspend fun updateAutoPlayAudio(autoPlay: Boolean) = edit(UpdateAutoPlayAudio(autoPlay, null))

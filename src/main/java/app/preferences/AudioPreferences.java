@@ -22,6 +22,8 @@ public final class AudioPreferences {
         this.zipPermissions = zipPermissions;
     }
 
+    public final boolean getAutoPlayAudio() { return this.autoPlay; }
+
     public AudioPreferences() {
         // Defaults: source 0, empty path and every flag false.
         this(0, "", false, false, false);

@@ -132,6 +132,17 @@ public final class ContentPreferences {
         return ((((result8 + (this.infiniteScroll ? 1 : 0)) * 31) + this.saveHistoryId) * 31) + this.bibleLastVerseId;
     }
 
+    // The names the reading screen and its drawer read these settings by.
+    public final int getZoomLevel() { return this.fontSize; }
+    public final int getVersionId() { return this.bibleVersion; }
+    public final boolean isInfiniteScroll() { return this.infiniteScroll; }
+    public final boolean getHideToolbarOnScroll() { return this.hideToolbar; }
+    // The state of the drawer's hide_previous_next switch: checked while the buttons show.
+    public final boolean getHidePreviousNext() { return this.previousNext; }
+    public final boolean isFabsHidden() { return !this.previousNext; }
+    // The header stays in place (does not scroll away) unless the toolbar hides on scroll.
+    public final boolean isHeaderHidden() { return !this.hideToolbar; }
+
     @Override
     public final String toString() {
         return "ContentPreferences(bookId=" + this.bookId + ", chapterId=" + this.chapterId + ", verseNum=" + this.verseNum + ", verseName=" + this.verseName + ", verseId=" + this.verseId + ", bibleVersion=" + this.bibleVersion + ", fontSize=" + this.fontSize + ", previousNext=" + this.previousNext + ", redLetters=" + this.redLetters + ", richText=" + this.richText + ", hideToolbar=" + this.hideToolbar + ", fullScreen=" + this.fullScreen + ", nightMode=" + this.nightMode + ", infiniteScroll=" + this.infiniteScroll + ", saveHistoryId=" + this.saveHistoryId + ", bibleLastVerseId=" + this.bibleLastVerseId + ")";

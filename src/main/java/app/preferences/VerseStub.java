@@ -31,6 +31,11 @@ public final class VerseStub {
                 (mask & 8) != 0 ? 0 : verseNum, (mask & 0x20) != 0 ? 0 : bibleId, 0, (mask & 0x10) != 0 ? "0" : verseName);
     }
 
+    // A chapter's place, with no verse number yet.
+    public VerseStub(int verseId, int bookId, int chapterId) {
+        this(verseId, bookId, chapterId, 0, 0, 0, "0");
+    }
+
     public VerseStub() {
         // 127 sets every used bit, so all numbers are 0 and verseName is "0".
         this(0, 0, 0, 0, null, 0, 127);

@@ -6,4 +6,8 @@ import android.graphics.Typeface
 object FontUtil {
     @JvmStatic
     fun getTypeface(): Typeface = Typeface.DEFAULT
+    @JvmStatic
+    fun getFont(): Typeface = getTypeface()
+    @JvmStatic
+    fun typeface(): Typeface = getTypeface()
 }

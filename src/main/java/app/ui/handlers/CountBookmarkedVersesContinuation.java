@@ -40,7 +40,7 @@ public final class CountBookmarkedVersesContinuation extends kotlin.coroutines.j
         kotlin.ResultKt.throwOnFailure(result);
         
         
-        MainViewModel viewModel = this.activity.getViewModel();
+        MainViewModel viewModel = this.activity.getBibleViewModel();
         final MenuItem menuItem = this.menuItem;
         BookmarkCountObserver observer = new BookmarkCountObserver(menuItem);
         

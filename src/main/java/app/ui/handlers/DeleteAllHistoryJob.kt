@@ -12,7 +12,7 @@ class DeleteAllHistoryJob(
         viewModel.bibleRepository.historyDao?.deleteAllHistory()
         // A saveHistoryId of 1 lets the current verse be saved again before the callback runs.
         viewModel.settings.saveHistoryId = 1
-        viewModel.saveOrUpdateHistoryCurrentVerse { callback() }
+        viewModel.saveCurrentVerseToHistory { callback() }
 
     }
 }

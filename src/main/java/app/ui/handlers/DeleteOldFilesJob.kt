@@ -8,8 +8,8 @@ class DeleteOldFilesJob(private val activity: MainActivity) {
 
     suspend operator fun invoke() {
 
-        val zipFile = AudioItem.ZipNames.zipFileName(activity.viewModel.settings.bookId)
-        val folder = File(activity.viewModel.audioPath())
+        val zipFile = AudioItem.ZipNames.zipFileName(activity.bibleViewModel.settings.bookId)
+        val folder = File(activity.bibleViewModel.getAudioPath())
         // listFiles returns null when the folder is missing or unreadable, and then nothing is
         // deleted.
         val files = folder.listFiles()

@@ -47,8 +47,8 @@ public final class MainActivityActionListener implements View.OnClickListener
 
                 BibleApp context = BibleApp.Companion.getAppContext();
                 activity.stopService(new Intent(context, DownloadService.class));
-                activity.getViewModel().zoomLevel = 5;
-                activity.initializeBibleMediaPlayer();
+                activity.getBibleViewModel().zoomLevel = 5;
+                activity.resumeOrStartPlayback();
                 return;
             default:
                 int i3 = MainActivity.EMPTY_FLAG;

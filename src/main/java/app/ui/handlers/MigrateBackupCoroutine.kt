@@ -18,7 +18,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
     // Version 375 is the boundary. At or above it the usual opener is used; below it the older
     // database file is opened directly by path.
     val myDB: SQLiteDatabase? = if (controller1.savedDatabaseVersion >= 375) {
-        controller1.openDatabase()
+        ControllerActivity.openDatabase(controller1)
     } else {
         SQLiteDatabase.openDatabase(
             BibleApp.appContext().getDatabasePath("TigrignaBible.db").absolutePath,
@@ -146,14 +146,14 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
     }
     // Notes and bookmarks are written back only if the copy reports success. A database version is
     // recorded whenever the file exists afterwards.
-    val restoreSuccess = controller1.copyDatabaseFromAssets()
-    controller1.refreshDatabaseExists()
+    val restoreSuccess = ControllerActivity.copyDatabaseFromAssets(controller1)
+    ControllerActivity.refreshDatabaseExists(controller1)
     if (controller1.databaseExists) {
-        controller1.setDatabaseVersion()
+        ControllerActivity.setDatabaseVersion(controller1)
     }
     if (restoreSuccess) {
         // Write the saved notes and bookmarks back into the fresh database
-        val myDB = controller1.openDatabase()
+        val myDB = ControllerActivity.openDatabase(controller1)
         if (myDB != null) {
             val notes = controller1.verseList
             if (!notes.isEmpty()) {
@@ -222,6 +222,8 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
         }
     }
     // These calls run whether or not the restore succeeded.
-    controller1.updateVersionPreferences()
-    controller1.launchVersionUpdate()
+    ControllerActivity.updateVersionPreferences(controller1)
+    ControllerActivity.launchVersionUpdate(controller1)
 }
+
+suspend fun CoroutineScope.MigrateBackupCoroutine(activity: ControllerActivity) = migrateBackupCoroutine(activity)

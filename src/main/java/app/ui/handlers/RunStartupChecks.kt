@@ -8,10 +8,10 @@ import com.fenrelix.Bible.ControllerActivity
  */
 suspend fun runStartupChecks(activity: ControllerActivity) {
     activity.copyDatabaseFromAssets()
-    activity.refreshDatabaseExists()
+    ControllerActivity.refreshDatabaseExists(activity)
     if (activity.databaseExists) {
         activity.setDatabaseVersion()
     }
     activity.updateVersionPreferences()
-    activity.launchVersionUpdate()
+    ControllerActivity.launchVersionUpdate(activity)
 }

@@ -25,7 +25,12 @@ suspend fun startContentActivityCoroutine(activity: ControllerActivity) {
     // Run the follow-up work in the activity's lifecycle scope, then navigate
     activity.lifecycleScope.launch {
         // This runs in the lifecycle scope, so it is cancelled if the activity is destroyed.
-        // Navigation happens only when resetUserPreferences calls the callback.
-        activity.resetUserPreferences(navigateToContent)
+        // Navigation happens only when resetPreferencesCoroutine calls the callback.
+        resetPreferencesCoroutine(activity, navigateToContent)
     }
 }
+
+/** The stored reading position is reset, then onDone runs. */
+suspend fun resetPreferencesCoroutine(activity: ControllerActivity, onDone: () -> Unit) = activity.resetUserPreferences(onDone)
+
+suspend fun StartContentActivityCoroutine(activity: ControllerActivity) = startContentActivityCoroutine(activity)

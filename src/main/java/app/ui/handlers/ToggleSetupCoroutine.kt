@@ -16,25 +16,25 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
     suspend fun run() {
 
         val menu = activity.mNavigationView.menu
-        val viewModel = activity.viewModel
+        val viewModel = activity.bibleViewModel
 
         // Previous Next
         val hidePreviousNextToggleSwitch =
             menu.findItem(R.id.hide_previous_next).actionView as SwitchCompat
         // The stored state is applied before the listener is attached, so setting it does not fire
         // the handler and write the same value back.
-        hidePreviousNextToggleSwitch.isChecked = viewModel.previousNext()
+        hidePreviousNextToggleSwitch.isChecked = viewModel.isPreviousNextEnabled()
         hidePreviousNextToggleSwitch.setOnCheckedChangeListener(SwitchCheckedListener(activity, 0))
 
         val infiniteScrollToggleSwitch =
             menu.findItem(R.id.infinite_scrolling).actionView as SwitchCompat
-        infiniteScrollToggleSwitch.isChecked = viewModel.infiniteScrollMode()
+        infiniteScrollToggleSwitch.isChecked = viewModel.isInfiniteScrollMode()
         infiniteScrollToggleSwitch.setOnCheckedChangeListener(ToggleCheckedListener(activity, 0))
 
 
         val autoPlayAudioSwitch =
             menu.findItem(R.id.auto_play_audio).actionView as SwitchCompat
-        val autoPlay = viewModel.autoPlayAudio()
+        val autoPlay = viewModel.isAutoPlayAudio()
         autoPlayAudioSwitch.isChecked = autoPlay
         // The service flag is seeded from the stored preference at startup, so preloading matches
         // the switch before the user ever toggles it.
@@ -44,7 +44,7 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
 
         val hideToolbarOnScrollSwitch =
             menu.findItem(R.id.hide_toolbar_on_scroll).actionView as SwitchCompat
-        hideToolbarOnScrollSwitch.isChecked = viewModel.settings.hideToolbar
+        hideToolbarOnScrollSwitch.isChecked = viewModel.settings.hideToolbarOnScroll
         hideToolbarOnScrollSwitch.setOnCheckedChangeListener(SwitchCheckedListener(activity, 1))
 
         val nightModeSwitch =
@@ -76,17 +76,17 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
 
     suspend fun hidePreviousNextCoroutine(state: Boolean) {
         activity.binding.drawerLayout.closeDrawers()
-        activity.viewModel.updatePreviousNext(state)
+        activity.bibleViewModel.updatePreviousNext(state)
     }
 
     suspend fun infiniteScrollCoroutine(state: Boolean) {
         activity.binding.drawerLayout.closeDrawers()
-        activity.viewModel.updateInfiniteScrollMode(state)
+        activity.bibleViewModel.updateInfiniteScrollMode(state)
     }
 
     suspend fun autoPlayAudioCoroutine(autoPlay: Boolean) {
         activity.binding.drawerLayout.closeDrawers()
-        val viewModel  = activity.viewModel
+        val viewModel  = activity.bibleViewModel
         val preferences = viewModel.preferences
         preferences.updateAutoPlayAudio(autoPlay)
         // Set only after the DataStore edit returns, so a failed write leaves the service flag
@@ -95,7 +95,7 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
     }
 
     suspend fun nightModeCoroutine(state: Boolean) {
-        val viewModel  = activity.viewModel
+        val viewModel  = activity.bibleViewModel
         viewModel.updateVerseFlag(state)
         activity.binding.drawerLayout.closeDrawers()
         activity.setToolbarScrollable(state)
@@ -103,7 +103,7 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
 
     suspend fun richTextCoroutine(state: Boolean) {
         activity.binding.drawerLayout.closeDrawers()
-        val viewModel  = activity.viewModel
+        val viewModel  = activity.bibleViewModel
         // The in-memory setting changes before the write so refreshVerses, which runs after the
         // edit completes, renders with the new value.
         viewModel.settings.richText = state
@@ -113,7 +113,7 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
 
     suspend fun redLettersCoroutine(state: Boolean) {
         activity.binding.drawerLayout.closeDrawers()
-        val viewModel  = activity.viewModel
+        val viewModel  = activity.bibleViewModel
         viewModel.settings.redLetters = state
         viewModel.preferences.updateRedLetters(state)
         // Verses are redrawn only in the New Testament (book 40 on), where the red letters are;
@@ -124,7 +124,7 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
     }
 
     suspend fun fullScreenCoroutine(state: Boolean) {
-        val viewModel  = activity.viewModel
+        val viewModel  = activity.bibleViewModel
         viewModel.settings.fullScreen = state
         viewModel.preferences.updateFullScreen(state)
         if (state) {

@@ -5,7 +5,9 @@ import androidx.navigation.fragment.NavHostFragment
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 
-class ToolbarClickListener(private val activity: MainActivity, private val action: Int) : View.OnClickListener {
+class ToolbarClickListener(private val action: Int, private val activity: MainActivity) : View.OnClickListener {
+    constructor(activity: MainActivity, action: Int) : this(action, activity)
+
     override fun onClick(v: View?) {
         // Action codes: 0 opens the website, 1 hides the player via setPlayerContainerVisible, 2
         // goes back.

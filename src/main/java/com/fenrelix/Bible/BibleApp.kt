@@ -60,7 +60,7 @@ class BibleApp : Application() {
             setNightMode(nightMode)
             var obbFilePath = filesDir.absolutePath + File.separator
             repo.updateZipPermissions(false)
-            repo.updateObbPermissions(false)
+            repo.updateObbFilesPermissions(false)
             repo.updateAudioPath(obbFilePath)
 
             if (!obbCleanup) {
@@ -121,7 +121,11 @@ class BibleApp : Application() {
     }
 
     var toolbarHeight = 0
-    @JvmField var nightMode = false
+    @JvmField
+    var nightMode = false
+    // In night mode the colours of newly tagged verses are updated in place
+    val updateViewsInPlace get() = nightMode
+    fun bookInfo(bookId: Int) = getBookInfo(bookId)
 
 
     private external fun bibleDefaultVerse(): String
@@ -150,7 +154,8 @@ class BibleApp : Application() {
         /**
          * Holds this default until stored preferences replace it in onCreate.
          */
-        @JvmField var currentBook = 2
+        @JvmField
+        var currentBook = 2
         val sampleWidths = intArrayOf(0,0,0,0,0)
 
         private var instance: BibleApp? = null
@@ -162,6 +167,7 @@ class BibleApp : Application() {
         fun getAppContext() = app()
         fun context() = app()
         @JvmField val utils = this
+        val library get() = app()
 
         fun getDefaultVerse(): String? {
             // Only a null verse triggers a reload here; an empty one is returned as it is.

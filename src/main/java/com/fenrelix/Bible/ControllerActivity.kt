@@ -9,11 +9,11 @@ import androidx.lifecycle.whenCreated
 import app.preferences.AppPreferences
 import app.preferences.ChapterNotes
 import app.preferences.SearchPreferences
-import app.ui.handlers.migrateBackupCoroutine
-import app.ui.handlers.startContentActivityCoroutine
+import app.ui.handlers.MigrateBackupCoroutine
+import app.ui.handlers.StartContentActivityCoroutine
 import app.ui.handlers.runStartupChecks
 import app.util.FontUtil
-import com.fenrelix.TigrinyaBible.databinding.ControllerBinding
+import databinding.ControllerBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
@@ -26,7 +26,17 @@ import net.sqlcipher.database.SQLiteDatabase
 @Suppress("PropertyName")
 @SuppressLint("CustomSplashScreen")
 class ControllerActivity : AppCompatActivity() {
-    companion object { private const val INITIAL_STATE = 0 }
+    companion object {
+        private const val INITIAL_STATE = 0
+
+        // The startup handlers call these steps on the activity they are given.
+        fun openDatabase(activity: ControllerActivity) = activity.openDatabase()
+        fun copyDatabaseFromAssets(activity: ControllerActivity) = activity.copyDatabaseFromAssets()
+        fun refreshDatabaseExists(activity: ControllerActivity) = activity.refreshDatabaseExists()
+        fun setDatabaseVersion(activity: ControllerActivity) = activity.setDatabaseVersion()
+        suspend fun updateVersionPreferences(activity: ControllerActivity) = activity.updateVersionPreferences()
+        fun launchVersionUpdate(activity: ControllerActivity) = activity.launchVersionUpdate()
+    }
 
     private lateinit var userPrefs : AppPreferences
 
@@ -48,9 +58,9 @@ class ControllerActivity : AppCompatActivity() {
         setBinding(ControllerBinding.inflate(layoutInflater))
         setContentView(getBinding().root)
 
-        getBinding().appText.typeface = FontUtil.getTypeface()
-        getBinding().geezText.typeface = FontUtil.getTypeface()
-        getBinding().recognitionText.typeface = FontUtil.getTypeface()
+        getBinding().appText.typeface = FontUtil.typeface()
+        getBinding().geezText.typeface = FontUtil.typeface()
+        getBinding().recognitionText.typeface = FontUtil.typeface()
 
         @Suppress("SourceLockedOrientationActivity")
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
@@ -108,14 +118,14 @@ class ControllerActivity : AppCompatActivity() {
         }
     }
 
-    fun refreshDatabaseExists(){
+    private fun refreshDatabaseExists(){
         databaseExists = BibleApp.context().getDatabasePath("TigrignaBible.db").exists()
     }
 
     private suspend fun launchCopyTask(){
         // Migration runs in its own coroutine, so this function returns without waiting for it to
         // finish.
-        lifecycleScope.launch { migrateBackupCoroutine(this@ControllerActivity) } // Migrate DB
+        lifecycleScope.launch { MigrateBackupCoroutine(this@ControllerActivity) } // Migrate DB
     }
 
     private suspend fun loadDatabaseVersions(onDone: () -> Unit) {
@@ -158,21 +168,21 @@ class ControllerActivity : AppCompatActivity() {
     }
 
     fun openDatabase(): SQLiteDatabase {
-        val outFile = BibleApp.app().getDatabasePath("TigrignaBible.db")
+        val outFile = BibleApp.context().getDatabasePath("TigrignaBible.db")
         val password = BibleApp.databasePassword()
         // Flags 0 opens the database read-write, and the password is needed to decrypt the file.
         return SQLiteDatabase.openDatabase(outFile.absolutePath, password, null, 0 )
     }
 
-    fun launchVersionUpdate() {
-        lifecycleScope.launch { startContentActivityCoroutine(this@ControllerActivity) }
+    private fun launchVersionUpdate() {
+        lifecycleScope.launch { StartContentActivityCoroutine(this@ControllerActivity) }
     }
 
     fun setDatabaseVersion() {
         //Update the version stored in the database file
         val password = BibleApp.databasePassword()
 
-        val outFile = BibleApp.app().getDatabasePath("TigrignaBible.db")
+        val outFile = BibleApp.context().getDatabasePath("TigrignaBible.db")
         val db = SQLiteDatabase.openDatabase(outFile.absolutePath, password, null, 0 )
 
         // This writes the SQLite user_version as 400, the value that the version checks in

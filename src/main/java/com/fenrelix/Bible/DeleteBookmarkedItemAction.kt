@@ -6,8 +6,8 @@ suspend fun deleteBookmarkedItemAction(
     viewModel: MainViewModel,
     bookmark: TaggedVerseDisplay
 ) {
-    // 1. DB Operation. The verse number is in bibleId: the bookmark rows put the verseNum column
-    // in that slot.
+    // 1. DB Operation
+    // The verse number is in bibleId: the bookmark rows put the verseNum column in that slot.
     viewModel.bibleRepository.bookmarkDao?.deleteBookmarksByVerse(
         BibleApp.currentBook,
         bookmark.bookId,

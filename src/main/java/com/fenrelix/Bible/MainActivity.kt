@@ -48,7 +48,7 @@ import com.google.common.util.concurrent.MoreExecutors
 import com.fenrelix.Bible.AudioPlayer.AudioState
 import com.fenrelix.Bible.AudioPlayer.PlaybackService
 import com.fenrelix.TigrinyaBible.R
-import com.fenrelix.TigrinyaBible.databinding.ActivityMainBinding
+import databinding.ActivityMainBinding
 import app.ui.handlers.BackPressCallback
 import app.ui.handlers.CountBookmarkedVersesContinuation
 import app.ui.handlers.DrawerOpenListener
@@ -77,6 +77,7 @@ import com.fenrelix.Bible.Helpers.ToastHelper
  */
 class MainActivity : AppCompatActivity() {
     val viewModel: MainViewModel by viewModels()
+    val bibleViewModel: MainViewModel get() = viewModel
 
     private var _binding: ActivityMainBinding? = null
     /**
@@ -171,8 +172,9 @@ class MainActivity : AppCompatActivity() {
         val layoutType = getString(R.string.layout_type)
         if (layoutType == "phone") {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
+        } else {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         }
-        else requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         volumeControlStream = AudioManager.STREAM_MUSIC
         val configuration = resources.configuration
         configuration.fontScale = 1.0f
@@ -213,7 +215,7 @@ class MainActivity : AppCompatActivity() {
         navTitle.setOnClickListener(MainActivityClickListener(this, 0))
         navLink.setOnClickListener(ToolbarClickListener(this, 0))
         profileImage.setOnClickListener(MainActivityActionListener(this, 0))
-        navTitle.setTypeface(FontUtil.getTypeface())
+        navTitle.setTypeface(FontUtil.getFont())
         // The drawer stays locked closed during setup and is unlocked in onResume.
         binding.root.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
@@ -307,7 +309,7 @@ class MainActivity : AppCompatActivity() {
                     R.id.bible_SEV -> 5
                     else -> 3
                 }
-                viewModel.bibleVersionChanged(version)
+                viewModel.onBibleVersionChanged(version)
                 return true
             }
             // The popup shows itself from its init block, so constructing it is enough.
@@ -443,6 +445,8 @@ class MainActivity : AppCompatActivity() {
      * Otherwise the next step depends on whether the stored chapter matches the chapter the audio
      * player holds.
      */
+    fun resumeOrStartPlayback() = initializeBibleMediaPlayer()
+
     fun initializeBibleMediaPlayer() {
         var abstractPlayer: Player? = null
         if (getPlaybackService() != null) {
@@ -509,7 +513,7 @@ class MainActivity : AppCompatActivity() {
                 1 -> {
                     if (audioPlayer.isPlaying) { startPlayback(this@MainActivity, audioPlayer) }
                     else {
-                        viewModel.preferences.updateAudioSource(audioPlayer.duration)
+                        viewModel.repository.updateAudioSource(audioPlayer.duration)
                         if (checkAudioPermission(this@MainActivity, audioPlayer)) {
                             audioPlayer.isPlaying = true
                             viewModel.updateSearchFlag(true)
@@ -561,6 +565,8 @@ class MainActivity : AppCompatActivity() {
         // zoomLevel is 4.
         if (isDownloadShown && (!show || !isZoomFlag4)) binding.downloadContainer.root.visibility = View.GONE
     }
+
+    fun updateNavigationBars(enabled: Boolean, showToolbar: Boolean) = setDrawerState(enabled, showToolbar)
 
     fun setDrawerState(enabled: Boolean, showToolbar: Boolean) {
         drawerToggle.isDrawerIndicatorEnabled = enabled
@@ -643,7 +649,7 @@ class MainActivity : AppCompatActivity() {
     fun setBottomBarsVisible(visible: Boolean) {
         // The chapter buttons are shown or hidden only while hideToolbarOnScroll is on. Otherwise
         // this is a no-op.
-        if (!viewModel.settings.hideToolbar) return
+        if (!viewModel.settings.hideToolbarOnScroll) return
         if (visible) { binding.fabPreviousChapter.show(); binding.fabNextChapter.show() }
         else { binding.fabPreviousChapter.hide(); binding.fabNextChapter.hide() }
     }
@@ -711,7 +717,7 @@ class MainActivity : AppCompatActivity() {
             versions[3]!!.setEnabled(bibleVersion != 5)
             for (i2 in 0..3) {
                 val textView = versions[i2]!!
-                textView.typeface = FontUtil.getTypeface()
+                textView.typeface = FontUtil.getFont()
                 val enabled = textView.isEnabled()
                 // The tag stores the enabled state as a Boolean.
                 textView.tag = enabled
@@ -722,9 +728,9 @@ class MainActivity : AppCompatActivity() {
                 textView.setOnClickListener(ClickListener(this, this@MainActivity, 3))
             }
             val bibleVersions = biblesPopupMenuView.findViewById<View>(R.id.bible_versions) as TextView
-            bibleVersions.typeface = FontUtil.getTypeface()
+            bibleVersions.typeface = FontUtil.getFont()
             val bookSelect = biblesPopupMenuView.findViewById<View>(R.id.book_select) as TextView
-            bookSelect.typeface = FontUtil.getTypeface()
+            bookSelect.typeface = FontUtil.getFont()
             bookSelect.setOnClickListener(ActionClickListener(this, this@MainActivity, 3))
         }
 

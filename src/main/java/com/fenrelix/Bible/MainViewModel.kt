@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.fenrelix.Bible.AudioPlayer.AudioState
 import app.bible.database.BibleRepository
+import app.ui.handlers.countBookmarkedVersesCoroutine
 import app.ui.handlers.userSettingsChangedCoroutine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -28,37 +29,46 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     // Repositories
     val preferences: AppPreferences = AppPreferences.INSTANCE
         ?: throw IllegalStateException("PreferencesRepository must be initialized")
-    @JvmField val audioPlayer = AudioState()
-    @JvmField var zoomLevel: Int = 1
+    val repository: AppPreferences get() = preferences
+    @JvmField
+    val audioPlayer = AudioState()
+    @JvmField
+    var zoomLevel: Int = 1
 
     val bibleRepository: BibleRepository = BibleRepository()
 
     // UI settings
-    @JvmField var settings: ContentPreferences = ContentPreferences()
+    @JvmField
+    var settings: ContentPreferences = ContentPreferences()
 
     val loadingLiveData = MutableLiveData<Boolean>()
     val refreshLiveData = MutableLiveData<Boolean>()
 
-    @JvmField var verseBookmarks: Array<TaggedVerseDisplay> = emptyArray()
+    @JvmField
+    var verseBookmarks: Array<TaggedVerseDisplay> = emptyArray()
     @JvmField var currentBook: BookInfo =
         BookInfo()                      // Current book summary
     var history = VerseSelection()
 
     var bookmarks: List<VerseSelection> = ArrayList()
 
-    @JvmField var searchResults = listOf<VerseData>()
+    @JvmField
+    var searchResults = listOf<VerseData>()
 
     var highlights = mutableListOf<BookTitlePair>()
-    @JvmField var scrollCount: Int = 0
+    @JvmField
+    var scrollCount: Int = 0
     var resultCount: Int = 0
-    @JvmField var pendingCount: Int = 0
+    @JvmField
+    var pendingCount: Int = 0
 
     var notes = mutableListOf<BookInfo>()
 
     var searchHistory = mutableListOf<ChapterNotes>()
 
     // Search params
-    @JvmField var searchParams = ChapterNotes()
+    @JvmField
+    var searchParams = ChapterNotes()
 
     lateinit var verseStubs: List<VerseStub>
 
@@ -142,6 +152,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     suspend fun infiniteScrollMode(): Boolean =
         preferences.contentPreferencesFlow.first().infiniteScroll
+    suspend fun isInfiniteScrollMode() = infiniteScrollMode()
 
     // Drop loaded verses and signal a reload
     fun refreshVerses() {
@@ -150,6 +161,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         // dispatcher provides for callers launched there.
         loadingLiveData.value = true
     }
+
+    fun onBibleVersionChanged(bibleVersion: Int) = bibleVersionChanged(bibleVersion)
 
     fun bibleVersionChanged(bibleVersion: Int) {
         // Update settings with new version
@@ -205,6 +218,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
         bookmarks = listOf()
     }
+
+    // The reading screen's titles are updated, and History is cleared: the current verse is saved
+    fun onTitlesUpdated(onDone: () -> Unit) = saveOrUpdateHistoryCurrentVerse(onDone)
+    fun saveCurrentVerseToHistory(onDone: () -> Unit) = saveOrUpdateHistoryCurrentVerse(onDone)
 
     // Save the latest verse to history
     fun saveOrUpdateHistoryCurrentVerse(onDone: () -> Unit) {
@@ -276,7 +293,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     suspend fun updateSearchFlag(searchAllVersions: Boolean) {
         // searchAllVersions is stored as the obb permission flag, which obbPermissions() reads
         // back.
-        preferences.updateObbPermissions(searchAllVersions)
+        preferences.updateObbPermission(searchAllVersions)
     }
 
     suspend fun updatePreviousNext(previousNext: Boolean) {
@@ -291,6 +308,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     suspend fun audioPath(): String = preferences.audioPreferencesFlow.first().audioPath
+    suspend fun getAudioPath() = audioPath()
 
     // Reads the obb permission flag
     suspend fun obbPermissions(): Boolean =
@@ -306,6 +324,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     suspend fun previousNext(): Boolean =
         preferences.contentPreferencesFlow.first().previousNext
+    suspend fun isPreviousNextEnabled() = previousNext()
 
     // Pass on the save search settings request
     fun saveSearchSettings(searchPreferences2: SearchPreferences2, onDone: () -> Unit) {
@@ -379,6 +398,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    // Whether the current Bible has bookmarked verses
+    fun bookmarkStateUpdate(onResult: (Boolean) -> Unit) =
+        viewModelScope.launch { countBookmarkedVersesCoroutine { count -> onResult(count > 0) } }
+
     // Reference checks for refreshing current verses
     companion object {
         /**
@@ -389,7 +412,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     suspend fun autoPlayAudio(): Boolean =
-        preferences.audioPreferencesFlow.first().autoPlay
+        preferences.audioPreferencesFlow.first().autoPlayAudio
+    suspend fun isAutoPlayAudio() = autoPlayAudio()
 
     suspend fun getCurrentVersionId(): Int =
         preferences.audioPreferencesFlow.first().audioSource

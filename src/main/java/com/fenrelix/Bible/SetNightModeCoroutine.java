@@ -49,7 +49,7 @@ public final class SetNightModeCoroutine extends SuspendLambda implements Functi
         kotlin.ResultKt.throwOnFailure(o);
         MainActivity mainActivity = this.activity;
         mainActivity.webViewShown = false;
-        MainViewModel viewModel = mainActivity.getViewModel();
+        MainViewModel viewModel = mainActivity.getBibleViewModel();
         boolean nightMode = this.nightMode;
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                 kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new UpdateNightModeJob(viewModel, nightMode).invoke(cont));

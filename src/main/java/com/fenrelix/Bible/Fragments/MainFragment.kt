@@ -42,7 +42,7 @@ import com.fenrelix.Bible.MainActivity
 import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
 import app.bible.VerseAdapter
-import com.fenrelix.TigrinyaBible.databinding.FragmentMainContentBinding
+import databinding.FragmentMainContentBinding
 import kotlinx.coroutines.launch
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.Helpers.ToastHelper
@@ -52,7 +52,6 @@ import app.bible.handlers.MainNavigationClickListener
 import app.bible.handlers.MultiActionClickListener
 import app.bible.handlers.ScrollToVerseListener
 import app.bible.handlers.VerseSelectedHandler
-import app.ui.handlers.countBookmarkedVersesCoroutine
 import app.ui.handlers.loadSingleChapterVerses
 import app.ui.handlers.loadVersesFromId
 import app.ui.handlers.updateBookmarks
@@ -117,7 +116,7 @@ class MainFragment : Fragment() {
 
         finishActionMode()
 
-        if (!viewModel.settings.hideToolbar) {
+        if (viewModel.settings.isHeaderHidden) {
             act.setToolbarScrollable(false)
         }
 
@@ -134,7 +133,7 @@ class MainFragment : Fragment() {
             act.appToolbar.title = ""
             act.appToolbar.subtitle = ""
         }
-        act?.setDrawerState(true, false)
+        act?.updateNavigationBars(true, false)
 
         // re-enable drawer layout
         if (act != null) {
@@ -296,7 +295,7 @@ class MainFragment : Fragment() {
                         val selSize = selected.size()
                         for (i in 0 until selSize) {
                             val verseIndex = selected.keyAt(i)
-                            val vs: Verse = adp.mVerseList[verseIndex]
+                            val vs: Verse = adp.verses[verseIndex]
                             if (vs.tag == 0) {
                                 count++
                             }
@@ -398,7 +397,7 @@ class MainFragment : Fragment() {
                         val selSize = selected.size()
                         for (i in 0 until selSize) {
                             val verseIndex = selected.keyAt(i)
-                            val vs: VerseDisplay = adp.mVerseList[verseIndex]
+                            val vs: VerseDisplay = adp.verses[verseIndex]
                             if (vs.selectionIndex > 0) {
                                 selectedVerses.add(vs)
                             }
@@ -580,7 +579,7 @@ class MainFragment : Fragment() {
             bookId++                // Next book
         }
 
-        val startStub = VerseStub(0, bookId, chapId, 0, 0, 0, "0")
+        val startStub = VerseStub(0, bookId, chapId)
         viewModel.loadVerseStub(startStub, 2)
     }
 
@@ -634,7 +633,7 @@ class MainFragment : Fragment() {
 
         }
 
-        val startStub = VerseStub(0, bookId, chapId, 0, 0, 0, "0")
+        val startStub = VerseStub(0, bookId, chapId)
         viewModel.loadVerseStub(startStub, loadMode)
 
     }
@@ -643,7 +642,7 @@ class MainFragment : Fragment() {
         val onLoadedVerses = { verses: Array<Verse> ->
 
             // set font size
-            val textSize = viewModel.settings.fontSize
+            val textSize = viewModel.settings.zoomLevel
 
             // set the adapter
             adapter = VerseAdapter(textSize, ActionModeUpdater(this), VerseSelectedHandler(this),
@@ -666,7 +665,7 @@ class MainFragment : Fragment() {
         // the current verse on, and otherwise the chapter is loaded.
         if (bookmarks.isEmpty()) {
             viewLifecycleOwner.lifecycleScope.launch {
-                if (viewModel.settings.infiniteScroll) {
+                if (viewModel.settings.isInfiniteScroll) {
                     viewModel.loadVersesFromId { onLoadedVerses(viewModel.verseBookmarks) }
                 } else {
                     viewModel.loadSingleChapterVerses { onLoadedVerses(viewModel.verseBookmarks) }
@@ -709,7 +708,7 @@ class MainFragment : Fragment() {
             // "<name> 5:3—17". Across chapters they give "<name> 5:30—6:4". Across books the last
             // book's name is added before its chapter.
             if (firstPos != -1 && lastPos != -1 && firstPos >= 0 && lastPos >= 0) {
-                val verses = adapter.mVerseList
+                val verses = adapter.verses
                 val firstVerse: VerseDisplay? = if (firstPos > -1 && firstPos < verses.size) verses[firstPos] else null
                 val lastVerse: VerseDisplay? = if (lastPos > -1 && lastPos < verses.size) verses[lastPos] else null
                 if (firstVerse != null && lastVerse != null) {
@@ -742,7 +741,7 @@ class MainFragment : Fragment() {
                             if (lastChapterId == 0) range + "\u2014\u1218\u12a5:" + lastNum
                             else range + "\u2014" + lastChapterId + ":" + lastNum
                         } else {
-                            val lastBookName = BibleApp.app().getBookInfo(lastBook).nameGeez
+                            val lastBookName = BibleApp.library.bookInfo(lastBook).nameGeez
                             if (lastChapterId == 0) range + "\u2014" + lastBookName + " \u1218\u12a5"
                             else range + "\u2014" + lastBookName + " " + lastChapterId + ":" + lastNum
                         }
@@ -753,16 +752,16 @@ class MainFragment : Fragment() {
                     titleView.text = styledString
                 }
             }
-            viewModel.saveOrUpdateHistoryCurrentVerse { }
+            viewModel.onTitlesUpdated { }
         } else {
-            viewModel.saveOrUpdateHistoryCurrentVerse { }
+            viewModel.onTitlesUpdated { }
         }
     }
 
     fun setFabsVisible(visible: Boolean) {
         // The buttons are hidden only when asked to hide and isFabsHidden is set. Every other call
         // shows them, including false with isFabsHidden unset.
-        if (!visible && !viewModel.settings.previousNext) {
+        if (!visible && viewModel.settings.isFabsHidden) {
             previousChapterButton?.hide()
             nextChapterButton?.hide()
         } else {
@@ -778,18 +777,18 @@ class MainFragment : Fragment() {
         val adp = adapter
         val onTagsUpdated = { verseStubList: List<VerseStub>, positionList: IntArray ->
             if (verseStubList.isNotEmpty()) {
-                viewModel.updateBookmarks(verseStubList, viewModel.settings.bibleVersion) {
+                viewModel.updateBookmarks(verseStubList, viewModel.settings.versionId) {
                     finishActionMode()
                     collectBookmarkState(this)
                     if (positionList.isNotEmpty()) {
-                        VerseAdapter.updateTextColors(recyclerView, positionList)
+                        adapter.refreshViews(recyclerView, positionList)
                     }
                 }
             } else {
                 finishActionMode()
                 collectBookmarkState(this)
                 if (positionList.isNotEmpty()) {
-                    VerseAdapter.updateTextColors(recyclerView, positionList)
+                    adapter.refreshViews(recyclerView, positionList)
                 }
             }
         }
@@ -797,11 +796,11 @@ class MainFragment : Fragment() {
         val selected = adp.selected
         val selSize = selected.size()
         val verses: MutableList<VerseStub> = ArrayList()
-        val updateInPlace = BibleApp.app().nightMode
+        val updateInPlace = BibleApp.library.updateViewsInPlace
         val positions = if (updateInPlace) IntArray(selSize) else IntArray(0)
         for (i in 0 until selSize) {
             val verseIndex = selected.keyAt(i)
-            val verse = adp.mVerseList[verseIndex]
+            val verse = adp.verses[verseIndex]
             // Per verse, a tagged verse is cleared and an untagged one gets selectionIndex. A
             // mixed selection therefore clears some verses and tags others in one call.
             val tag = if (verse.tag > 0) 0 else selectionIndex
@@ -845,8 +844,8 @@ class MainFragment : Fragment() {
             val toolbar: Toolbar? = act?.findViewById(R.id.app_toolbar)
             val menu = toolbar?.menu
             menu?.findItem(R.id.action_bookmarks)?.let { item ->
-                frag.viewLifecycleOwner.lifecycleScope.launch {
-                    frag.viewModel.countBookmarkedVersesCoroutine { count -> item.isEnabled = count > 0 }
+                frag.viewModel.bookmarkStateUpdate { hasBookmarks: Boolean ->
+                    item.isEnabled = hasBookmarks
                 }
             }
         }

@@ -36,8 +36,8 @@ fun MainFragment.collectBookmarkState() {
                 val mainToolBar: Menu? = (activity as MainActivity?)?.mNavigationView?.menu
                 val showHide: SwitchCompat = mainToolBar?.findItem(R.id.hide_previous_next)?.actionView as SwitchCompat
                 // The drawer switch is only written when it disagrees with the stored setting.
-                if (showHide.isChecked != viewModel.settings.previousNext)
-                    showHide.isChecked = viewModel.settings.previousNext
+                if (showHide.isChecked != viewModel.settings.hidePreviousNext)
+                    showHide.isChecked = viewModel.settings.hidePreviousNext
                 if (it) setFabsVisible(false)
             }
         }

@@ -1,4 +1,4 @@
-package com.fenrelix.TigrinyaBible.databinding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.fenrelix.TigrinyaBible.R;
+import com.fenrelix.TigrinyaBible.databinding.AudioPlayerBinding;
+import com.fenrelix.TigrinyaBible.databinding.DownloadPanelBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 

@@ -1,4 +1,4 @@
-package com.fenrelix.TigrinyaBible.databinding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
