@@ -29,6 +29,7 @@ class AppPreferences private constructor(val dataStore: DataStore<Preferences>) 
     val databaseVersionFlow: Flow<Int> = IntPrefFlowMapper(data)
     val upgradeVersionFlow: Flow<Int> = IntPrefFlowMapperAlt(data)
     val searchSettingsFlow: Flow<SearchPreferences2> = SearchDefaultsFlowMapper(data)
+    fun getMiscPreferences() = searchSettingsFlow
 
     suspend fun getNightMode(): Boolean = data.first()[NIGHT_MODE] ?: false
 
@@ -93,9 +94,14 @@ class AppPreferences private constructor(val dataStore: DataStore<Preferences>) 
         @JvmField val SEARCH_TEXT_ENG = stringPreferencesKey("search_text_eng")
 
         var INSTANCE: AppPreferences? = null
+        val instance get() = INSTANCE
 
         fun initialize(dataStore: DataStore<Preferences>) {
             if (INSTANCE == null) INSTANCE = AppPreferences(dataStore)
         }
     }
 }
+
+/** Stores the current verse id in the given settings file. */
+suspend fun updateVerseId(dataStore: DataStore<Preferences>, verseId: Int) =
+    dataStore.edit(UpdateVerseId(verseId, null) as suspend (MutablePreferences) -> Unit)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 suspend fun MainViewModel.loadSearchResults(onLoaded: (List<VerseData>) -> Unit) {
     // Only the first emitted preferences value is read, so later preference changes do not rerun
     // the search.
-    val miscPreferences = preferences.searchSettingsFlow.first()
+    val miscPreferences = preferences.getMiscPreferences().first()
     val firstBookId = miscPreferences.firstBookId
     val lastBookId = miscPreferences.lastBookId
     val searchStr = miscPreferences.searchStr

@@ -1,12 +1,17 @@
 package app.ui.handlers
 
 import androidx.appcompat.widget.SwitchCompat
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.lifecycleScope
 import com.fenrelix.Bible.AudioPlayer.PlaybackService
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.preferences.RedLettersUpdate
+import app.preferences.UpdateAutoPlayAudio
+import app.preferences.UpdateFullScreen
+import prefs.UpdateRichText
 
 class ToggleSetupCoroutine (private val activity: MainActivity) {
 
@@ -88,7 +93,7 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
         activity.binding.drawerLayout.closeDrawers()
         val viewModel  = activity.bibleViewModel
         val preferences = viewModel.preferences
-        preferences.updateAutoPlayAudio(autoPlay)
+        preferences.dataStore.edit(UpdateAutoPlayAudio(autoPlay))
         // Set only after the DataStore edit returns, so a failed write leaves the service flag
         // unchanged.
         PlaybackService.preloadNeighbors = autoPlay
@@ -107,7 +112,7 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
         // The in-memory setting changes before the write so refreshVerses, which runs after the
         // edit completes, renders with the new value.
         viewModel.settings.richText = state
-        viewModel.preferences.updateRichText(state)
+        viewModel.preferences.dataStore.edit(UpdateRichText(state))
         viewModel.refreshVerses()
     }
 
@@ -115,7 +120,7 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
         activity.binding.drawerLayout.closeDrawers()
         val viewModel  = activity.bibleViewModel
         viewModel.settings.redLetters = state
-        viewModel.preferences.updateRedLetters(state)
+        viewModel.preferences.dataStore.edit(RedLettersUpdate(state))
         // Verses are redrawn only in the New Testament (book 40 on), where the red letters are;
         // elsewhere the flag is saved and kept in memory but the shown text is not refreshed here.
         if (viewModel.settings.bookId > 39) {
@@ -126,7 +131,7 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
     suspend fun fullScreenCoroutine(state: Boolean) {
         val viewModel  = activity.bibleViewModel
         viewModel.settings.fullScreen = state
-        viewModel.preferences.updateFullScreen(state)
+        viewModel.preferences.dataStore.edit(UpdateFullScreen(state))
         if (state) {
             viewModel.updateVerseFlag(true)
             // The WebView task is launched, not awaited, so system bar appearance below may be

@@ -5,11 +5,14 @@ import app.preferences.VerseStub
 import com.fenrelix.Bible.MainViewModel
 import kotlinx.coroutines.launch
 
-fun MainViewModel.updateBookmarks(
+fun MainViewModel.updateBookmarks(verses: List<VerseStub>, bibleId: Int, onDone: () -> Unit) =
+    viewModelScope.launch { updateBookmarksCoroutine(verses, bibleId, onDone) }
+
+suspend fun MainViewModel.updateBookmarksCoroutine(
     verses: List<VerseStub>,
     bibleId: Int,
     onDone: () -> Unit
-) = viewModelScope.launch {
+) {
     // onDone runs only after the repository update has returned.
     bibleRepository.updateBookmarksForList(verses, bibleId)
     onDone()

@@ -16,5 +16,5 @@ suspend fun MainViewModel.userSettingsChangedCoroutine(
         verseStub.chapterId,
         verseStub.verseNum
     )
-    userSettingsChanged(updatedStub, fontSize, nightMode)
+    applyVerseStub(updatedStub, fontSize, nightMode)
 }

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import androidx.sqlite.db.SimpleSQLiteQuery
+import app.bible.database.SimpleSqlQuery
 import app.preferences.VerseRange
 import app.preferences.VerseSelection
 import com.fenrelix.Bible.BibleApp
@@ -30,7 +30,7 @@ suspend fun loadVerseLinks(
 
     val query = "SELECT refList FROM $linksTable WHERE bookId=$bookId AND chapterId=$chapterId AND verseNum=$verseNum limit 1"
     val result = repository.rawQueryDao?.rawQuery(
-        SimpleSQLiteQuery(query)
+        SimpleSqlQuery(query)
     )
 
     // A null result leaves history untouched and calls back with 0.
@@ -41,7 +41,8 @@ suspend fun loadVerseLinks(
             val titledVerse = app.preferences.VerseRange()
             var ref = reference
             // Hyphen becomes a slash so ranges split uniformly: "1/2/3-5" gives four parts,
-            // chapter 2 verses 3 to 5; "1/2/3" is the single verse 2:3.
+            // chapter 2 verses 3 to 5.
+            // "1/2/3" is the single verse 2:3.
             if (ref.contains("-")) {
                 ref = ref.replace("-", "/")
             }
@@ -59,7 +60,8 @@ suspend fun loadVerseLinks(
                     titledVerse.endChapter = crossRef[3].toInt()
                     titledVerse.endVerse = crossRef[4].toInt()
                 } else {
-                    // book/chapter/verse-verse or book/chapter/verse
+                    // book/chapter/verse-verse
+                    // (or book/chapter/verse, a single verse)
                     titledVerse.endChapter = titledVerse.startChapter
                     titledVerse.endVerse = if (crossRefCount > 3) crossRef[3].toInt() else titledVerse.startVerse
                 }

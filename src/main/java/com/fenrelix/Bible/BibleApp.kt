@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import net.sqlcipher.database.SQLiteDatabase
 import app.preferences.BookInfo
 import app.preferences.BookList
-import app.preferences.AppPreferences
+import preferences.PreferencesRepository
 
 class BibleApp : Application() {
 
@@ -48,9 +48,9 @@ class BibleApp : Application() {
         instance = this
 
         SQLiteDatabase.loadLibs(app())
-        AppPreferences.initialize(dataStore)
+        PreferencesRepository.initialize(dataStore)
 
-        val repo = AppPreferences.INSTANCE
+        val repo = PreferencesRepository.instance
             ?: throw IllegalStateException("PreferencesRepository must be initialized")
         // Apply stored preferences and reset the audio settings
         CoroutineScope(Dispatchers.Main.immediate).launch {

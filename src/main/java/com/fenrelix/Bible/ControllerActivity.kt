@@ -4,11 +4,15 @@ import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
 import app.preferences.AppPreferences
 import app.preferences.ChapterNotes
 import app.preferences.SearchPreferences
+import app.preferences.UpdateContentPreferences
+import app.preferences.UpdateDatabaseVersion
+import preferences.UpdatePreferenceVersion
 import app.ui.handlers.MigrateBackupCoroutine
 import app.ui.handlers.StartContentActivityCoroutine
 import app.ui.handlers.runStartupChecks
@@ -195,8 +199,8 @@ class ControllerActivity : AppCompatActivity() {
      */
     suspend fun updateVersionPreferences(){
         //Update preferences to match
-        userPrefs.updatePreferenceVersion(1)
-        userPrefs.updateDatabaseVersion(400)
+        userPrefs.dataStore.edit(UpdatePreferenceVersion(1))
+        userPrefs.dataStore.edit(UpdateDatabaseVersion(400))
     }
 
     /**
@@ -217,7 +221,7 @@ class ControllerActivity : AppCompatActivity() {
         contentPreferences.verseNum = 1
         contentPreferences.bibleVersion = 2
 
-        userPrefs.updateContentPreferences(contentPreferences)
+        userPrefs.dataStore.edit(UpdateContentPreferences(contentPreferences))
 
         onDone()
     }

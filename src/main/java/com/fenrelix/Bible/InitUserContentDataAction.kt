@@ -1,5 +1,6 @@
 package com.fenrelix.Bible
 
+import app.preferences.updateVerseId
 import kotlinx.coroutines.flow.first
 
 suspend fun initUserContentDataAction(
@@ -32,7 +33,7 @@ suspend fun initUserContentDataAction(
     // causes no DataStore write.
     if (verseNumber != settings.verseId) {
         settings.verseId = verseNumber
-        viewModel.preferences.updateVerseId(verseNumber)
+        updateVerseId(viewModel.preferences.dataStore, verseNumber)
     }
 
     // Runs only after settings, currentBook and the verse id are all in place.

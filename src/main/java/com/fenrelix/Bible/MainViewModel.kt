@@ -14,7 +14,7 @@ import app.preferences.BookInfo
 import app.preferences.BookTitlePair
 import app.preferences.ChapterNotes
 import app.preferences.ContentPreferences
-import app.preferences.AppPreferences
+import preferences.PreferencesRepository
 import app.preferences.SearchPreferences2
 import app.preferences.TaggedVerseDisplay
 import app.preferences.VerseData
@@ -27,9 +27,9 @@ import app.preferences.VerseStub
  */
 class MainViewModel(application: Application) : AndroidViewModel(application) {
     // Repositories
-    val preferences: AppPreferences = AppPreferences.INSTANCE
+    val preferences: PreferencesRepository = PreferencesRepository.INSTANCE
         ?: throw IllegalStateException("PreferencesRepository must be initialized")
-    val repository: AppPreferences get() = preferences
+    val repository: PreferencesRepository get() = preferences
     @JvmField
     val audioPlayer = AudioState()
     @JvmField
@@ -71,6 +71,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     var searchParams = ChapterNotes()
 
     lateinit var verseStubs: List<VerseStub>
+
+    fun applyVerseStub(verseStub: VerseStub, saveHistoryId: Int, refreshAfter: Boolean) =
+        userSettingsChanged(verseStub, saveHistoryId, refreshAfter)
 
     fun userSettingsChanged(verseStub: VerseStub, saveHistoryId: Int, refreshAfter: Boolean) {
         // Take the bible version from the verse stub when it has one

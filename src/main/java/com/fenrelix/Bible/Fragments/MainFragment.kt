@@ -182,7 +182,8 @@ class MainFragment : Fragment() {
         nextChapterButton = requireActivity().findViewById(R.id.fab_next_chapter)
         nextChapterButton?.setOnClickListener { goToNextChapter() }
 
-        // fill the recycler view, and keep it filled as the settings change
+        // fill the recycler view
+        // (and keep it filled as the settings change)
         collectBookmarkState()
     }
 
@@ -652,8 +653,9 @@ class MainFragment : Fragment() {
             // Refresh the bookmarks menu item
             (activity as MainActivity?)?.refreshBookmarksItem()
 
-            // observe the recycler view's layout to scroll to the reading position and update the titles
+            // scroll to the reading position once the rows are laid out
             recyclerView.viewTreeObserver?.addOnGlobalLayoutListener(ScrollToVerseListener(this))
+            // observe the recycler view's layout to update the titles
             recyclerView.viewTreeObserver?.addOnGlobalLayoutListener { updateTitles() }
 
             // LiveData will suppress resetting the value if unchanged
@@ -829,7 +831,8 @@ class MainFragment : Fragment() {
     }
 
     companion object {
-        const val initialPosition = 0
+        @JvmField
+        val initialPosition = 0
 
         fun setStyledText(textView: TextView, text: String) {
             val styledString = SpannableString(text)
