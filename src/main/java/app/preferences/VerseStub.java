@@ -36,6 +36,10 @@ public final class VerseStub {
         this(verseId, bookId, chapterId, 0, 0, 0, "0");
     }
 
+    // The bookmark tag, by the name the reading screen sets it.
+    public final int getTag() { return this.tagged; }
+    public final void setTag(int tag) { this.tagged = tag; }
+
     public VerseStub() {
         // 127 sets every used bit, so all numbers are 0 and verseName is "0".
         this(0, 0, 0, 0, null, 0, 127);

@@ -25,8 +25,8 @@ public final class DrawerOpenListener extends DrawerLayout.SimpleDrawerListener 
     }
 
     /**
-     * Launches the coroutine only when drawerLayout.isOpen() returns true; otherwise the callback
-     * has no effect.
+     * Launches the coroutine only when drawerLayout.isOpen() returns true; otherwise the callback has
+     * no effect.
      */
     @Override
     public final void onDrawerOpened(View drawerView) {

@@ -38,7 +38,8 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                         (scope, cont) -> new ToggleSetupCoroutine(activity).infiniteScrollCoroutine(isChecked, cont));
                 return;
             case 1:
-                // Only kind 1 closes the drawer, and it does so before launching the coroutine.
+                // Only kind 1 closes the drawer, and it does so before launching the
+                // coroutine.
                 activity.getBinding().drawerLayout.closeDrawers();
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new SetNightModeCoroutine(activity, isChecked, null));

@@ -1,5 +1,7 @@
 package app.ui.handlers
 
+import androidx.datastore.preferences.core.edit
+import app.preferences.UpdateFontSize
 import com.fenrelix.Bible.MainViewModel
 
 class UpdateFontSizeJob(
@@ -10,7 +12,7 @@ class UpdateFontSizeJob(
      * Only the stored font size is written; the in-memory settings are not touched.
      */
     suspend operator fun invoke() {
-        viewModel.preferences.updateFontSize(fontSize)
+        viewModel.preferences.dataStore.edit(UpdateFontSize(fontSize))
     }
 
 }

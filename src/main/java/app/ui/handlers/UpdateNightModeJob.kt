@@ -1,5 +1,7 @@
 package app.ui.handlers
 
+import androidx.datastore.preferences.core.edit
+import app.preferences.NightModeUpdate
 import com.fenrelix.Bible.MainViewModel
 
 class UpdateNightModeJob(
@@ -10,6 +12,6 @@ class UpdateNightModeJob(
     suspend operator fun invoke() {
         // Set in memory first; the stored copy is written after.
         viewModel.settings.nightMode = nightMode
-        viewModel.preferences.updateNightMode(nightMode)
+        viewModel.preferences.dataStore.edit(NightModeUpdate(nightMode))
     }
 }

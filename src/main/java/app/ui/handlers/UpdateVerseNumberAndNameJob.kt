@@ -1,5 +1,8 @@
 package app.ui.handlers
 
+import androidx.datastore.preferences.core.edit
+import app.preferences.UpdateVerseName
+import app.preferences.UpdateVerseNum
 import app.preferences.VerseDisplay
 import com.fenrelix.Bible.MainViewModel
 
@@ -18,8 +21,8 @@ class UpdateVerseNumberAndNameJob(
             viewModel.settings.verseName = verseInfo.verseName
         }
         // Both values are stored from settings, so the stored name includes the fallback.
-        viewModel.preferences.updateVerseNum(viewModel.settings.verseNum)
-        viewModel.preferences.updateVerseName(viewModel.settings.verseName)
+        viewModel.preferences.dataStore.edit(UpdateVerseNum(viewModel.settings.verseNum))
+        viewModel.preferences.dataStore.edit(UpdateVerseName(viewModel.settings.verseName))
         callback()
     }
 }

@@ -186,7 +186,8 @@ class BibleApp : Application() {
         external fun databaseKey(): String?
 
         /**
-         * Loads the native library that supplies bibleDefaultVerse and the database passphrase.
+         * Loads the native library that supplies bibleDefaultVerse.
+         * It supplies the database passphrase too.
          */
         init {
             System.loadLibrary("Bible")

@@ -424,7 +424,8 @@ class MainActivity : AppCompatActivity() {
     /**
      * A new controller future is built on every start. The direct executor runs the listener on
      * whatever thread completes the future. setOnMediaPlayerReady then moves the work into
-     * lifecycleScope; the player panel is brought back only while a chapter plays (zoomLevel 7).
+     * lifecycleScope, and the listener fires even if the connection failed. The player panel is
+     * brought back only while a chapter plays (zoomLevel 7).
      */
     override fun onStart() {
         super.onStart()

@@ -533,12 +533,12 @@ class MainFragment : Fragment() {
     val gestureDetector = GestureDetector(activity,
         object : GestureDetector.SimpleOnGestureListener() {
         override fun onScroll(
-            e1: MotionEvent?,
+            e1: MotionEvent,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean {
-            val deltaX = e2.x - e1!!.x
+            val deltaX = e2.x - e1.x
             val deltaY = e2.y - e1.y
             val absDeltaX = abs(deltaX)
             val absDeltaY = abs(deltaY)
@@ -807,7 +807,7 @@ class MainFragment : Fragment() {
             // mixed selection therefore clears some verses and tags others in one call.
             val tag = if (verse.tag > 0) 0 else selectionIndex
             val stub = verse.toStub()
-            stub.tagged = tag
+            stub.tag = tag
             verses.add(stub)
             verse.tag = tag
             if (updateInPlace) {

@@ -27,6 +27,8 @@ fun MainFragment.collectBookmarkState() {
             // loads the chapter once it is.
             if (viewModel.settings.bibleLastVerseId != 0) loadVerses()
             recyclerView.addOnScrollListener(MainFragmentScrollListener(this@collectBookmarkState))
+            // The observer is tied to viewLifecycleOwner, so it stops with the view and is added
+            // again when the view is recreated.
             viewModel.loadingLiveData.observe(viewLifecycleOwner) {
                 // Only a true value triggers a reload; false is ignored.
                 if (!it) return@observe
