@@ -29,6 +29,7 @@ class AppPreferences private constructor(val dataStore: DataStore<Preferences>) 
     val databaseVersionFlow: Flow<Int> = IntPrefFlowMapper(data)
     val upgradeVersionFlow: Flow<Int> = IntPrefFlowMapperAlt(data)
     val searchSettingsFlow: Flow<SearchPreferences2> = SearchDefaultsFlowMapper(data)
+    fun getMiscPreferences() = searchSettingsFlow
 
     suspend fun getNightMode(): Boolean = data.first()[NIGHT_MODE] ?: false
 
@@ -37,6 +38,8 @@ class AppPreferences private constructor(val dataStore: DataStore<Preferences>) 
     suspend fun updatePreferenceVersion(version: Int) { dataStore.edit { it[UPGRADE_VERSION] = version } }
     suspend fun updateZipPermissions(granted: Boolean) = edit(UpdateZipPermissions(granted, null))
     suspend fun updateObbPermissions(granted: Boolean) = edit(ObbPermissionsUpdate(granted, null))
+    suspend fun updateObbPermission(granted: Boolean) = updateObbPermissions(granted)
+    suspend fun updateObbFilesPermissions(granted: Boolean) = updateObbPermissions(granted)
     suspend fun updateAudioPath(audioPath: String) = edit(UpdateAudioPath(audioPath, null))
     suspend fun updateAudioSource(audioSource: Int) = edit(UpdateAudioSource(audioSource, null))
     suspend fun updateAutoPlayAudio(autoPlay: Boolean) = edit(UpdateAutoPlayAudio(autoPlay, null))
@@ -91,9 +94,14 @@ class AppPreferences private constructor(val dataStore: DataStore<Preferences>) 
         @JvmField val SEARCH_TEXT_ENG = stringPreferencesKey("search_text_eng")
 
         var INSTANCE: AppPreferences? = null
+        val instance get() = INSTANCE
 
         fun initialize(dataStore: DataStore<Preferences>) {
             if (INSTANCE == null) INSTANCE = AppPreferences(dataStore)
         }
     }
 }
+
+/** Stores the current verse id in the given settings file. */
+suspend fun updateVerseId(dataStore: DataStore<Preferences>, verseId: Int) =
+    dataStore.edit(UpdateVerseId(verseId, null) as suspend (MutablePreferences) -> Unit)

@@ -8,4 +8,8 @@ object FontUtil {
     fun getTypeface(): Typeface = Typeface.DEFAULT
     @JvmStatic
     fun appTypeface(): Typeface = getTypeface()
+    @JvmStatic
+    fun getFont(): Typeface = getTypeface()
+    @JvmStatic
+    fun typeface(): Typeface = getTypeface()
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import net.sqlcipher.database.SQLiteDatabase
 import app.preferences.BookInfo
 import app.preferences.BookList
-import app.preferences.AppPreferences
+import preferences.PreferencesRepository
 
 class BibleApp : Application() {
 
@@ -49,9 +49,9 @@ class BibleApp : Application() {
         instance = this
 
         SQLiteDatabase.loadLibs(app())
-        AppPreferences.initialize(dataStore)
+        PreferencesRepository.initialize(dataStore)
 
-        val repo = AppPreferences.INSTANCE
+        val repo = PreferencesRepository.instance
             ?: throw IllegalStateException("PreferencesRepository must be initialized")
         // Apply stored preferences and reset the audio settings
         CoroutineScope(Dispatchers.Main.immediate).launch {
@@ -61,7 +61,7 @@ class BibleApp : Application() {
             setNightMode(nightMode)
             var obbFilePath = filesDir.absolutePath + File.separator
             repo.updateZipPermissions(false)
-            repo.updateObbPermissions(false)
+            repo.updateObbFilesPermissions(false)
             repo.updateAudioPath(obbFilePath)
 
             if (!obbCleanup) {
@@ -122,7 +122,11 @@ class BibleApp : Application() {
     }
 
     var toolbarHeight = 0
-    @JvmField var nightMode = false
+    @JvmField
+    var nightMode = false
+    // In night mode the colours of newly tagged verses are updated in place
+    val updateViewsInPlace get() = nightMode
+    fun bookInfo(bookId: Int) = getBookInfo(bookId)
 
 
     private external fun bibleDefaultVerse(): String
@@ -151,7 +155,8 @@ class BibleApp : Application() {
         /**
          * Holds this default until stored preferences replace it in onCreate.
          */
-        @JvmField var currentBook = 2
+        @JvmField
+        var currentBook = 2
         val sampleWidths = intArrayOf(0,0,0,0,0)
 
         private var instance: BibleApp? = null
@@ -164,6 +169,7 @@ class BibleApp : Application() {
         fun context() = app()
         fun getPreferences() = app()
         @JvmField val utils = this
+        val library get() = app()
 
         fun getDefaultVerse(): String? {
             // Only a null verse triggers a reload here; an empty one is returned as it is.
@@ -182,7 +188,8 @@ class BibleApp : Application() {
         external fun databaseKey(): String?
 
         /**
-         * Loads the native library that supplies bibleDefaultVerse and the database passphrase.
+         * Loads the native library that supplies bibleDefaultVerse.
+         * It supplies the database passphrase too.
          */
         init {
             System.loadLibrary("Bible")

@@ -48,7 +48,7 @@ import com.google.common.util.concurrent.MoreExecutors
 import com.fenrelix.Bible.AudioPlayer.AudioState
 import com.fenrelix.Bible.AudioPlayer.PlaybackService
 import com.fenrelix.TigrinyaBible.R
-import com.fenrelix.TigrinyaBible.databinding.ActivityMainBinding
+import databinding.ActivityMainBinding
 import app.ui.handlers.BackPressCallback
 import app.ui.handlers.CountBookmarkedVersesContinuation
 import app.ui.handlers.DrawerOpenListener
@@ -175,8 +175,9 @@ class MainActivity : AppCompatActivity() {
         val layoutType = getString(R.string.layout_type)
         if (layoutType == "phone") {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
+        } else {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         }
-        else requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         volumeControlStream = AudioManager.STREAM_MUSIC
         val configuration = resources.configuration
         configuration.fontScale = 1.0f
@@ -217,7 +218,7 @@ class MainActivity : AppCompatActivity() {
         navTitle.setOnClickListener(MainActivityClickListener(this, 0))
         navLink.setOnClickListener(ToolbarClickListener(this, 0))
         profileImage.setOnClickListener(MainActivityActionListener(this, 0))
-        navTitle.setTypeface(FontUtil.getTypeface())
+        navTitle.setTypeface(FontUtil.getFont())
         // The drawer stays locked closed during setup and is unlocked in onResume.
         binding.root.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
@@ -311,7 +312,7 @@ class MainActivity : AppCompatActivity() {
                     R.id.bible_SEV -> 5
                     else -> 3
                 }
-                viewModel.bibleVersionChanged(version)
+                viewModel.onBibleVersionChanged(version)
                 return true
             }
             // The popup shows itself from its init block, so constructing it is enough.
@@ -426,7 +427,8 @@ class MainActivity : AppCompatActivity() {
     /**
      * A new controller future is built on every start. The direct executor runs the listener on
      * whatever thread completes the future. setOnMediaPlayerReady then moves the work into
-     * lifecycleScope; the player panel is brought back only while a chapter plays (zoomLevel 7).
+     * lifecycleScope, and the listener fires even if the connection failed. The player panel is
+     * brought back only while a chapter plays (zoomLevel 7).
      */
     override fun onStart() {
         super.onStart()
@@ -516,7 +518,7 @@ class MainActivity : AppCompatActivity() {
                 1 -> {
                     if (audioPlayer.isPlaying) { startPlayback(this@MainActivity, audioPlayer) }
                     else {
-                        viewModel.preferences.updateAudioSource(audioPlayer.duration)
+                        viewModel.repository.updateAudioSource(audioPlayer.duration)
                         if (checkAudioPermission(this@MainActivity, audioPlayer)) {
                             audioPlayer.isPlaying = true
                             viewModel.updateSearchFlag(true)
@@ -568,6 +570,8 @@ class MainActivity : AppCompatActivity() {
         // zoomLevel is 4.
         if (isDownloadShown && (!show || !isZoomFlag4)) binding.downloadContainer.root.visibility = View.GONE
     }
+
+    fun updateNavigationBars(enabled: Boolean, showToolbar: Boolean) = setDrawerState(enabled, showToolbar)
 
     fun setDrawerState(enabled: Boolean, showToolbar: Boolean) {
         drawerToggle.isDrawerIndicatorEnabled = enabled
@@ -653,7 +657,7 @@ class MainActivity : AppCompatActivity() {
     fun setBottomBarsVisible(visible: Boolean) {
         // The chapter buttons are shown or hidden only while hideToolbarOnScroll is on. Otherwise
         // this is a no-op.
-        if (!viewModel.settings.hideToolbar) return
+        if (!viewModel.settings.hideToolbarOnScroll) return
         if (visible) { binding.fabPreviousChapter.show(); binding.fabNextChapter.show() }
         else { binding.fabPreviousChapter.hide(); binding.fabNextChapter.hide() }
     }
@@ -721,7 +725,7 @@ class MainActivity : AppCompatActivity() {
             versions[3]!!.setEnabled(bibleVersion != 5)
             for (i2 in 0..3) {
                 val textView = versions[i2]!!
-                textView.typeface = FontUtil.getTypeface()
+                textView.typeface = FontUtil.getFont()
                 val enabled = textView.isEnabled()
                 // The tag stores the enabled state as a Boolean.
                 textView.tag = enabled
@@ -732,9 +736,9 @@ class MainActivity : AppCompatActivity() {
                 textView.setOnClickListener(ClickListener(this, this@MainActivity, 3))
             }
             val bibleVersions = biblesPopupMenuView.findViewById<View>(R.id.bible_versions) as TextView
-            bibleVersions.typeface = FontUtil.getTypeface()
+            bibleVersions.typeface = FontUtil.getFont()
             val bookSelect = biblesPopupMenuView.findViewById<View>(R.id.book_select) as TextView
-            bookSelect.typeface = FontUtil.getTypeface()
+            bookSelect.typeface = FontUtil.getFont()
             bookSelect.setOnClickListener(ActionClickListener(this, this@MainActivity, 3))
         }
 

@@ -42,7 +42,7 @@ import com.fenrelix.Bible.MainActivity
 import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
 import app.bible.VerseAdapter
-import com.fenrelix.TigrinyaBible.databinding.FragmentMainContentBinding
+import databinding.FragmentMainContentBinding
 import kotlinx.coroutines.launch
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.Helpers.ToastHelper
@@ -52,7 +52,6 @@ import app.bible.handlers.MainNavigationClickListener
 import app.bible.handlers.MultiActionClickListener
 import app.bible.handlers.ScrollToVerseListener
 import app.bible.handlers.VerseSelectedHandler
-import app.ui.handlers.countBookmarkedVersesCoroutine
 import app.ui.handlers.loadSingleChapterVerses
 import app.ui.handlers.loadVersesFromId
 import app.ui.handlers.updateBookmarks
@@ -117,7 +116,7 @@ class MainFragment : Fragment() {
 
         finishActionMode()
 
-        if (!viewModel.settings.hideToolbar) {
+        if (viewModel.settings.isHeaderHidden) {
             act.setToolbarScrollable(false)
         }
 
@@ -134,7 +133,7 @@ class MainFragment : Fragment() {
             act.appToolbar.title = ""
             act.appToolbar.subtitle = ""
         }
-        act?.setDrawerState(true, false)
+        act?.updateNavigationBars(true, false)
 
         // re-enable drawer layout
         if (act != null) {
@@ -183,7 +182,8 @@ class MainFragment : Fragment() {
         nextChapterButton = requireActivity().findViewById(R.id.fab_next_chapter)
         nextChapterButton?.setOnClickListener { goToNextChapter() }
 
-        // fill the recycler view, and keep it filled as the settings change
+        // fill the recycler view
+        // (and keep it filled as the settings change)
         collectBookmarkState()
     }
 
@@ -296,7 +296,7 @@ class MainFragment : Fragment() {
                         val selSize = selected.size()
                         for (i in 0 until selSize) {
                             val verseIndex = selected.keyAt(i)
-                            val vs: Verse = adp.mVerseList[verseIndex]
+                            val vs: Verse = adp.verses[verseIndex]
                             if (vs.tag == 0) {
                                 count++
                             }
@@ -398,7 +398,7 @@ class MainFragment : Fragment() {
                         val selSize = selected.size()
                         for (i in 0 until selSize) {
                             val verseIndex = selected.keyAt(i)
-                            val vs: VerseDisplay = adp.mVerseList[verseIndex]
+                            val vs: VerseDisplay = adp.verses[verseIndex]
                             if (vs.selectionIndex > 0) {
                                 selectedVerses.add(vs)
                             }
@@ -533,12 +533,12 @@ class MainFragment : Fragment() {
     val gestureDetector = GestureDetector(activity,
         object : GestureDetector.SimpleOnGestureListener() {
         override fun onScroll(
-            e1: MotionEvent?,
+            e1: MotionEvent,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean {
-            val deltaX = e2.x - e1!!.x
+            val deltaX = e2.x - e1.x
             val deltaY = e2.y - e1.y
             val absDeltaX = abs(deltaX)
             val absDeltaY = abs(deltaY)
@@ -580,7 +580,7 @@ class MainFragment : Fragment() {
             bookId++                // Next book
         }
 
-        val startStub = VerseStub(0, bookId, chapId, 0, 0, 0, "0")
+        val startStub = VerseStub(0, bookId, chapId)
         viewModel.loadVerseStub(startStub, 2)
     }
 
@@ -634,7 +634,7 @@ class MainFragment : Fragment() {
 
         }
 
-        val startStub = VerseStub(0, bookId, chapId, 0, 0, 0, "0")
+        val startStub = VerseStub(0, bookId, chapId)
         viewModel.loadVerseStub(startStub, loadMode)
 
     }
@@ -643,7 +643,7 @@ class MainFragment : Fragment() {
         val onLoadedVerses = { verses: Array<Verse> ->
 
             // set font size
-            val textSize = viewModel.settings.fontSize
+            val textSize = viewModel.settings.zoomLevel
 
             // set the adapter
             adapter = VerseAdapter(textSize, ActionModeUpdater(this), VerseSelectedHandler(this),
@@ -653,8 +653,9 @@ class MainFragment : Fragment() {
             // Refresh the bookmarks menu item
             (activity as MainActivity?)?.refreshBookmarksItem()
 
-            // observe the recycler view's layout to scroll to the reading position and update the titles
+            // scroll to the reading position once the rows are laid out
             recyclerView.viewTreeObserver?.addOnGlobalLayoutListener(ScrollToVerseListener(this))
+            // observe the recycler view's layout to update the titles
             recyclerView.viewTreeObserver?.addOnGlobalLayoutListener { updateTitles() }
 
             // LiveData will suppress resetting the value if unchanged
@@ -666,7 +667,7 @@ class MainFragment : Fragment() {
         // the current verse on, and otherwise the chapter is loaded.
         if (bookmarks.isEmpty()) {
             viewLifecycleOwner.lifecycleScope.launch {
-                if (viewModel.settings.infiniteScroll) {
+                if (viewModel.settings.isInfiniteScroll) {
                     viewModel.loadVersesFromId { onLoadedVerses(viewModel.verseBookmarks) }
                 } else {
                     viewModel.loadSingleChapterVerses { onLoadedVerses(viewModel.verseBookmarks) }
@@ -709,7 +710,7 @@ class MainFragment : Fragment() {
             // "<name> 5:3—17". Across chapters they give "<name> 5:30—6:4". Across books the last
             // book's name is added before its chapter.
             if (firstPos != -1 && lastPos != -1 && firstPos >= 0 && lastPos >= 0) {
-                val verses = adapter.mVerseList
+                val verses = adapter.verses
                 val firstVerse: VerseDisplay? = if (firstPos > -1 && firstPos < verses.size) verses[firstPos] else null
                 val lastVerse: VerseDisplay? = if (lastPos > -1 && lastPos < verses.size) verses[lastPos] else null
                 if (firstVerse != null && lastVerse != null) {
@@ -742,7 +743,7 @@ class MainFragment : Fragment() {
                             if (lastChapterId == 0) range + "\u2014\u1218\u12a5:" + lastNum
                             else range + "\u2014" + lastChapterId + ":" + lastNum
                         } else {
-                            val lastBookName = BibleApp.app().getBookInfo(lastBook).nameGeez
+                            val lastBookName = BibleApp.library.bookInfo(lastBook).nameGeez
                             if (lastChapterId == 0) range + "\u2014" + lastBookName + " \u1218\u12a5"
                             else range + "\u2014" + lastBookName + " " + lastChapterId + ":" + lastNum
                         }
@@ -753,16 +754,16 @@ class MainFragment : Fragment() {
                     titleView.text = styledString
                 }
             }
-            viewModel.saveOrUpdateHistoryCurrentVerse { }
+            viewModel.onTitlesUpdated { }
         } else {
-            viewModel.saveOrUpdateHistoryCurrentVerse { }
+            viewModel.onTitlesUpdated { }
         }
     }
 
     fun setFabsVisible(visible: Boolean) {
         // The buttons are hidden only when asked to hide and isFabsHidden is set. Every other call
         // shows them, including false with isFabsHidden unset.
-        if (!visible && !viewModel.settings.previousNext) {
+        if (!visible && viewModel.settings.isFabsHidden) {
             previousChapterButton?.hide()
             nextChapterButton?.hide()
         } else {
@@ -778,18 +779,18 @@ class MainFragment : Fragment() {
         val adp = adapter
         val onTagsUpdated = { verseStubList: List<VerseStub>, positionList: IntArray ->
             if (verseStubList.isNotEmpty()) {
-                viewModel.updateBookmarks(verseStubList, viewModel.settings.bibleVersion) {
+                viewModel.updateBookmarks(verseStubList, viewModel.settings.versionId) {
                     finishActionMode()
                     collectBookmarkState(this)
                     if (positionList.isNotEmpty()) {
-                        VerseAdapter.updateTextColors(recyclerView, positionList)
+                        adapter.refreshViews(recyclerView, positionList)
                     }
                 }
             } else {
                 finishActionMode()
                 collectBookmarkState(this)
                 if (positionList.isNotEmpty()) {
-                    VerseAdapter.updateTextColors(recyclerView, positionList)
+                    adapter.refreshViews(recyclerView, positionList)
                 }
             }
         }
@@ -797,16 +798,16 @@ class MainFragment : Fragment() {
         val selected = adp.selected
         val selSize = selected.size()
         val verses: MutableList<VerseStub> = ArrayList()
-        val updateInPlace = BibleApp.app().nightMode
+        val updateInPlace = BibleApp.library.updateViewsInPlace
         val positions = if (updateInPlace) IntArray(selSize) else IntArray(0)
         for (i in 0 until selSize) {
             val verseIndex = selected.keyAt(i)
-            val verse = adp.mVerseList[verseIndex]
+            val verse = adp.verses[verseIndex]
             // Per verse, a tagged verse is cleared and an untagged one gets selectionIndex. A
             // mixed selection therefore clears some verses and tags others in one call.
             val tag = if (verse.tag > 0) 0 else selectionIndex
             val stub = verse.toStub()
-            stub.tagged = tag
+            stub.tag = tag
             verses.add(stub)
             verse.tag = tag
             if (updateInPlace) {
@@ -830,7 +831,8 @@ class MainFragment : Fragment() {
     }
 
     companion object {
-        const val initialPosition = 0
+        @JvmField
+        val initialPosition = 0
 
         fun setStyledText(textView: TextView, text: String) {
             val styledString = SpannableString(text)
@@ -845,8 +847,8 @@ class MainFragment : Fragment() {
             val toolbar: Toolbar? = act?.findViewById(R.id.app_toolbar)
             val menu = toolbar?.menu
             menu?.findItem(R.id.action_bookmarks)?.let { item ->
-                frag.viewLifecycleOwner.lifecycleScope.launch {
-                    frag.viewModel.countBookmarkedVersesCoroutine { count -> item.isEnabled = count > 0 }
+                frag.viewModel.bookmarkStateUpdate { hasBookmarks: Boolean ->
+                    item.isEnabled = hasBookmarks
                 }
             }
         }

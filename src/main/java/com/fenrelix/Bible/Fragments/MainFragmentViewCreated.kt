@@ -27,6 +27,8 @@ fun MainFragment.collectBookmarkState() {
             // loads the chapter once it is.
             if (viewModel.settings.bibleLastVerseId != 0) loadVerses()
             recyclerView.addOnScrollListener(MainFragmentScrollListener(this@collectBookmarkState))
+            // The observer is tied to viewLifecycleOwner, so it stops with the view and is added
+            // again when the view is recreated.
             viewModel.loadingLiveData.observe(viewLifecycleOwner) {
                 // Only a true value triggers a reload; false is ignored.
                 if (!it) return@observe
@@ -36,8 +38,8 @@ fun MainFragment.collectBookmarkState() {
                 val mainToolBar: Menu? = (activity as MainActivity?)?.mNavigationView?.menu
                 val showHide: SwitchCompat = mainToolBar?.findItem(R.id.hide_previous_next)?.actionView as SwitchCompat
                 // The drawer switch is only written when it disagrees with the stored setting.
-                if (showHide.isChecked != viewModel.settings.previousNext)
-                    showHide.isChecked = viewModel.settings.previousNext
+                if (showHide.isChecked != viewModel.settings.hidePreviousNext)
+                    showHide.isChecked = viewModel.settings.hidePreviousNext
                 if (it) setFabsVisible(false)
             }
         }
