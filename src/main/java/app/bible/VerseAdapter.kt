@@ -28,7 +28,11 @@ class VerseAdapter(
 
     @JvmField var selected = SparseBooleanArray()
     @JvmField val selectedViews = SparseArray<View>()
+    @JvmField
     var highlightCount = 0
+    // The verse list under the other names the handlers read it by.
+    @JvmField val verses = mVerseList
+    @JvmField val items = mVerseList
 
 
     override fun getItemViewType(position: Int): Int {
@@ -86,7 +90,10 @@ class VerseAdapter(
             null
     }
 
+    fun getItem(position: Int) = verseAt(position)
+
     override fun getItemCount(): Int = mVerseList.size
+
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holderForPosition = (holder as BaseVerseHolder)

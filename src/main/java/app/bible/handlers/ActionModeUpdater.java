@@ -14,41 +14,42 @@ public final class ActionModeUpdater extends kotlin.jvm.internal.Lambda<kotlin.U
 
     @Override
     public final kotlin.Unit invoke() {
-        VerseAdapter mAdapter2 = fragment.getAdapter();
+        VerseAdapter mAdapter2 = fragment.adapter;
         if (mAdapter2 == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         // Returns before any selection handling while the adapter holds no verses, so an empty
         // adapter never opens or closes the action mode.
-        if (mAdapter2.getMVerseList().length == 0) {
+        if (mAdapter2.verses.length == 0) {
             return kotlin.Unit.INSTANCE; // Skip - adapter has no verses yet
         }
 
         int selectedItemCount = mAdapter2.selected.size();
         if (selectedItemCount == 0) {
-            mAdapter2.setHighlightCount(0);
+            mAdapter2.highlightCount = 0;
         }
         final boolean has_selection = (selectedItemCount > 0);
         final MainFragment.ActionModeCallback callback = fragment.getActionModeCallback();
         // Three cases: the first selection opens the mode, clearing the last selection finishes
         // it, and anything else refreshes the current state.
-        if (has_selection && (fragment.getActionMode() == null)) {
+        if (has_selection && (fragment.actionMode == null)) {
             // Show the action mode
             AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
             // actionMode stays null when there is no activity, so the next call with a selection
             // tries again.
-            fragment.setActionMode((activity != null) ? activity.startSupportActionMode(callback) : null);
-        } else if (!has_selection && (fragment.getActionMode() != null)) {
+            fragment.actionMode = (activity != null) ? activity.startSupportActionMode(callback) : null;
+        } else if (!has_selection && (fragment.actionMode != null)) {
             // Hide the action mode
             fragment.finishActionMode();
         } else {
             // The zoom item is refreshed only while something is selected and no bookmarks popup
             // is open.
-            if (has_selection && (fragment.getBookmarksPopup() == null)) {
+            if (has_selection && (fragment.bookmarksPopup == null)) {
                 fragment.updateZoomMenuItem();
             }
-            if (fragment.getActionMode() != null) {
+            if (fragment.actionMode != null) {
+
                 ShareActionProvider shareActionProvider = callback.getShareActionProvider();
                 if (shareActionProvider != null) {
                     shareActionProvider.setShareIntent(callback.createShareIntent());

@@ -27,7 +27,7 @@ public final class BookmarkVerseSelectedHandler extends Lambda<Unit> implements 
         VerseStub verseStub = verse.toStub();
         // The state changes come before the try, so they remain even when the call below throws
         // the ignored IllegalArgumentException.
-        fragment.getViewModel().userSettingsChanged(verseStub, 1, false);
+        fragment.getViewModel().applyVerseStub(verseStub, 1, false);
         fragment.getViewModel().resetSearch();
         fragment.getViewModel().clearVerses();
 

@@ -24,9 +24,12 @@ public final class CountCrossRefsHandler extends Lambda<Unit> implements Functio
     public final MainFragment fragment;
 
     @Override
-    public final Unit invoke(VerseDisplay verse, Function0<Unit> callback) {
+    public final Unit invoke(VerseDisplay obj, Function0<Unit> callback) {
+        VerseDisplay verse = (VerseDisplay) obj;
         Intrinsics.checkNotNullParameter(verse, "verse");
         Intrinsics.checkNotNullParameter(callback, "onCountCrossRefCallback");
+        int DEFAULT_POSITION = MainFragment.initialPosition;
+
         MainViewModel viewModel = fragment.getViewModel();
         VerseCrossRefCountCallback commentary_callback = new VerseCrossRefCountCallback(verse, callback);
         // The view model and verse passed here are the same ones the wrapped callback updates.

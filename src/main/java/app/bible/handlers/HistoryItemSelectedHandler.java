@@ -28,9 +28,9 @@ public final class HistoryItemSelectedHandler extends Lambda<Unit> implements Fu
         // the item's field order.
         VerseStub verseStub = new VerseStub(historyItem.endOffset, historyItem.verse, historyItem.startOffset, historyItem.lineNumber, historyItem.verseName,
             historyItem.chapter, 64);
-        // This handler passes 2 as saveHistoryId, where the bookmark and related-verse handlers
+        // This handler passes 2 to applyVerseStub, where the bookmark and related-verse handlers
         // pass 1.
-        fragment.getViewModel().userSettingsChanged(verseStub, 2, false);
+        fragment.getViewModel().applyVerseStub(verseStub, 2, false);
         fragment.getViewModel().clearVerses();
 
         try {

@@ -29,29 +29,29 @@ public final class MainFragmentScrollListener extends RecyclerView.OnScrollListe
         // The activity may be null, and both visibility calls are skipped in that case.
         MainActivity activity = (MainActivity) fragment.getActivity();
         if (activity != null) {
-            activity.setBottomBarsVisible(false);
+            activity.setNavigationVisible(false);
         }
         if (activity != null) {
-            activity.updateBottomToolbar(false);
+            activity.setControlsVisible(false);
         }
         // While an action mode is active, a scroll only ends the selection. Saving the position
         // and loading chapters wait for a later idle event.
-        if (fragment.getActionMode() != null) {
-            fragment.finishActionMode();
+        if (fragment.actionMode != null) {
+            fragment.clearSelection();
         } else if (newState == 0) {
             // scrolling has stopped
             VerseAdapter adapter = fragment.getAdapter();
             // An empty adapter is skipped, so no edge positions are looked up in an empty list.
-            if (adapter.getMVerseList().length != 0) {
+            if (adapter.items.length != 0) {
                 LinearLayoutManager layoutManager = fragment.getLayoutManager();
                 int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 LinearLayoutManager layoutManager1 = fragment.getLayoutManager();
                 int lastPosition = layoutManager1.findLastVisibleItemPosition();
                 VerseAdapter adapter1 = fragment.getAdapter();
-                int itemCount = adapter1.getMVerseList().length;
-                VerseDisplay firstItem = adapter1.verseAt(firstPosition);
+                int itemCount = adapter1.items.length;
+                VerseDisplay firstItem = adapter1.getItem(firstPosition);
                 VerseAdapter adapter2 = fragment.getAdapter();
-                VerseDisplay lastItem = adapter2.verseAt(lastPosition);
+                VerseDisplay lastItem = adapter2.getItem(lastPosition);
                 // Either edge item may be null, and then no position is saved and nothing is
                 // loaded.
                 if (firstItem != null && lastItem != null) {
@@ -85,7 +85,8 @@ public final class MainFragmentScrollListener extends RecyclerView.OnScrollListe
                     if (loadNext && fragment.getViewModel().settings.infiniteScroll) {
                         fragment.getViewModel().loadNextChapter();
                     } else {
-                        fragment.updateTitles();
+                        fragment.onScrollIdle();
+
                     }
                 }
             }

@@ -36,7 +36,9 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 				int INITIAL_VALUE2 = MainFragment.initialPosition;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				if (!fragment.finishActionMode()) {
+					BibleApp.utils.getClass();
 					int i3 = 1;
+
 					// Passes 4 when currentBook is 2, otherwise 2.
 					if (BibleApp.currentBook != 2) {
 						i3 = 0;
@@ -45,7 +47,7 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 					if (i3 != 0) {
 						i2 = 4;
 					}
-					viewModel.bibleVersionChanged(i2);
+					viewModel.onBibleVersionChanged(i2);
 					return;
 				}
 				return;

@@ -23,7 +23,7 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
 
     @Override
     public final Unit invoke(Integer obj) {
-        int cur_index = obj.intValue();
+        int cur_index = ((Number) obj).intValue();
         if (cur_index > 0) {
             MainViewModel viewModel = fragment.getViewModel();
             int languageId = fragment.languageId;

@@ -19,8 +19,11 @@ public final class ParallelVerseListHandler extends Lambda<Unit> implements Func
     public final ParallelContentFragment fragment;
 
     @Override
-    public final Unit invoke(List<? extends VerseData> verseList) {
+    public final Unit invoke(List<? extends VerseData> obj) {
+        List verseList = (List) obj;
         Intrinsics.checkNotNullParameter(verseList, "verseList");
+        BibleApp.Companion.getClass();
+
         int cur_book = BibleApp.currentBook;
         ParallelContentFragment.showParallelVerses(fragment, cur_book, verseList);
         return Unit.INSTANCE;

@@ -15,12 +15,17 @@ public final class ParallelVerseSelectedHandler extends Lambda<Unit> implements 
     public final ParallelContentFragment fragment;
 
     @Override
-    public final Unit invoke(VerseData v_1) {
+    public final Unit invoke(VerseData obj) {
+        VerseData v_1 = (VerseData) obj;
         Intrinsics.checkNotNullParameter(v_1, "verse");
+        int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
+
+        fragment.getClass();
+
         VerseStub verseStub = v_1.toStub();
         // The stub is retagged with the fragment's languageId before it is applied.
         verseStub.bibleId = fragment.languageId;
-        fragment.getViewModel().userSettingsChanged(verseStub, 1, false);
+        fragment.getViewModel().applyVerseStub(verseStub, 1, false);
         // Verses are cleared before navigating, so this happens even when navigation throws
         // IllegalArgumentException.
         fragment.getViewModel().clearVerses();

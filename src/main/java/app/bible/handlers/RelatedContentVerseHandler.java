@@ -26,7 +26,7 @@ public final class RelatedContentVerseHandler extends Lambda<Unit> implements Fu
         // The stub's bibleId is replaced with this fragment's languageId, so the value set by
         // toStub() is not the one applied.
         verseStub.bibleId = fragment.languageId;
-        fragment.getViewModel().userSettingsChanged(verseStub, 1, false);
+        fragment.getViewModel().applyVerseStub(verseStub, 1, false);
         fragment.getViewModel().clearVerses();
 
         try {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 public final class RelatedVersesReloadHandler extends Lambda<Unit> implements Function1<List<? extends VerseData>, Unit> {
     public final RelatedContentFragment fragment;
     @Override
-    public final Unit invoke(List<? extends VerseData> verseList) {
+    public final Unit invoke(List verseList) {
         Intrinsics.checkNotNullParameter(verseList, "verseList");
         RelatedContentFragment.showRelatedVerses(this.fragment, verseList);
         return Unit.INSTANCE;

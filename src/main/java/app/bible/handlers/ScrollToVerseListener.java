@@ -39,7 +39,7 @@ public final class ScrollToVerseListener implements ViewTreeObserver.OnGlobalLay
         }
 
         PostScrollAction postScrollAction = new PostScrollAction(fragment);
-        // The position lives in a shared IntRef so that ScrollToPositionAction sees the same
+        // The position lives in a shared IntRef so that ScrollToPositionListener sees the same
         // holder. It stays 0 when no verse is saved.
         Ref.IntRef adjPosition = new Ref.IntRef();
 
@@ -54,7 +54,7 @@ public final class ScrollToVerseListener implements ViewTreeObserver.OnGlobalLay
 
             // Find the row of the saved verse; if the row before it belongs to the same book
             // and is of kind 3 or 4, start from that row instead. Falls back to 0 when not found.
-            TaggedVerseDisplay[] verses = adapter.getMVerseList();
+            TaggedVerseDisplay[] verses = adapter.verses;
             int length = verses.length;
             int i = 0;
             while (true) {
@@ -95,11 +95,11 @@ public final class ScrollToVerseListener implements ViewTreeObserver.OnGlobalLay
 
         TaggedVerseDisplay verseAtPos = adapter.verseAt(adjPosition.element);
         // When a row exists at the position, the scroll goes through UpdateVerseNumberAndNameJob
-        // with ScrollToPositionAction. Otherwise the layout manager is set directly and the
+        // with ScrollToPositionListener. Otherwise the layout manager is set directly and the
         // post-scroll action runs at once.
         if (verseAtPos != null) {
             MainViewModel viewModel = fragment.getViewModel();
-            ScrollToPositionAction listener = new ScrollToPositionAction(fragment, postScrollAction, adjPosition);
+            ScrollToPositionListener listener = new ScrollToPositionListener(fragment, postScrollAction, adjPosition);
             kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new UpdateVerseNumberAndNameJob(viewModel, verseAtPos, listener).invoke(cont));
         } else {
             LinearLayoutManager layoutManager = fragment.layoutManager;

@@ -17,8 +17,12 @@ public final class VerseSelectedHandler extends Lambda<Unit> implements Function
     public final MainFragment fragment;
 
     @Override
-    public final Unit invoke(VerseDisplay v_1) {
+    public final Unit invoke(VerseDisplay obj) {
+        VerseDisplay v_1 = (VerseDisplay) obj;
         Intrinsics.checkNotNullParameter(v_1, "verse");
+        int DEFAULT_POSITION = MainFragment.initialPosition;
+        fragment.getClass();
+
         // An IllegalArgumentException from the navigation call is ignored, and the handler still
         // returns normally.
         try {

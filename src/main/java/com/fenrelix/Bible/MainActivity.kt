@@ -570,6 +570,12 @@ class MainActivity : AppCompatActivity() {
     fun setBottomToolbarTitle(str: String) {
         binding.mainBottomToolbar.title = str
     }
+    // The names the screens' handlers call these by.
+    fun showMessage(str: String) = setBottomToolbarTitle(str)
+    fun setSubtitle(str: String?) { mAppToolBar.subtitle = str }
+    fun setNavigationVisible(visible: Boolean) = setBottomBarsVisible(visible)
+    fun setControlsVisible(show: Boolean) = updateBottomToolbar(show)
+
 
     fun setToolbarScrollable(scrollable: Boolean) {
         val layoutParams = mAppToolBar.getLayoutParams() as AppBarLayout.LayoutParams

@@ -61,6 +61,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     lateinit var verseStubs: List<VerseStub>
 
+    // The name the verse pickers' handlers call userSettingsChanged by.
+    fun applyVerseStub(verseStub: VerseStub, saveHistoryId: Int, refreshAfter: Boolean) =
+        userSettingsChanged(verseStub, saveHistoryId, refreshAfter)
+
     fun userSettingsChanged(verseStub: VerseStub, saveHistoryId: Int, refreshAfter: Boolean) {
         // Take the bible version from the verse stub when it has one
         if (verseStub.bibleId > 0) {
@@ -150,7 +154,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         loadingLiveData.value = true
     }
 
+    fun onBibleVersionChanged(bibleVersion: Int) = bibleVersionChanged(bibleVersion)
+
     fun bibleVersionChanged(bibleVersion: Int) {
+
         // Update settings with new version
         settings.bibleVersion = bibleVersion
 

@@ -74,9 +74,11 @@ class MainFragment : Fragment() {
     lateinit var adapter: VerseAdapter
     lateinit var layoutManager: LinearLayoutManager
     val actionModeCallback = ActionModeCallback()
+    @JvmField
     var actionMode: ActionMode? = null
     private var previousChapterButton: FloatingActionButton? = null
     private var nextChapterButton: FloatingActionButton? = null
+    @JvmField
     var bookmarksPopup: PopupWindow? = null
     private lateinit var titleView: TextView
     private lateinit var subtitleView: TextView
@@ -525,6 +527,7 @@ class MainFragment : Fragment() {
         }
         return false
     }
+    fun clearSelection() = finishActionMode()
 
     // handle and evaluate the recycler view's swipe gesture events
     private val minDistance = 100
@@ -677,7 +680,10 @@ class MainFragment : Fragment() {
         }
      }
 
+    fun onScrollIdle() = updateTitles()
+
     fun updateTitles() {
+
         // findLastVisibleItemPosition returns -1 when no row is laid out yet. In that case only
         // the subtitle is set.
         val isTopMostVisible = layoutManager.findLastVisibleItemPosition() > -1

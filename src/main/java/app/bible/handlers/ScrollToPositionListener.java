@@ -7,7 +7,7 @@ import com.fenrelix.Bible.Fragments.MainFragment;
 /**
  * If layoutManager is null, this throws before scrolling and onDone never runs.
  */
-public final class ScrollToPositionAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class ScrollToPositionListener extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final MainFragment fragment;
     public final kotlin.jvm.internal.Ref.IntRef scrollPosition;
     public final kotlin.jvm.functions.Function0<kotlin.Unit> onDone;
@@ -26,7 +26,7 @@ public final class ScrollToPositionAction extends kotlin.jvm.internal.Lambda<kot
         return kotlin.Unit.INSTANCE;
     }
 
-    public ScrollToPositionAction(MainFragment fragment, ScrollToVerseListener.PostScrollAction onDone, kotlin.jvm.internal.Ref.IntRef scrollPosition) {
+    public ScrollToPositionListener(MainFragment fragment, ScrollToVerseListener.PostScrollAction onDone, kotlin.jvm.internal.Ref.IntRef scrollPosition) {
         super(0);
         this.fragment = fragment;
         this.scrollPosition = scrollPosition;
