@@ -94,7 +94,6 @@ class VerseAdapter(
 
     override fun getItemCount(): Int = mVerseList.size
 
-
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holderForPosition = (holder as BaseVerseHolder)
         // Throws if the position is outside the list.

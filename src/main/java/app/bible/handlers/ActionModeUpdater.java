@@ -49,7 +49,6 @@ public final class ActionModeUpdater extends kotlin.jvm.internal.Lambda<kotlin.U
                 fragment.updateZoomMenuItem();
             }
             if (fragment.actionMode != null) {
-
                 ShareActionProvider shareActionProvider = callback.getShareActionProvider();
                 if (shareActionProvider != null) {
                     shareActionProvider.setShareIntent(callback.createShareIntent());

@@ -29,7 +29,6 @@ public final class CountCrossRefsHandler extends Lambda<Unit> implements Functio
         Intrinsics.checkNotNullParameter(verse, "verse");
         Intrinsics.checkNotNullParameter(callback, "onCountCrossRefCallback");
         int DEFAULT_POSITION = MainFragment.initialPosition;
-
         MainViewModel viewModel = fragment.getViewModel();
         VerseCrossRefCountCallback commentary_callback = new VerseCrossRefCountCallback(verse, callback);
         // The view model and verse passed here are the same ones the wrapped callback updates.

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 import com.fenrelix.Bible.Fragments.BookmarkChaptersFragment;
+import com.fenrelix.Bible.Fragments.WebViewFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,6 +30,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 break;
             default:
                 JsResult result = (JsResult) this.target;
+                int DEFAULT_VALUE = WebViewFragment.ChromeClient.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(result, "$result");
                 // Confirming answers the page's JavaScript dialog as accepted.
                 result.confirm();

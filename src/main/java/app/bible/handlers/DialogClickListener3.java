@@ -39,7 +39,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
 			case 0:
 				HistoryFragment fragment = (HistoryFragment) host;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				int INITIAL_VALUE = HistoryFragment.INITIAL_VALUE;
+				int INITIAL_VALUE = HistoryFragment.defaultCode;
 				MainViewModel viewModel = fragment.getViewModel();
 				HistoryClearHandler HistoryClearHandler2 = new HistoryClearHandler(fragment);
 				DeleteAllHistoryJob histDeleteJob = new DeleteAllHistoryJob(viewModel,
@@ -56,7 +56,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
 				Intrinsics.checkNotNullParameter(fragment2, "this$0");
 				int INITIAL_VALUE2 = NoteBooksFragment.defaultCode;
 				MainViewModel viewModel2 = fragment2.getViewModel();
-				Function0<Unit> NoteBooksNavigateUp1 = new NoteBooksNavigateUp(fragment2);
+				Function0 NoteBooksNavigateUp1 = new NoteBooksNavigateUp(fragment2);
 				DeleteAllNotesJob deleteNotesJob2 = new DeleteAllNotesJob(viewModel2, NoteBooksNavigateUp1);
 				BuildersKt.launch(
 					ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE,

@@ -86,7 +86,6 @@ public final class MainFragmentScrollListener extends RecyclerView.OnScrollListe
                         fragment.getViewModel().loadNextChapter();
                     } else {
                         fragment.onScrollIdle();
-
                     }
                 }
             }

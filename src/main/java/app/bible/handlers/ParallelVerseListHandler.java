@@ -23,7 +23,6 @@ public final class ParallelVerseListHandler extends Lambda<Unit> implements Func
         List verseList = (List) obj;
         Intrinsics.checkNotNullParameter(verseList, "verseList");
         BibleApp.Companion.getClass();
-
         int cur_book = BibleApp.currentBook;
         ParallelContentFragment.showParallelVerses(fragment, cur_book, verseList);
         return Unit.INSTANCE;

@@ -21,7 +21,6 @@ public final class ParallelVerseSelectedHandler extends Lambda<Unit> implements 
         int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
 
         fragment.getClass();
-
         VerseStub verseStub = v_1.toStub();
         // The stub is retagged with the fragment's languageId before it is applied.
         verseStub.bibleId = fragment.languageId;

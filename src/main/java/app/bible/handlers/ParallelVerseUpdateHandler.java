@@ -17,7 +17,6 @@ public final class ParallelVerseUpdateHandler extends Lambda<Unit> implements Fu
     public final Unit invoke(List<? extends VerseData> obj) {
         List verseList = (List) obj;
         Intrinsics.checkNotNullParameter(verseList, "verseList");
-
         // Uses the fragment's languageId as the id, unlike ParallelVerseListHandler, which uses
         // BibleApp.currentBook.
         ParallelContentFragment.showParallelVerses(fragment, fragment.languageId, verseList);

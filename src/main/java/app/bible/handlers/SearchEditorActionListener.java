@@ -23,7 +23,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         // 3 is the IME "search" action, 66 the Enter key code
         if (actionId == 3 || actionId == 0 && (event != null && event.getKeyCode() == 66)) {
             SearchWordsFragment fragment = this.fragment;
-            if (SearchWordsFragment.readSettings(fragment)) {
+            if (SearchWordsFragment.isQueryValid(fragment)) {
                 MainViewModel viewModel = fragment.getViewModel();
                 SearchPreferences2 searchSettings = fragment.searchSettings;
                 viewModel.countSearchVerses(searchSettings, new SearchResultsCallback(fragment));

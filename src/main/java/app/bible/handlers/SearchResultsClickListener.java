@@ -14,6 +14,6 @@ public final class SearchResultsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The click only reads the fragment's static field; nothing else happens.
-        int DEFAULT_POSITION = SearchResultsFragment.DEFAULT_INDEX;
+        int DEFAULT_POSITION = SearchResultsFragment.DEFAULT_POSITION;
     }
 }

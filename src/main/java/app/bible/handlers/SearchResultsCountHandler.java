@@ -26,12 +26,13 @@ public final class SearchResultsCountHandler extends Lambda<Unit> implements Fun
         int intValue = count.intValue();
         SearchWordsFragment fragment = this.fragment;
         if (intValue > 0) {
+            String[] options = SearchWordsFragment.SEARCH_OPTIONS;
             // Earlier results are cleared before the new search starts, so results from a previous
             // query are not shown with the new ones.
-            fragment.getViewModel().resetSearch();
+            fragment.getViewModel().clearResults();
             MainViewModel viewModel = fragment.getViewModel();
             SearchPreferences2 searchSettings = fragment.searchSettings;
-            viewModel.saveSearchSettings(searchSettings, new SearchWordsRetryAction(fragment));
+            viewModel.search(searchSettings, new SearchWordsRetryAction(fragment));
         } else {
             ToastHelper.showMessage(fragment.getContext(), R.string.search_not_found, R.string.search);
         }

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Passed to the view model's saveSearchSettings call by SearchResultsCountHandler. It returns Unit
- * whether or not the navigation call succeeds.
+ * Passed to the view model's search call by SearchResultsCountHandler. It returns Unit whether or
+ * not the navigation call succeeds.
  */
 public final class SearchWordsRetryAction extends Lambda<Unit> implements Function0<Unit> {
     public final SearchWordsFragment fragment;
@@ -20,6 +20,7 @@ public final class SearchWordsRetryAction extends Lambda<Unit> implements Functi
 
     @Override
     public final Unit invoke() {
+        String[] options = SearchWordsFragment.SEARCH_OPTIONS;
         SearchWordsFragment fragment = this.fragment;
         // An IllegalArgumentException from the navigation controller is caught, so this search
         // callback does not throw it.

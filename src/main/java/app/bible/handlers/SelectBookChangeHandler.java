@@ -16,7 +16,7 @@ public final class SelectBookChangeHandler extends Lambda<Unit> implements Funct
         int index = ((Number) obj).intValue();
         // Same steps as SelectBookHandler: the index is kept in selectedChapter even if navigation
         // throws and the exception is ignored.
-        fragment.setSelectedChapter(index);
+        fragment.selectedChapter = index;
         try {
             ShowSelectChapterAction action_2 = new ShowSelectChapterAction(index);
             NavHostFragment.findNavController(fragment).navigate(action_2);

@@ -16,7 +16,7 @@ public final class SelectBookHandler extends Lambda<Unit> implements Function1<I
         int index = ((Number) obj).intValue();
         // selectedChapter is stored before navigating, so it keeps the index even when the
         // IllegalArgumentException from navigation is ignored.
-        fragment.setSelectedChapter(index);
+        fragment.selectedChapter = index;
         try {
             ShowSelectChapterAction action_2 = new ShowSelectChapterAction(index);
             NavHostFragment.findNavController(fragment).navigate(action_2);

@@ -28,7 +28,7 @@ public final class SelectChapterMenuProvider implements MenuProvider {
             SelectChapterFragment fragment = this.fragment;
             // selectedBookId is read at tap time, not when the provider is built, so a later
             // choice in the fragment is honoured.
-            fragment.openChapter(fragment.getSelectedBookId(), 0, false);
+            fragment.openChapter(fragment.selectedBookId, 0, false);
             return true;
         } else {
             // Returning false leaves other items to other providers or the host.

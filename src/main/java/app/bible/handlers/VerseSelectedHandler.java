@@ -22,7 +22,6 @@ public final class VerseSelectedHandler extends Lambda<Unit> implements Function
         Intrinsics.checkNotNullParameter(v_1, "verse");
         int DEFAULT_POSITION = MainFragment.initialPosition;
         fragment.getClass();
-
         // An IllegalArgumentException from the navigation call is ignored, and the handler still
         // returns normally.
         try {

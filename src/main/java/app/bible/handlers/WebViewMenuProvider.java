@@ -49,9 +49,9 @@ public final class WebViewMenuProvider implements MenuProvider {
 			Intrinsics.checkNotNullExpressionValue(newInfoType, "this as java.lang.String).toLowerCase(Locale.ROOT)");
 			
 			// Update infoType and menuItem's title
-			fragment.infoType = newInfoType;
+			fragment.setInfoType(newInfoType);
 			// This must follow setInfoType because the file name is built from the new info type.
-			fragment.htmlFile = fragment.getInfoType() + ".html";
+			fragment.setHtmlFile(fragment.getInfoType() + ".html");
 			menuItem.setTitle(Intrinsics.areEqual(fragment.getInfoType(), "about") ? "Help" : "About");
 			
 			// Update title dynamically
@@ -68,7 +68,7 @@ public final class WebViewMenuProvider implements MenuProvider {
 			}
 			
 			// Load the corresponding HTML file
-			String htmlFile = fragment.htmlFile;
+			String htmlFile = fragment.getHtmlFile();
 			String htmlData = fragment.loadAsset("html/" + htmlFile);
 			// When the asset cannot be read, the current page stays as it is.
 			if (htmlData!= null) {

@@ -576,7 +576,6 @@ class MainActivity : AppCompatActivity() {
     fun setNavigationVisible(visible: Boolean) = setBottomBarsVisible(visible)
     fun setControlsVisible(show: Boolean) = updateBottomToolbar(show)
 
-
     fun setToolbarScrollable(scrollable: Boolean) {
         val layoutParams = mAppToolBar.getLayoutParams() as AppBarLayout.LayoutParams
         // Switches the app bar between its scrolling and fixed flag sets. requestLayout applies

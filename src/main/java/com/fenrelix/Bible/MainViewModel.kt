@@ -157,7 +157,6 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun onBibleVersionChanged(bibleVersion: Int) = bibleVersionChanged(bibleVersion)
 
     fun bibleVersionChanged(bibleVersion: Int) {
-
         // Update settings with new version
         settings.bibleVersion = bibleVersion
 
@@ -193,6 +192,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             loadVerseStub(verseStub, 1)
         }
     }
+
+    fun clearResults() = resetSearch()
 
     // Clear all search selections
     fun resetSearch() {
@@ -310,6 +311,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     suspend fun previousNext(): Boolean =
         preferences.contentPreferencesFlow.first().previousNext
+
+    // Storing the settings starts the search: the results screen reads them back.
+    fun search(searchPreferences2: SearchPreferences2, onDone: () -> Unit) =
+        saveSearchSettings(searchPreferences2, onDone)
 
     // Pass on the save search settings request
     fun saveSearchSettings(searchPreferences2: SearchPreferences2, onDone: () -> Unit) {

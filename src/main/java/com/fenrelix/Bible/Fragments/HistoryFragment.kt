@@ -29,6 +29,7 @@ class HistoryFragment : Fragment() {
 
     companion object {
         const val INITIAL_VALUE = 0
+        const val defaultCode = INITIAL_VALUE
     }
 
     override fun onCreateView(

@@ -683,7 +683,6 @@ class MainFragment : Fragment() {
     fun onScrollIdle() = updateTitles()
 
     fun updateTitles() {
-
         // findLastVisibleItemPosition returns -1 when no row is laid out yet. In that case only
         // the subtitle is set.
         val isTopMostVisible = layoutManager.findLastVisibleItemPosition() > -1

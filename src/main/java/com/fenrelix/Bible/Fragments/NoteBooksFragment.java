@@ -32,6 +32,7 @@ import app.bible.handlers.NoteBooksMenuProvider;
 
 public final class NoteBooksFragment extends Fragment {
 	public static final int defaultCode = 0;
+	public static final int DEFAULT_CODE = defaultCode;
 	public String bookName;
 	public FragmentNotesBinding binding;
 	/**

@@ -26,6 +26,7 @@ class NoteEditorFragment : Fragment() {
 
     companion object {
         const val INITIAL_VALUE = 0
+        const val STABLE = INITIAL_VALUE
     }
 
     override fun onCreateView(

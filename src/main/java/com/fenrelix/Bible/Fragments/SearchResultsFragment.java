@@ -71,6 +71,8 @@ public final class SearchResultsFragment extends Fragment
 		implements SearchView.OnQueryTextListener {
 
 	public static final int DEFAULT_INDEX = 0;
+	public static final int defaultCode = DEFAULT_INDEX;
+	public static final int DEFAULT_POSITION = DEFAULT_INDEX;
 
 	public SearchMenuProvider menuProvider;
 

@@ -33,6 +33,7 @@ class SearchWordsFragment : Fragment() {
 
         val SEARCH_TYPE_LABELS = arrayOf("All Words", "Exact Phrase", "Any Word")
         @JvmField val SEARCH_TYPE_VALUES = arrayOf("all", "exact", "any")
+        @JvmField val SEARCH_OPTIONS = SEARCH_TYPE_LABELS
 
         /**
          * Start and end book numbers per BOOK_GROUPS entry, indexed by the same spinner position;
@@ -47,6 +48,8 @@ class SearchWordsFragment : Fragment() {
          */
         val TITLE_MODE_LABELS = arrayOf("Titles Only", "Verses + Titles", "Verses Only")
         val MAX_RESULTS = intArrayOf(100, 300, 200)
+
+        @JvmStatic fun SearchWordsFragment.isQueryValid() = readSettings()
 
         // Copies the form into the search settings; false when there is no text to search for
         @JvmStatic fun SearchWordsFragment.readSettings(): Boolean {

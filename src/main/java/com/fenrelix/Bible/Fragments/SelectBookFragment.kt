@@ -32,6 +32,7 @@ class SelectBookFragment : Fragment() {
      * Zero means not yet chosen; a set value survives view recreation, so the nav argument is read
      * only once.
      */
+    @JvmField
     var selectedChapter: Int = 0
     private val args: SelectBookFragmentArgs by navArgs()
 

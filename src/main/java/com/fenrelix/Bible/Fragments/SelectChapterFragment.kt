@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 
 class SelectChapterFragment : Fragment() {
 
+    @JvmField
     var selectedBookId = 0
     private var _binding: FragmentSelectChapterBinding? = null
     /**

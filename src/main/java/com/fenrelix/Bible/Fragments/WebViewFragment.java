@@ -281,12 +281,18 @@ public final class WebViewFragment extends Fragment {
 		return infoType;
 	}
 
+	// The accessors the menu provider uses.
+	public final void setInfoType(String infoType) { this.infoType = infoType; }
+	public final String getHtmlFile() { return htmlFile; }
+	public final void setHtmlFile(String htmlFile) { this.htmlFile = htmlFile; }
+
 	/**
 	 * Shows page alerts as native dialogs.
 	 */
 	public final class ChromeClient extends WebChromeClient {
 
 		public static final int $stable = 0;
+		public static final int DEFAULT_VALUE = $stable;
 
 		@Override
 		public void onProgressChanged(WebView view, int progress) {
