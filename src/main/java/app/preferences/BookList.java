@@ -14,6 +14,8 @@ public final class BookList {
      */
     public static final int[] chapterCounts = {50, 40, 27, 36, 34, 24, 21, 4, 31, 24, 22, 25, 29, 36, 10, 13, 10, 42, 150, 31, 12, 8, 66, 52, 5, 48, 12, 14, 3, 9, 1, 4, 7, 3, 3, 3, 2, 14, 4, 28, 16, 24, 21, 28, 16, 16, 13, 6, 6, 4, 4, 5, 3, 6, 4, 3, 1, 13, 5, 5, 3, 5, 1, 1, 1, 22};
 
+    public static final ArrayList<BookInfo> createBooks() { return loadBooks(); }
+
     public static final ArrayList<BookInfo> loadBooks() {
         ArrayList<BookInfo> books = new ArrayList<>();
         String[] booksInfoList = BibleApp.Companion.getInstance().getResources().getStringArray(R.array.books_info);

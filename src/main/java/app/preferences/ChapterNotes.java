@@ -12,6 +12,9 @@ public final class ChapterNotes {
     public int chapterId;
     public String note;
 
+    // The book id under the name the notes screens read it by.
+    public final int getLastBookId() { return bookId; }
+
     public ChapterNotes(int noteId, int bookId, int chapterId, String note) {
         // note must not be null; hashCode calls note.hashCode() without a null guard.
         Intrinsics.checkNotNullParameter(note, "note");

@@ -39,9 +39,9 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 				// Null only if no adapter is set, which the assignment above rules out.
 				val count = binding.recyclerView.adapter?.itemCount
 				val verseCount = viewModel.resultCount
-				(activity as MainActivity?)?.setBottomToolbarTitle("Found $verseCount Verses in $count Books")
+				(activity as MainActivity?)?.showMessage("Found $verseCount Verses in $count Books")
 			} else {
-				if (enabled) {
+				if (showEmptyAlert) {
 					val builder = AlertDialog.Builder(
 						requireContext(),
 						R.style.AlertDialogTheme
@@ -69,7 +69,7 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 				// A row must be dragged 90% of its width before it counts as swiped.
 				return 0.9f
 			}
-			override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+			override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
 				val adapter = binding.recyclerView.adapter as BookListAdapter
 				val position = viewHolder.adapterPosition
 				// NO_POSITION (-1) is excluded.

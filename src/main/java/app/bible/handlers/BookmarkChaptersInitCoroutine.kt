@@ -61,7 +61,7 @@ class BookmarkChaptersInitCoroutine(
 
                     // scrollCount is used as the book id here, the same value handed to the
                     // adapter.
-                    val book = bibleApp.getBookInfo(fragment.viewModel.scrollCount)
+                    val book = bibleApp.getBook(fragment.viewModel.scrollCount)
                     if (isEngBook) fragment.binding.title.text =
                         book.title
                     else fragment.binding.title.text = book.titleGeez
@@ -73,13 +73,13 @@ class BookmarkChaptersInitCoroutine(
                     } else {
                         "Found $verseCount " + (if (verseCount == 1) "bookmark" else "bookmarks") + " for book"
                     }
-                    activity?.setBottomToolbarTitle(message)
+                    activity?.showMessage(message)
                 }
             }
 
             val mCallback: DeleteSwipeCallback =
                 object : DeleteSwipeCallback(fragment.requireContext()) {
-                    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                    override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
                         val adapter = fragment.binding.recyclerView.adapter as VerseListAdapter
                         val position = viewHolder.bindingAdapterPosition
                         // NO_POSITION (-1) is skipped.

@@ -57,6 +57,14 @@ public abstract class DeleteSwipeCallback extends ItemTouchHelper.SimpleCallback
 		return false;
 	}
 	
+	// Only left swipes are enabled, so the direction is not passed on.
+	@Override
+	public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+		onSwiped(viewHolder);
+	}
+	
+	public abstract void onSwiped(RecyclerView.ViewHolder viewHolder);
+	
 	@Override
 	public final void onChildDraw(
 		Canvas c,

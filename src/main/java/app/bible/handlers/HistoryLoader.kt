@@ -21,6 +21,9 @@ import kotlinx.coroutines.launch
  * Sets up the history screen: fills the list, sets the titles and lets rows be swiped away. The
  * body runs once the view lifecycle is STARTED.
  */
+// The fragment's binding, under the name this loader reads it by.
+private val HistoryFragment.binding get() = getBinding
+
 class HistoryLoader(private val fragment: HistoryFragment) {
 
     suspend operator fun invoke() {
@@ -33,7 +36,7 @@ class HistoryLoader(private val fragment: HistoryFragment) {
                     historyItems.toMutableList(),
                     HistoryItemSelectedHandler(fragment)
                 )
-                fragment.getBinding.recyclerView.adapter = adapter
+                fragment.binding.recyclerView.adapter = adapter
 
                 val app = BibleApp.app()
                 val title = SpannableString(app.getString(R.string.history_title_geez))
@@ -45,7 +48,7 @@ class HistoryLoader(private val fragment: HistoryFragment) {
                 )
                 val subtitle = "History"
                 (fragment.activity as MainActivity?)?.setTitles(title, subtitle)
-                (fragment.activity as MainActivity?)?.appToolbar?.subtitle = "${fragment.getBinding.recyclerView.adapter?.itemCount} History Items found"
+                (fragment.activity as MainActivity?)?.setSubtitle("${fragment.binding.recyclerView.adapter?.itemCount} History Items found")
             }
             // An empty result still sets the adapter and titles, unlike the note-books screen. The
             // subtitle reads the count back from the new adapter, so no items gives "0 History
@@ -59,7 +62,7 @@ class HistoryLoader(private val fragment: HistoryFragment) {
                     return 0.9f
                 }
 
-                override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
                     val adapter = fragment.getBinding.recyclerView.adapter as HistoryListAdapter
                     val position = viewHolder.adapterPosition
 
@@ -79,7 +82,7 @@ class HistoryLoader(private val fragment: HistoryFragment) {
             }
 
             val itemTouchHelper = ItemTouchHelper(swipeHandler)
-            itemTouchHelper.attachToRecyclerView(fragment.getBinding.recyclerView)
+            itemTouchHelper.attachToRecyclerView(fragment.binding.recyclerView)
         }
     }
 

@@ -64,7 +64,7 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                     // pendingCount 12 and notes.size 3 give "Found 12 Notes in 3 Books".
                     fragment.bookName =
                         "Found ${fragment.viewModel.pendingCount} Notes in ${fragment.viewModel.notes.size} Books"
-                    (fragment.activity as MainActivity?)?.appToolbar?.subtitle = fragment.bookName // Updates the subtitle to display the count of notes and books.
+                    (fragment.activity as MainActivity?)?.setSubtitle(fragment.bookName) // Updates the subtitle to display the count of notes and books.
                 }
             }
             // Loads the books that have notes in the view model's scope.
@@ -80,7 +80,7 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                     return 0.9f
                 }
 
-                override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
                     val adapter = fragment.binding.recyclerView.adapter as BookPickerAdapter
                     val position = viewHolder.adapterPosition
 

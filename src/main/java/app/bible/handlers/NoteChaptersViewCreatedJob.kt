@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.bible.NoteListAdapter
 import app.ui.handlers.DeleteBookChapterNoteJob
-import app.ui.handlers.loadNotesListForBook
+import app.ui.handlers.loadNotesList
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.NoteChaptersFragment
 import com.fenrelix.Bible.Helpers.HighlightSpan
@@ -19,16 +19,16 @@ import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
 
-suspend fun NoteChaptersFragment.loadChapterNotes() {
+internal suspend fun NoteChaptersFragment.loadChapterNotes() {
     // The block reruns each time the view reaches STARTED and is cancelled when it drops below, so
     // the list, titles and swipe helper are set up again on every return to the screen.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        // Points the search parameters at the bookId argument with chapter 0 before the notes list
-        // is loaded.
-        viewModel.resetSearchParams(argumentsDelegate.value.bookId, 0)
+        // Points the search parameters at args.bookId with chapter 0 before the notes list is
+        // loaded.
+        viewModel.resetSearchParams(args.bookId, 0)
 
         // load chapter notes list
-        viewModel.loadNotesListForBook { chapterNotes ->
+        viewModel.loadNotesList { chapterNotes ->
             if (chapterNotes.isEmpty()) {
                 try {
                     // With no chapter notes the screen leaves itself; an IllegalArgumentException
@@ -40,7 +40,7 @@ suspend fun NoteChaptersFragment.loadChapterNotes() {
 
             } else {
                 val adapter = NoteListAdapter(
-                    viewModel.searchParams.bookId,
+                    viewModel.searchParams.lastBookId,
                     viewModel.settings.fontSize,
                     chapterNotes,
                     NoteChaptersShowNoteAction(this@loadChapterNotes)
@@ -60,10 +60,10 @@ suspend fun NoteChaptersFragment.loadChapterNotes() {
                     "Found " + chapterNotes.size + " chapter " + (
                             if (chapterNotes.size == 1) "note" else "notes") + " for book"
                 }
-                (activity as MainActivity?)?.setBottomToolbarTitle(s)
+                (activity as MainActivity?)?.showMessage(s)
 
                 // update book title
-                val bookInfo = BibleApp.app().getBookInfo(viewModel.searchParams.bookId)
+                val bookInfo = BibleApp.instance().getBookInfo(viewModel.searchParams.lastBookId)
                 if (BibleApp.currentBook < 4) {
                     binding.header.text = bookInfo.titleGeez
 
@@ -84,7 +84,7 @@ suspend fun NoteChaptersFragment.loadChapterNotes() {
 
         // setup swipe to delete
         val swipeHandler = object : DeleteSwipeCallback(requireContext()) {
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
                 val adapter = binding.recyclerView.adapter as NoteListAdapter
                 // RecyclerView.NO_POSITION is -1, so a holder that is no longer bound never
                 // reaches the removal.

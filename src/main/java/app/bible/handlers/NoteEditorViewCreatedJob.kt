@@ -6,27 +6,35 @@ import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import app.preferences.ChapterNotes
 import app.ui.handlers.loadChapterNote
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.NoteEditorFragment
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.MainActivity
+import com.fenrelix.Bible.MainViewModel
+
+// The fragment's binding and view model, under the names this job reads them by.
+private val NoteEditorFragment.binding get() = getBinding
+private val NoteEditorFragment.viewModel get() = getViewModel
+private suspend fun MainViewModel.loadBookChapterNoteContents(callback: (ChapterNotes) -> Unit) =
+    loadChapterNote(this, callback)
 
 internal suspend fun NoteEditorFragment.loadNoteEditor() {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // load chapter note
-        loadChapterNote(getViewModel) { chapterNote ->
+        viewModel.loadBookChapterNoteContents { chapterNote ->
 
             // set the current chapter note text
             if (chapterNote.noteId > 0) {
-                getBinding.noteEditText.setText(chapterNote.note)
+                binding.noteEditText.setText(chapterNote.note)
             }
 
             // update titles
             val mainActivity = activity as MainActivity?
-            val searchParams = getViewModel.searchParams
+            val searchParams = viewModel.searchParams
 
-            val bookInfo = BibleApp.app().getBookInfo(searchParams.bookId)
+            val bookInfo = BibleApp.instance().getBookInfo(searchParams.lastBookId)
             // The title is the short Ge'ez book title, then a fixed separator text, then the
             // chapter number.
             val chapterTitle = bookInfo.titleGeezShort + "\u1364 \u121d\u12d5 " + searchParams.chapterId
@@ -39,15 +47,15 @@ internal suspend fun NoteEditorFragment.loadNoteEditor() {
             mainActivity?.setTitles(span, subtitle)
 
             // make editable
-            getBinding.noteEditText.setSingleLine(false)
+            binding.noteEditText.setSingleLine(false)
 
             val imm: InputMethodManager =
                 activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Flags 0 asks for the keyboard on noteEditText with no extra options.
-            imm.showSoftInput(getBinding.noteEditText, 0)
+            imm.showSoftInput(binding.noteEditText, 0)
 
             // Puts the cursor after the last character, so typing continues the loaded note.
-            getBinding.noteEditText.setSelection(getBinding.noteEditText.text.length)
+            binding.noteEditText.setSelection(binding.noteEditText.text.length)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.bible.handlers
 
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
@@ -8,14 +9,19 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
+import app.preferences.ChapterNotes
 import app.ui.handlers.loadChapterNote
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.Helpers.ToastHelper
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.NoteViewFragment
 import com.fenrelix.Bible.MainActivity
+import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
+
+// The form this setup calls the note loader in.
+private suspend fun MainViewModel.loadChapterNote(callback: (ChapterNotes) -> Unit) = loadChapterNote(this, callback)
 
 object NoteViewSetup {
     suspend fun setup(fragment: NoteViewFragment) {
@@ -27,7 +33,7 @@ object NoteViewSetup {
             viewModel.resetSearchParams(args.bookId, args.chapterId)
             // Launched in viewModelScope, so stopping the view lifecycle does not cancel the load.
             viewModel.viewModelScope.launch {
-                loadChapterNote(viewModel) { note ->
+                viewModel.loadChapterNote { note ->
                     if (note.noteId == 0) {
                         // Id 0: report the note status, or open the editor the first time
                         if (fragment.showAll) {
@@ -44,7 +50,7 @@ object NoteViewSetup {
                                 }
                                 ToastHelper.show(it, msg)
                             }
-                            NoteViewFragment.updateHeaderText(fragment)
+                            fragment.updateHeaderText()
                         } else {
                             // Set before navigating, so the next empty load reports status instead
                             // of opening the editor again.
@@ -65,14 +71,14 @@ object NoteViewSetup {
                     // as it was.
                     if (fragment.viewModel.pendingCount == 1)
                         (fragment.binding.viewAllNotes as TextView).visibility = View.GONE
-                    NoteViewFragment.updateHeaderText(fragment)
+                    fragment.updateHeaderText()
                     // Set up title bar
                     val cache = BibleApp.instance()
                     val searchParams = fragment.viewModel.searchParams
                     val info = cache.getBookInfo(searchParams.bookId)
                     val titleStart =
                         fragment.getString(R.string.note_title_geez)
-                    val s1 =
+                    val s1: Spannable =
                         SpannableString(titleStart)
                     s1.setSpan(
                         HighlightSpan(),

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.viewModelScope
 import app.bible.VerseAdapter2
+import app.preferences.VerseData
 import app.ui.handlers.loadSynopticVersesList
 import com.fenrelix.Bible.Fragments.ParallelContentFragment
 import com.fenrelix.TigrinyaBible.R
@@ -17,6 +18,10 @@ class ParallelMenuProvider(
 
 	override fun onPrepareMenu(menu: Menu) {
 	}
+
+	// Loads the verses linked with the fragment's verse into its view model.
+	private suspend fun loadSynopticVersesList(languageId: Int, callback: (List<VerseData>) -> Unit) =
+		parallelContentFragment.viewModel.loadSynopticVersesList(languageId, callback)
 
 	override fun onMenuClosed(menu: Menu) {
 	}
@@ -37,9 +42,8 @@ class ParallelMenuProvider(
 					parallelContentFragment.setLoading(true)
 					val languageId = parallelContentFragment.languageId
 					val callback = ParallelVerseUpdateHandler(parallelContentFragment)
-					val viewModel = parallelContentFragment.viewModel
-					viewModel.viewModelScope.launch {
-						viewModel.loadSynopticVersesList(languageId, callback) }
+					parallelContentFragment.viewModel.viewModelScope.launch {
+						loadSynopticVersesList(languageId, callback) }
 				}
 			}
 			else -> {

@@ -90,8 +90,11 @@ public final class SearchMenuProvider implements MenuProvider {
 			if (itemId != R.id.search_menu_search) {
 				return false;
 			}
+			int i = SearchResultsFragment.defaultCode;
 			fragment.toggleSearchView();
 		} else {
+			
+			fragment.getClass();
 			// An IllegalArgumentException from navigation is caught and dropped, but the item
 			// still counts as handled.
 			try {

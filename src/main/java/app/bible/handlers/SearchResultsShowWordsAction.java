@@ -28,6 +28,8 @@ public final class SearchResultsShowWordsAction extends Lambda implements Functi
 		if (intValue > 0) {
 			SearchResultsFragment.observeResults(fragment);
 		} else {
+			
+			fragment.getClass();
 			// Navigation passes an empty bundle. An IllegalArgumentException from it is caught and
 			// dropped.
 			try {

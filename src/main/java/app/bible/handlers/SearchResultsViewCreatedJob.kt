@@ -13,7 +13,7 @@ import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.flow.first
 
 // the init view event handler
-suspend fun SearchResultsFragment.loadSearchResults() {
+internal suspend fun SearchResultsFragment.loadSearchResults() {
     // Runs again on every return to STARTED, and reads the latest search settings each time.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // load search settings
@@ -45,7 +45,7 @@ suspend fun SearchResultsFragment.loadSearchResults() {
                             ?: Toast.makeText(BibleApp.instance(), text,
                                 Toast.LENGTH_LONG).show()
 
-                        SearchResultsFragment.updateResultCount(this@loadSearchResults)
+                        updateResultCount()
                     }
                 } else {
                     updateSearchText()

@@ -1,6 +1,7 @@
 package app.bible.handlers
 
 import android.content.Context
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
@@ -114,7 +115,7 @@ object SearchWordsSetup {
                 else -> ""
             }
             val ts = fragment.getString(R.string.search_words_title)
-            val s = SpannableString(ts)
+            val s: Spannable = SpannableString(ts)
             // Exclusive flags keep text inserted at either edge outside the highlight.
             s.setSpan(HighlightSpan(), 0, s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val es = fragment.getString(R.string.search_words_subtitle)

@@ -12,21 +12,21 @@ suspend fun SelectBookFragment.loadSelectBooks() {
 	viewLifecycleOwner.whenStarted {
 		// Filled only while empty, so starting the view again adds no duplicates.
 		if(ntBooks.isEmpty()) {
-			val app = BibleApp.app()
+			val app = BibleApp.instance()
 			// The shared book list is built on first use.
-			if (app.bookList.isEmpty())
-				app.bookList = BookList.loadBooks()
-			val books = app.bookList
-			// Indices 0 to 38 and 39 to 65 need app.bookList to hold at least 66 entries.
+			if (app.books.isEmpty())
+				app.books = BookList.createBooks()
+			val books = app.books
+			// Indices 0 to 38 and 39 to 65 need app.books to hold at least 66 entries.
 			for(index in 0..38) {
 				ntBooks.add(BookTitles(books[index].titleGeez, index, books[index].title))
 			}
 		}
 		if(otBooks.isEmpty()) {
-			val app = BibleApp.app()
-			if (app.bookList.isEmpty())
-				app.bookList = BookList.loadBooks()
-			val books = app.bookList
+			val app = BibleApp.instance()
+			if (app.books.isEmpty())
+				app.books = BookList.createBooks()
+			val books = app.books
 			for(index in 39..65) {
 				otBooks.add(BookTitles(books[index].titleGeez, index, books[index].title))
 			}

@@ -18,7 +18,7 @@ class SelectChapterInitCoroutine(
             if (fragment.chapterItems.isEmpty()) {
                 ensureActive() // Checks for cancellation signal
 
-                val book = BibleApp.app().getBookInfo(fragment.selectedBookId)
+                val book = BibleApp.instance().getBook(fragment.selectedBookId)
                 val count = book.chapterCount
 
                 // "Go" goes first so that chapter n sits at index n. A 3-chapter book gives Go, 1,

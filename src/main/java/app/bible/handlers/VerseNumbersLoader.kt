@@ -17,15 +17,15 @@ class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
         fragment.viewLifecycleOwner.whenStarted {
             val viewModel = fragment.viewModel
 
-            // Load verse names and update the adapter
+            // Load verse numbers and update the adapter
             val bookNumber = fragment.startChapter
             val chapterNumber = fragment.endChapter
-            val onVerseNumbersLoaded: (List<String>) -> Unit = { verseNames ->
+            val onVerseNumbersLoaded: (List<String>) -> Unit = { verseNumbers ->
                 fragment.binding.recyclerView.adapter =
                     VerseNumbersAdapter(
                         fragment.startChapter,
                         fragment.endChapter,
-                        verseNames,
+                        verseNumbers,
                         SelectVerseResultHandler(fragment)
                     )
             }

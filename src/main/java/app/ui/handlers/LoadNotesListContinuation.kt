@@ -3,7 +3,10 @@ package app.ui.handlers
 import app.preferences.ChapterNotes
 import com.fenrelix.Bible.MainViewModel
 
-suspend fun MainViewModel.loadNotesListForBook(onLoaded: (List<ChapterNotes>) -> Unit) {
+// The name the note chapters screen calls it by.
+suspend fun MainViewModel.loadNotesList(onLoaded: (List<ChapterNotes>) -> Unit) = loadNotesListForBook(onLoaded)
+
+private suspend fun MainViewModel.loadNotesListForBook(onLoaded: (List<ChapterNotes>) -> Unit) {
     // Both fields are assigned before onLoaded runs, so the callback can read them.
     pendingCount = bibleRepository.countAllChapterNotes()
     searchHistory = bibleRepository.getNotesForBook(searchParams.bookId).toMutableList()

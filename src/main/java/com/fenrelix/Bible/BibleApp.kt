@@ -40,6 +40,9 @@ class BibleApp : Application() {
             bookList = BookList.loadBooks()
         return bookList[id - 1]
     }
+    // The names the book pickers use.
+    var books: ArrayList<BookInfo> get() = bookList; set(value) { bookList = value }
+    fun getBook(bookId: Int) = getBookInfo(bookId)
 
 
     override fun onCreate() {

@@ -551,6 +551,7 @@ class MainActivity : AppCompatActivity() {
         mAppToolBar.title = string
         if (str != null) mAppToolBar.subtitle = str
     }
+    fun setTitles(string: Spannable, str: String?) = setTitles(SpannableString(string), str)
 
     fun updateBottomToolbar(show: Boolean) {
         val visibility = if (show) View.VISIBLE else View.GONE

@@ -41,6 +41,7 @@ public final class BookmarkBooksFragment extends Fragment {
    public static final int DEFAULT_POSITION;
    public FragmentBookmarkBooksBinding binding;
    public final boolean enabled;
+   public final boolean getShowEmptyAlert() { return enabled; }
    private final Lazy<MainViewModel> viewModel;
 
    static {

@@ -48,6 +48,7 @@ public final class NoteChaptersFragment extends Fragment {
 	 * NoteChaptersArgumentsLookup).
 	 */
 	public final NavArgsLazy<NoteChaptersFragmentArgs> argumentsDelegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(NoteChaptersFragmentArgs.class), new NoteChaptersArgumentsLookup(this));
+	public final NoteChaptersFragmentArgs getArgs() { return argumentsDelegate.getValue(); }
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

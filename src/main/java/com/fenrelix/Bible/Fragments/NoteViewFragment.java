@@ -146,6 +146,8 @@ public final class NoteViewFragment extends Fragment {
 	 * shows the no-text string; any other value shows the book name and chapter number from
 	 * searchParams.
 	 */
+	public final void updateHeaderText() { updateHeaderText(this); }
+
 	public static final void updateHeaderText(NoteViewFragment fragment) {
 		BibleApp app = BibleApp.Companion.getInstance();
 		if (fragment.getViewModel().pendingCount == 0) {

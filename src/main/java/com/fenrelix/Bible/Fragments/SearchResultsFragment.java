@@ -358,6 +358,8 @@ public final class SearchResultsFragment extends Fragment
 		}
 	}
 
+	public final void updateResultCount() { updateResultCount(this); }
+
 	public static final void updateResultCount(SearchResultsFragment fragment) {
 		String msg;
 		int size = fragment.getViewModel().searchResults.size();
