@@ -24,6 +24,9 @@ public final class ContentPreferences {
     public int saveHistoryId;
     public int bibleLastVerseId;
 
+    // The text size under the name the list screens read it by.
+    public final int getZoomLevel() { return fontSize; }
+
     // Each set bit of mask replaces the matching value with its default.
     public ContentPreferences(int bookId, int chapterId, int verseNum, String verseName, int verseId, int bibleVersion, int fontSize, boolean previousNext, boolean redLetters, boolean richText, boolean hideToolbar, boolean fullScreen, boolean nightMode, boolean infiniteScroll, int mask) {
         // The substitution runs before the null check. A null verseName is therefore accepted only

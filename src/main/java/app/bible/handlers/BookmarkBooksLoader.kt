@@ -18,6 +18,10 @@ import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
 
+// Loads into the fragment's view model.
+private suspend fun BookmarkBooksFragment.bookmarkedBooksCoroutine(callback: (List<BookTitlePair>) -> Unit) =
+	viewModel.bookmarkedBooksCoroutine(callback)
+
 suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 	viewLifecycleOwner.whenStarted {
 		val callback: (List<BookTitlePair>) -> Unit = {
@@ -63,7 +67,7 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 				}
 			}
 		}
-		viewModel.viewModelScope.launch { viewModel.bookmarkedBooksCoroutine(callback) }
+		viewModel.viewModelScope.launch { bookmarkedBooksCoroutine(callback) }
 		val swipeCallback = object : DeleteSwipeCallback(requireContext()) {
 			override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder) : Float {
 				// A row must be dragged 90% of its width before it counts as swiped.

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.bible.VerseListAdapter
 import com.fenrelix.Bible.BibleApp
-import com.fenrelix.Bible.bookmarkedChapterVerses
-import com.fenrelix.Bible.deleteBookmarkedItemAction
+import com.fenrelix.Bible.BookmarkedVersesCoroutine
+import com.fenrelix.Bible.DeleteBookmarkedItemAction
 import com.fenrelix.Bible.Fragments.BookmarkChaptersFragment
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.MainActivity
@@ -25,7 +25,7 @@ class BookmarkChaptersInitCoroutine(
         fragment.viewLifecycleOwner.whenStarted {
             fragment.viewModel.viewModelScope.launch {
                 // Each result rebuilds the adapter and refreshes the titles and the message.
-                fragment.viewModel.bookmarkedChapterVerses { verses ->
+                BookmarkedVersesCoroutine(fragment.viewModel) { verses ->
                     val verseCount = verses.size
                     // Update the UI
                     fragment.binding.recyclerView.adapter = VerseListAdapter(
@@ -74,7 +74,7 @@ class BookmarkChaptersInitCoroutine(
                         "Found $verseCount " + (if (verseCount == 1) "bookmark" else "bookmarks") + " for book"
                     }
                     activity?.showMessage(message)
-                }
+                }.invoke()
             }
 
             val mCallback: DeleteSwipeCallback =
@@ -93,7 +93,7 @@ class BookmarkChaptersInitCoroutine(
                             adapter.verses.removeAt(position)
                             adapter.notifyItemRemoved(position)
                             fragment.viewModel.viewModelScope.launch {
-                                deleteBookmarkedItemAction(fragment.viewModel, verse)
+                                DeleteBookmarkedItemAction(fragment.viewModel, verse).invoke()
                             }
                         }
                     }

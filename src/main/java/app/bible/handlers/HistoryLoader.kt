@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.bible.HistoryListAdapter
 import app.preferences.TitledVerse
-import app.ui.handlers.DeleteHistoryItemJob
 import app.ui.handlers.loadHistoryItems
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Helpers.HighlightSpan
@@ -75,7 +74,7 @@ class HistoryLoader(private val fragment: HistoryFragment) {
                         adapter.notifyItemRemoved(position)
                         val historyViewModel = fragment.viewModel
                         historyViewModel.viewModelScope.launch {
-                            DeleteHistoryItemJob(historyViewModel, history)(this)
+                            historyViewModel.deleteHistoryItem(history)
                         }
                     }
                 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.preferences.BookInfo
 import app.bible.BookPickerAdapter
-import app.ui.handlers.DeleteAllNotesForBookJob
 import app.ui.handlers.loadBooksWithNotes
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.NoteBooksFragment
@@ -96,10 +95,11 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                         adapter.notifyItemRemoved(position)
                         val bookViewModel = fragment.viewModel
                         val bookId = book.id
-                        // Runs after the book's notes are deleted; it currently does nothing.
+                        // Runs after deleteAllNotesForBook returns; it currently does nothing.
                         val onNotesDeleted: () -> Unit = {}
                         bookViewModel.viewModelScope.launch {
-                            DeleteAllNotesForBookJob(bookViewModel, bookId, onNotesDeleted)(this)
+                            bookViewModel.deleteAllNotesForBook(bookId)
+                            onNotesDeleted()
                         }
                     }
                 }

@@ -4,20 +4,17 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.bible.NoteListAdapter
-import app.ui.handlers.DeleteBookChapterNoteJob
 import app.ui.handlers.loadNotesList
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.NoteChaptersFragment
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
-import kotlinx.coroutines.launch
 
 internal suspend fun NoteChaptersFragment.loadChapterNotes() {
     // The block reruns each time the view reaches STARTED and is cancelled when it drops below, so
@@ -41,7 +38,7 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
             } else {
                 val adapter = NoteListAdapter(
                     viewModel.searchParams.lastBookId,
-                    viewModel.settings.fontSize,
+                    viewModel.settings.zoomLevel,
                     chapterNotes,
                     NoteChaptersShowNoteAction(this@loadChapterNotes)
                 )
@@ -101,7 +98,7 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
                     adapter.notifyItemRemoved(position)
 
                     // delete chapter note
-                    viewModel.viewModelScope.launch { DeleteBookChapterNoteJob(viewModel, chapterNote.noteId) { }(this) }
+                    viewModel.deleteBookChapterNote(chapterNote.noteId) { }
                 }
             }
 

@@ -5,7 +5,8 @@ import android.text.Spanned
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import app.preferences.VerseDisplay
-import app.ui.handlers.loadVerseLinks
+import app.ui.handlers.verseLinksLoader
+import app.ui.handlers.verseWithTextFromIdCoroutine
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.ParallelContentFragment
 import com.fenrelix.Bible.Helpers.HighlightSpan
@@ -35,11 +36,11 @@ suspend fun ParallelContentFragment.loadParallelContent() {
 			val bibleId = it.bibleId
 			val handler = ParallelContentPageHandler(this@loadParallelContent)
 			viewModel.viewModelScope.launch {
-				loadVerseLinks(viewModel, bookId, chapterId, bibleId, handler )
+				verseLinksLoader(bookId, chapterId, bibleId, handler )
 			}
 		}
 		// The callback sets the titles first, then starts a separate link load for the same book,
 		// chapter and verse.
-		viewModel.viewModelScope.launch { callback(viewModel.bibleRepository.getVerseWithTextFromVerseId(book, false)) }
+		viewModel.viewModelScope.launch { verseWithTextFromIdCoroutine(book, callback) }
 	}
 }

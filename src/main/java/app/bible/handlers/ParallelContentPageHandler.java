@@ -25,6 +25,8 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
     public final Unit invoke(Integer obj) {
         int cur_index = ((Number) obj).intValue();
         if (cur_index > 0) {
+            int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
+
             MainViewModel viewModel = fragment.getViewModel();
             int languageId = fragment.languageId;
             // The loaded list is shown through ParallelVerseListHandler, which uses
@@ -34,6 +36,7 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
                 (scope, continuation) -> LoadSynopticVersesListContinuationKt.loadSynopticVersesList(viewModel, languageId, parallelVerseListHandler, continuation));
         } else {
             // Nothing found: stop loading and go back
+            int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
             // Loading is switched off before navigating, so it is cleared even when navigation
             // throws.
             fragment.setLoading(false);

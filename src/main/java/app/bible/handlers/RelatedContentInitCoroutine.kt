@@ -3,7 +3,8 @@ package app.bible.handlers
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
-import app.ui.handlers.loadCrossRefVerses
+import app.ui.handlers.CrossRefVersesLoader
+import app.ui.handlers.CrossReferenceListCoroutine
 import com.fenrelix.Bible.Fragments.RelatedContentFragment
 import com.fenrelix.Bible.Helpers.ToastHelper
 import com.fenrelix.Bible.MainActivity
@@ -17,30 +18,29 @@ class RelatedContentInitCoroutine(
     suspend operator fun invoke() {
         fragment.viewLifecycleOwner.whenStarted {
             fragment.viewModel.viewModelScope.launch {
-                // The cross references of the selected verses go to viewModel.bookmarks; a
-                // positive count loads the verses for the current languageId.
-                val viewModel = fragment.viewModel
-                viewModel.bookmarks = viewModel.bibleRepository.crossReferenceItemsListFor(viewModel.verseStubs)
-                val isChecksOut = viewModel.bookmarks.size
-                if (isChecksOut > 0) {
-                    fragment.viewModel.viewModelScope.launch {
-                        loadCrossRefVerses(fragment.viewModel,
-                            fragment.languageId,
-                            RelatedVersesListHandler(fragment))
+                // The callback gets a count. A positive count loads the verses for the current
+                // languageId.
+                CrossReferenceListCoroutine(fragment.viewModel) { isChecksOut ->
+                    if (isChecksOut > 0) {
+                        fragment.viewModel.viewModelScope.launch {
+                            CrossRefVersesLoader(fragment.viewModel,
+                                fragment.languageId,
+                                RelatedVersesListHandler(fragment)).invoke()
+                        }
+                    } else {
+                        // With nothing found, loading stops, a toast shows and the screen is
+                        // popped.
+                        fragment.setLoading(false)
+                        ToastHelper.show(activity, "No Cross References Found.")
+                        try {
+                            // An IllegalArgumentException from navigating up is swallowed, so the
+                            // empty case still ends without a crash.
+                            fragment.findNavController().navigateUp()
+                        } catch (e: IllegalArgumentException) {
+                            // Ignored
+                        }
                     }
-                } else {
-                    // With nothing found, loading stops, a toast shows and the screen is
-                    // popped.
-                    fragment.setLoading(false)
-                    ToastHelper.show(activity, "No Cross References Found.")
-                    try {
-                        // An IllegalArgumentException from navigating up is swallowed, so the
-                        // empty case still ends without a crash.
-                        fragment.findNavController().navigateUp()
-                    } catch (e: IllegalArgumentException) {
-                        // Ignored
-                    }
-                }
+                }.invoke()
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.viewModelScope
 import app.bible.CrossRefAdapter
-import app.ui.handlers.loadCrossRefVerses
+import app.ui.handlers.CrossRefVersesLoader
 import com.fenrelix.Bible.Fragments.RelatedContentFragment
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
@@ -46,8 +46,8 @@ class RelatedContentMenuProvider(
                     emptyList()
                 fragment.setLoading(true)
                 fragment.viewModel.viewModelScope.launch {
-                    loadCrossRefVerses(fragment.viewModel, fragment.languageId,
-                        RelatedVersesReloadHandler(fragment))
+                    CrossRefVersesLoader(fragment.viewModel, fragment.languageId,
+                        RelatedVersesReloadHandler(fragment)).invoke()
                 }
             }
             return true

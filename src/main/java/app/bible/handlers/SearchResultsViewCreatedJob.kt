@@ -60,7 +60,7 @@ internal suspend fun SearchResultsFragment.loadSearchResults() {
 
         // initialize search result adapter
         mAdapter = SearchResultAdapter(
-            viewModel.settings.fontSize, viewModel.searchResults) { verse -> SearchResultsFragment.openVerse(this@loadSearchResults, verse) }
+            viewModel.settings.zoomLevel, viewModel.searchResults) { verse -> openVerse(verse) }
 
         binding.recyclerView.adapter = mAdapter
     }

@@ -30,7 +30,7 @@ class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
                     )
             }
             viewModel.viewModelScope.launch {
-                onVerseNumbersLoaded(viewModel.bibleRepository.getVerseNamesForChapter(bookNumber, chapterNumber).toList())
+                onVerseNumbersLoaded(viewModel.getVerseNumbers(bookNumber, chapterNumber))
             }
             val book = BibleApp.app().getBookInfo(fragment.startChapter)
             // A currentBook below 4 shows titleGeez, otherwise title, followed by endChapter; for

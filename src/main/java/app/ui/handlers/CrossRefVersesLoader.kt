@@ -18,3 +18,12 @@ suspend fun loadCrossRefVerses(
     val verses = repository.crossReferenceVersesListFor(bookmarks, versionId)
     callback(verses)
 }
+
+/** The same load, as a job the cross-reference screen runs. */
+class CrossRefVersesLoader(
+    private val viewModel: MainViewModel,
+    private val versionId: Int,
+    private val callback: (List<VerseData>) -> Unit
+) {
+    suspend operator fun invoke() = loadCrossRefVerses(viewModel, versionId, callback)
+}

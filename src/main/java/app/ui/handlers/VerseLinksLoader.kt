@@ -1,9 +1,11 @@
 package app.ui.handlers
 
 import androidx.sqlite.db.SimpleSQLiteQuery
+import app.preferences.VerseDisplay
 import app.preferences.VerseRange
 import app.preferences.VerseSelection
 import com.fenrelix.Bible.BibleApp
+import com.fenrelix.Bible.Fragments.ParallelContentFragment
 import com.fenrelix.Bible.MainViewModel
 
 /**
@@ -78,3 +80,11 @@ suspend fun loadVerseLinks(
         callback(history.verseCount())
     } else callback(0)
 }
+
+/** Loads the verse links of the parallel screen's verse into its view model. */
+suspend fun ParallelContentFragment.verseLinksLoader(bookId: Int, chapterId: Int, verseNum: Int, callback: (Int) -> Unit) =
+    loadVerseLinks(viewModel, bookId, chapterId, verseNum, callback)
+
+/** Reads the verse with its text for the parallel screen's header. */
+suspend fun ParallelContentFragment.verseWithTextFromIdCoroutine(verseId: Int, callback: (VerseDisplay) -> Unit) =
+    callback(viewModel.bibleRepository.getVerseWithTextFromVerseId(verseId, false))

@@ -9,3 +9,11 @@ suspend fun MainViewModel.bookmarkedChapterVerses(callback: (List<TaggedVerseDis
     ensureActive()
     callback(bibleRepository.getBookmarkedVerses(BibleApp.Companion.currentBook, scrollCount))
 }
+
+/** The bookmarked verses of the view model's book (scrollCount), as a job the chapter list runs. */
+class BookmarkedVersesCoroutine(
+    private val viewModel: MainViewModel,
+    private val callback: (List<TaggedVerseDisplay>) -> Unit
+) {
+    suspend operator fun invoke() = viewModel.bookmarkedChapterVerses(callback)
+}

@@ -34,3 +34,11 @@ suspend fun deleteBookmarkedItemAction(
         iVerseStub?.tag = 0  // La DB ya se actualizó en el paso 1
     }
 }
+
+/** Deletes one bookmark, as a job the chapter list's swipe runs. */
+class DeleteBookmarkedItemAction(
+    private val viewModel: MainViewModel,
+    private val bookmark: TaggedVerseDisplay
+) {
+    suspend operator fun invoke() = deleteBookmarkedItemAction(viewModel, bookmark)
+}

@@ -8,6 +8,9 @@ import com.fenrelix.Bible.AudioPlayer.AudioState
 import app.bible.database.BibleRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import app.ui.handlers.DeleteAllNotesForBookJob
+import app.ui.handlers.DeleteBookChapterNoteJob
+import app.ui.handlers.DeleteHistoryItemJob
 import app.preferences.BookInfo
 import app.preferences.BookTitlePair
 import app.preferences.ChapterNotes
@@ -15,6 +18,7 @@ import app.preferences.ContentPreferences
 import app.preferences.AppPreferences
 import app.preferences.SearchPreferences2
 import app.preferences.TaggedVerseDisplay
+import app.preferences.Verse
 import app.preferences.VerseData
 import app.preferences.VerseSelection
 import app.preferences.VerseStub
@@ -346,6 +350,17 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             }
             onResult(verseCount)
         }
+    }
+
+    // The verse names of a chapter, for the verse picker.
+    suspend fun getVerseNumbers(bookId: Int, chapterId: Int) =
+        bibleRepository.getVerseNamesForChapter(bookId, chapterId).toList()
+
+    // The deletions the lists' swipes call.
+    suspend fun deleteAllNotesForBook(bookId: Int) = DeleteAllNotesForBookJob(this, bookId) {}(viewModelScope)
+    suspend fun deleteHistoryItem(historyItem: Verse) = DeleteHistoryItemJob(this, historyItem)(viewModelScope)
+    fun deleteBookChapterNote(noteId: Int, onDone: () -> Unit) {
+        viewModelScope.launch { DeleteBookChapterNoteJob(this@MainViewModel, noteId, onDone)(this) }
     }
 
     // Delete the bookmarks of a book, or of the whole bible when bookId is 0
