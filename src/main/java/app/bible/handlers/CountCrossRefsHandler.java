@@ -3,7 +3,7 @@ package app.bible.handlers;
 import androidx.lifecycle.ViewModelKt;
 
 import app.preferences.VerseDisplay;
-import app.ui.handlers.CountCrossReferencesCoroutineKt;
+import app.ui.handlers.CountCrossReferencesCoroutine;
 import com.fenrelix.Bible.Fragments.MainFragment;
 import com.fenrelix.Bible.MainViewModel;
 
@@ -33,7 +33,7 @@ public final class CountCrossRefsHandler extends Lambda<Unit> implements Functio
         VerseCrossRefCountCallback commentary_callback = new VerseCrossRefCountCallback(verse, callback);
         // The view model and verse passed here are the same ones the wrapped callback updates.
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-            (scope, continuation) -> CountCrossReferencesCoroutineKt.countCrossReferencesCoroutine(viewModel, verse, commentary_callback, continuation));
+            (scope, continuation) -> CountCrossReferencesCoroutine.countCrossReferencesCoroutine(viewModel, verse, commentary_callback, continuation));
         return Unit.INSTANCE;
     }
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.MenuProvider;
 import androidx.lifecycle.ViewModelKt;
-import app.ui.handlers.SaveChapterNoteCoroutineKt;
+import app.ui.handlers.SaveChapterNoteCoroutine;
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.Bible.Fragments.NoteEditorFragment;
 import com.fenrelix.Bible.MainViewModel;
@@ -75,7 +75,7 @@ public final class NoteEditorMenuProvider implements MenuProvider {
                     // this call returns.
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
                             CoroutineStart.DEFAULT, (scope, continuation) ->
-                                    SaveChapterNoteCoroutineKt.saveChapterNoteCoroutine(viewModel, text, onSaved, continuation));
+                                    SaveChapterNoteCoroutine.saveChapterNoteCoroutine(viewModel, text, onSaved, continuation));
                 }
             }
             handled = true;

@@ -3,7 +3,7 @@ package app.bible.handlers;
 import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.ui.handlers.LoadSynopticVersesListContinuationKt;
+import app.ui.handlers.LoadSynopticVersesListContinuation;
 import com.fenrelix.Bible.Fragments.ParallelContentFragment;
 import com.fenrelix.Bible.MainViewModel;
 
@@ -33,7 +33,7 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
             // BibleApp.currentBook rather than languageId.
             ParallelVerseListHandler parallelVerseListHandler = new ParallelVerseListHandler(fragment);
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> LoadSynopticVersesListContinuationKt.loadSynopticVersesList(viewModel, languageId, parallelVerseListHandler, continuation));
+                (scope, continuation) -> LoadSynopticVersesListContinuation.loadSynopticVersesList(viewModel, languageId, parallelVerseListHandler, continuation));
         } else {
             // Nothing found: stop loading and go back
             int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;

@@ -1,3 +1,5 @@
+@file:JvmName("CountCrossReferencesCoroutine")
+
 package app.ui.handlers
 
 import app.preferences.VerseDisplay

@@ -1,3 +1,5 @@
+@file:JvmName("LoadSynopticVersesListContinuation")
+
 package app.ui.handlers
 
 import app.preferences.VerseData

@@ -1,3 +1,5 @@
+@file:JvmName("SaveChapterNoteCoroutine")
+
 package app.ui.handlers
 
 import com.fenrelix.Bible.MainViewModel
