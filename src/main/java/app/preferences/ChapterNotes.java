@@ -12,8 +12,9 @@ public final class ChapterNotes {
     public int chapterId;
     public String note;
 
-    // The book id under the name the notes screens read it by.
+    // The book id and the note under the names the notes screens read them by.
     public final int getLastBookId() { return bookId; }
+    public final String getText() { return note; }
 
     public ChapterNotes(int noteId, int bookId, int chapterId, String note) {
         // note must not be null; hashCode calls note.hashCode() without a null guard.

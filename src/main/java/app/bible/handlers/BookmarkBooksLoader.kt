@@ -8,6 +8,7 @@ import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import app.preferences.BookTitlePair
 import app.ui.handlers.bookmarkedBooksCoroutine
 import app.bible.BookListAdapter
@@ -17,6 +18,9 @@ import com.fenrelix.Bible.Fragments.BookmarkBooksFragment
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
+
+// The list under the name this loader reads the binding by.
+private val ViewBinding.bookmarksRecycler: RecyclerView get() = root.findViewById(R.id.recycler_view)
 
 // Loads into the fragment's view model.
 private suspend fun BookmarkBooksFragment.bookmarkedBooksCoroutine(callback: (List<BookTitlePair>) -> Unit) =
@@ -41,7 +45,7 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 				(activity as MainActivity?)?.setTitles(headerSpan, version)
 
 				// Null only if no adapter is set, which the assignment above rules out.
-				val count = binding.recyclerView.adapter?.itemCount
+				val count = binding.bookmarksRecycler.adapter?.itemCount
 				val verseCount = viewModel.resultCount
 				(activity as MainActivity?)?.showMessage("Found $verseCount Verses in $count Books")
 			} else {
@@ -90,6 +94,6 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 			}
 		}
 		val swipeHelper = ItemTouchHelper(swipeCallback)
-		swipeHelper.attachToRecyclerView(binding.recyclerView)
+		swipeHelper.attachToRecyclerView(binding.bookmarksRecycler)
 	}
 }

@@ -5,7 +5,9 @@ import android.text.Spanned
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.ItemTouchHelper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import app.bible.VerseListAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.BookmarkedVersesCoroutine
@@ -15,6 +17,9 @@ import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
+
+// The header under the name this job reads the binding by.
+private val ViewBinding.titleView: TextView get() = root.findViewById(R.id.title)
 
 class BookmarkChaptersInitCoroutine(
     private val fragment: BookmarkChaptersFragment
@@ -62,9 +67,9 @@ class BookmarkChaptersInitCoroutine(
                     // scrollCount is used as the book id here, the same value handed to the
                     // adapter.
                     val book = bibleApp.getBook(fragment.viewModel.scrollCount)
-                    if (isEngBook) fragment.binding.title.text =
+                    if (isEngBook) fragment.binding.titleView.text =
                         book.title
-                    else fragment.binding.title.text = book.titleGeez
+                    else fragment.binding.titleView.text = book.titleGeez
 
                     // 0 gives the "Sorry" text, 1 gives "Found 1 bookmark for book", 5 gives
                     // "Found 5 bookmarks for book".

@@ -7,7 +7,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import app.bible.NoteListAdapter
 import app.ui.handlers.loadNotesList
 import com.fenrelix.Bible.BibleApp
@@ -15,6 +17,9 @@ import com.fenrelix.Bible.Fragments.NoteChaptersFragment
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
+
+// The header under the name this job reads the binding by.
+private val ViewBinding.titleView: TextView get() = root.findViewById(R.id.header)
 
 internal suspend fun NoteChaptersFragment.loadChapterNotes() {
     // The block reruns each time the view reaches STARTED and is cancelled when it drops below, so
@@ -62,10 +67,10 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
                 // update book title
                 val bookInfo = BibleApp.instance().getBookInfo(viewModel.searchParams.lastBookId)
                 if (BibleApp.currentBook < 4) {
-                    binding.header.text = bookInfo.titleGeez
+                    binding.titleView.text = bookInfo.titleGeez
 
                 } else {
-                    binding.header.text = bookInfo.title
+                    binding.titleView.text = bookInfo.title
                 }
 
                 val context: Context = BibleApp.instance()

@@ -7,13 +7,22 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.view.inputmethod.InputMethodManager
 import android.widget.ArrayAdapter
+import android.widget.EditText
+import android.widget.Spinner
 import androidx.lifecycle.whenStarted
+import androidx.viewbinding.ViewBinding
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SearchWordsFragment
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.flow.first
+
+// The form's views under the names this setup reads the binding by.
+private val ViewBinding.b: Spinner get() = root.findViewById(R.id.search_books)
+private val ViewBinding.c: EditText get() = root.findViewById(R.id.search_text)
+private val ViewBinding.d: Spinner get() = root.findViewById(R.id.search_titles)
+private val ViewBinding.e: Spinner get() = root.findViewById(R.id.search_type)
 
 object SearchWordsSetup {
     suspend fun setup(fragment: SearchWordsFragment) {
@@ -33,13 +42,13 @@ object SearchWordsSetup {
                 SearchWordsFragment.SEARCH_TYPE_LABELS
             )
             typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            fragment.binding.searchType.adapter = typeAdapter
+            fragment.binding.e.adapter = typeAdapter
             // An empty stored type, or one not among the first three values, leaves the first
             // entry selected.
             if (fragment.searchSettings.searchType.isNotEmpty()) {
                 for (i in 0 until 3) {
                     if (SearchWordsFragment.SEARCH_TYPE_VALUES[i] == fragment.searchSettings.searchType) {
-                        fragment.binding.searchType.setSelection(i); break
+                        fragment.binding.e.setSelection(i); break
                     }
                 }
             }
@@ -50,7 +59,7 @@ object SearchWordsSetup {
                 SearchWordsFragment.TITLE_MODE_LABELS
             )
             maxAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            fragment.binding.searchTitles.adapter = maxAdapter
+            fragment.binding.d.adapter = maxAdapter
             var s1 = fragment.searchSettings.searchTitles
             val inputManager =
                 fragment.requireActivity()
@@ -60,17 +69,17 @@ object SearchWordsSetup {
             for (i in 0 until 3) {
                 if (SearchWordsFragment.MAX_RESULTS[i] == s1) {
                     inputManager.hideSoftInputFromWindow(
-                        fragment.binding.searchText.windowToken,
+                        fragment.binding.c.windowToken,
                         0
                     )
-                    fragment.binding.searchTitles.setSelection(i)
+                    fragment.binding.d.setSelection(i)
                     break
                 }
             }
             // Versions 4 and above always preselect the third option.
             if (BibleApp.currentBook >= 4) {
                 // This overrides any selection made by the loop above.
-                fragment.binding.searchTitles.setSelection(2)
+                fragment.binding.d.setSelection(2)
             }
 
             // Book range spinner
@@ -80,14 +89,14 @@ object SearchWordsSetup {
                 SearchWordsFragment.BOOK_GROUPS
             )
             booksAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            fragment.binding.searchBooks.adapter = booksAdapter
+            fragment.binding.b.adapter = booksAdapter
             s1 = fragment.searchSettings.firstBookId
             val s2 = fragment.searchSettings.lastBookId
             // Both ids must match the same entry; with no such pair the spinner keeps its first
             // position.
             for (i in 0 until 12) {
                 if (SearchWordsFragment.START_CHAPTERS[i] == s1 && SearchWordsFragment.END_CHAPTERS[i] == s2) {
-                    fragment.binding.searchBooks.setSelection(i)
+                    fragment.binding.b.setSelection(i)
                     break
                 }
             }
@@ -103,10 +112,10 @@ object SearchWordsSetup {
                         fragment.searchSettings.searchStr = it
                     }
             }
-            fragment.binding.searchText.setText(toSearch)
+            fragment.binding.c.setText(toSearch)
             // Places the cursor after the last character.
-            fragment.binding.searchText.setSelection(toSearch.length)
-            fragment.binding.searchText.setOnEditorActionListener(SearchEditorActionListener(fragment))
+            fragment.binding.c.setSelection(toSearch.length)
+            fragment.binding.c.setOnEditorActionListener(SearchEditorActionListener(fragment))
 
             // Any other value gives an empty name, so the subtitle ends with a trailing space.
             val translation = when (BibleApp.currentBook) {

@@ -7,6 +7,13 @@ import app.bible.NewTestamentAdapter
 import app.bible.OldTestamentAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SelectBookFragment
+import com.fenrelix.TigrinyaBible.R
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+// The two lists under the names this loader reads the binding by.
+private val ViewBinding.oldTestamentRecycler: RecyclerView get() = root.findViewById(R.id.recycler_view_OT)
+private val ViewBinding.newTestamentRecycler: RecyclerView get() = root.findViewById(R.id.recycler_view_NT)
 
 suspend fun SelectBookFragment.loadSelectBooks() {
 	viewLifecycleOwner.whenStarted {
@@ -31,12 +38,12 @@ suspend fun SelectBookFragment.loadSelectBooks() {
 				otBooks.add(BookTitles(books[index].titleGeez, index, books[index].title))
 			}
 		}
-		binding.recyclerViewOT.adapter = OldTestamentAdapter(
+		binding.oldTestamentRecycler.adapter = OldTestamentAdapter(
 			if (selectedChapter < 40) selectedChapter else 0,
 			ntBooks,
 			SelectBookHandler(this@loadSelectBooks)
 		)
-		binding.recyclerViewNT.adapter = NewTestamentAdapter(
+		binding.newTestamentRecycler.adapter = NewTestamentAdapter(
 			if (selectedChapter >= 40) selectedChapter else 0,
 			otBooks,
 			SelectBookChangeHandler(this@loadSelectBooks)

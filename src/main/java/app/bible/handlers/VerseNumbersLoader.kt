@@ -6,11 +6,17 @@ import kotlinx.coroutines.launch
 import app.bible.VerseNumbersAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SelectVerseFragment
+import com.fenrelix.TigrinyaBible.R
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
 
 /**
  * Fills the verse-number list. startChapter is passed as the book number and endChapter as the
  * chapter number.
  */
+// The header under the name this loader reads the binding by.
+private val ViewBinding.titleView: TextView get() = root.findViewById(R.id.fragment_header)
+
 class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
 
     suspend operator fun invoke() {
@@ -41,7 +47,7 @@ class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
             } else {
                 "${book.title} ${fragment.endChapter}"
             }
-            fragment.binding.fragmentHeader.text = subtitle
+            fragment.binding.titleView.text = subtitle
         }
     }
 }
