@@ -16,13 +16,16 @@ import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
 
+// The fragment's binding, under the name this loader reads it by.
+private val HistoryFragment.binding get() = getBinding
+
+// The application under the name this loader reads it by.
+private val BibleApp.Companion.instance get() = BibleApp.app()
+
 /**
  * Sets up the history screen: fills the list, sets the titles and lets rows be swiped away. The
  * body runs once the view lifecycle is STARTED.
  */
-// The fragment's binding, under the name this loader reads it by.
-private val HistoryFragment.binding get() = getBinding
-
 class HistoryLoader(private val fragment: HistoryFragment) {
 
     suspend operator fun invoke() {
@@ -37,7 +40,7 @@ class HistoryLoader(private val fragment: HistoryFragment) {
                 )
                 fragment.binding.recyclerView.adapter = adapter
 
-                val app = BibleApp.app()
+                val app = BibleApp.instance
                 val title = SpannableString(app.getString(R.string.history_title_geez))
                 title.setSpan(
                     HighlightSpan(),

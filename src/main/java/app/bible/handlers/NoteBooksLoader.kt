@@ -17,6 +17,9 @@ import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
 
+// The application under the name this loader reads it by.
+private val BibleApp.Companion.instance get() = BibleApp.app()
+
 /**
  * Sets up the note-books screen: loads the books that have notes, fills the list, sets the titles
  * and enables swipe-to-delete. The body runs only once the view lifecycle reaches STARTED.
@@ -48,7 +51,7 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                     fragment.binding.recyclerView.adapter =
                         bookAdapter
 
-                    val app = BibleApp.app()
+                    val app = BibleApp.instance
                     // Sets the title with highlighting for visual emphasis.
                     val title = SpannableString(app.getString(R.string.note_books_title))
                     title.setSpan(

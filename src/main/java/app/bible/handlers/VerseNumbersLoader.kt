@@ -10,13 +10,15 @@ import com.fenrelix.TigrinyaBible.R
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 
+// The application under the name this loader reads it by.
+private val BibleApp.Companion.instance get() = BibleApp.app()
+// The header under the name this loader reads the binding by.
+private val ViewBinding.titleView: TextView get() = root.findViewById(R.id.fragment_header)
+
 /**
  * Fills the verse-number list. startChapter is passed as the book number and endChapter as the
  * chapter number.
  */
-// The header under the name this loader reads the binding by.
-private val ViewBinding.titleView: TextView get() = root.findViewById(R.id.fragment_header)
-
 class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
 
     suspend operator fun invoke() {
@@ -38,7 +40,7 @@ class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
             viewModel.viewModelScope.launch {
                 onVerseNumbersLoaded(viewModel.getVerseNumbers(bookNumber, chapterNumber))
             }
-            val book = BibleApp.app().getBookInfo(fragment.startChapter)
+            val book = BibleApp.instance.getBook(fragment.startChapter)
             // A currentBook below 4 shows titleGeez, otherwise title, followed by endChapter; for
             // example, chapter 3 gives "<title> 3". The heading is set at once, without waiting
             // for the verse query.

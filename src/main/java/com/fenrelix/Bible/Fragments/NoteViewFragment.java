@@ -141,13 +141,13 @@ public final class NoteViewFragment extends Fragment {
 		}
 	}
 
+	public final void updateHeaderText() { updateHeaderText(this); }
+
 	/**
 	 * This needs a live binding, so it throws if called after onDestroyView. A pendingCount of 0
 	 * shows the no-text string; any other value shows the book name and chapter number from
 	 * searchParams.
 	 */
-	public final void updateHeaderText() { updateHeaderText(this); }
-
 	public static final void updateHeaderText(NoteViewFragment fragment) {
 		BibleApp app = BibleApp.Companion.getInstance();
 		if (fragment.getViewModel().pendingCount == 0) {

@@ -342,11 +342,11 @@ public final class SearchResultsFragment extends Fragment
 				(scope, continuation) -> LoadSearchResultsContinuationKt.loadSearchResults(viewModel, action, continuation));
 	}
 
+	public final void openVerse(VerseData verse) { openVerse(this, verse); }
+
 	/**
 	 * The verse is applied before the pending verses are cleared.
 	 */
-	public final void openVerse(VerseData verse) { openVerse(this, verse); }
-
 	public static final void openVerse(SearchResultsFragment fragment, VerseData verse) {
 		fragment.getViewModel().userSettingsChanged(verse.toStub(), 1, false);
 		fragment.getViewModel().clearVerses();
