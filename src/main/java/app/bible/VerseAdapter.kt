@@ -25,14 +25,14 @@ class VerseAdapter(
     @JvmField val onVerseSelect: (VerseDisplay, () -> Unit) -> Unit,
     val mVerseList: Array<TaggedVerseDisplay>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    // The verse list under the other names the handlers read it by.
+    @JvmField val verses = mVerseList
+    @JvmField val items = mVerseList
 
     @JvmField var selected = SparseBooleanArray()
     @JvmField val selectedViews = SparseArray<View>()
     @JvmField
     var highlightCount = 0
-    // The verse list under the other names the handlers read it by.
-    @JvmField val verses = mVerseList
-    @JvmField val items = mVerseList
 
 
     override fun getItemViewType(position: Int): Int {

@@ -24,9 +24,6 @@ public final class ContentPreferences {
     public int saveHistoryId;
     public int bibleLastVerseId;
 
-    // The text size under the name the list screens read it by.
-    public final int getZoomLevel() { return fontSize; }
-
     // Each set bit of mask replaces the matching value with its default.
     public ContentPreferences(int bookId, int chapterId, int verseNum, String verseName, int verseId, int bibleVersion, int fontSize, boolean previousNext, boolean redLetters, boolean richText, boolean hideToolbar, boolean fullScreen, boolean nightMode, boolean infiniteScroll, int mask) {
         // The substitution runs before the null check. A null verseName is therefore accepted only
@@ -134,6 +131,9 @@ public final class ContentPreferences {
         int result8 = (result7 + (this.nightMode ? 1 : 0)) * 31;
         return ((((result8 + (this.infiniteScroll ? 1 : 0)) * 31) + this.saveHistoryId) * 31) + this.bibleLastVerseId;
     }
+
+    // The text size under the name the list screens read it by.
+    public final int getZoomLevel() { return this.fontSize; }
 
     @Override
     public final String toString() {

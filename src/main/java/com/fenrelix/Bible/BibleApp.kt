@@ -32,6 +32,7 @@ class BibleApp : Application() {
     var defaultVerse: String? = null
     var bookList = ArrayList<BookInfo>()
 
+    fun getBook(bookId: Int) = getBookInfo(bookId)
     fun getBookInfo(bookId: Int): BookInfo {
         // Ids outside 1..66 fall back to book 40; the list is indexed from zero, so id 1 maps to
         // slot 0.
@@ -40,9 +41,8 @@ class BibleApp : Application() {
             bookList = BookList.loadBooks()
         return bookList[id - 1]
     }
-    // The names the book pickers use.
+    // The name the book picker uses.
     var books: ArrayList<BookInfo> get() = bookList; set(value) { bookList = value }
-    fun getBook(bookId: Int) = getBookInfo(bookId)
 
 
     override fun onCreate() {

@@ -65,7 +65,6 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     lateinit var verseStubs: List<VerseStub>
 
-    // The name the verse pickers' handlers call userSettingsChanged by.
     fun applyVerseStub(verseStub: VerseStub, saveHistoryId: Int, refreshAfter: Boolean) =
         userSettingsChanged(verseStub, saveHistoryId, refreshAfter)
 
