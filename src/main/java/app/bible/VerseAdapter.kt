@@ -28,13 +28,18 @@ class VerseAdapter(
     val onVerseSelect: (VerseDisplay, () -> Unit) -> Unit,
     val mVerseList: Array<TaggedVerseDisplay>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val verses: Array<TaggedVerseDisplay> get() = mVerseList
+    // The verse list under the other names the handlers read it by.
+    @JvmField
+    val verses = mVerseList
+    @JvmField
+    val items = mVerseList
     fun refreshViews(view: RecyclerView, positionList: IntArray) = updateTextColors(view, positionList)
 
     @JvmField
     var selected = SparseBooleanArray()
     @JvmField
     val selectedViews = SparseArray<View>()
+    @JvmField
     var highlightCount = 0
 
 
@@ -92,6 +97,8 @@ class VerseAdapter(
         else
             null
     }
+
+    fun getItem(position: Int) = verseAt(position)
 
     override fun getItemCount(): Int = mVerseList.size
 

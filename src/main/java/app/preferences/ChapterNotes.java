@@ -12,6 +12,10 @@ public final class ChapterNotes {
     public int chapterId;
     public String note;
 
+    // The book id and the note under the names the notes screens read them by.
+    public final int getLastBookId() { return bookId; }
+    public final String getText() { return note; }
+
     public ChapterNotes(int noteId, int bookId, int chapterId, String note) {
         // note must not be null; hashCode calls note.hashCode() without a null guard.
         Intrinsics.checkNotNullParameter(note, "note");

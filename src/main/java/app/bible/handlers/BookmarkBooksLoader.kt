@@ -8,6 +8,7 @@ import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import app.preferences.BookTitlePair
 import app.ui.handlers.bookmarkedBooksCoroutine
 import app.bible.BookListAdapter
@@ -17,6 +18,13 @@ import com.fenrelix.Bible.Fragments.BookmarkBooksFragment
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
+
+// The list under the name this loader reads the binding by.
+private val ViewBinding.bookmarksRecycler: RecyclerView get() = root.findViewById(R.id.recycler_view)
+
+// Loads into the fragment's view model.
+private suspend fun BookmarkBooksFragment.bookmarkedBooksCoroutine(callback: (List<BookTitlePair>) -> Unit) =
+	viewModel.bookmarkedBooksCoroutine(callback)
 
 suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 	viewLifecycleOwner.whenStarted {
@@ -37,11 +45,11 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 				(activity as MainActivity?)?.setTitles(headerSpan, version)
 
 				// Null only if no adapter is set, which the assignment above rules out.
-				val count = binding.recyclerView.adapter?.itemCount
+				val count = binding.bookmarksRecycler.adapter?.itemCount
 				val verseCount = viewModel.resultCount
-				(activity as MainActivity?)?.setBottomToolbarTitle("Found $verseCount Verses in $count Books")
+				(activity as MainActivity?)?.showMessage("Found $verseCount Verses in $count Books")
 			} else {
-				if (enabled) {
+				if (showEmptyAlert) {
 					val builder = AlertDialog.Builder(
 						requireContext(),
 						R.style.AlertDialogTheme
@@ -63,13 +71,13 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 				}
 			}
 		}
-		viewModel.viewModelScope.launch { viewModel.bookmarkedBooksCoroutine(callback) }
+		viewModel.viewModelScope.launch { bookmarkedBooksCoroutine(callback) }
 		val swipeCallback = object : DeleteSwipeCallback(requireContext()) {
 			override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder) : Float {
 				// A row must be dragged 90% of its width before it counts as swiped.
 				return 0.9f
 			}
-			override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+			override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
 				val adapter = binding.recyclerView.adapter as BookListAdapter
 				val position = viewHolder.adapterPosition
 				// NO_POSITION (-1) is excluded.
@@ -86,6 +94,6 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 			}
 		}
 		val swipeHelper = ItemTouchHelper(swipeCallback)
-		swipeHelper.attachToRecyclerView(binding.recyclerView)
+		swipeHelper.attachToRecyclerView(binding.bookmarksRecycler)
 	}
 }

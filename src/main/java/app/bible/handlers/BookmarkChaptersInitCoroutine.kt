@@ -5,16 +5,21 @@ import android.text.Spanned
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.ItemTouchHelper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import app.bible.VerseListAdapter
 import com.fenrelix.Bible.BibleApp
-import com.fenrelix.Bible.bookmarkedChapterVerses
-import com.fenrelix.Bible.deleteBookmarkedItemAction
+import com.fenrelix.Bible.BookmarkedVersesCoroutine
+import com.fenrelix.Bible.DeleteBookmarkedItemAction
 import com.fenrelix.Bible.Fragments.BookmarkChaptersFragment
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
+
+// The header under the name this job reads the binding by.
+private val ViewBinding.titleView: TextView get() = root.findViewById(R.id.title)
 
 class BookmarkChaptersInitCoroutine(
     private val fragment: BookmarkChaptersFragment
@@ -25,7 +30,7 @@ class BookmarkChaptersInitCoroutine(
         fragment.viewLifecycleOwner.whenStarted {
             fragment.viewModel.viewModelScope.launch {
                 // Each result rebuilds the adapter and refreshes the titles and the message.
-                fragment.viewModel.bookmarkedChapterVerses { verses ->
+                BookmarkedVersesCoroutine(fragment.viewModel) { verses ->
                     val verseCount = verses.size
                     // Update the UI
                     fragment.binding.recyclerView.adapter = VerseListAdapter(
@@ -61,10 +66,10 @@ class BookmarkChaptersInitCoroutine(
 
                     // scrollCount is used as the book id here, the same value handed to the
                     // adapter.
-                    val book = bibleApp.getBookInfo(fragment.viewModel.scrollCount)
-                    if (isEngBook) fragment.binding.title.text =
+                    val book = bibleApp.getBook(fragment.viewModel.scrollCount)
+                    if (isEngBook) fragment.binding.titleView.text =
                         book.title
-                    else fragment.binding.title.text = book.titleGeez
+                    else fragment.binding.titleView.text = book.titleGeez
 
                     // 0 gives the "Sorry" text, 1 gives "Found 1 bookmark for book", 5 gives
                     // "Found 5 bookmarks for book".
@@ -73,13 +78,13 @@ class BookmarkChaptersInitCoroutine(
                     } else {
                         "Found $verseCount " + (if (verseCount == 1) "bookmark" else "bookmarks") + " for book"
                     }
-                    activity?.setBottomToolbarTitle(message)
-                }
+                    activity?.showMessage(message)
+                }.invoke()
             }
 
             val mCallback: DeleteSwipeCallback =
                 object : DeleteSwipeCallback(fragment.requireContext()) {
-                    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                    override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
                         val adapter = fragment.binding.recyclerView.adapter as VerseListAdapter
                         val position = viewHolder.bindingAdapterPosition
                         // NO_POSITION (-1) is skipped.
@@ -93,7 +98,7 @@ class BookmarkChaptersInitCoroutine(
                             adapter.verses.removeAt(position)
                             adapter.notifyItemRemoved(position)
                             fragment.viewModel.viewModelScope.launch {
-                                deleteBookmarkedItemAction(fragment.viewModel, verse)
+                                DeleteBookmarkedItemAction(fragment.viewModel, verse).invoke()
                             }
                         }
                     }

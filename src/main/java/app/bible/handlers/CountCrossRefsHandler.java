@@ -3,7 +3,7 @@ package app.bible.handlers;
 import androidx.lifecycle.ViewModelKt;
 
 import app.preferences.VerseDisplay;
-import app.ui.handlers.CountCrossReferencesCoroutineKt;
+import app.ui.handlers.CountCrossReferencesCoroutine;
 import com.fenrelix.Bible.Fragments.MainFragment;
 import com.fenrelix.Bible.MainViewModel;
 
@@ -24,14 +24,16 @@ public final class CountCrossRefsHandler extends Lambda<Unit> implements Functio
     public final MainFragment fragment;
 
     @Override
-    public final Unit invoke(VerseDisplay verse, Function0<Unit> callback) {
+    public final Unit invoke(VerseDisplay obj, Function0<Unit> callback) {
+        VerseDisplay verse = (VerseDisplay) obj;
         Intrinsics.checkNotNullParameter(verse, "verse");
         Intrinsics.checkNotNullParameter(callback, "onCountCrossRefCallback");
+        int DEFAULT_POSITION = MainFragment.initialPosition;
         MainViewModel viewModel = fragment.getViewModel();
         VerseCrossRefCountCallback commentary_callback = new VerseCrossRefCountCallback(verse, callback);
         // The view model and verse passed here are the same ones the wrapped callback updates.
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-            (scope, continuation) -> CountCrossReferencesCoroutineKt.countCrossReferencesCoroutine(viewModel, verse, commentary_callback, continuation));
+            (scope, continuation) -> CountCrossReferencesCoroutine.countCrossReferencesCoroutine(viewModel, verse, commentary_callback, continuation));
         return Unit.INSTANCE;
     }
 

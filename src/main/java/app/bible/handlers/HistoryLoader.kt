@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.bible.HistoryListAdapter
 import app.preferences.TitledVerse
-import app.ui.handlers.DeleteHistoryItemJob
 import app.ui.handlers.loadHistoryItems
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Helpers.HighlightSpan
@@ -16,6 +15,12 @@ import com.fenrelix.Bible.Fragments.HistoryFragment
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
+
+// The fragment's binding, under the name this loader reads it by.
+private val HistoryFragment.binding get() = getBinding
+
+// The application under the name this loader reads it by.
+private val BibleApp.Companion.instance get() = BibleApp.app()
 
 /**
  * Sets up the history screen: fills the list, sets the titles and lets rows be swiped away. The
@@ -33,9 +38,9 @@ class HistoryLoader(private val fragment: HistoryFragment) {
                     historyItems.toMutableList(),
                     HistoryItemSelectedHandler(fragment)
                 )
-                fragment.getBinding.recyclerView.adapter = adapter
+                fragment.binding.recyclerView.adapter = adapter
 
-                val app = BibleApp.app()
+                val app = BibleApp.instance
                 val title = SpannableString(app.getString(R.string.history_title_geez))
                 title.setSpan(
                     HighlightSpan(),
@@ -45,7 +50,7 @@ class HistoryLoader(private val fragment: HistoryFragment) {
                 )
                 val subtitle = "History"
                 (fragment.activity as MainActivity?)?.setTitles(title, subtitle)
-                (fragment.activity as MainActivity?)?.appToolbar?.subtitle = "${fragment.getBinding.recyclerView.adapter?.itemCount} History Items found"
+                (fragment.activity as MainActivity?)?.setSubtitle("${fragment.binding.recyclerView.adapter?.itemCount} History Items found")
             }
             // An empty result still sets the adapter and titles, unlike the note-books screen. The
             // subtitle reads the count back from the new adapter, so no items gives "0 History
@@ -59,7 +64,7 @@ class HistoryLoader(private val fragment: HistoryFragment) {
                     return 0.9f
                 }
 
-                override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
                     val adapter = fragment.getBinding.recyclerView.adapter as HistoryListAdapter
                     val position = viewHolder.adapterPosition
 
@@ -72,14 +77,14 @@ class HistoryLoader(private val fragment: HistoryFragment) {
                         adapter.notifyItemRemoved(position)
                         val historyViewModel = fragment.viewModel
                         historyViewModel.viewModelScope.launch {
-                            DeleteHistoryItemJob(historyViewModel, history)(this)
+                            historyViewModel.deleteHistoryItem(history)
                         }
                     }
                 }
             }
 
             val itemTouchHelper = ItemTouchHelper(swipeHandler)
-            itemTouchHelper.attachToRecyclerView(fragment.getBinding.recyclerView)
+            itemTouchHelper.attachToRecyclerView(fragment.binding.recyclerView)
         }
     }
 

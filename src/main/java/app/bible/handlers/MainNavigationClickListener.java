@@ -36,6 +36,7 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 				int INITIAL_VALUE2 = MainFragment.initialPosition;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				if (!fragment.finishActionMode()) {
+					BibleApp.utils.getClass();
 					int i3 = 1;
 					// Passes 4 when currentBook is 2, otherwise 2.
 					if (BibleApp.currentBook != 2) {
@@ -45,7 +46,7 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 					if (i3 != 0) {
 						i2 = 4;
 					}
-					viewModel.bibleVersionChanged(i2);
+					viewModel.onBibleVersionChanged(i2);
 					return;
 				}
 				return;

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.preferences.BookInfo
 import app.bible.BookPickerAdapter
-import app.ui.handlers.DeleteAllNotesForBookJob
 import app.ui.handlers.loadBooksWithNotes
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.NoteBooksFragment
@@ -17,6 +16,9 @@ import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
+
+// The application under the name this loader reads it by.
+private val BibleApp.Companion.instance get() = BibleApp.app()
 
 /**
  * Sets up the note-books screen: loads the books that have notes, fills the list, sets the titles
@@ -49,7 +51,7 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                     fragment.binding.recyclerView.adapter =
                         bookAdapter
 
-                    val app = BibleApp.app()
+                    val app = BibleApp.instance
                     // Sets the title with highlighting for visual emphasis.
                     val title = SpannableString(app.getString(R.string.note_books_title))
                     title.setSpan(
@@ -64,7 +66,7 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                     // pendingCount 12 and notes.size 3 give "Found 12 Notes in 3 Books".
                     fragment.bookName =
                         "Found ${fragment.viewModel.pendingCount} Notes in ${fragment.viewModel.notes.size} Books"
-                    (fragment.activity as MainActivity?)?.appToolbar?.subtitle = fragment.bookName // Updates the subtitle to display the count of notes and books.
+                    (fragment.activity as MainActivity?)?.setSubtitle(fragment.bookName) // Updates the subtitle to display the count of notes and books.
                 }
             }
             // Loads the books that have notes in the view model's scope.
@@ -80,7 +82,7 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                     return 0.9f
                 }
 
-                override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
                     val adapter = fragment.binding.recyclerView.adapter as BookPickerAdapter
                     val position = viewHolder.adapterPosition
 
@@ -96,10 +98,11 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                         adapter.notifyItemRemoved(position)
                         val bookViewModel = fragment.viewModel
                         val bookId = book.id
-                        // Runs after the book's notes are deleted; it currently does nothing.
+                        // Runs after deleteAllNotesForBook returns; it currently does nothing.
                         val onNotesDeleted: () -> Unit = {}
                         bookViewModel.viewModelScope.launch {
-                            DeleteAllNotesForBookJob(bookViewModel, bookId, onNotesDeleted)(this)
+                            bookViewModel.deleteAllNotesForBook(bookId)
+                            onNotesDeleted()
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.MenuProvider;
 import androidx.lifecycle.ViewModelKt;
-import app.ui.handlers.SaveChapterNoteCoroutineKt;
+import app.ui.handlers.SaveChapterNoteCoroutine;
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.Bible.Fragments.NoteEditorFragment;
 import com.fenrelix.Bible.MainViewModel;
@@ -38,7 +38,7 @@ public final class NoteEditorMenuProvider implements MenuProvider {
         boolean handled = false;
         NoteEditorFragment fragment = this.fragment;
         if (itemId == R.id.editor_menu_save) {
-            int stable = NoteEditorFragment.INITIAL_VALUE;
+            int stable = NoteEditorFragment.STABLE;
             String text = ((EditText) fragment.getGetBinding().noteEditText).getText().toString();
             // An empty note is never saved. An alert with the note_no_data message is shown
             // instead, and the editor stays open.
@@ -75,12 +75,12 @@ public final class NoteEditorMenuProvider implements MenuProvider {
                     // this call returns.
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
                             CoroutineStart.DEFAULT, (scope, continuation) ->
-                                    SaveChapterNoteCoroutineKt.saveChapterNoteCoroutine(viewModel, text, onSaved, continuation));
+                                    SaveChapterNoteCoroutine.saveChapterNoteCoroutine(viewModel, text, onSaved, continuation));
                 }
             }
             handled = true;
         } else {
-            int stable = NoteEditorFragment.INITIAL_VALUE;
+            int stable = NoteEditorFragment.STABLE;
             fragment.exitEditor();
         }
         return handled;

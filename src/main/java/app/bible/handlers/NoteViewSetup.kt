@@ -1,5 +1,6 @@
 package app.bible.handlers
 
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
@@ -8,14 +9,24 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBinding
+import app.preferences.ChapterNotes
 import app.ui.handlers.loadChapterNote
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.Helpers.ToastHelper
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.NoteViewFragment
 import com.fenrelix.Bible.MainActivity
+import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
+
+// The form this setup calls the note loader in.
+private suspend fun MainViewModel.loadChapterNote(callback: (ChapterNotes) -> Unit) = loadChapterNote(this, callback)
+
+// The note's views under the names this setup reads the binding by.
+private val ViewBinding.d: TextView get() = root.findViewById(R.id.note_view)
+private val ViewBinding.e: TextView get() = root.findViewById(R.id.view_all_notes)
 
 object NoteViewSetup {
     suspend fun setup(fragment: NoteViewFragment) {
@@ -27,24 +38,24 @@ object NoteViewSetup {
             viewModel.resetSearchParams(args.bookId, args.chapterId)
             // Launched in viewModelScope, so stopping the view lifecycle does not cancel the load.
             viewModel.viewModelScope.launch {
-                loadChapterNote(viewModel) { note ->
+                viewModel.loadChapterNote { note ->
                     if (note.noteId == 0) {
                         // Id 0: report the note status, or open the editor the first time
                         if (fragment.showAll) {
                             (fragment.activity as MainActivity?)?.let {
                                 val context = BibleApp.instance()
-                                // Any positive pendingCount shows viewAllNotes and zero hides it.
+                                // Any positive pendingCount shows binding.e and zero hides it.
                                 val msg = if (fragment.viewModel.pendingCount > 0) {
-                                    (fragment.binding.viewAllNotes as TextView).visibility = View.VISIBLE
+                                    (fragment.binding.e as TextView).visibility = View.VISIBLE
                                     context.getString(R.string.note_has_notes)
                                 }
                                 else {
-                                    (fragment.binding.viewAllNotes as TextView).visibility = View.GONE
+                                    (fragment.binding.e as TextView).visibility = View.GONE
                                     context.getString(R.string.note_no_data)
                                 }
                                 ToastHelper.show(it, msg)
                             }
-                            NoteViewFragment.updateHeaderText(fragment)
+                            fragment.updateHeaderText()
                         } else {
                             // Set before navigating, so the next empty load reports status instead
                             // of opening the editor again.
@@ -60,19 +71,19 @@ object NoteViewSetup {
                         // Id 0 never reaches the note text or the title setup below.
                         return@loadChapterNote
                     }
-                    (fragment.binding.noteView as TextView).text = note.note
-                    // Exactly one pending item hides viewAllNotes; other counts leave its visibility
+                    (fragment.binding.d as TextView).text = note.text
+                    // Exactly one pending item hides binding.e; other counts leave its visibility
                     // as it was.
                     if (fragment.viewModel.pendingCount == 1)
-                        (fragment.binding.viewAllNotes as TextView).visibility = View.GONE
-                    NoteViewFragment.updateHeaderText(fragment)
+                        (fragment.binding.e as TextView).visibility = View.GONE
+                    fragment.updateHeaderText()
                     // Set up title bar
                     val cache = BibleApp.instance()
                     val searchParams = fragment.viewModel.searchParams
                     val info = cache.getBookInfo(searchParams.bookId)
                     val titleStart =
                         fragment.getString(R.string.note_title_geez)
-                    val s1 =
+                    val s1: Spannable =
                         SpannableString(titleStart)
                     s1.setSpan(
                         HighlightSpan(),

@@ -3,7 +3,7 @@ package app.bible.handlers;
 import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.ui.handlers.LoadSynopticVersesListContinuationKt;
+import app.ui.handlers.LoadSynopticVersesListContinuation;
 import com.fenrelix.Bible.Fragments.ParallelContentFragment;
 import com.fenrelix.Bible.MainViewModel;
 
@@ -23,17 +23,20 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
 
     @Override
     public final Unit invoke(Integer obj) {
-        int cur_index = obj.intValue();
+        int cur_index = ((Number) obj).intValue();
         if (cur_index > 0) {
+            int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
+
             MainViewModel viewModel = fragment.getViewModel();
             int languageId = fragment.languageId;
             // The loaded list is shown through ParallelVerseListHandler, which uses
             // BibleApp.currentBook rather than languageId.
             ParallelVerseListHandler parallelVerseListHandler = new ParallelVerseListHandler(fragment);
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> LoadSynopticVersesListContinuationKt.loadSynopticVersesList(viewModel, languageId, parallelVerseListHandler, continuation));
+                (scope, continuation) -> LoadSynopticVersesListContinuation.loadSynopticVersesList(viewModel, languageId, parallelVerseListHandler, continuation));
         } else {
             // Nothing found: stop loading and go back
+            int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
             // Loading is switched off before navigating, so it is cleared even when navigation
             // throws.
             fragment.setLoading(false);

@@ -21,12 +21,13 @@ public final class RelatedContentVerseHandler extends Lambda<Unit> implements Fu
     @Override
     public final Unit invoke(VerseData verse) {
         Intrinsics.checkNotNullParameter(verse, "verse");
+        int DEFAULT_POSITION = RelatedContentFragment.DEFAULT_POSITION;
         RelatedContentFragment fragment = this.fragment;
         VerseStub verseStub = verse.toStub();
         // The stub's bibleId is replaced with this fragment's languageId, so the value set by
         // toStub() is not the one applied.
         verseStub.bibleId = fragment.languageId;
-        fragment.getViewModel().userSettingsChanged(verseStub, 1, false);
+        fragment.getViewModel().applyVerseStub(verseStub, 1, false);
         fragment.getViewModel().clearVerses();
 
         try {

@@ -13,10 +13,10 @@ public final class SelectBookChangeHandler extends Lambda<Unit> implements Funct
 
     @Override
     public final Unit invoke(Integer obj) {
-        int index = obj.intValue();
+        int index = ((Number) obj).intValue();
         // Same steps as SelectBookHandler: the index is kept in selectedChapter even if navigation
         // throws and the exception is ignored.
-        fragment.setSelectedChapter(index);
+        fragment.selectedChapter = index;
         try {
             ShowSelectChapterAction action_2 = new ShowSelectChapterAction(index);
             NavHostFragment.findNavController(fragment).navigate(action_2);

@@ -7,36 +7,43 @@ import app.bible.NewTestamentAdapter
 import app.bible.OldTestamentAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SelectBookFragment
+import com.fenrelix.TigrinyaBible.R
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+// The two lists under the names this loader reads the binding by.
+private val ViewBinding.oldTestamentRecycler: RecyclerView get() = root.findViewById(R.id.recycler_view_OT)
+private val ViewBinding.newTestamentRecycler: RecyclerView get() = root.findViewById(R.id.recycler_view_NT)
 
 suspend fun SelectBookFragment.loadSelectBooks() {
 	viewLifecycleOwner.whenStarted {
 		// Filled only while empty, so starting the view again adds no duplicates.
 		if(ntBooks.isEmpty()) {
-			val app = BibleApp.app()
+			val app = BibleApp.instance()
 			// The shared book list is built on first use.
-			if (app.bookList.isEmpty())
-				app.bookList = BookList.loadBooks()
-			val books = app.bookList
-			// Indices 0 to 38 and 39 to 65 need app.bookList to hold at least 66 entries.
+			if (app.books.isEmpty())
+				app.books = BookList.createBooks()
+			val books = app.books
+			// Indices 0 to 38 and 39 to 65 need app.books to hold at least 66 entries.
 			for(index in 0..38) {
 				ntBooks.add(BookTitles(books[index].titleGeez, index, books[index].title))
 			}
 		}
 		if(otBooks.isEmpty()) {
-			val app = BibleApp.app()
-			if (app.bookList.isEmpty())
-				app.bookList = BookList.loadBooks()
-			val books = app.bookList
+			val app = BibleApp.instance()
+			if (app.books.isEmpty())
+				app.books = BookList.createBooks()
+			val books = app.books
 			for(index in 39..65) {
 				otBooks.add(BookTitles(books[index].titleGeez, index, books[index].title))
 			}
 		}
-		binding.recyclerViewOT.adapter = OldTestamentAdapter(
+		binding.oldTestamentRecycler.adapter = OldTestamentAdapter(
 			if (selectedChapter < 40) selectedChapter else 0,
 			ntBooks,
 			SelectBookHandler(this@loadSelectBooks)
 		)
-		binding.recyclerViewNT.adapter = NewTestamentAdapter(
+		binding.newTestamentRecycler.adapter = NewTestamentAdapter(
 			if (selectedChapter >= 40) selectedChapter else 0,
 			otBooks,
 			SelectBookChangeHandler(this@loadSelectBooks)

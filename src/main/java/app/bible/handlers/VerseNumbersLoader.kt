@@ -6,6 +6,14 @@ import kotlinx.coroutines.launch
 import app.bible.VerseNumbersAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SelectVerseFragment
+import com.fenrelix.TigrinyaBible.R
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+
+// The application under the name this loader reads it by.
+private val BibleApp.Companion.instance get() = BibleApp.app()
+// The header under the name this loader reads the binding by.
+private val ViewBinding.titleView: TextView get() = root.findViewById(R.id.fragment_header)
 
 /**
  * Fills the verse-number list. startChapter is passed as the book number and endChapter as the
@@ -17,22 +25,22 @@ class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
         fragment.viewLifecycleOwner.whenStarted {
             val viewModel = fragment.viewModel
 
-            // Load verse names and update the adapter
+            // Load verse numbers and update the adapter
             val bookNumber = fragment.startChapter
             val chapterNumber = fragment.endChapter
-            val onVerseNumbersLoaded: (List<String>) -> Unit = { verseNames ->
+            val onVerseNumbersLoaded: (List<String>) -> Unit = { verseNumbers ->
                 fragment.binding.recyclerView.adapter =
                     VerseNumbersAdapter(
                         fragment.startChapter,
                         fragment.endChapter,
-                        verseNames,
+                        verseNumbers,
                         SelectVerseResultHandler(fragment)
                     )
             }
             viewModel.viewModelScope.launch {
-                onVerseNumbersLoaded(viewModel.bibleRepository.getVerseNamesForChapter(bookNumber, chapterNumber).toList())
+                onVerseNumbersLoaded(viewModel.getVerseNumbers(bookNumber, chapterNumber))
             }
-            val book = BibleApp.app().getBookInfo(fragment.startChapter)
+            val book = BibleApp.instance.getBook(fragment.startChapter)
             // A currentBook below 4 shows titleGeez, otherwise title, followed by endChapter; for
             // example, chapter 3 gives "<title> 3". The heading is set at once, without waiting
             // for the verse query.
@@ -41,7 +49,7 @@ class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
             } else {
                 "${book.title} ${fragment.endChapter}"
             }
-            fragment.binding.fragmentHeader.text = subtitle
+            fragment.binding.titleView.text = subtitle
         }
     }
 }

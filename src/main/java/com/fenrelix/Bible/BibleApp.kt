@@ -41,6 +41,8 @@ class BibleApp : Application() {
             bookList = BookList.loadBooks()
         return bookList[id - 1]
     }
+    // The name the book picker uses.
+    var books: ArrayList<BookInfo> get() = bookList; set(value) { bookList = value }
 
 
     override fun onCreate() {

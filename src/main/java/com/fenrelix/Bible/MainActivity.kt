@@ -560,6 +560,7 @@ class MainActivity : AppCompatActivity() {
         mAppToolBar.title = string
         if (str != null) mAppToolBar.subtitle = str
     }
+    fun setTitles(string: Spannable, str: String?) = setTitles(SpannableString(string), str)
 
     fun updateBottomToolbar(show: Boolean) {
         val visibility = if (show) View.VISIBLE else View.GONE
@@ -584,6 +585,11 @@ class MainActivity : AppCompatActivity() {
     fun setBottomToolbarTitle(str: String) {
         binding.mainBottomToolbar.title = str
     }
+    // The names the screens' handlers call these by.
+    fun showMessage(str: String) = setBottomToolbarTitle(str)
+    fun setSubtitle(str: String?) { mAppToolBar.subtitle = str }
+    fun setNavigationVisible(visible: Boolean) = setBottomBarsVisible(visible)
+    fun setControlsVisible(show: Boolean) = updateBottomToolbar(show)
 
     fun setToolbarScrollable(scrollable: Boolean) {
         val layoutParams = mAppToolBar.getLayoutParams() as AppBarLayout.LayoutParams

@@ -10,6 +10,9 @@ import app.ui.handlers.countBookmarkedVersesCoroutine
 import app.ui.handlers.userSettingsChangedCoroutine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import app.ui.handlers.DeleteAllNotesForBookJob
+import app.ui.handlers.DeleteBookChapterNoteJob
+import app.ui.handlers.DeleteHistoryItemJob
 import app.preferences.BookInfo
 import app.preferences.BookTitlePair
 import app.preferences.ChapterNotes
@@ -17,6 +20,7 @@ import app.preferences.ContentPreferences
 import preferences.PreferencesRepository
 import app.preferences.SearchPreferences2
 import app.preferences.TaggedVerseDisplay
+import app.preferences.Verse
 import app.preferences.VerseData
 import app.preferences.VerseSelection
 import app.preferences.VerseStub
@@ -204,6 +208,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    fun clearResults() = resetSearch()
+
     // Clear all search selections
     fun resetSearch() {
         if (this.searchResults.isNotEmpty()) {
@@ -332,6 +338,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         preferences.contentPreferencesFlow.first().previousNext
     suspend fun isPreviousNextEnabled() = previousNext()
 
+    // Storing the settings starts the search: the results screen reads them back.
+    fun search(searchPreferences2: SearchPreferences2, onDone: () -> Unit) =
+        saveSearchSettings(searchPreferences2, onDone)
+
     // Pass on the save search settings request
     fun saveSearchSettings(searchPreferences2: SearchPreferences2, onDone: () -> Unit) {
         val repo = preferences
@@ -362,6 +372,17 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             }
             onResult(verseCount)
         }
+    }
+
+    // The verse names of a chapter, for the verse picker.
+    suspend fun getVerseNumbers(bookId: Int, chapterId: Int) =
+        bibleRepository.getVerseNamesForChapter(bookId, chapterId).toList()
+
+    // The deletions the lists' swipes call.
+    suspend fun deleteAllNotesForBook(bookId: Int) = DeleteAllNotesForBookJob(this, bookId) {}(viewModelScope)
+    suspend fun deleteHistoryItem(historyItem: Verse) = DeleteHistoryItemJob(this, historyItem)(viewModelScope)
+    fun deleteBookChapterNote(noteId: Int, onDone: () -> Unit) {
+        viewModelScope.launch { DeleteBookChapterNoteJob(this@MainViewModel, noteId, onDone)(this) }
     }
 
     // Delete the bookmarks of a book, or of the whole bible when bookId is 0

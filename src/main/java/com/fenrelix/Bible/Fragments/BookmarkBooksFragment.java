@@ -43,6 +43,7 @@ public final class BookmarkBooksFragment extends Fragment {
    public static final int DEFAULT_POSITION;
    public FragmentBookmarkBinding binding;
    public final boolean enabled;
+   public final boolean getShowEmptyAlert() { return enabled; }
    private final Lazy<MainViewModel> viewModel;
 
    static {

@@ -155,6 +155,8 @@ public final class NoteViewFragment extends Fragment {
 		}
 	}
 
+	public final void updateHeaderText() { updateHeaderText(this); }
+
 	/**
 	 * This needs a live binding, so it throws if called after onDestroyView. A pendingCount of 0
 	 * shows the no-text string; any other value shows the book name and chapter number from

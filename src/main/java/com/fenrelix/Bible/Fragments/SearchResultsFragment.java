@@ -71,6 +71,8 @@ public final class SearchResultsFragment extends Fragment
 		implements SearchView.OnQueryTextListener {
 
 	public static final int DEFAULT_INDEX = 0;
+	public static final int defaultCode = DEFAULT_INDEX;
+	public static final int DEFAULT_POSITION = DEFAULT_INDEX;
 
 	public SearchMenuProvider menuProvider;
 
@@ -366,6 +368,8 @@ public final class SearchResultsFragment extends Fragment
 				(scope, continuation) -> LoadSearchResultsContinuationKt.loadSearchResults(viewModel, action, continuation));
 	}
 
+	public final void openVerse(VerseData verse) { openVerse(this, verse); }
+
 	/**
 	 * The verse is applied before the pending verses are cleared.
 	 */
@@ -381,6 +385,8 @@ public final class SearchResultsFragment extends Fragment
 			// Navigation failures are ignored
 		}
 	}
+
+	public final void updateResultCount() { updateResultCount(this); }
 
 	public static final void updateResultCount(SearchResultsFragment fragment) {
 		String msg;
