@@ -374,7 +374,7 @@ public final class SearchResultsFragment extends Fragment
 	 * The verse is applied before the pending verses are cleared.
 	 */
 	public static final void openVerse(SearchResultsFragment fragment, VerseData verse) {
-		fragment.getViewModel().userSettingsChanged(verse.toStub(), 1, false);
+		fragment.getViewModel().applyVerseStub(verse.toStub(), 1, false);
 		fragment.getViewModel().clearVerses();
 
 		try {
@@ -404,7 +404,7 @@ public final class SearchResultsFragment extends Fragment
 
 		MainActivity act = (MainActivity) fragment.getActivity();
 		if (act != null) {
-			act.setBottomToolbarTitle(msg);
+			act.showMessage(msg);
 		}
 
 	}

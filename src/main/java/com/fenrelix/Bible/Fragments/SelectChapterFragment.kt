@@ -102,7 +102,7 @@ class SelectChapterFragment : Fragment() {
             viewModel.viewModelScope.launch {
                 val verseStub = viewModel.bibleRepository.getVerseStubFromVerseNumber(
                     BibleApp.currentBook, bookId, if (fullScreen) 0 else 1, 0)
-                viewModel.userSettingsChanged(verseStub, 1, false)
+                viewModel.applyVerseStub(verseStub, 1, false)
                 viewModel.clearVerses()
                 try {
                     // An IllegalArgumentException from navigation is ignored, so the tap leaves
