@@ -1,6 +1,6 @@
 package app.bible.handlers;
 
-import androidx.navigation.fragment.NavHostFragment;
+import app.util.LifecycleScopes;
 
 import com.fenrelix.Bible.Fragments.BookmarkBooksFragment;
 
@@ -16,7 +16,7 @@ public final class BookmarkChapterSelectedHandler extends kotlin.jvm.internal.La
         try {
             // The same index is passed as the bookId argument.
             ShowBookmarkChaptersDirections action_2 = new ShowBookmarkChaptersDirections(index);
-            NavHostFragment.findNavController(fragment).navigate(action_2);
+            LifecycleScopes.findNavController(fragment).navigate(action_2);
         } catch (IllegalArgumentException illegalarg_2) {
         }
         return kotlin.Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.bible.handlers;
 
-import androidx.navigation.fragment.NavHostFragment;
+import app.util.LifecycleScopes;
 
 import com.fenrelix.Bible.Fragments.BookmarkBooksFragment;
 
@@ -17,7 +17,7 @@ public final class BookmarkClearAction extends kotlin.jvm.internal.Lambda<kotlin
         // If the navigation call throws IllegalArgumentException, resetSearch is skipped too,
         // because it sits in the same try block.
         try {
-            NavHostFragment.findNavController(fragment).navigateUp();
+            LifecycleScopes.findNavController(fragment).navigateUp();
             fragment.getViewModel().resetSearch();
         } catch (IllegalArgumentException illegalarg_2) {
         }

@@ -1,6 +1,6 @@
 package app.bible.handlers;
 
-import androidx.lifecycle.ViewModelKt;
+import app.util.LifecycleScopes;
 
 import app.preferences.VerseDisplay;
 import app.ui.handlers.CountCrossReferencesCoroutine;
@@ -32,7 +32,7 @@ public final class CountCrossRefsHandler extends Lambda<Unit> implements Functio
         MainViewModel viewModel = fragment.getViewModel();
         VerseCrossRefCountCallback commentary_callback = new VerseCrossRefCountCallback(verse, callback);
         // The view model and verse passed here are the same ones the wrapped callback updates.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        BuildersKt.launch(LifecycleScopes.viewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
             (scope, continuation) -> CountCrossReferencesCoroutine.countCrossReferencesCoroutine(viewModel, verse, commentary_callback, continuation));
         return Unit.INSTANCE;
     }

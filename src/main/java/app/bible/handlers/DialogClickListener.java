@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.ImageView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.ViewModelKt;
+import app.util.LifecycleScopes;
 
 import app.ui.handlers.DeleteAllNotesForBookJob;
 import app.ui.handlers.DeleteOldFilesJob;
@@ -53,7 +53,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 // at click time.
                 int cur_book = fragment2.getViewModel().searchParams.bookId;
                 NoteChaptersNavigateUpAction actionAfterDeletion = new NoteChaptersNavigateUpAction(fragment2);
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                BuildersKt.launch(LifecycleScopes.viewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> new DeleteAllNotesForBookJob(viewModel, cur_book, actionAfterDeletion).invoke(scope, continuation));
                 break;
             default:

@@ -1,5 +1,6 @@
 package app.bible.handlers;
 
+import app.util.LifecycleScopes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,7 +70,7 @@ public final class MainFragmentScrollListener extends RecyclerView.OnScrollListe
                                 // currentChapter takes the last visible chapter before the job is
                                 // launched with that same chapter.
                                 viewModel.settings.chapterId = chapter;
-                                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new UpdateVerseIdJob(viewModel, firstItem.verseId).invoke(cont));
+                                kotlinx.coroutines.BuildersKt.launch(LifecycleScopes.viewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new UpdateVerseIdJob(viewModel, firstItem.verseId).invoke(cont));
                             } else {
                                 loadNext = false;
                             }

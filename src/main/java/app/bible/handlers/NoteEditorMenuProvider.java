@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.MenuProvider;
-import androidx.lifecycle.ViewModelKt;
+import app.util.LifecycleScopes;
 import app.ui.handlers.SaveChapterNoteCoroutine;
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.Bible.Fragments.NoteEditorFragment;
@@ -73,7 +73,7 @@ public final class NoteEditorMenuProvider implements MenuProvider {
                     // The save runs as a coroutine in the view model's scope. Navigation is left
                     // to onSaved, which is handed to that coroutine, so nothing navigates when
                     // this call returns.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
+                    BuildersKt.launch(LifecycleScopes.viewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
                             CoroutineStart.DEFAULT, (scope, continuation) ->
                                     SaveChapterNoteCoroutine.saveChapterNoteCoroutine(viewModel, text, onSaved, continuation));
                 }

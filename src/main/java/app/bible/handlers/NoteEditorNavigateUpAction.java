@@ -1,6 +1,6 @@
 package app.bible.handlers;
 
-import androidx.navigation.fragment.NavHostFragment;
+import app.util.LifecycleScopes;
 import com.fenrelix.Bible.Fragments.NoteEditorFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +25,7 @@ public final class NoteEditorNavigateUpAction extends Lambda<Unit> implements Fu
         // An IllegalArgumentException from the navigation controller is swallowed so that the
         // callback completes.
         try {
-            NavHostFragment.findNavController(fragment).navigateUp();
+            LifecycleScopes.findNavController(fragment).navigateUp();
         } catch (IllegalArgumentException e) {
             // navigation is not possible from the current destination
         }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.core.view.MenuProvider;
 import androidx.navigation.ActionOnlyNavDirections;
-import androidx.navigation.fragment.NavHostFragment;
+import app.util.LifecycleScopes;
 import com.fenrelix.Bible.Fragments.NoteViewFragment;
 import com.fenrelix.TigrinyaBible.R;
 
@@ -29,7 +29,7 @@ public final class NoteViewMenuProvider implements MenuProvider {
             fragment.showAll = true;
             try {
                 ActionOnlyNavDirections directions = new ActionOnlyNavDirections(R.id.show_note_editor_fragment);
-                NavHostFragment.findNavController(fragment).navigate(directions);
+                LifecycleScopes.findNavController(fragment).navigate(directions);
             } catch (IllegalArgumentException e) {
                 // navigation is not possible from the current destination
             }

@@ -1,7 +1,6 @@
 package app.bible.handlers;
 
-import androidx.lifecycle.ViewModelKt;
-import androidx.navigation.fragment.NavHostFragment;
+import app.util.LifecycleScopes;
 
 import app.ui.handlers.LoadSynopticVersesListContinuation;
 import com.fenrelix.Bible.Fragments.ParallelContentFragment;
@@ -32,7 +31,7 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
             // The loaded list is shown through ParallelVerseListHandler, which uses
             // BibleApp.currentBook rather than languageId.
             ParallelVerseListHandler parallelVerseListHandler = new ParallelVerseListHandler(fragment);
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            BuildersKt.launch(LifecycleScopes.viewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> LoadSynopticVersesListContinuation.loadSynopticVersesList(viewModel, languageId, parallelVerseListHandler, continuation));
         } else {
             // Nothing found: stop loading and go back
@@ -41,7 +40,7 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
             // throws.
             fragment.setLoading(false);
             try {
-                NavHostFragment.findNavController(fragment).navigateUp();     // exit to previous page
+                LifecycleScopes.findNavController(fragment).navigateUp();     // exit to previous page
             } catch (IllegalArgumentException illegalarg_2) {
             }
         }

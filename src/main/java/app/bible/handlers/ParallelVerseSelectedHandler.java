@@ -1,6 +1,6 @@
 package app.bible.handlers;
 
-import androidx.navigation.fragment.NavHostFragment;
+import app.util.LifecycleScopes;
 
 import app.preferences.VerseData;
 import app.preferences.VerseStub;
@@ -29,7 +29,7 @@ public final class ParallelVerseSelectedHandler extends Lambda<Unit> implements 
         // IllegalArgumentException.
         fragment.getViewModel().clearVerses();
         try {
-            NavHostFragment.findNavController(fragment).navigateUp();
+            LifecycleScopes.findNavController(fragment).navigateUp();
         } catch (IllegalArgumentException unused) {
         }
         return Unit.INSTANCE;

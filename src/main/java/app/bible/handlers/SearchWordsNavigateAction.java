@@ -1,6 +1,6 @@
 package app.bible.handlers;
 
-import androidx.navigation.fragment.NavHostFragment;
+import app.util.LifecycleScopes;
 import com.fenrelix.Bible.Fragments.SearchWordsFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +25,7 @@ public final class SearchWordsNavigateAction extends Lambda<Unit> implements Fun
         // An IllegalArgumentException from navigation is ignored, so invoking this callback never
         // throws it.
         try {
-            NavHostFragment.findNavController(fragment).navigateUp();
+            LifecycleScopes.findNavController(fragment).navigateUp();
         } catch (IllegalArgumentException e) {
             // navigation is not possible from the current destination
         }

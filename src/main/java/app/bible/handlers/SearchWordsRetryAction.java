@@ -1,6 +1,6 @@
 package app.bible.handlers;
 
-import androidx.navigation.fragment.NavHostFragment;
+import app.util.LifecycleScopes;
 import com.fenrelix.Bible.Fragments.SearchWordsFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +25,7 @@ public final class SearchWordsRetryAction extends Lambda<Unit> implements Functi
         // An IllegalArgumentException from the navigation controller is caught, so this search
         // callback does not throw it.
         try {
-            NavHostFragment.findNavController(fragment).navigateUp();
+            LifecycleScopes.findNavController(fragment).navigateUp();
         } catch (IllegalArgumentException e) {
             // navigation is not possible from the current destination
         }

@@ -1,6 +1,6 @@
 package app.bible.handlers;
 
-import androidx.navigation.fragment.NavHostFragment;
+import app.util.LifecycleScopes;
 
 import com.fenrelix.Bible.Fragments.SelectBookFragment;
 
@@ -19,7 +19,7 @@ public final class SelectBookHandler extends Lambda<Unit> implements Function1<I
         fragment.selectedChapter = index;
         try {
             ShowSelectChapterAction action_2 = new ShowSelectChapterAction(index);
-            NavHostFragment.findNavController(fragment).navigate(action_2);
+            LifecycleScopes.findNavController(fragment).navigate(action_2);
         } catch (IllegalArgumentException illegalarg_2) {
         }
         return Unit.INSTANCE;

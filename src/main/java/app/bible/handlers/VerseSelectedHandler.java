@@ -1,6 +1,6 @@
 package app.bible.handlers;
 
-import androidx.navigation.fragment.NavHostFragment;
+import app.util.LifecycleScopes;
 
 import app.preferences.VerseDisplay;
 import com.fenrelix.Bible.Fragments.MainFragment;
@@ -27,7 +27,7 @@ public final class VerseSelectedHandler extends Lambda<Unit> implements Function
         try {
             int verseId_2 = v_1.verseId;
             ShowParallelAction action_2 = new ShowParallelAction(verseId_2);
-            NavHostFragment.findNavController(fragment).navigate(action_2);
+            LifecycleScopes.findNavController(fragment).navigate(action_2);
         } catch (IllegalArgumentException illegalarg_2) {
         }
         return Unit.INSTANCE;
