@@ -55,6 +55,8 @@ public final class VerseData {
         return s;
     }
 
+    public static String stripMarkers(String text) { return cleanText(text); }
+
     public final VerseStub toStub() {
         // Mask 96 sets bit 0x20, so the stub always gets bibleId 0.
         return new VerseStub(verseId, bookId, chapterId, verseNum, verseName, 0, 96);

@@ -895,11 +895,11 @@ class BibleRepository {
             for (ndx in results.indices) {
                 verse = results[ndx]
 
-                val format = verse.flags
-                if (format != 0 && format != 4) {
+                val tagged = verse.tagged
+                if (tagged != 0 && tagged != 4) {
                     // Strip markup
-                    verse.flags = 0
-                    verse.text = VerseData.cleanText(verse.text)
+                    verse.tagged = 0
+                    verse.text = VerseData.stripMarkers(verse.text)
                 }
 
                 // The SQL joins the short title and the title with '|': the verse keeps the short

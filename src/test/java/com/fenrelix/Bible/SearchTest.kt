@@ -1,8 +1,12 @@
 package com.fenrelix.Bible
 
+import android.graphics.drawable.ColorDrawable
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.media3.session.MediaSession
+import app.bible.SearchResultAdapter
+import app.preferences.VerseStub
+import com.fenrelix.Bible.Database.BibleRoomDatabase
 import com.fenrelix.Bible.Fragments.SearchResultsFragment
 import com.fenrelix.Bible.Fragments.SearchWordsFragment
 import com.fenrelix.TigrinyaBible.R
@@ -13,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlinx.coroutines.runBlocking
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -144,5 +149,32 @@ class SearchTest {
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Search: No verses match these words.", ShadowToast.getTextOfLatestToast())
         assertSame(form, currentFragment(activity))
+    }
+
+    @Test
+    fun aBookmarkedVerseShowsItsColourAndAFoundTitleTheTitleLayout() {
+        val activity = startMainScreen(version = 2)
+        // a Tigrinya word in the heading of Genesis 1 and in its first verse, whose markup is stripped
+        BibleRoomDatabase.INSTANCE!!.openHelper.writableDatabase.run {
+            execSQL("UPDATE VersesTIG SET text = 'ፍጥረት' WHERE _id = 4")
+            execSQL("UPDATE VersesTIG SET formatId = 1, text = 'In the# beginning ፍጥረት' WHERE _id = 5")
+        }
+        runBlocking { activity.viewModel.bibleRepository.updateBookmarksForList(listOf(VerseStub(0, 1, 1, 1, 2, 3, "1")), 2) }
+        // the default Tigrinya search finds nothing here, so the search form opens
+        menuItem(activity, R.id.action_search)
+        idleUntil { (currentFragment(activity) as? SearchWordsFragment)?.let { it.view != null && it.binding.searchBooks.adapter != null } == true }
+        val form = currentFragment(activity) as SearchWordsFragment
+        form.binding.searchTitles.setSelection(1) // verses + titles
+        find(activity, form, 0, 0, "ፍጥረት")
+        val list = results(activity).binding.recyclerView
+        val adapter = list.adapter as SearchResultAdapter
+        // the book's header, the title, the verse
+        assertEquals(listOf(0, 1, 2), (0 until adapter.itemCount).map { adapter.getItemViewType(it) })
+        idleUntil { list.findViewHolderForAdapterPosition(2) != null }
+        val title = list.findViewHolderForAdapterPosition(1) as SearchResultAdapter.SearchTitleViewHolder
+        assertEquals("ፍጥረት", title.verseTitleView.text.toString())
+        val verse = list.findViewHolderForAdapterPosition(2) as SearchResultAdapter.SearchItemViewHolder
+        assertEquals("In the beginning ፍጥረት", verse.verseView.text.toString())
+        assertEquals(activity.getColor(R.color.bkm_bkg3), (verse.itemView.background as ColorDrawable).color)
     }
 }
