@@ -23,8 +23,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapter for a mixed verse list. Each item's row kind (contentId, which the row readers store in
- * VerseData.tagged) picks the layout, and therefore the holder class and the click behaviour.
+ * Adapter for a mixed verse list. Each item's bibleId picks the layout, and therefore the holder
+ * class and the click behaviour.
  */
 public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.VerseViewHolder> {
     private final int VERSE_TYPE1 = 0;
@@ -52,11 +52,11 @@ public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.Vers
 
     @Override
     public int getItemViewType(int position) {
-        var contentId = verses.get(position).tagged;
+        var bibleId = verses.get(position).bibleId;
         int result;
-        // contentId 3 and 4 share the subtitle type, and contentId 2 or any unknown id falls to
-        // plain verse text. A new contentId needs a case here, or it renders as a numbered verse.
-        switch (contentId) {
+        // bibleId 3 and 4 share the subtitle type, and bibleId 2 or any unknown id falls to plain
+        // verse text. A new bibleId needs a case here, or it renders as a numbered verse.
+        switch (bibleId) {
             case 0: result = VERSE_TYPE1; break;
             case 1: result = VERSE_TYPE2; break;
             case 3:
@@ -128,9 +128,9 @@ public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.Vers
 
         @Override
         public void bindVerse(@NonNull VerseData verse, @NonNull String sDash) {
-            // contentId 3 and 4 both reach this holder, and only 4 gets its text trimmed before
+            // bibleId 3 and 4 both reach this holder, and only 4 gets its text trimmed before
             // display.
-            if (verse.tagged == 4) {
+            if (verse.bibleId == 4) {
                 // Show the subtitle without its trailing " (...)" part, if it has one
                 var index = verse.text.indexOf(" (");
                 var verseText = index < 0 ? verse.text : verse.text.substring(0, index);
@@ -168,9 +168,9 @@ public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.Vers
 
         @Override
         public void bindVerse(@NonNull VerseData verse, @NonNull String sDash) {
-            // Type-4 holders are only created for contentId 5, so they always take this branch and
+            // Type-4 holders are only created for bibleId 5, so they always take this branch and
             // never get the verse-number prefix.
-            if (verse.tagged == 5) {
+            if (verse.bibleId == 5) {
                 textView.setText(verse.text);
             }
             else {

@@ -11,7 +11,8 @@ public final class TitledVerse extends Verse {
         super(bookId, chapter, verse, startOffset, endOffset, lineNumber, verseName, timestamp);
         Intrinsics.checkNotNullParameter(verseName, "verseName");
         Intrinsics.checkNotNullParameter(title, "title");
-        // verseName is checked both here and in Verse. The geezTitle label reads "titleGeez".
+        // verseName is checked both here and in Verse. The geezTitle label reads
+        // "titleGeez".
         Intrinsics.checkNotNullParameter(geezTitle, "titleGeez");
         this.title = title;
         this.geezTitle = geezTitle;

@@ -36,15 +36,15 @@ class BibleRepository {
         // This is a double-checked singleton. The outer check skips the lock once the database
         // exists. The inner check stops two threads that both passed the outer check from building
         // two instances.
-        if (BibleRoomDatabase.INSTANCE == null) {
+        if (BibleRoomDatabase.instance == null) {
             synchronized(
                 BibleRoomDatabase::class.java
             ) {
                 var passphrase: ByteArray = SQLiteDatabase.getBytes(BibleApp.Companion.databaseKey()?.toCharArray())
                 val factory = SupportFactory(passphrase)
-                val context = BibleApp.app().applicationContext
-                if (BibleRoomDatabase.INSTANCE == null) {
-                    BibleRoomDatabase.INSTANCE = Room.databaseBuilder(
+                val context = BibleApp.Companion.appContext().applicationContext
+                if (BibleRoomDatabase.instance == null) {
+                    BibleRoomDatabase.instance = Room.databaseBuilder(
                                 context,
                                 BibleRoomDatabase::class.java,
                                 "TigrignaBible.db"
@@ -57,7 +57,7 @@ class BibleRepository {
         }
         // The DAOs are null only while no instance exists. Every method below then falls back to
         // an empty, zero or default result.
-        val db = BibleRoomDatabase.INSTANCE
+        val db = BibleRoomDatabase.instance
         verseDao = db?.bookTitleDao()
         bookmarkDao = db?.bookmarkDao()
         historyDao = db?.historyDao()
@@ -77,8 +77,14 @@ class BibleRepository {
         // This is the id of an existing history row for the same verse, or 0 when there is none.
         val historyId: Int = dao.findVerseId(bookId, item.chapterId,  item.bibleId) ?: 0
         // Store the verse as a single History item
-        // Verse takes the History columns in order: bibleId, bookId, chapterId, verseId, verseNum.
-        val verse = Verse(item.bibleId, item.bookId, item.chapterId, item.verseId, item.verseNum, item.verseName, 0)
+        val verse = Verse(
+            chapter = item.bibleId,
+            verse = item.bookId,
+            startOffset = item.chapterId,
+            endOffset = item.verseId,
+            lineNumber = item.verseNum,
+            verseName = item.verseName
+        )
 
         verse.bookId = historyId
         verse.timestamp = Calendar.getInstance().timeInMillis
@@ -161,8 +167,9 @@ class BibleRepository {
                 bookmarkDao?.deleteBookmarksByVerse(bibleId, selection.bookId, selection.chapterId, selection.verseNum)
             }
             else {
-                // INSERT/UPDATE: Bookmarks has no unique key, so an earlier tag of the verse is
-                // removed first and the verse keeps one row.
+                // INSERT/UPDATE
+                // Bookmarks has no unique key, so an earlier tag of the verse is removed first and
+                // the verse keeps one row.
                 bookmarkDao?.deleteBookmarksByVerse(bibleId, selection.bookId, selection.chapterId, selection.verseNum)
                 val searchResult = SearchPreferences()
                 searchResult.verseId = selection.bookId
@@ -252,12 +259,12 @@ class BibleRepository {
 
                     // Get each verse from list.
                     checkVerse = synverses[i]
-                    // Rows of any format other than 0 or 4 get their markers stripped and the
-                    // format reset to 0. VerseData.flags holds the formatId column.
-                    if (checkVerse.flags != 0 && checkVerse.flags != 4) {
+                    // Rows tagged with any value other than 0 or 4 get their markers stripped and
+                    // tagged reset to 0.
+                    if (checkVerse.tagged != 0 && checkVerse.tagged != 4) {
                         // Strip markup
-                        checkVerse.flags = 0
-                        checkVerse.text = VerseData.cleanText(checkVerse.text)
+                        checkVerse.tagged = 0
+                        checkVerse.text = VerseData.stripMarkers(checkVerse.text)
                     }
 
                     // Check if Book is added to list
@@ -270,8 +277,12 @@ class BibleRepository {
                             (checkVerse.title + " " + tagStr)
                         }
 
-                        // Mask 0x140 gives verseName "0" and text "".
-                        val bookRef = VerseData(checkVerse.bookId, checkVerse.chapterId, checkVerse.verseNum, 0, title, "", 0x140)
+                        val bookRef = VerseData(
+                            bookId = checkVerse.bookId,
+                            chapterId = checkVerse.chapterId,
+                            verseNum = checkVerse.verseNum,
+                            title = title
+                        )
 
                         verseRefs.add(bookRef)
                         lastBookId = checkVerse.bookId
@@ -485,8 +496,7 @@ class BibleRepository {
         try {
             for (rangeSelection in selections) {
                 // Header entry for the source verse
-                verse = VerseData(rangeSelection.bookId, rangeSelection.chapter, rangeSelection.verse, 0, "", "", 0x140)
-                verse.count = rangeSelection.verseCount()
+                verse = VerseData(bookId = rangeSelection.bookId, chapterId = rangeSelection.chapter, verseNum = rangeSelection.verse, count = rangeSelection.verseCount())
                 verse.title = verseDao?.queryBookTitleGeezShort(verse.bookId) ?: ""
                 verses.add(verse)
 
@@ -527,12 +537,12 @@ class BibleRepository {
                                 headerVerse.verseName = verseName
                             }
                             builder.append(headerVerse.verseName).append("\u1364 ")
-                            if (headerVerse.flags == 0 || headerVerse.flags == 4) {
+                            if (headerVerse.tagged == 0 || headerVerse.tagged == 4) {
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.flags = 0
-                                builder.append(VerseData.cleanText(v.text))
+                                headerVerse.tagged = 0
+                                builder.append(VerseData.stripMarkers(v.text))
                             }
                         }
                         else {
@@ -541,13 +551,13 @@ class BibleRepository {
                                 builder.append(v.chapterId).append("\u1365")
                             }
                             builder.append(v.verseName).append("\u1364 ")
-                            if (v.flags == 0 || v.flags == 4) {
-                                headerVerse.flags = v.flags
+                            if (v.tagged == 0 || v.tagged == 4) {
+                                headerVerse.tagged = v.tagged
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.flags = 0
-                                builder.append(VerseData.cleanText(v.text))
+                                headerVerse.tagged = 0
+                                builder.append(VerseData.stripMarkers(v.text))
                             }
                         }
                     } // END-FOR-LOOP
@@ -602,8 +612,7 @@ class BibleRepository {
         try {
             for (rangeSelection in selections) {
                 // Header entry for the source verse
-                verse = VerseData(rangeSelection.bookId, rangeSelection.chapter, rangeSelection.verse, 0, "", "", 0x140)
-                verse.count = rangeSelection.verseCount()
+                verse = VerseData(bookId = rangeSelection.bookId, chapterId = rangeSelection.chapter, verseNum = rangeSelection.verse, count = rangeSelection.verseCount())
                 verse.title = verseDao?.queryBookTitle(verse.bookId) ?: ""
                 verses.add(verse)
 
@@ -637,17 +646,16 @@ class BibleRepository {
                         i++
                         if (i == 1) {
                             headerVerse = v
-                            headerVerse.bibleId = 2
                             if (verseName != null) {
                                 headerVerse.verseName = verseName
                             }
                             builder.append(headerVerse.verseName).append(". ")
-                            if (headerVerse.flags == 0 || headerVerse.flags == 4) {
+                            if (headerVerse.tagged == 0 || headerVerse.tagged == 4) {
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.flags = 0
-                                builder.append(VerseData.cleanText(v.text))
+                                headerVerse.tagged = 0
+                                builder.append(VerseData.stripMarkers(v.text))
                             }
                         }
                         else {
@@ -656,13 +664,13 @@ class BibleRepository {
                                 builder.append(v.chapterId).append(":")
                             }
                             builder.append(v.verseName).append(". ")
-                            if (v.flags == 0 || v.flags == 4) {
-                                headerVerse.flags = v.flags
+                            if (v.tagged == 0 || v.tagged == 4) {
+                                headerVerse.tagged = v.tagged
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.flags = 0
-                                builder.append(VerseData.cleanText(v.text))
+                                headerVerse.tagged = 0
+                                builder.append(VerseData.stripMarkers(v.text))
                             }
                         }
                     } // END-FOR-LOOP
@@ -910,7 +918,11 @@ class BibleRepository {
                 // A header entry carrying the book titles is inserted whenever bookId changes from
                 // the previous row. Book ids start at 1, so the first result always gets a header.
                 if (verse.bookId != lastBookId) {
-                    bVerse = VerseData(verse.bookId, 0, 0, 0, verse.title, titles[1], 0x140)
+                    bVerse = VerseData(
+                        bookId = verse.bookId,
+                        title = verse.title,
+                        titleGeez = titles[1]
+                    )
                     verses.add(bVerse)
                     lastBookId = verse.bookId
                     bookCount++

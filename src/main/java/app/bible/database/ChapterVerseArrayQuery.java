@@ -62,7 +62,8 @@ public final class ChapterVerseArrayQuery implements Callable<VerseData[]> {
                 String title = titleIndex == -1 || cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                 String titleGeez = titleGeezIndex == -1 || cursor.isNull(titleGeezIndex) ? null : cursor.getString(titleGeezIndex);
 
-                verses[index] = new VerseData(id, bookId, chapterId, contentId, formatId, verseNum, verseName, tagged, text, title, titleGeez);
+                // tagged holds the format, flags the bookmark colour, bibleId the row kind.
+                verses[index] = new VerseData(id, bookId, chapterId, formatId, tagged, verseNum, verseName, contentId, text, title, titleGeez);
                 index++;
             }
         } finally {

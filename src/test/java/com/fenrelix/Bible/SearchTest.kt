@@ -155,7 +155,7 @@ class SearchTest {
     fun aBookmarkedVerseShowsItsColourAndAFoundTitleTheTitleLayout() {
         val activity = startMainScreen(version = 2)
         // a Tigrinya word in the heading of Genesis 1 and in its first verse, whose markup is stripped
-        BibleRoomDatabase.INSTANCE!!.openHelper.writableDatabase.run {
+        BibleRoomDatabase.instance!!.openHelper.writableDatabase.run {
             execSQL("UPDATE VersesTIG SET text = 'ፍጥረት' WHERE _id = 4")
             execSQL("UPDATE VersesTIG SET formatId = 1, text = 'In the# beginning ፍጥረት' WHERE _id = 5")
         }

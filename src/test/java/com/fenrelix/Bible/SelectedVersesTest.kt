@@ -124,9 +124,9 @@ class SelectedVersesTest {
         idleUntil { (currentFragment(activity) as? ParallelContentFragment)?.binding?.recyclerView?.adapter != null }
         val parallel = currentFragment(activity) as ParallelContentFragment
         val list = parallel.binding.recyclerView
-        // a title per linked passage, then its rows (tagged holds the row kind; 2 is a verse)
+        // a title per linked passage, then its rows (bibleId holds the row kind; 2 is a verse)
         assertEquals(listOf("Genesis 1:1-3", "The Creation", "1", "2", "3", "Genesis 2:3", "3"),
-            (list.adapter as VerseAdapter2).verses.map { if (it.tagged == 2) it.verseName else it.text.ifEmpty { it.title } })
+            (list.adapter as VerseAdapter2).verses.map { if (it.bibleId == 2) it.verseName else it.text.ifEmpty { it.title } })
 
         toggleLanguage(activity)
         idleUntil { (list.adapter as VerseAdapter2).verses.isNotEmpty() }

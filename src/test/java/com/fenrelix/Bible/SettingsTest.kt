@@ -145,7 +145,7 @@ class SettingsTest {
     @Test
     fun richTextAndRedLettersChangeHowTheVersesAreDrawn() {
         val activity = startMainScreen(bookId = 43)
-        BibleRoomDatabase.INSTANCE!!.openHelper.writableDatabase
+        BibleRoomDatabase.instance!!.openHelper.writableDatabase
             .execSQL("UPDATE VersesKJV SET formatId = 1, text = 'The same was# in the beginning' WHERE _id = 22")
         idleUntil { readingRows(activity).any { it.contains("What seek ye?") } }
         assertTrue(row(activity, "What seek ye?").getSpans(0, 200, ForegroundColorSpan::class.java).isNotEmpty())

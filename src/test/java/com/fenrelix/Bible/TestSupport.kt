@@ -46,8 +46,8 @@ fun freshPreferences() {
  * files, so the one an earlier test opened is closed and dropped first.
  */
 fun installedRepository(): BibleRepository {
-    BibleRoomDatabase.INSTANCE?.close()
-    BibleRoomDatabase.INSTANCE = null
+    BibleRoomDatabase.instance?.close()
+    BibleRoomDatabase.instance = null
     Robolectric.buildActivity(ControllerActivity::class.java).get().run {
         copyDatabaseFromAssets()
         setDatabaseVersion()

@@ -22,7 +22,7 @@ public abstract class BibleRoomDatabase extends RoomDatabase {
     /**
      * Starts out null, and nothing in this class assigns it.
      */
-    public static BibleRoomDatabase INSTANCE = null;
+    public static BibleRoomDatabase instance = null;
     /**
      * A migration that runs no SQL, so applying it leaves every table unchanged. It throws only
      * when handed a null database.

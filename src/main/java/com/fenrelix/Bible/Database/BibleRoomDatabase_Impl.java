@@ -26,6 +26,8 @@ import app.bible.database.VerseDaoImpl;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.database.migration.DatabaseMigration;
+
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -44,11 +46,11 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
      * Each DAO field is volatile so that a getter's first read, made without the lock, sees a
      * fully built instance published by another thread.
      */
-    public volatile ChapterNoteDaoImpl chapterNoteDaoImpl;
-    public volatile BookmarkDaoImpl bookmarkDaoImpl;
-    public volatile BookTitleDaoImpl bookTitleDaoImpl;
+    public volatile ChapterNoteDaoImpl chapterDaoImpl;
+    public volatile BookmarkDaoImpl bookDaoImpl;
+    public volatile BookTitleDaoImpl bookmarkDaoImpl;
     public volatile HistoryDao_Impl historyDaoImpl;
-    public volatile VerseDaoImpl bibleDaoImpl;
+    public volatile VerseDaoImpl chapterNoteDaoImpl;
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
@@ -208,7 +210,7 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     @Override
     public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // The list is empty, so no schema step runs automatically from here.
-        return Arrays.asList();
+        return Arrays.asList(new DatabaseMigration[0]);
     }
 
     @Override
@@ -232,16 +234,16 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     @Override
     public BookmarkDao bookmarkDao() {
         BookmarkDao bookmarkDao;
-        if (this.bookmarkDaoImpl != null) {
-            return this.bookmarkDaoImpl;
+        if (this.bookDaoImpl != null) {
+            return this.bookDaoImpl;
         }
         synchronized (this) {
-            if (this.bookmarkDaoImpl == null) {
-                this.bookmarkDaoImpl = new BookmarkDaoImpl(this);
+            if (this.bookDaoImpl == null) {
+                this.bookDaoImpl = new BookmarkDaoImpl(this);
             }
             // Read inside the lock, so the caller gets the instance that was current after the
             // check.
-            bookmarkDao = this.bookmarkDaoImpl;
+            bookmarkDao = this.bookDaoImpl;
         }
         return bookmarkDao;
     }
@@ -249,14 +251,14 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     @Override
     public BookTitleDao bookTitleDao() {
         BookTitleDao bookTitleDao;
-        if (this.bookTitleDaoImpl != null) {
-            return this.bookTitleDaoImpl;
+        if (this.bookmarkDaoImpl != null) {
+            return this.bookmarkDaoImpl;
         }
         synchronized (this) {
-            if (this.bookTitleDaoImpl == null) {
-                this.bookTitleDaoImpl = new BookTitleDaoImpl(this);
+            if (this.bookmarkDaoImpl == null) {
+                this.bookmarkDaoImpl = new BookTitleDaoImpl(this);
             }
-            bookTitleDao = this.bookTitleDaoImpl;
+            bookTitleDao = this.bookmarkDaoImpl;
         }
         return bookTitleDao;
     }
@@ -264,14 +266,14 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     @Override
     public ChapterNoteDao chapterNoteDao() {
         ChapterNoteDao chapterNoteDao;
-        if (this.chapterNoteDaoImpl != null) {
-            return this.chapterNoteDaoImpl;
+        if (this.chapterDaoImpl != null) {
+            return this.chapterDaoImpl;
         }
         synchronized (this) {
-            if (this.chapterNoteDaoImpl == null) {
-                this.chapterNoteDaoImpl = new ChapterNoteDaoImpl(this);
+            if (this.chapterDaoImpl == null) {
+                this.chapterDaoImpl = new ChapterNoteDaoImpl(this);
             }
-            chapterNoteDao = this.chapterNoteDaoImpl;
+            chapterNoteDao = this.chapterDaoImpl;
         }
         return chapterNoteDao;
     }
@@ -294,14 +296,14 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     @Override
     public BibleDao bibleDao() {
         VerseDaoImpl verseDaoImpl;
-        if (this.bibleDaoImpl != null) {
-            return this.bibleDaoImpl;
+        if (this.chapterNoteDaoImpl != null) {
+            return this.chapterNoteDaoImpl;
         }
         synchronized (this) {
-            if (this.bibleDaoImpl == null) {
-                this.bibleDaoImpl = new VerseDaoImpl(this);
+            if (this.chapterNoteDaoImpl == null) {
+                this.chapterNoteDaoImpl = new VerseDaoImpl(this);
             }
-            verseDaoImpl = this.bibleDaoImpl;
+            verseDaoImpl = this.chapterNoteDaoImpl;
         }
         return verseDaoImpl;
     }
