@@ -32,8 +32,7 @@ class SearchDefaultsFlowMapper(private val upstream: Flow<Preferences>) :
                 searchTitles,
                 searchType,
                 searchText,
-                isGeez,
-                0
+                isGeez
             )
             collector.emit(result)
         }

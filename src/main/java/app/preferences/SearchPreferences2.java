@@ -26,6 +26,9 @@ public final class SearchPreferences2 {
         // isModified always starts false and is final, so it never changes.
         this.isModified = false;
     }
+    public SearchPreferences2(int firstBookId, int lastBookId, int searchTitles, String searchType, String searchStr, boolean isGeezText) {
+        this(firstBookId, lastBookId, searchTitles, searchType, searchStr, isGeezText, 0);
+    }
     public SearchPreferences2(){
         // 127 sets every defaulting bit, so the null strings are replaced by "all" and "".
         this(0,0,0,null,null,false,127);

@@ -6,9 +6,9 @@ import java.util.regex.Pattern;
  * Raw verse row. The text still holds its markup until cleanText is applied.
  */
 public final class VerseData {
-    public final int verseId, bookId, chapterId, verseNum;
+    public final int bibleId, verseId, bookId, chapterId, verseNum;
 
-    public int bibleId, tagged, flags, count;
+    public int tagged, flags, count;
 
     public String text, title, titleGeez, verseName;
 

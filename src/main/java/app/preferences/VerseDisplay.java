@@ -96,10 +96,10 @@ public class VerseDisplay {
 
         switch (renderMode) {
             case 1: {
-                // verseName.length() - 1 indexes sampleWidths, so verseName must be non-empty and
-                // not longer than that table; "12" reads index 1.
+                // verseName.length() - 1 indexes verseNumberWidths, so verseName must be non-empty
+                // and not longer than that table; "12" reads index 1.
                 int s = verseName.length() - 1;
-                marginFirst = BibleApp.Companion.getSampleWidths()[s];
+                marginFirst = BibleApp.verseNumberWidths[s];
                 // marginRest is set only for modes 1 and 5. Other modes keep its previous value,
                 // and mode 9 relies on that.
                 marginRest = maxWidth;
@@ -114,7 +114,7 @@ public class VerseDisplay {
 
             case 5: {
                 int s = verseName.length() - 1;
-                marginFirst = BibleApp.Companion.getSampleWidths()[s];
+                marginFirst = BibleApp.verseNumberWidths[s];
                 marginRest = maxWidth;
                 break;
             }
@@ -127,7 +127,7 @@ public class VerseDisplay {
 
             default: {
                 int s = verseName.length() - 1;
-                marginFirst = BibleApp.Companion.getSampleWidths()[s];
+                marginFirst = BibleApp.verseNumberWidths[s];
                 break;
             }
         }

@@ -58,11 +58,11 @@ class BibleRepository {
         // The DAOs are null only while no instance exists. Every method below then falls back to
         // an empty, zero or default result.
         val db = BibleRoomDatabase.instance
-        verseDao = db?.bookTitleDao()
-        bookmarkDao = db?.bookmarkDao()
+        verseDao = db?.bookmarkDao()
+        bookmarkDao = db?.bookDao()
         historyDao = db?.historyDao()
-        crossRefDao = db?.chapterNoteDao()
-        rawQueryDao = db?.bibleDao()
+        crossRefDao = db?.chapterDao()
+        rawQueryDao = db?.chapterNoteDao()
     }
 
     /**
@@ -532,7 +532,6 @@ class BibleRepository {
                         i++
                         if (i == 1) {
                             headerVerse = v
-                            headerVerse.bibleId = 2
                             if (verseName != null) {
                                 headerVerse.verseName = verseName
                             }
@@ -726,7 +725,7 @@ class BibleRepository {
             5 ->  "VersesASV"
             else -> "VersesAMH"
         }
-        val queryStr = ("SELECT _id,bookId,chapterId,verseNum,verseName,0 as 'tagged',0 as 'bibleId' FROM " + table + " WHERE _id=" + vid)
+        val queryStr = ("SELECT _id,bookId,chapterId,verseNum,verseName,'tagged'=0,'bibleId'=0 FROM " + table + " WHERE _id=" + vid)
 
         val verse = rawQueryDao?.getVerseStub(SimpleSQLiteQuery(queryStr)) ?: VerseStub()
         // bibleId always reports the current Bible, whatever the query returned.

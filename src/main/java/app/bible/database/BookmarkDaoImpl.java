@@ -42,7 +42,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     @Override
     public Object getBookmarks(SupportSQLiteQuery query, Continuation<? super TaggedVerseDisplay[]> continuation) {
         CancellationSignal cancellationSignal = new CancellationSignal();
-        BookmarksQuery callable = new BookmarksQuery(this, query);
+        VerseRowsQuery callable = new VerseRowsQuery(this, query);
         return CoroutinesRoom.execute(database, false, cancellationSignal, callable, continuation);
     }
 

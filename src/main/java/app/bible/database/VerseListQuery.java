@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 import app.preferences.TaggedVerseDisplay;
 
 /**
- * Same row mapping as BookmarksQuery, run against the VerseDaoImpl database instead of the
+ * Same row mapping as VerseRowsQuery, run against the VerseDaoImpl database instead of the
  * bookmark one.
  */
 public final class VerseListQuery implements Callable<TaggedVerseDisplay[]> {

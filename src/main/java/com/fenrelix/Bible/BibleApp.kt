@@ -152,6 +152,7 @@ class BibleApp : Application() {
          */
         @JvmField var currentBook = 2
         val sampleWidths = intArrayOf(0,0,0,0,0)
+        @JvmField val verseNumberWidths = sampleWidths
 
         private var instance: BibleApp? = null
         fun app() = checkNotNull(instance)

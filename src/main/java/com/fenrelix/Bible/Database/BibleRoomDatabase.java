@@ -34,13 +34,13 @@ public abstract class BibleRoomDatabase extends RoomDatabase {
         }
     };
 
-    public abstract BookmarkDao bookmarkDao();
+    public abstract BookmarkDao bookDao();
 
-    public abstract BookTitleDao bookTitleDao();
+    public abstract BookTitleDao bookmarkDao();
 
-    public abstract ChapterNoteDao chapterNoteDao();
+    public abstract ChapterNoteDao chapterDao();
 
-    public abstract BibleDao bibleDao();
+    public abstract BibleDao chapterNoteDao();
 
     public abstract HistoryDao historyDao();
 }

@@ -232,7 +232,7 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     }
 
     @Override
-    public BookmarkDao bookmarkDao() {
+    public BookmarkDao bookDao() {
         BookmarkDao bookmarkDao;
         if (this.bookDaoImpl != null) {
             return this.bookDaoImpl;
@@ -249,7 +249,7 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     }
 
     @Override
-    public BookTitleDao bookTitleDao() {
+    public BookTitleDao bookmarkDao() {
         BookTitleDao bookTitleDao;
         if (this.bookmarkDaoImpl != null) {
             return this.bookmarkDaoImpl;
@@ -264,7 +264,7 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     }
 
     @Override
-    public ChapterNoteDao chapterNoteDao() {
+    public ChapterNoteDao chapterDao() {
         ChapterNoteDao chapterNoteDao;
         if (this.chapterDaoImpl != null) {
             return this.chapterDaoImpl;
@@ -294,7 +294,7 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     }
 
     @Override
-    public BibleDao bibleDao() {
+    public BibleDao chapterNoteDao() {
         VerseDaoImpl verseDaoImpl;
         if (this.chapterNoteDaoImpl != null) {
             return this.chapterNoteDaoImpl;

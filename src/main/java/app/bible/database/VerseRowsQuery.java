@@ -15,11 +15,11 @@ import app.preferences.TaggedVerseDisplay;
  * Turns every row into a TaggedVerseDisplay. Columns are found by name, so the query may select
  * them in any order or leave some out.
  */
-public final class BookmarksQuery implements Callable<TaggedVerseDisplay[]> {
+public final class VerseRowsQuery implements Callable<TaggedVerseDisplay[]> {
     public final BookmarkDaoImpl database;
     public final SupportSQLiteQuery query;
 
-    public BookmarksQuery(final BookmarkDaoImpl bookmarkDaoImpl, final SupportSQLiteQuery query) {
+    public VerseRowsQuery(final BookmarkDaoImpl bookmarkDaoImpl, final SupportSQLiteQuery query) {
         super();
         this.database = bookmarkDaoImpl;
         this.query = query;
