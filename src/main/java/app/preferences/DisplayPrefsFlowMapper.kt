@@ -15,8 +15,8 @@ class DisplayPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<Aud
             val audioPath = prefs[AppPreferences.AUDIO_PATH] ?: ""
             val obbPermission = prefs[AppPreferences.OBB_PERMISSION_GRANTED] ?: false
             val zipPermissions = prefs[AppPreferences.ZIP_PERMISSION_GRANTED] ?: false
-            // The source is the first argument, ahead of the path and the auto-play flag, unlike
-            // the read order above.
+            // The source is the first argument, ahead of the path and the auto-play flag, unlike the
+            // read order above.
             val result = AudioPreferences(audioSource, audioPath, autoPlay, obbPermission, zipPermissions)
             collector.emit(result)
         }

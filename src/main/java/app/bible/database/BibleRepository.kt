@@ -909,8 +909,8 @@ class BibleRepository {
                     verse.text = VerseData.stripMarkers(verse.text)
                 }
 
-                // The SQL joins the short title and the title with '|': the verse keeps the short
-                // one, the book header gets the full one.
+                // The SQL joins the short title to the title with '|', so the split always yields at
+                // least two parts and titles[1] exists.
                 val titles = verse.titleGeez.split("|")
                 verse.titleGeez = titles[0]
 

@@ -63,8 +63,8 @@ public final class HistoryDao_Impl implements HistoryDao {
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    // Reached only when executeUpdateDelete returns normally. endTransaction() runs
-                    // on every path.
+                    // Reached only when executeUpdateDelete returns normally. endTransaction() runs on every
+                    // path.
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -8,8 +8,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.preferences.Verse;
 
 /**
- * Bind positions must follow the column order in createQuery(): _id, bibleId, bookId, chapterId,
- * verseId, verseNum, verseName, date.
+ * Bind positions must follow the column order in createQuery(): _id, bibleId, bookId, chapterId, verseId,
+ * verseNum, verseName, date.
  * Verse's fields hold these columns in that order, so its bookId is the _id.
  */
 public final class HistoryInsertAdapter extends EntityInsertionAdapter {

@@ -38,8 +38,8 @@ public final class TaggedBookmarkCountCallable implements Callable<Integer> {
             }
         } finally {
             cursor.close();
-            // statement.release() runs after the cursor closes, inside finally, so it runs even
-            // when reading throws.
+            // statement.release() runs after the cursor closes, inside finally, so it runs even when
+            // reading throws.
             statement.release();
         }
         return count;

@@ -34,8 +34,8 @@ public final class UpdateHistoryCallable implements Callable {
                 // normally.
                 statement.executeUpdateDelete();
             } finally {
-                // release() runs in the inner finally, so the statement is handed back even when
-                // binding or execution throws.
+                // release() runs in the inner finally, so the statement is handed back even when binding
+                // or execution throws.
                 historyUpdateAdapter.release(statement);
             }
             dao.database.setTransactionSuccessful();
