@@ -6,9 +6,9 @@ import java.util.regex.Pattern;
  * Raw verse row. The text still holds its markup until cleanText is applied.
  */
 public final class VerseData {
-    public final int verseId, bookId, chapterId, verseNum;
+    public final int bibleId, verseId, bookId, chapterId, verseNum;
 
-    public int bibleId, tagged, flags, count;
+    public int tagged, flags, count;
 
     public String text, title, titleGeez, verseName;
 
@@ -54,6 +54,8 @@ public final class VerseData {
         s = Pattern.compile(">").matcher(s).replaceAll("");
         return s;
     }
+
+    public static String stripMarkers(String text) { return cleanText(text); }
 
     public final VerseStub toStub() {
         // Mask 96 sets bit 0x20, so the stub always gets bibleId 0.

@@ -22,7 +22,7 @@ public abstract class BibleRoomDatabase extends RoomDatabase {
     /**
      * Starts out null, and nothing in this class assigns it.
      */
-    public static BibleRoomDatabase INSTANCE = null;
+    public static BibleRoomDatabase instance = null;
     /**
      * A migration that runs no SQL, so applying it leaves every table unchanged. It throws only
      * when handed a null database.
@@ -34,13 +34,13 @@ public abstract class BibleRoomDatabase extends RoomDatabase {
         }
     };
 
-    public abstract BookmarkDao bookmarkDao();
+    public abstract BookmarkDao bookDao();
 
-    public abstract BookTitleDao bookTitleDao();
+    public abstract BookTitleDao bookmarkDao();
 
-    public abstract ChapterNoteDao chapterNoteDao();
+    public abstract ChapterNoteDao chapterDao();
 
-    public abstract BibleDao bibleDao();
+    public abstract BibleDao chapterNoteDao();
 
     public abstract HistoryDao historyDao();
 }
