@@ -7,8 +7,10 @@ import com.fenrelix.Bible.AudioPlayer.PlaybackService
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun MainActivity.startBibleAudioService(playerState: AudioState) {
+private suspend fun MainActivity.startBibleAudioService(playerState: AudioState) {
     // A chapterId of 0 is treated as chapter 1.
     val requestedChapterId = bibleViewModel.settings.chapterId.takeIf { it != 0 } ?: 1
     var isPlaying = false
@@ -66,3 +68,8 @@ suspend fun MainActivity.startBibleAudioService(playerState: AudioState) {
         }
     }
 }
+
+/** The audio service start as the suspend block that launch takes. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun StartBibleAudioServiceContinuation(playerState: AudioState, activity: MainActivity, continuation: Continuation<Unit>?): suspend CoroutineScope.() -> Unit =
+    { activity.startBibleAudioService(playerState) }

@@ -5,8 +5,10 @@ import com.fenrelix.Bible.AudioPlayer.DownloadService
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun MainActivity.startDownloadService() {
+private suspend fun MainActivity.startDownloadService() {
     val bookId = bibleViewModel.settings.bookId
     // A chapterId of 0 is shown as chapter 1 in the status text.
     val chapterId = bibleViewModel.settings.chapterId.takeIf{ it != 0 } ?: 1
@@ -31,3 +33,8 @@ suspend fun MainActivity.startDownloadService() {
         }
     }
 }
+
+/** The download start as the suspend block that launch takes. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun StartDownloadServiceContinuation(activity: MainActivity, continuation: Continuation<Unit>?): suspend CoroutineScope.() -> Unit =
+    { activity.startDownloadService() }

@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fenrelix.Bible.AudioPlayer.PlaybackService
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.preferences.RedLettersUpdate
@@ -154,3 +155,8 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
 fun WebViewSetupTask(activity: MainActivity): suspend CoroutineScope.() -> Unit = {
     (activity.mNavigationView.menu.findItem(R.id.hide_toolbar_on_scroll).actionView as SwitchCompat).isChecked = true
 }
+
+/** The toggle setup as the suspend block that launch takes. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun ToggleSetupCoroutine(activity: MainActivity, continuation: Continuation<Unit>?): suspend CoroutineScope.() -> Unit =
+    { ToggleSetupCoroutine(activity).run() }

@@ -1,6 +1,8 @@
 package com.fenrelix.Bible
 
 import app.preferences.updateVerseId
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 suspend fun initUserContentDataAction(
@@ -39,3 +41,8 @@ suspend fun initUserContentDataAction(
     // Runs only after settings, currentBook and the verse id are all in place.
     onDone()
 }
+
+/** The content load as the suspend block that launch takes. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun InitUserContentDataAction(viewModel: MainViewModel, onDone: () -> Unit, continuation: Continuation<Unit>?): suspend CoroutineScope.() -> Unit =
+    { initUserContentDataAction(viewModel, onDone) }

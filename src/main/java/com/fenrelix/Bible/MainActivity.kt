@@ -59,8 +59,8 @@ import app.ui.handlers.MainDrawerToggle
 import app.ui.handlers.MediaFilesInitCoroutine
 import app.ui.handlers.PlaybackBroadcastReceiver
 import app.ui.handlers.PopupDismissListener
-import app.ui.handlers.startBibleAudioService
-import app.ui.handlers.startDownloadService
+import app.ui.handlers.StartBibleAudioServiceContinuation
+import app.ui.handlers.StartDownloadServiceContinuation
 import app.ui.handlers.ToggleSetupCoroutine
 import app.ui.handlers.ToolbarClickListener
 import kotlinx.coroutines.CoroutineScope
@@ -156,7 +156,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         fun startPlayback(activity: MainActivity, state: AudioState) {
-            activity.lifecycleScope.launch { activity.startBibleAudioService(state) }
+            activity.lifecycleScope.launch(block = StartBibleAudioServiceContinuation(state, activity, null))
         }
 
         /**
@@ -240,7 +240,7 @@ class MainActivity : AppCompatActivity() {
 
         // Initial setup
         val initComplete = {
-            lifecycleScope.launch { ToggleSetupCoroutine(this@MainActivity).run() }
+            lifecycleScope.launch(block = ToggleSetupCoroutine(this@MainActivity, null))
             // The reading screen may have started before the stored position was read: it loads
             // the stored chapter now.
             viewModel.refreshVerses()
@@ -248,7 +248,7 @@ class MainActivity : AppCompatActivity() {
 
         // This runs in viewModelScope, so the content load outlives activity recreation. Toggle
         // setup then runs in this activity's lifecycleScope once loading completes.
-        viewModel.viewModelScope.launch { initUserContentDataAction(viewModel, initComplete) }
+        viewModel.viewModelScope.launch(block = InitUserContentDataAction(viewModel, initComplete, null))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -384,7 +384,7 @@ class MainActivity : AppCompatActivity() {
                                 viewModel.updateAutoPlay(true)
                                 audioPlayer.isLoading = true
                                 audioPlayer.isPlaying = false
-                                lifecycleScope.launch { startDownloadService() }
+                                lifecycleScope.launch(block = StartDownloadServiceContinuation(this@MainActivity, null))
                             }
                         }
                     } else {
@@ -500,7 +500,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             if (zoomLevel == 2) return
             if (zoomLevel == 1) {
-                lifecycleScope.launch(block = MediaFilesInitCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+                lifecycleScope.launch(block = MediaFilesInitCoroutine(this, null))
                 return
             }
         }
@@ -536,7 +536,7 @@ class MainActivity : AppCompatActivity() {
                     if (!checkAudioPermission(this@MainActivity, audioPlayer)) return@launch
                     audioPlayer.isLoading = true
                     viewModel.updateAutoPlay(true)
-                    lifecycleScope.launch { startDownloadService() }
+                    lifecycleScope.launch(block = StartDownloadServiceContinuation(this@MainActivity, null))
                 }
                 5 -> { startPlayback(this@MainActivity, audioPlayer) }
                 else -> Toast.makeText(BibleApp.appContext(), "NO CONNECTION", Toast.LENGTH_LONG).show()
@@ -647,7 +647,7 @@ class MainActivity : AppCompatActivity() {
 
     fun setOnMediaPlayerReady() {
         lifecycleScope.launch {
-            lifecycleScope.launch(block = InitAudioControllerViewContinuation(this@MainActivity, null) as suspend CoroutineScope.() -> Unit)
+            lifecycleScope.launch(block = InitAudioControllerViewContinuation(this@MainActivity, null))
             togglePlayerContainer()
             var abstractPlayer: Player? = null
             if (getPlaybackService() != null) {
@@ -673,7 +673,7 @@ class MainActivity : AppCompatActivity() {
         // asynchronously.
         val findItem = mAppToolBar.menu.findItem(R.id.action_bookmarks)
         if (findItem != null) {
-            lifecycleScope.launch(block = CountBookmarkedVersesContinuation(this, findItem, null) as suspend CoroutineScope.() -> Unit)
+            lifecycleScope.launch(block = CountBookmarkedVersesContinuation(this, findItem, null))
         }
     }
 
@@ -767,3 +767,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 }
+
+/** Launches a coroutine class written in Java (a SuspendLambda), a suspend block at run time. */
+@Suppress("UNCHECKED_CAST")
+private fun CoroutineScope.launch(block: Function2<Any?, Any?, Any?>) = launch(block = block as suspend CoroutineScope.() -> Unit)
