@@ -1,3 +1,5 @@
+@file:JvmName("BookmarkBooksLoader")
+
 package app.bible.handlers
 
 import android.text.SpannableString

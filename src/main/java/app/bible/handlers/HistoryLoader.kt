@@ -89,3 +89,6 @@ class HistoryLoader(private val fragment: HistoryFragment) {
     }
 
 }
+
+/** Runs the history screen's setup for the fragment. */
+suspend fun historyLoader(fragment: HistoryFragment) = HistoryLoader(fragment)()

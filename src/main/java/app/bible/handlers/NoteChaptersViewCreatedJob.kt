@@ -1,3 +1,5 @@
+@file:JvmName("NoteChaptersViewCreatedJob")
+
 package app.bible.handlers
 
 import android.content.Context

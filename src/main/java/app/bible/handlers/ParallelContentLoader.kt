@@ -1,3 +1,5 @@
+@file:JvmName("ParallelContentLoader")
+
 package app.bible.handlers
 
 import android.text.SpannableString

@@ -1,3 +1,5 @@
+@file:JvmName("SearchResultsViewCreatedJob")
+
 package app.bible.handlers
 
 import android.os.Bundle

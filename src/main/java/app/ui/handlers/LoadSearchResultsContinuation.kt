@@ -1,3 +1,5 @@
+@file:JvmName("LoadSearchResultsContinuation")
+
 package app.ui.handlers
 
 import app.preferences.VerseData

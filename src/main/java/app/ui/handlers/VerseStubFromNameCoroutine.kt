@@ -1,3 +1,5 @@
+@file:JvmName("VerseStubFromNameCoroutine")
+
 package app.ui.handlers
 
 import app.preferences.VerseStub

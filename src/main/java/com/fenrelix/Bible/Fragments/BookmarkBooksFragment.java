@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.Bible.MainViewModel;
 
-import app.bible.handlers.BookmarkBooksLoaderKt;
+import app.bible.handlers.BookmarkBooksLoader;
 import app.bible.handlers.BookmarkMenuProvider;
 
 import kotlin.Lazy;
@@ -136,7 +136,7 @@ public final class BookmarkBooksFragment extends Fragment {
       ((RecyclerView)this.getBinding().recyclerView).addItemDecoration(divider);
       // Loads the bookmarked books in the view's lifecycle scope.
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-              (scope, continuation) -> BookmarkBooksLoaderKt.loadBookmarkBooks(this, continuation));
+              (scope, continuation) -> BookmarkBooksLoader.loadBookmarkBooks(this, continuation));
    }
 
    public final FragmentBookmarkBinding getBinding() {

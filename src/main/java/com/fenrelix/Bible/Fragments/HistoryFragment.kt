@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bible.handlers.HistoryMenuProvider
-import app.bible.handlers.HistoryLoader
+import app.bible.handlers.historyLoader
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
@@ -69,10 +69,10 @@ class HistoryFragment : Fragment() {
         }
         getBinding.recyclerView.addItemDecoration(itemDecoration)
 
-        // Cancelled when the view is destroyed, so HistoryLoader stops before binding becomes
+        // Cancelled when the view is destroyed, so historyLoader stops before binding becomes
         // null.
         viewLifecycleOwner.lifecycleScope.launch {
-            HistoryLoader(this@HistoryFragment)()
+            historyLoader(this@HistoryFragment)
         }
     }
 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import app.bible.handlers.NoteChaptersFragmentArgs;
 import app.bible.handlers.NoteChaptersMenuProvider;
-import app.bible.handlers.NoteChaptersViewCreatedJobKt;
+import app.bible.handlers.NoteChaptersViewCreatedJob;
 
 import app.util.FontUtil;
 
@@ -81,7 +81,7 @@ public final class NoteChaptersFragment extends Fragment {
 		RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 		((TextView) getBinding().header).setTypeface(FontUtil.getTypeface());
-		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NoteChaptersViewCreatedJobKt.loadChapterNotes(this, continuation));
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NoteChaptersViewCreatedJob.loadChapterNotes(this, continuation));
 	}
 
 	/**

@@ -36,7 +36,7 @@ import app.bible.VerseAdapter2;
 import app.preferences.VerseDisplay;
 
 import app.bible.handlers.ParallelContentFragmentArgs;
-import app.bible.handlers.ParallelContentLoaderKt;
+import app.bible.handlers.ParallelContentLoader;
 import app.bible.handlers.ParallelMenuProvider;
 import app.bible.handlers.ParallelVerseSelectedHandler;
 
@@ -119,7 +119,7 @@ public final class ParallelContentFragment extends Fragment {
     // Set before the loader starts so that showParallelVerses can clear it when the verses arrive.
     setLoading(true);
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-        (scope, continuation) -> ParallelContentLoaderKt.loadParallelContent(this, continuation));
+        (scope, continuation) -> ParallelContentLoader.loadParallelContent(this, continuation));
   }
 
   /**

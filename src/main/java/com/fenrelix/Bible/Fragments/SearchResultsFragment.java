@@ -56,13 +56,13 @@ import app.bible.handlers.SearchResultsClickListener;
 import app.bible.handlers.SearchResultsListAction;
 import app.bible.handlers.SearchResultsSettingsAction;
 import app.bible.handlers.SearchResultsShowWordsAction;
-import app.bible.handlers.SearchResultsViewCreatedJobKt;
+import app.bible.handlers.SearchResultsViewCreatedJob;
 import app.bible.handlers.SearchViewToggleListener;
 
 import com.fenrelix.Bible.Helpers.HighlightSpan;
 import com.fenrelix.Bible.Helpers.ToastHelper;
 
-import app.ui.handlers.LoadSearchResultsContinuationKt;
+import app.ui.handlers.LoadSearchResultsContinuation;
 
 /**
  * Fragment that lists search results and handles new search queries.
@@ -193,7 +193,7 @@ public final class SearchResultsFragment extends Fragment
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
 		this.updateTitles(false);
 		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-				(scope, continuation) -> SearchResultsViewCreatedJobKt.loadSearchResults(this, continuation));
+				(scope, continuation) -> SearchResultsViewCreatedJob.loadSearchResults(this, continuation));
 	}
 
 	/**
@@ -365,7 +365,7 @@ public final class SearchResultsFragment extends Fragment
 		MainViewModel viewModel = fragment.getViewModel();
 		SearchResultsListAction action = new SearchResultsListAction(fragment);
 		BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-				(scope, continuation) -> LoadSearchResultsContinuationKt.loadSearchResults(viewModel, action, continuation));
+				(scope, continuation) -> LoadSearchResultsContinuation.loadSearchResults(viewModel, action, continuation));
 	}
 
 	public final void openVerse(VerseData verse) { openVerse(this, verse); }

@@ -46,7 +46,7 @@ import app.util.FontUtil;
 
 import viewbinding.BookItemBinding;
 
-import app.ui.handlers.VerseStubFromNameCoroutineKt;
+import app.ui.handlers.VerseStubFromNameCoroutine;
 
 public final class SelectVerseFragment extends Fragment {
 	public static final int DEFAULT_INDEX = 0;
@@ -151,7 +151,7 @@ public final class SelectVerseFragment extends Fragment {
 		MainViewModel viewModel = this.getViewModel();
 		SelectVerseFragment.VerseStubHandler handler = new SelectVerseFragment.VerseStubHandler();
 		BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-				(scope, continuation) -> VerseStubFromNameCoroutineKt.verseStubFromNameCoroutine(viewModel, bookId, chapterId, verseName, handler, continuation));
+				(scope, continuation) -> VerseStubFromNameCoroutine.verseStubFromNameCoroutine(viewModel, bookId, chapterId, verseName, handler, continuation));
 	}
 
 	public final BookItemBinding getBinding() {
