@@ -42,18 +42,11 @@ class AppPreferences private constructor(val dataStore: DataStore<Preferences>) 
     suspend fun updateObbFilesPermissions(granted: Boolean) = updateObbPermissions(granted)
     suspend fun updateAudioPath(audioPath: String) = edit(UpdateAudioPath(audioPath, null))
     suspend fun updateAudioSource(audioSource: Int) = edit(UpdateAudioSource(audioSource, null))
-    suspend fun updateAutoPlayAudio(autoPlay: Boolean) = edit(UpdateAutoPlayAudio(autoPlay, null))
-    suspend fun updateRedLetters(enabled: Boolean) = edit(RedLettersUpdate(enabled, null))
-    suspend fun updateRichText(enabled: Boolean) { dataStore.edit { it[RICH_TEXT] = enabled } }
-    suspend fun updateFullScreen(fullScreen: Boolean) = edit(UpdateFullScreen(fullScreen, null))
-    suspend fun updateNightMode(enabled: Boolean) = edit(NightModeUpdate(enabled, null))
-    suspend fun updateFontSize(fontSize: Int) = edit(UpdateFontSize(fontSize, null))
     suspend fun updateHideToolbar(hideToolbar: Boolean) = edit(UpdateHideToolbar(hideToolbar, null))
     suspend fun updateInfiniteScrollMode(infiniteScroll: Boolean) = edit(UpdateInfiniteScrollMode(infiniteScroll, null))
     suspend fun updatePreviousNext(enabled: Boolean) = edit(PreviousNextUpdate(enabled, null))
     suspend fun updateVerseNum(verseNum: Int) = edit(UpdateVerseNum(verseNum, null))
     suspend fun updateVerseName(verseName: String) = edit(UpdateVerseName(verseName, null))
-    suspend fun updateVerseId(verseId: Int) = edit(UpdateVerseId(verseId, null))
     suspend fun updateSearchPreferences(searchPreferences: SearchPreferences2) = edit(UpdateSearchPreferences(searchPreferences, null))
 
     /** Runs one of the edit blocks, which are suspend lambdas taking the MutablePreferences. */

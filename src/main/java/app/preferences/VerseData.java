@@ -8,6 +8,8 @@ import java.util.regex.Pattern;
 public final class VerseData {
     public final int bibleId, verseId, bookId, chapterId, verseNum;
 
+    // The verse row readers fill these as the screens read them: tagged holds the format, flags the
+    // bookmark colour and bibleId the row kind.
     public int tagged, flags, count;
 
     public String text, title, titleGeez, verseName;

@@ -10,7 +10,7 @@ import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
+import ui.FragmentBookmarkBinding
 import app.preferences.BookTitlePair
 import app.ui.handlers.bookmarkedBooksCoroutine
 import app.bible.BookListAdapter
@@ -22,7 +22,7 @@ import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
 
 // The list under the name this loader reads the binding by.
-private val ViewBinding.bookmarksRecycler: RecyclerView get() = root.findViewById(R.id.recycler_view)
+private val FragmentBookmarkBinding.bookmarksRecycler: RecyclerView get() = recyclerView
 
 // Loads into the fragment's view model.
 private suspend fun BookmarkBooksFragment.bookmarkedBooksCoroutine(callback: (List<BookTitlePair>) -> Unit) =

@@ -7,7 +7,7 @@ import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.ItemTouchHelper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
+import ui.FragmentBookmarkBinding
 import app.bible.VerseListAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.BookmarkedVersesCoroutine
@@ -19,7 +19,7 @@ import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
 
 // The header under the name this job reads the binding by.
-private val ViewBinding.titleView: TextView get() = root.findViewById(R.id.title)
+private val FragmentBookmarkBinding.titleView: TextView get() = title
 
 class BookmarkChaptersInitCoroutine(
     private val fragment: BookmarkChaptersFragment

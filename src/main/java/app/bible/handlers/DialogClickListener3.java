@@ -12,7 +12,6 @@ import com.fenrelix.Bible.MainViewModel;
 import app.ui.handlers.DeleteAllHistoryJob;
 import app.ui.handlers.DeleteAllNotesJob;
 
-import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

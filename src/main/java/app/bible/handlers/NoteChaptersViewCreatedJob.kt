@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
+import databinding.FragmentNotesBinding
 import app.bible.NoteListAdapter
 import app.ui.handlers.loadNotesList
 import com.fenrelix.Bible.BibleApp
@@ -21,7 +21,7 @@ import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 
 // The header under the name this job reads the binding by.
-private val ViewBinding.titleView: TextView get() = root.findViewById(R.id.header)
+private val FragmentNotesBinding.titleView: TextView get() = header
 
 internal suspend fun NoteChaptersFragment.loadChapterNotes() {
     // The block reruns each time the view reaches STARTED and is cancelled when it drops below, so

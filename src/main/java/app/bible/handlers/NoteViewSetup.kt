@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import androidx.viewbinding.ViewBinding
+import viewbindings.NoteViewBinding
 import app.preferences.ChapterNotes
 import app.ui.handlers.loadChapterNote
 import com.fenrelix.Bible.Helpers.HighlightSpan
@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 private suspend fun MainViewModel.loadChapterNote(callback: (ChapterNotes) -> Unit) = loadChapterNote(this, callback)
 
 // The note's views under the names this setup reads the binding by.
-private val ViewBinding.d: TextView get() = root.findViewById(R.id.note_view)
-private val ViewBinding.e: TextView get() = root.findViewById(R.id.view_all_notes)
+private val NoteViewBinding.d: TextView get() = noteView
+private val NoteViewBinding.e: TextView get() = viewAllNotes
 
 object NoteViewSetup {
     suspend fun setup(fragment: NoteViewFragment) {

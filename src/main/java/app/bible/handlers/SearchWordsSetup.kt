@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.lifecycle.whenStarted
-import androidx.viewbinding.ViewBinding
+import databinding.SearchWordsBinding
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SearchWordsFragment
@@ -19,10 +19,10 @@ import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.flow.first
 
 // The form's views under the names this setup reads the binding by.
-private val ViewBinding.b: Spinner get() = root.findViewById(R.id.search_books)
-private val ViewBinding.c: EditText get() = root.findViewById(R.id.search_text)
-private val ViewBinding.d: Spinner get() = root.findViewById(R.id.search_titles)
-private val ViewBinding.e: Spinner get() = root.findViewById(R.id.search_type)
+private val SearchWordsBinding.b: Spinner get() = searchBooks
+private val SearchWordsBinding.c: EditText get() = searchText
+private val SearchWordsBinding.d: Spinner get() = searchTitles
+private val SearchWordsBinding.e: Spinner get() = searchType
 
 object SearchWordsSetup {
     suspend fun setup(fragment: SearchWordsFragment) {

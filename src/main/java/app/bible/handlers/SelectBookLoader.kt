@@ -7,13 +7,12 @@ import app.bible.NewTestamentAdapter
 import app.bible.OldTestamentAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SelectBookFragment
-import com.fenrelix.TigrinyaBible.R
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
+import databinding.HistoryItemBinding
 
 // The two lists under the names this loader reads the binding by.
-private val ViewBinding.oldTestamentRecycler: RecyclerView get() = root.findViewById(R.id.recycler_view_OT)
-private val ViewBinding.newTestamentRecycler: RecyclerView get() = root.findViewById(R.id.recycler_view_NT)
+private val HistoryItemBinding.oldTestamentRecycler: RecyclerView get() = recyclerViewOT
+private val HistoryItemBinding.newTestamentRecycler: RecyclerView get() = recyclerViewNT
 
 suspend fun SelectBookFragment.loadSelectBooks() {
 	viewLifecycleOwner.whenStarted {

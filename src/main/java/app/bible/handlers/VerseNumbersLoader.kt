@@ -6,14 +6,13 @@ import kotlinx.coroutines.launch
 import app.bible.VerseNumbersAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SelectVerseFragment
-import com.fenrelix.TigrinyaBible.R
 import android.widget.TextView
-import androidx.viewbinding.ViewBinding
+import viewbinding.BookItemBinding
 
 // The application under the name this loader reads it by.
 private val BibleApp.Companion.instance get() = BibleApp.app()
 // The header under the name this loader reads the binding by.
-private val ViewBinding.titleView: TextView get() = root.findViewById(R.id.fragment_header)
+private val BookItemBinding.titleView: TextView get() = fragmentHeader
 
 /**
  * Fills the verse-number list. startChapter is passed as the book number and endChapter as the

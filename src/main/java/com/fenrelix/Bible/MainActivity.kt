@@ -444,13 +444,14 @@ class MainActivity : AppCompatActivity() {
 
     override fun onStop() { super.onStop() }
 
+    fun resumeOrStartPlayback() = initializeBibleMediaPlayer()
+    fun onMediaPlayerReady() = setOnMediaPlayerReady()
+
     /**
      * If the service player is already ready or playing, it is attached and zoomLevel is set to 7.
      * Otherwise the next step depends on whether the stored chapter matches the chapter the audio
      * player holds.
      */
-    fun resumeOrStartPlayback() = initializeBibleMediaPlayer()
-    fun onMediaPlayerReady() = setOnMediaPlayerReady()
 
     fun initializeBibleMediaPlayer() {
         var abstractPlayer: Player? = null

@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import com.fenrelix.Bible.AudioPlayer.AudioState
 import app.bible.database.BibleRepository
 import app.ui.handlers.countBookmarkedVersesCoroutine
-import app.ui.handlers.userSettingsChangedCoroutine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.ui.handlers.DeleteAllNotesForBookJob
@@ -228,7 +227,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         bookmarks = listOf()
     }
 
-    // The reading screen's titles are updated, and History is cleared: the current verse is saved
+    // The names the reading screen (after its titles change) and the History screen (after it is
+    // cleared) save the current verse by
     fun onTitlesUpdated(onDone: () -> Unit) = saveOrUpdateHistoryCurrentVerse(onDone)
     fun saveCurrentVerseToHistory(onDone: () -> Unit) = saveOrUpdateHistoryCurrentVerse(onDone)
 
@@ -269,9 +269,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     // Load a verse stub
     fun loadVerseStub(verseStub: VerseStub, saveHistoryId: Int) {
         viewModelScope.launch {
-            // The stub's verse is looked up in its chapter, so a chapter opened without a verse id
-            // (next/previous) has its first verse's id, and History can record it at once.
-            userSettingsChangedCoroutine(verseStub, saveHistoryId, true)
+            // A chapter opened without a verse id (next/previous) gets its first verse's id, so
+            // History can record it at once; a chapter with no rows keeps the stub as it is.
+            val found = if (verseStub.verseId != 0) verseStub else with(verseStub) {
+                VerseStub(bibleRepository.getVerseStubFromVerseNumber(BibleApp.currentBook, bookId, chapterId, verseNum).verseId,
+                    bookId, chapterId, verseNum, bibleId, tagged, verseName)
+            }
+            userSettingsChanged(found, saveHistoryId, true)
         }
     }
 

@@ -724,8 +724,12 @@ class PlaybackService : MediaSessionService() {
 				providers.removeAt(index)
 			}
 		}
-		// newest version first
-		Collections.sort(providers, compareByDescending<CronetProvider> { it.version })
+		// newest version first, the dotted parts compared as numbers
+		Collections.sort(providers) { a, b ->
+			val x = a.version.split('.').map { it.toIntOrNull() ?: 0 }
+			val y = b.version.split('.').map { it.toIntOrNull() ?: 0 }
+			(0 until maxOf(x.size, y.size)).map { y.getOrElse(it) { 0 }.compareTo(x.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } ?: 0
+		}
 		var cronetEngine: CronetEngine? = null
 		for (provider in providers) {
 			val name = provider.name
