@@ -97,4 +97,4 @@ class AppPreferences private constructor(val dataStore: DataStore<Preferences>) 
 
 /** Stores the current verse id in the given settings file. */
 suspend fun updateVerseId(dataStore: DataStore<Preferences>, verseId: Int) =
-    dataStore.edit(UpdateVerseId(verseId, null) as suspend (MutablePreferences) -> Unit)
+    dataStore.edit(UpdateVerseId(verseId))

@@ -769,6 +769,6 @@ class MainActivity : AppCompatActivity() {
     }
 }
 
-/** Launches a coroutine class written in Java (a SuspendLambda), a suspend block at run time. */
+/** Launches a coroutine class written in Java (a SuspendLambda), a suspend block at run time */
 @Suppress("UNCHECKED_CAST")
-private fun CoroutineScope.launch(block: Function2<Any?, Any?, Any?>) = launch(block = block as suspend CoroutineScope.() -> Unit)
+internal fun CoroutineScope.launch(block: Function2<Any?, Any?, Any?>) = launch(block = block as suspend CoroutineScope.() -> Unit)

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import app.bible.handlers.MainFragmentScrollListener
 import app.ui.handlers.UpdateToolBarFlagsContinuation
-import kotlinx.coroutines.CoroutineScope
+import com.fenrelix.Bible.launch
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
@@ -18,7 +18,7 @@ fun MainFragment.collectBookmarkState() {
         viewLifecycleOwner.whenStarted {
             (activity as MainActivity?)?.let { mainActivity ->
                 mainActivity.lifecycleScope.launch {
-                    launch(block = UpdateToolBarFlagsContinuation(mainActivity, null) as suspend CoroutineScope.() -> Unit)
+                    launch(block = UpdateToolBarFlagsContinuation(mainActivity, null))
                 }
             }
             // A pending refresh drops cached verses before they are loaded again.
