@@ -23,9 +23,9 @@ fun MainFragment.collectBookmarkState() {
             }
             // A pending refresh drops cached verses before they are loaded again.
             if (MainViewModel.needsRefresh) viewModel.clearVerses()
-            // Before the stored position is read (its last verse id still 0), the activity's start
-            // loads the chapter once it is.
-            if (viewModel.settings.bibleLastVerseId != 0) loadVerses()
+            // Only a view made after a finished load loads here: before the first one the
+            // activity's start asks for it, and a pending request reaches the observer below.
+            if (viewModel.loadingLiveData.value == false) loadVerses()
             recyclerView.addOnScrollListener(MainFragmentScrollListener(this@collectBookmarkState))
             // The observer is tied to viewLifecycleOwner, so it stops with the view and is added
             // again when the view is recreated.
