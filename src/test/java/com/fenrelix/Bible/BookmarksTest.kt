@@ -46,9 +46,12 @@ internal object SavedLists {
         return activity
     }
 
+    /** The row once scrolled to, again if the reading screen's own scroll to its saved verse moved it away. */
     fun rowAt(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
-        list.scrollToPosition(position)
-        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        idleUntil {
+            if (list.findViewHolderForAdapterPosition(position) == null) list.scrollToPosition(position)
+            list.findViewHolderForAdapterPosition(position) != null
+        }
         return list.findViewHolderForAdapterPosition(position)!!
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bible.CrossRefAdapter
 import app.bible.VerseAdapter2
 import app.preferences.VerseStub
+import com.fenrelix.Bible.SavedLists.rowAt
 import com.fenrelix.Bible.Fragments.ParallelContentFragment
 import com.fenrelix.Bible.Fragments.RelatedContentFragment
 import com.fenrelix.TigrinyaBible.R
@@ -48,11 +49,7 @@ class SelectedVersesTest {
         return activity
     }
 
-    private fun tap(list: RecyclerView, position: Int) {
-        list.scrollToPosition(position)
-        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
+    private fun tap(list: RecyclerView, position: Int) = rowAt(list, position).itemView.performClick()
 
     /** Taps verse [num] (a row of kind 2; its number is in bibleId) and waits until it is selected. */
     private fun select(activity: MainActivity, num: Int) {
