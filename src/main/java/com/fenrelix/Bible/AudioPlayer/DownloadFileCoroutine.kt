@@ -52,6 +52,7 @@ internal suspend fun downloadFileCoroutine(service: DownloadService) {
         // returns before the output file is created.
         if (response.code !in 200..299) {
             service.broadcastIoError("timeout", "Timeout or Connection Error")
+            response.close()
             return
         }
         // A missing Content-Length becomes -1. The size then comes from the per-book table, where

@@ -111,7 +111,7 @@ public final class DownloadService extends Service {
         intent.putExtra("reason", reason);
         intent.putExtra("error", error);
         service.broadcastManager.sendBroadcast(intent);
-        File outputFile = new File(service.filePath + service.zipFileName);
+        File outputFile = new File(service.filePath, service.zipFileName);
         if (outputFile.exists()) {
             outputFile.delete();
         }

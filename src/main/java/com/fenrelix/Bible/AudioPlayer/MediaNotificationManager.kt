@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import androidx.media3.session.CommandButton
 import androidx.media3.session.MediaNotification
 import androidx.media3.session.MediaSession
@@ -226,11 +227,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 // It takes only this app's own broadcasts (the notification's intents).
                 if (receiverHelper.listener == null) {
                     val intentFilter = IntentFilter(INTENT_NAME)
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        receiverHelper.context.registerReceiver(receiverHelper.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
-                    } else {
-                        receiverHelper.context.registerReceiver(receiverHelper.receiver, intentFilter)
-                    }
+                    ContextCompat.registerReceiver(receiverHelper.context, receiverHelper.receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
                 }
                 receiverHelper.listener = receiver
             }

@@ -264,7 +264,7 @@ class PlaybackService : MediaSessionService() {
 						if (entry.name == fileName) {
 							// Copy asset to destination
 							val output = FileOutputStream(dest)
-							zipInputStream.copyTo(output)
+							output.use { zipInputStream.copyTo(it) }
 							output.close()
 							retValue = true
 							break
@@ -273,6 +273,8 @@ class PlaybackService : MediaSessionService() {
 					}
 				} catch (e: Exception) {
 					// Asset does not exist or could not be copied
+					// A partly copied chapter is removed, so that it is not taken as extracted later.
+					chapterFile.delete()
 				}
 				zipInputStream?.close()
 				assetInputStream?.close()
@@ -290,11 +292,12 @@ class PlaybackService : MediaSessionService() {
 					try {
 						val inputStream = zipFileObj.getInputStream(entry)
 						val output = FileOutputStream(dest)
-						inputStream.copyTo(output)
+						output.use { inputStream.copyTo(it) }
 						inputStream.close()
 						output.close()
 					} catch (e: Exception) {
 						retValue = false
+						chapterFile.delete()
 					}
 				} else {
 					retValue = false

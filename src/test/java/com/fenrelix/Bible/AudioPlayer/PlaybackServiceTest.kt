@@ -14,7 +14,9 @@ import com.fenrelix.TigrinyaBible.R
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,9 +26,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.Collections
+import java.util.Random
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 // Same sandbox as the other tests: the native library loads once per process.
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +136,39 @@ class PlaybackServiceTest {
 
         service.releaseResources(true)
         assertEquals(1, service.getPlayerState())
+        controller.destroy()
+    }
+
+    /** Book 1's zip whose chapter 2 breaks off half-way: its stored size is cut in half. */
+    private fun brokenZip(): ByteArray {
+        val random = Random(1)
+        val out = ByteArrayOutputStream()
+        ZipOutputStream(out).use {
+            it.putNextEntry(ZipEntry("01_02.mp3"))
+            it.write(ByteArray(200_000) { ('a' + random.nextInt(8)).code.toByte() })
+        }
+        val zip = out.toByteArray()
+        val buffer = ByteBuffer.wrap(zip).order(ByteOrder.LITTLE_ENDIAN)
+        val entry = (zip.size - 22 downTo 0).first { buffer.getInt(it) == 0x02014b50 }
+        buffer.putInt(entry + 20, buffer.getInt(entry + 20) / 2)
+        return zip
+    }
+
+    @Test
+    fun aChapterWhoseExtractionFailsLeavesNoPartOfItBehind() {
+        val app = BibleApp.app()
+        File(app.filesDir, "01.zip").writeBytes(brokenZip())
+        val intent = Intent(app, PlaybackService::class.java)
+            .putExtra("bookId", 1)
+            .putExtra("chapterId", 2)
+            .putExtra("destinationPath", app.filesDir.absolutePath + "/")
+            .putExtra("resourceType", 2)
+        val controller = Robolectric.buildService(PlaybackService::class.java, intent).create()
+        val service = controller.startCommand(0, 1).get()
+        assertFalse(File(app.filesDir, "01_02.mp3").exists())
+        // a second try fails again rather than playing a part of the chapter
+        assertNull(service.buildMediaItem(2))
+        service.releaseResources(true)
         controller.destroy()
     }
 }
