@@ -111,6 +111,8 @@ class VerseAdapter(
         val v = holderForPosition.itemView
         // Only verseNum 2 rows get a selection listener, and only verseNum 4 rows get a click
         // listener.
+        // A recycled view first drops the listener of the row it showed before.
+        if (v.hasOnClickListeners()) v.setOnClickListener(null)
         if (verse.verseNum == 2) {
             v.setOnClickListener(VerseSelectClickListener(holderForPosition, this, verse))
         } else if (verse.verseNum == 4) {
@@ -212,8 +214,9 @@ class VerseAdapter(
     class TitleHolder(view: View) : BaseVerseHolder(view, R.id.title, 0)
     class SubtitleHolder(view: View) : BaseVerseHolder(view, R.id.title, 0) {
         override fun bind() {
-            // Empty text leaves whatever text the recycled view last showed. Otherwise " (" starts
+            // Empty text clears what the recycled view last showed. Otherwise " (" starts
             // a new line, so "Name (note)" becomes "Name\n(note)".
+            textView.text = ""
             if(getVerse().text.isNotEmpty())
                 getVerse().apply { textView.text = text.replace(" (", "\n("); }
         }

@@ -789,13 +789,13 @@ class BibleRepository {
         }
 
         if (verse.verseId != 0) {
-            verse.bibleId = BibleApp.currentBook
+            verse.bibleId = bibleId
             return verse
         }
 
         // Fall back to the first verse of the chapter
         verse = rawQueryDao?.getVerseStub(SimpleSQLiteQuery(baseQueryStr + " limit 1")) ?: VerseStub()
-        verse.bibleId = BibleApp.currentBook
+        verse.bibleId = bibleId
         return verse
     }
 
@@ -1028,7 +1028,8 @@ class BibleRepository {
                 }
             }
             else if (mSearchType == "any") {
-                searchParts = searchStr.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                // Empty words are dropped here: joined by "or", their "%%" would match every row.
+                searchParts = searchStr.split(" ".toRegex()).filter { it.isNotEmpty() }.toTypedArray()
                 searchVals = Array(searchParts.size + 2) { "" }
                 searchVals[0] = lowerBookId.toString()
                 searchVals[1] = upperBookId.toString()

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import databinding.FragmentNotesBinding
+import kotlinx.coroutines.awaitCancellation
 import app.bible.NoteListAdapter
 import app.ui.handlers.loadNotesList
 import com.fenrelix.Bible.BibleApp
@@ -117,6 +118,10 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
             }
         }
 
-        ItemTouchHelper(swipeHandler).attachToRecyclerView(binding.recyclerView)
+        val touchHelper = ItemTouchHelper(swipeHandler)
+        touchHelper.attachToRecyclerView(binding.recyclerView)
+        // The helper stays until the view drops below STARTED; a return to the screen attaches a
+        // new one in its place.
+        try { awaitCancellation() } finally { touchHelper.attachToRecyclerView(null) }
     }
 }
