@@ -24,6 +24,8 @@ suspend fun deleteBookmarkedItemAction(
         .filter { verseId == it.verseId }
         .firstOrNull()
 
+    // With no verses loaded, as while a reload is pending, no loaded tag needs resetting.
+    if (viewModel.verseBookmarks.isEmpty()) return
     // verseBookmarks must not be empty here, since first() and last() throw on an empty array.
     val first = viewModel.verseBookmarks.first()
     val last = viewModel.verseBookmarks.last()

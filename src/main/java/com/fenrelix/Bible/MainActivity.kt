@@ -181,7 +181,7 @@ class MainActivity : AppCompatActivity() {
         volumeControlStream = AudioManager.STREAM_MUSIC
         val configuration = resources.configuration
         configuration.fontScale = 1.0f
-        baseContext.createConfigurationContext(configuration)
+        resources.updateConfiguration(configuration, resources.displayMetrics)
 
         _binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -343,7 +343,8 @@ class MainActivity : AppCompatActivity() {
             val future = controllerFuture
             // get() is called only on a completed, uncancelled future, so it does not block. A
             // still-pending future is left alone.
-            val mediaController = if (future.isDone && !future.isCancelled) future.get() else null
+            // A future that failed to connect gives no controller.
+            val mediaController = if (future.isDone && !future.isCancelled) runCatching { future.get() }.getOrNull() else null
             if (mediaController != null) {
                 MediaController.releaseFuture(future)
             }
@@ -432,6 +433,8 @@ class MainActivity : AppCompatActivity() {
      */
     override fun onStart() {
         super.onStart()
+        // The controller of the previous start is released before a new one is built.
+        if (::controllerFuture.isInitialized) MediaController.releaseFuture(controllerFuture)
         sessionToken = SessionToken(this, ComponentName(this, PlaybackService::class.java))
         val controllerTask = MediaController.Builder(BibleApp.appContext(), sessionToken).buildAsync()
         controllerFuture = controllerTask

@@ -101,7 +101,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         // Handle book
-        if (this.settings.bookId != verseStub.bookId) {
+        // A stub without a book keeps the saved one, which the fallback below reads.
+        if (verseStub.bookId != 0 && this.settings.bookId != verseStub.bookId) {
             this.settings.bookId = verseStub.bookId
         }
         if (this.currentBook.id != verseStub.bookId) {
@@ -402,7 +403,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
             if (bookId == 0) {
                 needsRefresh = true
-            } else {
+            } else if (verseBookmarks.isNotEmpty()) {
+                // With no verses loaded, none of them is on screen.
                 // Check if one of the verses is currently on screen
                 val firstVerse = verseBookmarks.first()
                 val lastVerse = verseBookmarks.last()

@@ -215,5 +215,22 @@ class BookmarksTest {
         idleUntil { booksList(activity) != null }
         assertEquals(listOf("John"), titles(booksList(activity)!!))
         assertEquals(1, count(activity))
+        // with no verses loaded, as while a reload is pending, a verse swiped away and a book
+        // cleared still go
+        bookmark(activity, 4, 43, 2)
+        rowAt(booksList(activity)!!, 0).itemView.performClick()
+        idleUntil { (currentFragment(activity) as? BookmarkChaptersFragment)?.binding?.recyclerView?.adapter?.itemCount == 2 }
+        activity.viewModel.clearVerses()
+        val crashes = ArrayList<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            swipeAway((currentFragment(activity) as BookmarkChaptersFragment).binding.recyclerView, 0)
+            idleUntil { count(activity) == 1 }
+        } finally { Thread.currentThread().uncaughtExceptionHandler = null }
+        assertEquals(listOf<Throwable>(), crashes)
+        var cleared = false
+        activity.viewModel.deleteBookmarksForBook(43) { cleared = true }
+        idleUntil { cleared }
+        assertEquals(0, count(activity))
     }
 }

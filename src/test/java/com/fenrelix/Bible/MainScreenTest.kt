@@ -2,8 +2,11 @@ package com.fenrelix.Bible
 
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewTreeObserver
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.recyclerview.widget.RecyclerView
 import app.preferences.AppPreferences
+import app.preferences.VerseStub
 import com.fenrelix.Bible.Fragments.MainFragment
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.flow.first
@@ -41,13 +44,23 @@ class MainScreenTest {
         list()!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+    /** How many global layout listeners the reading screen's window holds. */
+    private fun layoutListeners(activity: MainActivity): Int {
+        val listeners = ViewTreeObserver::class.java.getDeclaredField("mOnGlobalLayoutListeners").apply { isAccessible = true }
+            .get(mainFragment(activity)!!.recyclerView.viewTreeObserver)!!
+        return listeners.javaClass.getDeclaredMethod("size").apply { isAccessible = true }.invoke(listeners) as Int
+    }
+
     @Test
     fun nextAndPreviousChapterFromTheButtonsAndTheSwipe() {
         val activity = startMainScreen(bookId = 1, chapterId = 1)
+        val listeners = layoutListeners(activity)
         activity.findViewById<View>(R.id.fab_next_chapter).performClick()
         idleUntil { shows(activity, "Thus the heavens and the earth were finished") }
         activity.findViewById<View>(R.id.fab_previous_chapter).performClick()
         idleUntil { shows(activity, "In the beginning God created") }
+        // each load keeps the one listener that updates the titles
+        assertEquals(listeners, layoutListeners(activity))
 
         // A drag to the left, level and long enough, is the swipe to the next chapter.
         val list = mainFragment(activity)!!.recyclerView
@@ -88,6 +101,14 @@ class MainScreenTest {
     }
 
     @Test
+    fun aPlaceWithoutABookKeepsTheStoredBook() {
+        val activity = startMainScreen(bookId = 43, chapterId = 1)
+        activity.viewModel.userSettingsChanged(VerseStub(0, 0, 1), 1, false)
+        assertEquals(43, activity.viewModel.settings.bookId)
+        assertEquals(43, activity.viewModel.currentBook.id)
+    }
+
+    @Test
     fun continuousScrollingReadsOnIntoTheNextChapters() {
         runBlocking { installedRepository(); AppPreferences.INSTANCE!!.updateInfiniteScrollMode(true) }
         val activity = startMainScreen(bookId = 1, chapterId = 1)
@@ -109,6 +130,8 @@ class MainScreenTest {
         // On the reading screen, with nothing to go back to, back ends the app.
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+        // its controller found no playback service to connect to: the pause that follows still ends well
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
     }
 
     @Test

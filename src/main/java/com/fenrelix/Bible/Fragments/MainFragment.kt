@@ -15,6 +15,7 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -81,6 +82,7 @@ class MainFragment : Fragment() {
     var bookmarksPopup: PopupWindow? = null
     private lateinit var titleView: TextView
     private lateinit var subtitleView: TextView
+    private val titlesListener = ViewTreeObserver.OnGlobalLayoutListener { updateTitles() }
 
 
     override fun onCreateView(
@@ -198,7 +200,7 @@ class MainFragment : Fragment() {
         val width = recyclerView.width
         val direction = if (fromLeft) 1 else -1
         val offset = direction * width
-        val resetOffset = if (fromLeft) 0 else width
+        val resetOffset = if (fromLeft) -width else width
         recyclerView.animate()
             .translationX(offset.toFloat())
             .setDuration(500L)
@@ -481,9 +483,9 @@ class MainFragment : Fragment() {
                         if (c != 0) v.setBackgroundResource(VerseAdapter.backgroundColors[c])
                         else v.setBackgroundColor(0)
                     } catch (_: Exception) {
-                        // The first failure stops restoring the remaining views. The selection
+                        // A view that fails is skipped and the rest are restored. The selection
                         // maps are still cleared below.
-                        break
+                        continue
                     }
                 }
                 adp.highlightCount = 0
@@ -659,7 +661,9 @@ class MainFragment : Fragment() {
             // scroll to the reading position once the rows are laid out
             recyclerView.viewTreeObserver?.addOnGlobalLayoutListener(ScrollToVerseListener(this))
             // observe the recycler view's layout to update the titles
-            recyclerView.viewTreeObserver?.addOnGlobalLayoutListener { updateTitles() }
+            // (one listener for all loads: the one a load before added goes first)
+            recyclerView.viewTreeObserver?.removeOnGlobalLayoutListener(titlesListener)
+            recyclerView.viewTreeObserver?.addOnGlobalLayoutListener(titlesListener)
 
             // LiveData will suppress resetting the value if unchanged
             viewModel.loadingLiveData.value = false

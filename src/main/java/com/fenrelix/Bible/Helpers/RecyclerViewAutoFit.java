@@ -66,8 +66,8 @@ public final class RecyclerViewAutoFit extends RecyclerView {
 			outRect.left = spacing;
 			outRect.right = spacing;
 			outRect.bottom = spacing;
-			// Only the first item gets spacing on top
-			if (parent.getChildLayoutPosition(view) == 0) {
+			// Only the items of the first row get spacing on top
+			if (parent.getChildLayoutPosition(view) < ((GridLayoutManager) parent.getLayoutManager()).getSpanCount()) {
 				outRect.top = spacing;
 			}
 
