@@ -265,7 +265,6 @@ class PlaybackService : MediaSessionService() {
 							// Copy asset to destination
 							val output = FileOutputStream(dest)
 							output.use { zipInputStream.copyTo(it) }
-							output.close()
 							retValue = true
 							break
 						}
@@ -294,7 +293,6 @@ class PlaybackService : MediaSessionService() {
 						val output = FileOutputStream(dest)
 						output.use { inputStream.copyTo(it) }
 						inputStream.close()
-						output.close()
 					} catch (e: Exception) {
 						retValue = false
 						chapterFile.delete()
