@@ -151,6 +151,8 @@ class ControllerActivity : AppCompatActivity() {
             dir?.mkdirs()
 
             val outStream = FileOutputStream(outFile)
+            // Both streams close even when reading or writing fails.
+            inputStream.use { outStream.use {
 
             val buffer = ByteArray(4096)
             var length: Int
@@ -163,6 +165,7 @@ class ControllerActivity : AppCompatActivity() {
             inputStream.close()
             outStream.flush()
             outStream.close()
+            } }
 
             return true
         } catch (e: IOException) {

@@ -74,6 +74,8 @@ internal suspend fun downloadFileCoroutine(service: DownloadService) {
         var progress = 0
         // Cancellation is checked once per 8 KiB chunk. Breaking out still closes the streams, and
         // the result is then reported as "cancelled".
+        // The response (and with it the input) and the file close even when the transfer fails.
+        response.use { fileOutputStream.use {
         while (true) {
             // Stop when the surrounding job has been cancelled
             if (coroutineContext[Job]?.isActive == false) { break }
@@ -95,6 +97,7 @@ internal suspend fun downloadFileCoroutine(service: DownloadService) {
         withContext(Dispatchers.IO) { fileOutputStream.flush() }
         withContext(Dispatchers.IO) { fileOutputStream.close() }
         withContext(Dispatchers.IO) { inputStream?.close() }
+        } }
 
         DownloadService.isRunning = false
         // If the context has no Job, the download is treated as completed.

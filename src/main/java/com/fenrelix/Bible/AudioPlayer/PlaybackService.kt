@@ -86,6 +86,8 @@ class PlaybackService : MediaSessionService() {
 	private var localBroadcastManager: LocalBroadcastManager? = null
 	private var stopping = false
 	private var resourceType = 0
+	// The Cronet data sources of all remote playbacks share this one thread; shut down at destroy.
+	private val cronetExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 	val delegate = MediaNotificationManager()
 
 	/**
@@ -397,6 +399,7 @@ class PlaybackService : MediaSessionService() {
 	override fun onDestroy() {
 		releaseResources(false)
 		stopping = false
+		cronetExecutor.shutdown()
 		super.onDestroy()
 	}
 
@@ -751,9 +754,9 @@ class PlaybackService : MediaSessionService() {
 		}
 
 		var httpDataSourceFactory: HttpDataSource.Factory? = if (cronetEngine != null) {
-			// Each remote playback creates its own single-thread executor for the Cronet data
+			// Each remote playback uses the service's one single-thread executor for the Cronet data
 			// source.
-			val executor: ExecutorService = Executors.newSingleThreadExecutor()
+			val executor: ExecutorService = cronetExecutor
 			CronetDataSource.Factory(cronetEngine, executor)
 		} else {
 			null

@@ -66,10 +66,10 @@ class SearchWordsFragment : Fragment() {
                 searchTitles = MAX_RESULTS[binding.searchTitles.selectedItemPosition]
                 searchType = SEARCH_TYPE_VALUES[binding.searchType.selectedItemPosition]
 
-                // The field's text is searched; an empty field shows the dialog.
+                // The field's text is searched; an empty field or empty quotes show the dialog.
                 searchStr = binding.searchText.text.toString()
 
-                if (searchStr.isEmpty()) {
+                if (searchStr.isEmpty() || searchStr == "\"\"" || searchStr == "''") {
                     val c: Context = this@readSettings.requireContext()
                     val title: String? = BibleApp.instance().getString(R.string.search_no_text)
 
