@@ -28,6 +28,10 @@ private var lastApp: BibleApp? = null
  */
 fun freshPreferences() {
     val app = BibleApp.app()
+    // The first process start reads the stored version into BibleApp.currentBook, then writes
+    // its audio path: the test's own writes wait for it, or the late read would undo them.
+    val audioPath = app.filesDir.absolutePath + java.io.File.separator
+    if (lastApp == null) idleUntil { kotlinx.coroutines.runBlocking { app.dataStore.data.first()[AppPreferences.AUDIO_PATH] } == audioPath }
     if (lastApp != null && lastApp !== app) {
         // The process start of this test read the old store: it finishes before the store moves.
         repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
