@@ -86,16 +86,18 @@ class PlaybackServiceTest {
     @After
     fun tearDown() = server.stop(0)
 
+    /** The service's start for Genesis 2 from the given source (5 streams it, 2 reads the book's zip in the files folder). */
+    private fun chapterTwoOfGenesis(app: BibleApp, resourceType: Int) = Intent(app, PlaybackService::class.java)
+        .putExtra("bookId", 1)
+        .putExtra("chapterId", 2)
+        .putExtra("destinationPath", app.filesDir.absolutePath + "/")
+        .putExtra("resourceType", resourceType)
+
     @Test
     fun streamsTheChapterInTheForeground() {
         val app = BibleApp.app()
         PlaybackService.audioUrl = "http://${server.address.address.hostAddress}:${server.address.port}/audio/mp3/"
-        val intent = Intent(app, PlaybackService::class.java)
-            .putExtra("bookId", 1)
-            .putExtra("chapterId", 2)
-            .putExtra("destinationPath", app.filesDir.absolutePath + "/")
-            .putExtra("resourceType", 5)
-        val controller = Robolectric.buildService(PlaybackService::class.java, intent).create()
+        val controller = Robolectric.buildService(PlaybackService::class.java, chapterTwoOfGenesis(app, 5)).create()
         val firstPlayer = PlaybackService.getPlayer()!!
         val service = controller.startCommand(0, 1).get()
         assertSame(service, PlaybackService.getAnyInstance())
@@ -158,12 +160,7 @@ class PlaybackServiceTest {
     fun aChapterWhoseExtractionFailsLeavesNoPartOfItBehind() {
         val app = BibleApp.app()
         File(app.filesDir, "01.zip").writeBytes(brokenZip())
-        val intent = Intent(app, PlaybackService::class.java)
-            .putExtra("bookId", 1)
-            .putExtra("chapterId", 2)
-            .putExtra("destinationPath", app.filesDir.absolutePath + "/")
-            .putExtra("resourceType", 2)
-        val controller = Robolectric.buildService(PlaybackService::class.java, intent).create()
+        val controller = Robolectric.buildService(PlaybackService::class.java, chapterTwoOfGenesis(app, 2)).create()
         val service = controller.startCommand(0, 1).get()
         assertFalse(File(app.filesDir, "01_02.mp3").exists())
         // a second try fails again rather than playing a part of the chapter
