@@ -16,12 +16,12 @@ public final class AudioItem {
     }
 
     public String getFileName() {
-        int i = book.id;
+        int bookId = book.id;
         // Both numbers are zero-padded to two digits: book 1, chapter 5 gives "01_05.mp3"; chapter
         // 150 stays unpadded, as "01_150.mp3".
-        StringBuilder append = new StringBuilder().append(i < 10 ? "0" + i : String.valueOf(i)).append('_');
-        String string = chapter < 10 ? "0" + chapter : String.valueOf(chapter);
-        return append.append(string).append(".mp3").toString();
+        StringBuilder builder = new StringBuilder().append(bookId < 10 ? "0" + bookId : String.valueOf(bookId)).append('_');
+        String chapterText = chapter < 10 ? "0" + chapter : String.valueOf(chapter);
+        return builder.append(chapterText).append(".mp3").toString();
     }
 
 
@@ -60,9 +60,9 @@ public final class AudioItem {
     @Override
     public final String toString() {
         int id = book.id;
-        int i = book.chapterCount;
+        int chapterCount = book.chapterCount;
         String path = getFileName();
-        return "AudioItem: bookId=" + id + " chapterId=" + chapter + " chapters=" + i + " path=" + path;
+        return "AudioItem: bookId=" + id + " chapterId=" + chapter + " chapters=" + chapterCount + " path=" + path;
     }
 
     public static final class ZipNames {
@@ -71,16 +71,16 @@ public final class AudioItem {
         public static String zipFileName(int bookId) {
             // Upper bounds are exclusive: 37 maps to "3137.zip", while 38 gets "38.zip"; other ids
             // are padded, 5 giving "05.zip".
-            boolean nts = (31 <= bookId) && (bookId < 38);
-            if (nts) {
+            boolean obadiahToHaggai = (31 <= bookId) && (bookId < 38);
+            if (obadiahToHaggai) {
                 return "3137.zip";
             }
-            boolean johns = (52 <= bookId) && (bookId < 58);
-            if (johns) {
+            boolean thessaloniansToPhilemon = (52 <= bookId) && (bookId < 58);
+            if (thessaloniansToPhilemon) {
                 return "5257.zip";
             }
-            boolean macAndRev = (59 <= bookId) && (bookId < 66);
-            if (macAndRev) {
+            boolean jamesToJude = (59 <= bookId) && (bookId < 66);
+            if (jamesToJude) {
                 return "5965.zip";
             }
 

@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 import util.LockedJobDelegate
 
 class MediaNotificationManager : PlaybackService.ServiceComponent() {
-    var initialized2 = false
-    val started get() = initialized2
+    var isStarted = false
+    val started get() = isStarted
 
     inner class NotificationProvider(
         private val context: Context
@@ -321,7 +321,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
         provider = NotificationProvider(context)
         check(!::dispatcher.isInitialized) { "CheckState Failed" }
         dispatcher = NotificationDispatcher()
-        initialized2 = true
+        isStarted = true
     }
 
     fun attach(context: Context) = start(context)

@@ -160,10 +160,10 @@ class PlaybackService : MediaSessionService() {
 		// Clean up downloaded temporary files (hasTemporaryFiles is true when files were actually downloaded)
 		if (hasTemporaryFiles && downloadedFiles.isNotEmpty()) {
 			for (fileName in downloadedFiles) {
-				val zipFile = File(destinationPath + fileName)
+				val chapterFile = File(destinationPath + fileName)
 				try {
-					if (zipFile.exists()) {
-						zipFile.delete()
+					if (chapterFile.exists()) {
+						chapterFile.delete()
 					}
 				} catch (e: Exception) {
 					// Failed to delete silently
@@ -241,7 +241,7 @@ class PlaybackService : MediaSessionService() {
 		if (chapterId != currentChapter.chapter)
 			currentChapter = AudioItem(currentChapter.book.id, chapterId)
 
-		var retValue = true
+		var extracted = true
 		val fileName = currentChapter.getFileName()
 		val dest = destinationPath + fileName
 		val chapterFile = File(dest)
@@ -249,7 +249,7 @@ class PlaybackService : MediaSessionService() {
 		if (!chapterFile.exists()) {
 			if (resourceType == 1) {
 				// Type 1 reads the zip from this package's assets, and assetFileName must be
-				// non-null. retValue stays false unless an entry with exactly this file name is
+				// non-null. extracted stays false unless an entry with exactly this file name is
 				// found and copied.
 				val zipFileName = assetFileName!!
 				val zipFileContext: Context =
@@ -257,7 +257,7 @@ class PlaybackService : MediaSessionService() {
 				var assetInputStream: InputStream? = null
 				var zipInputStream: ZipInputStream? = null
 				var entry: ZipEntry?
-				retValue = false
+				extracted = false
 				try {
 					assetInputStream = zipFileContext.assets.open(zipFileName)
 					zipInputStream = ZipInputStream(assetInputStream)
@@ -267,7 +267,7 @@ class PlaybackService : MediaSessionService() {
 							// Copy asset to destination
 							val output = FileOutputStream(dest)
 							output.use { zipInputStream.copyTo(it) }
-							retValue = true
+							extracted = true
 							break
 						}
 						entry = zipInputStream.nextEntry
@@ -296,11 +296,11 @@ class PlaybackService : MediaSessionService() {
 						output.use { inputStream.copyTo(it) }
 						inputStream.close()
 					} catch (e: Exception) {
-						retValue = false
+						extracted = false
 						chapterFile.delete()
 					}
 				} else {
-					retValue = false
+					extracted = false
 				}
 				zipFileObj.close()
 			}
@@ -310,7 +310,7 @@ class PlaybackService : MediaSessionService() {
 		val title = getString(R.string.app_name)
 		val chapterTitle = currentChapter.getTitle()
 		val metaData = MediaMetadata.Builder().setTitle(title).setSubtitle(chapterTitle).build()
-		if (retValue) {
+		if (extracted) {
 			val mediaItemObj: MediaItem
 			// Configure the media item
 			val uri = Uri.parse("file://$dest")
@@ -417,33 +417,33 @@ class PlaybackService : MediaSessionService() {
 	override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 		val targetBook:Int
 		val targetChapter:Int
-		val sourcePath:String
-		val stopService:Boolean
-		val saveResourceType:Int
+		val destinationFolder:String
+		val invalidRequest:Boolean
+		val requestedType:Int
 
 		targetBook = intent?.getIntExtra("bookId", 0) ?: 0
 		targetChapter = intent?.getIntExtra("chapterId", 0) ?: 0
-		sourcePath = intent?.getStringExtra("destinationPath") ?: ""
-		saveResourceType = intent?.getIntExtra("resourceType", 0) ?: 0
+		destinationFolder = intent?.getStringExtra("destinationPath") ?: ""
+		requestedType = intent?.getIntExtra("resourceType", 0) ?: 0
 		// A missing or zero book or chapter, or an empty path, skips all playback changes. The
 		// service is not stopped here and still returns START_STICKY.
-		stopService = targetBook == 0 || targetChapter == 0 || sourcePath.isEmpty()
+		invalidRequest = targetBook == 0 || targetChapter == 0 || destinationFolder.isEmpty()
 
-		if (!stopService) {
+		if (!invalidRequest) {
 			val unchanged: Boolean
 			// If nothing has changed, keep the current chapter
 			if (currentChapter.book.id == targetBook && currentChapter.chapter == targetChapter
-					&& saveResourceType == resourceType) {
+					&& requestedType == resourceType) {
 				unchanged = true
 			}
 			else {
-				resourceType = saveResourceType
+				resourceType = requestedType
 				currentChapter = AudioItem(targetBook, targetChapter)
-				destinationPath = sourcePath
+				destinationPath = destinationFolder
 				// For type 1, sourcePath is assetFileName and must be non-null here. Otherwise it
 				// is the destination folder plus the book's zip name, so destinationPath needs its
 				// trailing separator.
-				this.sourcePath = if(resourceType == 1) assetFileName!! else sourcePath + AudioItem.ZipNames.zipFileName(targetBook)
+				this.sourcePath = if(resourceType == 1) assetFileName!! else destinationFolder + AudioItem.ZipNames.zipFileName(targetBook)
 
 				currentChapter.getFileName()
 				playerState = 1
@@ -520,15 +520,15 @@ class PlaybackService : MediaSessionService() {
 
 		val book = this.currentChapter.book.id
 
-		val selectedPlayer = getExoPlayer().currentMediaItem
-		val playerReady = getExoPlayer().mediaItemCount
+		val currentItem = getExoPlayer().currentMediaItem
+		val itemCount = getExoPlayer().mediaItemCount
 
 		// With a single item in the queue the stored chapter is current,
 		// with preloaded neighbours the chapter number is the media item's tag
-		if (playerReady < 2) {
+		if (itemCount < 2) {
 			return currentChapter
 		}
-		val tag = selectedPlayer?.localConfiguration?.tag
+		val tag = currentItem?.localConfiguration?.tag
 		val chapter = if (tag == null) 0 else tag as Int
 		return AudioItem(book, chapter)
 	}
@@ -536,13 +536,13 @@ class PlaybackService : MediaSessionService() {
 	/**
 	 * Builds the custom layout button for the given shuffle command.
 	 */
-	private fun buildShuffleButton(p3: SessionCommand): CommandButton {
-		val shuffleOn = p3.customAction == "android.media3.session.demo.SHUFFLE_ON"
+	private fun buildShuffleButton(command: SessionCommand): CommandButton {
+		val shuffleOn = command.customAction == "android.media3.session.demo.SHUFFLE_ON"
 		val bundle = Bundle.EMPTY
 		val name = getString(
 			if (shuffleOn) R.string.shuffle_on else R.string.shuffle_off
 		)
-		return CommandButton.Builder().setSessionCommand(p3).setIconResId(R.drawable.shuffle)
+		return CommandButton.Builder().setSessionCommand(command).setIconResId(R.drawable.shuffle)
 			.setDisplayName(name).setExtras(bundle).setEnabled(false).build()
 	}
 
@@ -591,16 +591,16 @@ class PlaybackService : MediaSessionService() {
 				if (currentChapter.book.chapterCount > 1 && preloadNeighbors) {
 					//get the next item after this one
 					if(currentChapter.chapter == 1) {
-						val nextChapter1 = buildMediaItem(2)
-						nextChapter1?.let {
+						val secondChapter = buildMediaItem(2)
+						secondChapter?.let {
 							val position1 = 1
-							preloadItem(position1, nextChapter1)
+							preloadItem(position1, secondChapter)
 						}
 						if(currentChapter.book.chapterCount > 2) {
-							val nextChapter2 = buildMediaItem(3)
-							nextChapter2?.let {
+							val thirdChapter = buildMediaItem(3)
+							thirdChapter?.let {
 								val position2 = 2
-								preloadItem(position2, nextChapter2)
+								preloadItem(position2, thirdChapter)
 							}
 						}
 					} else {
@@ -709,12 +709,12 @@ class PlaybackService : MediaSessionService() {
 		}
 	}
 
-	private fun createDataSourceFactory(load: Boolean): DataSource.Factory {
+	private fun createDataSourceFactory(remote: Boolean): DataSource.Factory {
 
 		val context = BibleApp.instance()
 
 		// Local files (remote == false) never touch Cronet or cookies.
-		if (!load) {
+		if (!remote) {
 			return FileDataSource.Factory()
 		}
 

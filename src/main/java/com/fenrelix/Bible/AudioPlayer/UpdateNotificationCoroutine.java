@@ -20,30 +20,30 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Rebuilds the media notification from the controller's current playback state and posts it.
+ * Rebuilds the media notification from the session's current playback state and posts it.
  */
 @DebugMetadata(c = "com.fenrelix.Bible.AudioPlayer.MediaNotificationManager$onUpdateNotification$1", f = "MediaNotificationManager.kt", l = {}, m = "invokeSuspend")
 public final class UpdateNotificationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final MediaSession controller;
+    public final MediaSession session;
     public final MediaNotificationManager manager;
 
-    public UpdateNotificationCoroutine(MediaNotificationManager manager, MediaSession controller, Continuation<? super UpdateNotificationCoroutine> continuation) {
+    public UpdateNotificationCoroutine(MediaNotificationManager manager, MediaSession session, Continuation<? super UpdateNotificationCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.manager = manager;
-        this.controller = controller;
+        this.session = session;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new UpdateNotificationCoroutine(this.manager, this.controller, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new UpdateNotificationCoroutine(this.manager, this.session, (Continuation) completion);
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object invoke(Object scope, Object completion) {
         // Each call runs a fresh copy made by create(), keeping the captured manager and
-        // controller per launch.
-        Object o2 = ((UpdateNotificationCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+        // session per launch.
+        Object o2 = ((UpdateNotificationCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         return o2;
     }
 
@@ -51,10 +51,10 @@ public final class UpdateNotificationCoroutine extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         MediaNotificationManager manager = this.manager;
-        MediaSession controller = this.controller;
+        MediaSession session = this.session;
         manager.getClass();
-        Intrinsics.checkNotNullParameter(controller, "it");
-        int state = controller.getPlayer().getPlaybackState();
+        Intrinsics.checkNotNullParameter(session, "it");
+        int state = session.getPlayer().getPlaybackState();
         // Only states 2 and 3 count as playing; every other state builds the notification as not
         // playing.
         boolean isPlaying = Boolean.valueOf(state == 3 || state == 2);
@@ -65,7 +65,7 @@ public final class UpdateNotificationCoroutine extends SuspendLambda implements 
             Intrinsics.throwUninitializedPropertyAccessException("provider");
             throw null;
         }
-        Notification notification = provider.createNotification(controller, isPlaying);
+        Notification notification = provider.createNotification(session, isPlaying);
         MediaNotificationManager.NotificationDispatcher dispatcher = manager.dispatcher;
         if (dispatcher == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dispatcher");
