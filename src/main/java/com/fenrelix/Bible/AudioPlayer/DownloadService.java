@@ -53,8 +53,7 @@ public final class DownloadService extends Service {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         Intrinsics.checkNotNullExpressionValue(broadcastManager, "getInstance(this)");
         this.broadcastManager = broadcastManager;
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        okHttpClient = builder.build();
+        okHttpClient = new OkHttpClient.Builder().build();
     }
 
     @Override

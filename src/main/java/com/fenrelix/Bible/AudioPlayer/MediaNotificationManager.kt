@@ -239,9 +239,8 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
             actionFactory: MediaNotification.ActionFactory,
             onNotificationChangedCallback: MediaNotification.Provider.Callback
         ): MediaNotification {
-            // The filter's result is cast to Boolean and passed on as the playing flag, so it must
-            // return a Boolean for this session.
-            val isPlaying = serviceDelegate.serviceInstance.playbackStateFilter(session) as Boolean
+            // The filter's result is passed on as the playing flag.
+            val isPlaying = serviceDelegate.serviceInstance.playbackStateFilter(session)
             val bitmap =
                 BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
             val notification =

@@ -311,16 +311,13 @@ class PlaybackService : MediaSessionService() {
 		val chapterTitle = currentChapter.getTitle()
 		val metaData = MediaMetadata.Builder().setTitle(title).setSubtitle(chapterTitle).build()
 		if (extracted) {
-			val mediaItemObj: MediaItem
 			// Configure the media item
 			val uri = Uri.parse("file://$dest")
 			// Add to the list of downloaded files if not already present
 			if (!downloadedFiles.contains(fileName)) {
 				downloadedFiles.add(fileName)
 			}
-			mediaItemObj = MediaItem.Builder().setUri(uri).setTag(chapterId).setMediaMetadata(metaData).build()
-
-			return mediaItemObj
+			return MediaItem.Builder().setUri(uri).setTag(chapterId).setMediaMetadata(metaData).build()
 		}
 		return null
 	}
@@ -593,28 +590,24 @@ class PlaybackService : MediaSessionService() {
 					if(currentChapter.chapter == 1) {
 						val secondChapter = buildMediaItem(2)
 						secondChapter?.let {
-							val position1 = 1
-							preloadItem(position1, secondChapter)
+							preloadItem(1, secondChapter)
 						}
 						if(currentChapter.book.chapterCount > 2) {
 							val thirdChapter = buildMediaItem(3)
 							thirdChapter?.let {
-								val position2 = 2
-								preloadItem(position2, thirdChapter)
+								preloadItem(2, thirdChapter)
 							}
 						}
 					} else {
 						val previousChapter = buildMediaItem(currentChapter.chapter - 1)
 						previousChapter?.let {
-							val position = 0
-							preloadItem( position, previousChapter)
+							preloadItem(0, previousChapter)
 						}
 						// preload the next one too.
 						if(currentChapter.chapter < currentChapter.book.chapterCount) {
 							val nextChapter = buildMediaItem(currentChapter.chapter + 1)
 							nextChapter?.let {
-								val position2 = 2
-								preloadItem(position2, nextChapter)
+								preloadItem(2, nextChapter)
 							}
 						}
 					}
@@ -756,8 +749,7 @@ class PlaybackService : MediaSessionService() {
 		var httpDataSourceFactory: HttpDataSource.Factory? = if (cronetEngine != null) {
 			// Each remote playback uses the service's one single-thread executor for the Cronet data
 			// source.
-			val executor: ExecutorService = cronetExecutor
-			CronetDataSource.Factory(cronetEngine, executor)
+			CronetDataSource.Factory(cronetEngine, cronetExecutor)
 		} else {
 			null
 		}

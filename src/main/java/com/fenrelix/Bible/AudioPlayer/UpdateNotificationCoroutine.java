@@ -17,8 +17,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.CoroutineScope;
-
 /**
  * Rebuilds the media notification from the session's current playback state and posts it.
  */
@@ -43,8 +41,7 @@ public final class UpdateNotificationCoroutine extends SuspendLambda implements 
     public final Object invoke(Object scope, Object completion) {
         // Each call runs a fresh copy made by create(), keeping the captured manager and
         // session per launch.
-        Object o2 = ((UpdateNotificationCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-        return o2;
+        return ((UpdateNotificationCoroutine) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -57,7 +54,7 @@ public final class UpdateNotificationCoroutine extends SuspendLambda implements 
         int state = session.getPlayer().getPlaybackState();
         // Only states 2 and 3 count as playing; every other state builds the notification as not
         // playing.
-        boolean isPlaying = Boolean.valueOf(state == 3 || state == 2);
+        boolean isPlaying = state == 3 || state == 2;
         MediaNotificationManager.NotificationProvider provider = manager.provider;
         // provider and dispatcher are set after construction; running this before either is set
         // throws an uninitialized-property exception instead of posting.
