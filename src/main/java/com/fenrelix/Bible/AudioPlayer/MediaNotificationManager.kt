@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
 import androidx.core.content.ContextCompat
+import androidx.media3.common.Player
 import androidx.media3.session.CommandButton
 import androidx.media3.session.MediaNotification
 import androidx.media3.session.MediaSession
@@ -65,8 +66,8 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 // From idle the player is prepared and then still paused. When ready or buffering
                 // and not set to play, only the notification is refreshed.
                 when (player.playbackState) {
-                    1 -> player.prepare()
-                    3, 2 ->
+                    Player.STATE_IDLE -> player.prepare()
+                    Player.STATE_READY, Player.STATE_BUFFERING ->
                         if (!player.playWhenReady) {
                             mainScope.launch {
                                 val notif = provider.createNotification(session, true)
@@ -84,12 +85,12 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 // From ended, optionally move to the next item, then seek to 0 so play restarts rather than
                 // staying at the end.
                 when (player.playbackState) {
-                    1 -> player.prepare()
-                    4 -> {
+                    Player.STATE_IDLE -> player.prepare()
+                    Player.STATE_ENDED -> {
                         if (player.hasNextMediaItem()) player.seekToNextMediaItem()
                         player.seekTo(0)
                     }
-                    3, 2 ->
+                    Player.STATE_READY, Player.STATE_BUFFERING ->
                         if (player.playWhenReady) {
                             mainScope.launch {
                                 val notif = provider.createNotification(session, true)
@@ -120,7 +121,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 if (!this@MediaNotificationManager.initialized) return
                 val session = serviceDelegate.mediaSession
                 when (session.player.playbackState) {
-                    3, 2 -> {
+                    Player.STATE_READY, Player.STATE_BUFFERING -> {
                         if (!dispatcher.isSuspended) {
                             dispatcher.job.cancel()
                         }
@@ -142,7 +143,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                 if (!this@MediaNotificationManager.initialized) return
                 val session = serviceDelegate.mediaSession
                 when (session.player.playbackState) {
-                    3, 2 -> {
+                    Player.STATE_READY, Player.STATE_BUFFERING -> {
                         mainScope.launch {
                             val notif = provider.createNotification(session, true)
                             dispatcher.postNotification(notif)
@@ -156,7 +157,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
                     dispatcher.job.cancel()
                 }
                 val service = serviceDelegate.serviceInstance
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
                 }
                 // A failure here is ignored so that releaseResources still runs.
@@ -173,38 +174,38 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
             override fun repeatAllToOff(context: Context, intent: Intent) {
                 val session = serviceDelegate.mediaSession
                 val player = session.player
-                if (player.repeatMode != 2) {
+                if (player.repeatMode != Player.REPEAT_MODE_ALL) {
                     mainScope.launch {
                         val notif = provider.createNotification(session, true)
                         dispatcher.postNotification(notif)
                     }
                     return
                 }
-                player.repeatMode = 0
+                player.repeatMode = Player.REPEAT_MODE_OFF
             }
             override fun repeatOffToOne(context: Context, intent: Intent) {
                 val session = serviceDelegate.mediaSession
                 val player = session.player
-                if (player.repeatMode != 0) {
+                if (player.repeatMode != Player.REPEAT_MODE_OFF) {
                     mainScope.launch {
                         val notif = provider.createNotification(session, true)
                         dispatcher.postNotification(notif)
                     }
                     return
                 }
-                player.repeatMode = 1
+                player.repeatMode = Player.REPEAT_MODE_ONE
             }
             override fun repeatOneToAll(context: Context, intent: Intent) {
                 val session = serviceDelegate.mediaSession
                 val player = session.player
-                if (player.repeatMode != 1) {
+                if (player.repeatMode != Player.REPEAT_MODE_ONE) {
                     mainScope.launch {
                         val notif = provider.createNotification(session, true)
                         dispatcher.postNotification(notif)
                     }
                     return
                 }
-                player.repeatMode = 2
+                player.repeatMode = Player.REPEAT_MODE_ALL
             }
             // Returns -1 when not initialized or when the queue is empty (the notification is cancelled
             // then), otherwise 0.
@@ -283,7 +284,7 @@ class MediaNotificationManager : PlaybackService.ServiceComponent() {
         init {
             // Channels exist only on API 26+. The name comes from the app context, or the service
             // as a fallback, and is null if both are missing.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val ctx: Context? = BibleApp.getInstance()?.applicationContext
                     ?: PlaybackService.instance
                 val channel = NotificationChannel(

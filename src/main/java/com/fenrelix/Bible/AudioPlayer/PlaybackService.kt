@@ -14,6 +14,7 @@ import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
 import androidx.media3.common.util.Log
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
@@ -95,7 +96,7 @@ class PlaybackService : MediaSessionService() {
 	 */
 	val playbackStateFilter: (MediaSession) -> Boolean = {
 		val playbackState = it.player.getPlaybackState()
-		playbackState == 3 || playbackState == 2
+		playbackState == Player.STATE_READY || playbackState == Player.STATE_BUFFERING
 	}
 	val audioAttributes = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build()
 	// 1 = no player prepared for the current chapter, 2 = player prepared
@@ -219,7 +220,7 @@ class PlaybackService : MediaSessionService() {
 
 		try {
 			val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-			notificationManager.cancel(1062)
+			notificationManager.cancel(MediaNotificationManager.MEDIA_NOTIFICATION_ID)
 		} catch (e: Exception) {
 			// notification already removed
 		}
@@ -229,7 +230,7 @@ class PlaybackService : MediaSessionService() {
 		// stopForeground(int) exists only from API level N; older releases skip straight to
 		// stopSelf.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			stopForeground(0x00000001)
+			stopForeground(STOP_FOREGROUND_REMOVE)
 		}
 		stopSelf()
 	}
@@ -619,13 +620,13 @@ class PlaybackService : MediaSessionService() {
 	fun broadcastPlayerEvent(reason: Int, chapter: Int){
 		//handle error message and ready state
 		when (reason) {
-			1 -> {
+			Player.EVENT_MEDIA_ITEM_TRANSITION -> {
 				broadcastState(chapter, "TigrinyaBible.MEDIA_ITEM_TRANSITION")
 			}
-			4 -> {
+			Player.EVENT_PLAYBACK_STATE_CHANGED -> {
 				broadcastState(chapter, "TigrinyaBible.PLAYER_STATE_ENDED")
 			}
-			10 -> {
+			Player.EVENT_PLAYER_ERROR -> {
 				broadcastState(0, "TigrinyaBible.MEDIA_PLAYER_ERROR")
 			}
 			111 -> {

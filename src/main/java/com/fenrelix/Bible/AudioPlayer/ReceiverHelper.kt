@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import androidx.core.app.NotificationCompat
+import androidx.media3.common.Player
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaStyleNotificationHelper
 import com.fenrelix.TigrinyaBible.R
@@ -84,7 +85,7 @@ class ReceiverHelper(val context: Context) {
             .setOnlyAlertOnce(true)
             .addAction(android.R.drawable.ic_media_previous, context.getString(R.string.audio_previous), actionIntent(ACTION_PREVIOUS, 1))
         val player = session.player
-        if (isPlaying && player.playWhenReady && player.playbackState in 2..3) {
+        if (isPlaying && player.playWhenReady && player.playbackState in Player.STATE_BUFFERING..Player.STATE_READY) {
             builder.addAction(android.R.drawable.ic_media_pause, context.getString(R.string.audio_pause), actionIntent(ACTION_PAUSE, 2))
         } else {
             builder.addAction(android.R.drawable.ic_media_play, context.getString(R.string.audio_play), actionIntent(ACTION_PLAY, 3))

@@ -2,6 +2,7 @@ package com.fenrelix.Bible.AudioPlayer;
 
 import android.app.Notification;
 
+import androidx.media3.common.Player;
 import androidx.media3.session.MediaSession;
 
 import kotlin.ResultKt;
@@ -54,7 +55,7 @@ public final class UpdateNotificationCoroutine extends SuspendLambda implements 
         int state = session.getPlayer().getPlaybackState();
         // Only states 2 and 3 count as playing; every other state builds the notification as not
         // playing.
-        boolean isPlaying = state == 3 || state == 2;
+        boolean isPlaying = state == Player.STATE_READY || state == Player.STATE_BUFFERING;
         MediaNotificationManager.NotificationProvider provider = manager.provider;
         // provider and dispatcher are set after construction; running this before either is set
         // throws an uninitialized-property exception instead of posting.
