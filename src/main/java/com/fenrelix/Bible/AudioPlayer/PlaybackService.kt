@@ -253,14 +253,14 @@ class PlaybackService : MediaSessionService() {
 				// non-null. extracted stays false unless an entry with exactly this file name is
 				// found and copied.
 				val zipFileName = assetFileName!!
-				val zipFileContext: Context =
+				val packageContext: Context =
 					BibleApp.instance().createPackageContext("com.fenrelix.TigrinyaBible", 0)
 				var assetInputStream: InputStream? = null
 				var zipInputStream: ZipInputStream? = null
 				var entry: ZipEntry?
 				extracted = false
 				try {
-					assetInputStream = zipFileContext.assets.open(zipFileName)
+					assetInputStream = packageContext.assets.open(zipFileName)
 					zipInputStream = ZipInputStream(assetInputStream)
 					entry = zipInputStream.nextEntry
 					while (entry != null) {
