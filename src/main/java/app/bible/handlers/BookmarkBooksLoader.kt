@@ -10,7 +10,7 @@ import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import ui.FragmentBookmarkBinding
+import com.fenrelix.TigrinyaBible.databinding.FragmentBookmarkBinding
 import app.preferences.BookTitlePair
 import app.ui.handlers.bookmarkedBooksCoroutine
 import app.bible.BookListAdapter

@@ -7,7 +7,7 @@ import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.ItemTouchHelper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ui.FragmentBookmarkBinding
+import com.fenrelix.TigrinyaBible.databinding.FragmentBookmarkBinding
 import app.bible.VerseListAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.BookmarkedVersesCoroutine

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentNotesBinding
+import com.fenrelix.TigrinyaBible.databinding.FragmentNotesBinding
 import kotlinx.coroutines.awaitCancellation
 import app.bible.NoteListAdapter
 import app.ui.handlers.loadNotesList

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import viewbindings.NoteViewBinding
+import com.fenrelix.TigrinyaBible.databinding.NoteViewBinding
 import app.preferences.ChapterNotes
 import app.ui.handlers.loadChapterNote
 import com.fenrelix.Bible.Helpers.HighlightSpan

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.lifecycle.whenStarted
-import databinding.SearchWordsBinding
+import com.fenrelix.TigrinyaBible.databinding.SearchWordsBinding
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SearchWordsFragment

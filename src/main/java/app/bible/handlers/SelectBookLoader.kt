@@ -8,11 +8,11 @@ import app.bible.OldTestamentAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SelectBookFragment
 import androidx.recyclerview.widget.RecyclerView
-import databinding.HistoryItemBinding
+import com.fenrelix.TigrinyaBible.databinding.FragmentBooksMenuBinding
 
 // The two lists under the names this loader reads the binding by.
-private val HistoryItemBinding.oldTestamentRecycler: RecyclerView get() = recyclerViewOT
-private val HistoryItemBinding.newTestamentRecycler: RecyclerView get() = recyclerViewNT
+private val FragmentBooksMenuBinding.oldTestamentRecycler: RecyclerView get() = recyclerViewOT
+private val FragmentBooksMenuBinding.newTestamentRecycler: RecyclerView get() = recyclerViewNT
 
 suspend fun SelectBookFragment.loadSelectBooks() {
 	viewLifecycleOwner.whenStarted {

@@ -7,12 +7,12 @@ import app.bible.VerseNumbersAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SelectVerseFragment
 import android.widget.TextView
-import viewbinding.BookItemBinding
+import com.fenrelix.TigrinyaBible.databinding.FragmentSelectVerseBinding
 
 // The application under the name this loader reads it by.
 private val BibleApp.Companion.instance get() = BibleApp.app()
 // The header under the name this loader reads the binding by.
-private val BookItemBinding.titleView: TextView get() = fragmentHeader
+private val FragmentSelectVerseBinding.titleView: TextView get() = fragmentHeader
 
 /**
  * Fills the verse-number list. startChapter is passed as the book number and endChapter as the

@@ -17,7 +17,7 @@ import app.ui.handlers.MigrateBackupCoroutine
 import app.ui.handlers.StartContentActivityCoroutine
 import app.ui.handlers.runStartupChecks
 import app.util.FontUtil
-import databinding.ControllerBinding
+import com.fenrelix.TigrinyaBible.databinding.ControllerBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first

@@ -48,7 +48,7 @@ import com.google.common.util.concurrent.MoreExecutors
 import com.fenrelix.Bible.AudioPlayer.AudioState
 import com.fenrelix.Bible.AudioPlayer.PlaybackService
 import com.fenrelix.TigrinyaBible.R
-import databinding.ActivityMainBinding
+import com.fenrelix.TigrinyaBible.databinding.ActivityMainBinding
 import app.ui.handlers.BackPressCallback
 import app.ui.handlers.CountBookmarkedVersesContinuation
 import app.ui.handlers.DrawerOpenListener

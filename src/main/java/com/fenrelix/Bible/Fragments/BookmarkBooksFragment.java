@@ -33,7 +33,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import ui.FragmentBookmarkBinding;
+import com.fenrelix.TigrinyaBible.databinding.FragmentBookmarkBinding;
 
 /**
  * Lists the bookmarked books. The view model is shared with the host activity, and the binding

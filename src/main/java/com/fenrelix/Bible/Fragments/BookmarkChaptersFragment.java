@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import ui.FragmentBookmarkBinding;
+import com.fenrelix.TigrinyaBible.databinding.FragmentBookmarkBinding;
 
 /**
  * Lists the bookmarked chapters of one book, whose bookId comes from the navigation arguments.

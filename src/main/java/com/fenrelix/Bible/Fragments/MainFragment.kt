@@ -43,7 +43,7 @@ import com.fenrelix.Bible.MainActivity
 import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
 import app.bible.VerseAdapter
-import databinding.FragmentMainContentBinding
+import com.fenrelix.TigrinyaBible.databinding.FragmentMainContentBinding
 import kotlinx.coroutines.launch
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.Helpers.ToastHelper

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.fenrelix.Bible.MainActivity;
 
-import databinding.FragmentNotesBinding;
+import com.fenrelix.TigrinyaBible.databinding.FragmentNotesBinding;
 
 import kotlin.Lazy;
 import kotlin.coroutines.EmptyCoroutineContext;

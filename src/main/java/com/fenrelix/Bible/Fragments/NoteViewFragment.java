@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.Bible.MainActivity;
 
-import viewbindings.NoteViewBinding;
+import com.fenrelix.TigrinyaBible.databinding.NoteViewBinding;
 
 import app.preferences.ChapterNotes;
 

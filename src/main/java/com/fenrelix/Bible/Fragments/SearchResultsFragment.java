@@ -32,7 +32,7 @@ import com.fenrelix.TigrinyaBible.R;
 
 import app.bible.SearchResultAdapter;
 
-import databinding.SearchResultsBinding;
+import com.fenrelix.TigrinyaBible.databinding.SearchResultsBinding;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;

@@ -19,7 +19,7 @@ import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
-import databinding.SearchWordsBinding
+import com.fenrelix.TigrinyaBible.databinding.SearchWordsBinding
 import app.bible.handlers.SearchWordsMenuProvider
 import app.bible.handlers.SearchWordsSetup
 import kotlinx.coroutines.launch

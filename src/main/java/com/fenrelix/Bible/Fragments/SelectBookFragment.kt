@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
-import databinding.HistoryItemBinding
+import com.fenrelix.TigrinyaBible.databinding.FragmentBooksMenuBinding
 import app.bible.handlers.EmptyMenuProvider
 import app.bible.handlers.SelectBookFragmentArgs
 import app.bible.handlers.loadSelectBooks
@@ -28,7 +28,7 @@ import app.util.FontUtil
 import com.fenrelix.Bible.Helpers.HighlightSpan
 
 class SelectBookFragment : Fragment() {
-    private var _binding: HistoryItemBinding? = null
+    private var _binding: FragmentBooksMenuBinding? = null
     val binding get() = _binding ?: throw IllegalStateException("Null Binding")
 
     /**
@@ -49,7 +49,7 @@ class SelectBookFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         // The layout root must be a ConstraintLayout, or the cast throws.
         _binding = rootView.run {
-            HistoryItemBinding(
+            FragmentBooksMenuBinding(
                 this as ConstraintLayout,
                 requireChild<TextView>(R.id.book_header_NT),
                 requireChild<TextView>(R.id.book_header_OT),

@@ -44,14 +44,14 @@ import app.bible.handlers.VerseNumbersLoader;
 
 import app.util.FontUtil;
 
-import viewbinding.BookItemBinding;
+import com.fenrelix.TigrinyaBible.databinding.FragmentSelectVerseBinding;
 
 import app.ui.handlers.VerseStubFromNameCoroutine;
 
 public final class SelectVerseFragment extends Fragment {
 	public static final int DEFAULT_INDEX = 0;
 
-	public BookItemBinding binding;
+	public FragmentSelectVerseBinding binding;
 
 	/**
 	 * Built lazily from the fragment's Bundle through ArgumentsProducer; the first getValue() call
@@ -81,7 +81,7 @@ public final class SelectVerseFragment extends Fragment {
 			// is missing.
 			RecyclerViewAutoFit recyclerView = (RecyclerViewAutoFit) ViewBindings.findChildViewById(v, R.id.recycler_view);
 			if (recyclerView != null) {
-				this.binding = new BookItemBinding((ConstraintLayout) v, header, recyclerView, 3);
+				this.binding = new FragmentSelectVerseBinding((ConstraintLayout) v, header, recyclerView, 3);
 				ConstraintLayout root = this.getBinding().getRoot();
 				return root;
 			}
@@ -154,8 +154,8 @@ public final class SelectVerseFragment extends Fragment {
 				(scope, continuation) -> VerseStubFromNameCoroutine.verseStubFromNameCoroutine(viewModel, bookId, chapterId, verseName, handler, continuation));
 	}
 
-	public final BookItemBinding getBinding() {
-		BookItemBinding binding = this.binding;
+	public final FragmentSelectVerseBinding getBinding() {
+		FragmentSelectVerseBinding binding = this.binding;
 		if (binding != null) {
 			return binding;
 		} else {

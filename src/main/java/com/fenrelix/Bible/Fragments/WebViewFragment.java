@@ -32,7 +32,7 @@ import java.io.InputStreamReader;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import binding.ChapterItemBinding;
+import com.fenrelix.TigrinyaBible.databinding.FragmentWebviewBinding;
 
 import app.bible.handlers.DialogClickListener2;
 import app.bible.handlers.WebViewFragmentArgs;
@@ -48,7 +48,7 @@ public final class WebViewFragment extends Fragment {
 	 * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the
 	 * fragment's view exists.
 	 */
-	public ChapterItemBinding binding;
+	public FragmentWebviewBinding binding;
 
 	public WebView webView;
 	public String htmlFile;
@@ -73,7 +73,7 @@ public final class WebViewFragment extends Fragment {
 		}
 
 		ConstraintLayout root = (ConstraintLayout) view;
-		binding = new ChapterItemBinding(root, webViewContent, 3);
+		binding = new FragmentWebviewBinding(root, webViewContent, 3);
 		switch (3) {
 			default:
 				Intrinsics.checkNotNullExpressionValue(root, "binding.root");
@@ -104,7 +104,7 @@ public final class WebViewFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		Intrinsics.checkNotNullParameter(view, "view");
-		ChapterItemBinding binding = this.binding;
+		FragmentWebviewBinding binding = this.binding;
 		if (binding == null) {
 			throw new IllegalStateException(("Null Binding").toString());
 		}

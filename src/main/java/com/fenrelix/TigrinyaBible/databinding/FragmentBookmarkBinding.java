@@ -1,4 +1,4 @@
-package ui;
+package com.fenrelix.TigrinyaBible.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

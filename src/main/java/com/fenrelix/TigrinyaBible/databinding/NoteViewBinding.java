@@ -1,4 +1,4 @@
-package viewbindings;
+package com.fenrelix.TigrinyaBible.databinding;
 
 import android.view.View;
 import android.widget.TextView;

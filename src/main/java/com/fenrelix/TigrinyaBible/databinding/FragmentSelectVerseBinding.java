@@ -1,4 +1,4 @@
-package viewbinding;
+package com.fenrelix.TigrinyaBible.databinding;
 
 import android.widget.TextView;
 
@@ -8,13 +8,13 @@ import androidx.viewbinding.ViewBinding;
 import com.fenrelix.Bible.Helpers.RecyclerViewAutoFit;
 
 /** View binding of layout/fragment_select_verse, the verse picker. */
-public final class BookItemBinding implements ViewBinding {
+public final class FragmentSelectVerseBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TextView fragmentHeader;
     public final RecyclerViewAutoFit recyclerView;
     public final int rootType;
 
-    public BookItemBinding(ConstraintLayout rootView, TextView fragmentHeader, RecyclerViewAutoFit recyclerView, int rootType) {
+    public FragmentSelectVerseBinding(ConstraintLayout rootView, TextView fragmentHeader, RecyclerViewAutoFit recyclerView, int rootType) {
         this.rootView = rootView;
         this.fragmentHeader = fragmentHeader;
         this.recyclerView = recyclerView;

@@ -1,4 +1,4 @@
-package binding;
+package com.fenrelix.TigrinyaBible.databinding;
 
 import android.webkit.WebView;
 
@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /** View binding of layout/fragment_webview, the Help and About pages. */
-public final class ChapterItemBinding implements ViewBinding {
+public final class FragmentWebviewBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final WebView webviewContent;
     public final int rootType;
 
-    public ChapterItemBinding(ConstraintLayout rootView, WebView webviewContent, int rootType) {
+    public FragmentWebviewBinding(ConstraintLayout rootView, WebView webviewContent, int rootType) {
         this.rootView = rootView;
         this.webviewContent = webviewContent;
         this.rootType = rootType;

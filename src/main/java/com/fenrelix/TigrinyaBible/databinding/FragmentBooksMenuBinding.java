@@ -1,4 +1,4 @@
-package databinding;
+package com.fenrelix.TigrinyaBible.databinding;
 
 import android.widget.TextView;
 
@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /** View binding of layout/fragment_books_menu, the book picker. */
-public final class HistoryItemBinding implements ViewBinding {
+public final class FragmentBooksMenuBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TextView bookHeaderNT;
     public final TextView bookHeaderOT;
     public final RecyclerView recyclerViewNT;
     public final RecyclerView recyclerViewOT;
 
-    public HistoryItemBinding(ConstraintLayout rootView, TextView bookHeaderNT, TextView bookHeaderOT, RecyclerView recyclerViewNT, RecyclerView recyclerViewOT) {
+    public FragmentBooksMenuBinding(ConstraintLayout rootView, TextView bookHeaderNT, TextView bookHeaderOT, RecyclerView recyclerViewNT, RecyclerView recyclerViewOT) {
         this.rootView = rootView;
         this.bookHeaderNT = bookHeaderNT;
         this.bookHeaderOT = bookHeaderOT;

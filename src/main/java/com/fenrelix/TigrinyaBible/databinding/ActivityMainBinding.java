@@ -1,4 +1,4 @@
-package databinding;
+package com.fenrelix.TigrinyaBible.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.fenrelix.TigrinyaBible.R;
-import com.fenrelix.TigrinyaBible.databinding.AudioPlayerBinding;
-import com.fenrelix.TigrinyaBible.databinding.DownloadPanelBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
