@@ -39,7 +39,7 @@ public final class NoteBooksFragment extends Fragment {
 	 * Each lookup keeps only the fragment and reads from it when its invoke() is called, not when
 	 * this field is initialised.
 	 */
-	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteBooksStoreLookup(this), new NoteBooksOwnerLookup(this), new NoteBooksFactoryLookup(this));
+	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteBooksStoreLookup(this), new NoteBooksExtrasLookup(this), new NoteBooksFactoryLookup(this));
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

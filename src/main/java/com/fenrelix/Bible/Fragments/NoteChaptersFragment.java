@@ -42,7 +42,7 @@ public final class NoteChaptersFragment extends Fragment {
 	 * Each lookup keeps only the fragment and reads from it when its invoke() is called, not when
 	 * this field is initialised.
 	 */
-	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteChaptersStoreLookup(this), new NoteChaptersOwnerLookup(this), new NoteChaptersFactoryLookup(this));
+	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteChaptersStoreLookup(this), new NoteChaptersExtrasLookup(this), new NoteChaptersFactoryLookup(this));
 	/**
 	 * Reading this throws if the fragment was created without arguments (see
 	 * NoteChaptersArgumentsLookup).

@@ -42,7 +42,7 @@ public final class NoteViewFragment extends Fragment {
 	/**
 	 * Each lookup keeps only the fragment and reads from it when its invoke() is called.
 	 */
-	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteViewStoreLookup(this), new NoteViewOwnerLookup(this), new NoteViewFactoryLookup(this));
+	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteViewStoreLookup(this), new NoteViewExtrasLookup(this), new NoteViewFactoryLookup(this));
 	/**
 	 * Reading this throws without arguments. Its showBooks flag decides whether viewAllNotes gets
 	 * a listener or is hidden.

@@ -51,16 +51,16 @@ public final class ParallelContentFragment extends Fragment {
   public int startVerse;
   public MenuItem progressMenuItem;
   public VerseDisplay verse;
-  private final Lazy<MainViewModel> viewModel$delegate;
+  private final Lazy<MainViewModel> viewModelDelegate;
   /**
    * Resolved lazily, so the arguments are read only on first access; a missing bundle then throws
    * from ArgumentsProducer.
    */
-  public final NavArgsLazy<ParallelContentFragmentArgs> navArgs$delegate = new NavArgsLazy<ParallelContentFragmentArgs>(Reflection.getOrCreateKotlinClass(ParallelContentFragmentArgs.class), new ArgumentsProducer(this));
+  public final NavArgsLazy<ParallelContentFragmentArgs> navArgsDelegate = new NavArgsLazy<ParallelContentFragmentArgs>(Reflection.getOrCreateKotlinClass(ParallelContentFragmentArgs.class), new ArgumentsProducer(this));
 
   public ParallelContentFragment() {
     // View model shared with the hosting activity
-    viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProducer(this), new FactoryProducer(this), new DefaultFactoryProducer(this));
+    viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProducer(this), new CreationExtrasProducer(this), new DefaultFactoryProducer(this));
   }
 
   /**
@@ -106,7 +106,7 @@ public final class ParallelContentFragment extends Fragment {
     // Read once per view creation. A later change to BibleApp.currentBook has no effect until the
     // view is rebuilt.
     languageId = BibleApp.currentBook;
-    ParallelContentFragmentArgs args = navArgs$delegate.getValue();
+    ParallelContentFragmentArgs args = navArgsDelegate.getValue();
     startVerse = args.verseId;
     ParallelMenuProvider menuHost = new ParallelMenuProvider(this);
     ComponentActivity componentActivity = getActivity();
@@ -144,7 +144,7 @@ public final class ParallelContentFragment extends Fragment {
   }
 
   public final MainViewModel getViewModel() {
-    return viewModel$delegate.getValue();
+    return viewModelDelegate.getValue();
   }
 
   /**

@@ -57,7 +57,7 @@ public final class RelatedContentFragment extends Fragment {
   public String englishReference = "";
   public MenuItem progressMenuItem;
   // View model shared with the hosting activity
-  private final Lazy<MainViewModel> viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new RelatedViewModelStoreProducer(this), new RelatedFactoryProducer(this), new RelatedDefaultFactoryProducer(this));
+  private final Lazy<MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new RelatedViewModelStoreProducer(this), new RelatedCreationExtrasProducer(this), new RelatedDefaultFactoryProducer(this));
 
   /**
    * The adapter gets the language id captured in onViewCreated(). The adapter must be set while
@@ -179,6 +179,6 @@ public final class RelatedContentFragment extends Fragment {
   }
 
   public final MainViewModel getViewModel() {
-    return viewModel$delegate.getValue();
+    return viewModelDelegate.getValue();
   }
 }

@@ -93,7 +93,7 @@ public final class SearchResultsFragment extends Fragment
 					this,
 					Reflection.getOrCreateKotlinClass(MainViewModel.class),
 					new SearchResultsFragment.ViewModelStoreProducer(this),
-					new SearchResultsFragment.ActivityViewModelProducer(this),
+					new SearchResultsFragment.ViewModelExtrasProducer(this),
 					new SearchResultsFragment.ViewModelFactoryProducer(this));
 
 	public SearchResultsBinding binding;
@@ -427,10 +427,10 @@ public final class SearchResultsFragment extends Fragment
 		}
 	}
 
-	public static final class ActivityViewModelProducer extends Lambda implements Function0 {
+	public static final class ViewModelExtrasProducer extends Lambda implements Function0 {
 		public final Fragment fragment;
 
-		public ActivityViewModelProducer(Fragment fragment) {
+		public ViewModelExtrasProducer(Fragment fragment) {
 			super(0);
 			this.fragment = fragment;
 		}

@@ -62,7 +62,7 @@ public final class SelectVerseFragment extends Fragment {
 			new SelectVerseFragment.ArgumentsProducer(this));
 	private final Lazy<MainViewModel> viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class),
 			new SelectVerseFragment.ViewModelStoreProducer(this),
-			new SelectVerseFragment.ActivityViewModelProducer(this),
+			new SelectVerseFragment.ViewModelExtrasProducer(this),
 			new SelectVerseFragment.ViewModelFactoryProducer(this));
 	/**
 	 * 0 means the arguments have not been read yet.
@@ -182,10 +182,10 @@ public final class SelectVerseFragment extends Fragment {
 		}
 	}
 
-	public static final class ActivityViewModelProducer extends Lambda implements Function0 {
+	public static final class ViewModelExtrasProducer extends Lambda implements Function0 {
 		public final Fragment fragment;
 
-		public ActivityViewModelProducer(Fragment fragment) {
+		public ViewModelExtrasProducer(Fragment fragment) {
 			super(0);
 			this.fragment = fragment;
 		}

@@ -57,7 +57,7 @@ public final class WebViewFragment extends Fragment {
 	 * Arguments are read lazily on first getValue; access fails with IllegalStateException if the
 	 * fragment has no arguments bundle.
 	 */
-	public final NavArgsLazy navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(WebViewFragmentArgs.class), new ArgumentsProvider(this));
+	public final NavArgsLazy navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(WebViewFragmentArgs.class), new WebViewArgumentsProducer(this));
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the fragment's arguments to NavArgsLazy and throws when arguments were never set.
  */
-public final class ArgumentsProvider extends Lambda implements Function0 {
+public final class WebViewArgumentsProducer extends Lambda implements Function0 {
 
 	public final Fragment fragment;
 
@@ -23,7 +23,7 @@ public final class ArgumentsProvider extends Lambda implements Function0 {
 		} else return bundle;
 	}
 
-	public ArgumentsProvider(Fragment fragment) {
+	public WebViewArgumentsProducer(Fragment fragment) {
 		super(0);
 		this.fragment = fragment;
 	}

@@ -6,10 +6,10 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class NoteViewOwnerLookup extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+public final class NoteViewExtrasLookup extends Lambda<CreationExtras> implements Function0<CreationExtras> {
 	public final Fragment fragment;
 
-	public NoteViewOwnerLookup(Fragment fragment) {
+	public NoteViewExtrasLookup(Fragment fragment) {
 		super(0);
 		this.fragment = fragment;
 	}

@@ -7,16 +7,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the hosting activity's default view model creation extras
-public final class FactoryProducer extends Lambda implements Function0 {
+public final class RelatedCreationExtrasProducer extends Lambda implements Function0 {
   public final Fragment fragment;
 
-  public FactoryProducer(Fragment fragment) {
+  public RelatedCreationExtrasProducer(Fragment fragment) {
     super(0);
     this.fragment = fragment;
   }
 
   /**
-   * Looks up the factory only when invoke() runs, not while the fragment is constructing this producer.
+   * Looks up the factory only when invoke() runs, not while the fragment is building this producer.
    */
   @Override
   public final CreationExtras invoke() {

@@ -7,16 +7,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the hosting activity's default view model creation extras
-public final class RelatedFactoryProducer extends Lambda implements Function0 {
+public final class CreationExtrasProducer extends Lambda implements Function0 {
   public final Fragment fragment;
 
-  public RelatedFactoryProducer(Fragment fragment) {
+  public CreationExtrasProducer(Fragment fragment) {
     super(0);
     this.fragment = fragment;
   }
 
   /**
-   * Looks up the factory only when invoke() runs, not while the fragment is building this producer.
+   * Looks up the factory only when invoke() runs, not while the fragment is constructing this producer.
    */
   @Override
   public final CreationExtras invoke() {

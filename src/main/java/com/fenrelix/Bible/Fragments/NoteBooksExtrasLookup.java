@@ -6,10 +6,10 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class NoteChaptersOwnerLookup extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+public final class NoteBooksExtrasLookup extends Lambda<CreationExtras> implements Function0<CreationExtras> {
 	public final Fragment fragment;
 
-	public NoteChaptersOwnerLookup(Fragment fragment) {
+	public NoteBooksExtrasLookup(Fragment fragment) {
 		super(0);
 		this.fragment = fragment;
 	}
@@ -19,6 +19,7 @@ public final class NoteChaptersOwnerLookup extends Lambda<CreationExtras> implem
 	 */
 	@Override
 	public final CreationExtras invoke() {
+
 		return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
 	}
 }

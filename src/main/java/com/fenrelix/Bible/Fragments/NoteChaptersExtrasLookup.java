@@ -6,10 +6,10 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class NoteBooksOwnerLookup extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+public final class NoteChaptersExtrasLookup extends Lambda<CreationExtras> implements Function0<CreationExtras> {
 	public final Fragment fragment;
 
-	public NoteBooksOwnerLookup(Fragment fragment) {
+	public NoteChaptersExtrasLookup(Fragment fragment) {
 		super(0);
 		this.fragment = fragment;
 	}
@@ -19,7 +19,6 @@ public final class NoteBooksOwnerLookup extends Lambda<CreationExtras> implement
 	 */
 	@Override
 	public final CreationExtras invoke() {
-
 		return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
 	}
 }
