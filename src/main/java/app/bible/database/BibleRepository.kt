@@ -58,11 +58,11 @@ class BibleRepository {
         // The DAOs are null only while no instance exists. Every method below then falls back to
         // an empty, zero or default result.
         val db = BibleRoomDatabase.instance
-        verseDao = db?.bookmarkDao()
-        bookmarkDao = db?.bookDao()
+        verseDao = db?.bookTitleDao()
+        bookmarkDao = db?.bookmarkDao()
         historyDao = db?.historyDao()
-        crossRefDao = db?.chapterDao()
-        rawQueryDao = db?.chapterNoteDao()
+        crossRefDao = db?.chapterNoteDao()
+        rawQueryDao = db?.bibleDao()
     }
 
     /**

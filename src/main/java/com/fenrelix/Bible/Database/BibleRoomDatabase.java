@@ -34,13 +34,13 @@ public abstract class BibleRoomDatabase extends RoomDatabase {
         }
     };
 
-    public abstract BookmarkDao bookDao();
+    public abstract BookmarkDao bookmarkDao();
 
-    public abstract BookTitleDao bookmarkDao();
+    public abstract BookTitleDao bookTitleDao();
 
-    public abstract ChapterNoteDao chapterDao();
+    public abstract ChapterNoteDao chapterNoteDao();
 
-    public abstract BibleDao chapterNoteDao();
+    public abstract BibleDao bibleDao();
 
     public abstract HistoryDao historyDao();
 }

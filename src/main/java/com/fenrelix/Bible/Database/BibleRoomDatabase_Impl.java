@@ -46,11 +46,11 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
      * Each DAO field is volatile so that a getter's first read, made without the lock, sees a
      * fully built instance published by another thread.
      */
-    public volatile ChapterNoteDaoImpl chapterDaoImpl;
-    public volatile BookmarkDaoImpl bookDaoImpl;
-    public volatile BookTitleDaoImpl bookmarkDaoImpl;
+    public volatile ChapterNoteDaoImpl chapterNoteDaoImpl;
+    public volatile BookmarkDaoImpl bookmarkDaoImpl;
+    public volatile BookTitleDaoImpl bookTitleDaoImpl;
     public volatile HistoryDao_Impl historyDaoImpl;
-    public volatile VerseDaoImpl chapterNoteDaoImpl;
+    public volatile VerseDaoImpl verseDaoImpl;
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
@@ -232,48 +232,48 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     }
 
     @Override
-    public BookmarkDao bookDao() {
+    public BookmarkDao bookmarkDao() {
         BookmarkDao bookmarkDao;
-        if (this.bookDaoImpl != null) {
-            return this.bookDaoImpl;
-        }
-        synchronized (this) {
-            if (this.bookDaoImpl == null) {
-                this.bookDaoImpl = new BookmarkDaoImpl(this);
-            }
-            // Read inside the lock, so the caller gets the instance that was current after the
-            // check.
-            bookmarkDao = this.bookDaoImpl;
-        }
-        return bookmarkDao;
-    }
-
-    @Override
-    public BookTitleDao bookmarkDao() {
-        BookTitleDao bookTitleDao;
         if (this.bookmarkDaoImpl != null) {
             return this.bookmarkDaoImpl;
         }
         synchronized (this) {
             if (this.bookmarkDaoImpl == null) {
-                this.bookmarkDaoImpl = new BookTitleDaoImpl(this);
+                this.bookmarkDaoImpl = new BookmarkDaoImpl(this);
             }
-            bookTitleDao = this.bookmarkDaoImpl;
+            // Read inside the lock, so the caller gets the instance that was current after the
+            // check.
+            bookmarkDao = this.bookmarkDaoImpl;
+        }
+        return bookmarkDao;
+    }
+
+    @Override
+    public BookTitleDao bookTitleDao() {
+        BookTitleDao bookTitleDao;
+        if (this.bookTitleDaoImpl != null) {
+            return this.bookTitleDaoImpl;
+        }
+        synchronized (this) {
+            if (this.bookTitleDaoImpl == null) {
+                this.bookTitleDaoImpl = new BookTitleDaoImpl(this);
+            }
+            bookTitleDao = this.bookTitleDaoImpl;
         }
         return bookTitleDao;
     }
 
     @Override
-    public ChapterNoteDao chapterDao() {
+    public ChapterNoteDao chapterNoteDao() {
         ChapterNoteDao chapterNoteDao;
-        if (this.chapterDaoImpl != null) {
-            return this.chapterDaoImpl;
+        if (this.chapterNoteDaoImpl != null) {
+            return this.chapterNoteDaoImpl;
         }
         synchronized (this) {
-            if (this.chapterDaoImpl == null) {
-                this.chapterDaoImpl = new ChapterNoteDaoImpl(this);
+            if (this.chapterNoteDaoImpl == null) {
+                this.chapterNoteDaoImpl = new ChapterNoteDaoImpl(this);
             }
-            chapterNoteDao = this.chapterDaoImpl;
+            chapterNoteDao = this.chapterNoteDaoImpl;
         }
         return chapterNoteDao;
     }
@@ -294,16 +294,16 @@ public final class BibleRoomDatabase_Impl extends BibleRoomDatabase {
     }
 
     @Override
-    public BibleDao chapterNoteDao() {
+    public BibleDao bibleDao() {
         VerseDaoImpl verseDaoImpl;
-        if (this.chapterNoteDaoImpl != null) {
-            return this.chapterNoteDaoImpl;
+        if (this.verseDaoImpl != null) {
+            return this.verseDaoImpl;
         }
         synchronized (this) {
-            if (this.chapterNoteDaoImpl == null) {
-                this.chapterNoteDaoImpl = new VerseDaoImpl(this);
+            if (this.verseDaoImpl == null) {
+                this.verseDaoImpl = new VerseDaoImpl(this);
             }
-            verseDaoImpl = this.chapterNoteDaoImpl;
+            verseDaoImpl = this.verseDaoImpl;
         }
         return verseDaoImpl;
     }
