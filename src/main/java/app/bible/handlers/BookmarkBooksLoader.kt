@@ -31,7 +31,7 @@ private suspend fun BookmarkBooksFragment.bookmarkedBooksCoroutine(callback: (Li
 suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 	viewLifecycleOwner.whenStarted {
 		val callback: (List<BookTitlePair>) -> Unit = {
-			if(viewModel.resultCount != 0 && it.isNotEmpty() ) {
+			if(viewModel.bookmarkedVerseCount != 0 && it.isNotEmpty() ) {
 				binding.recyclerView.adapter = BookListAdapter(
 					it,
 					BookmarkChapterSelectedHandler(this@loadBookmarkBooks)
@@ -48,7 +48,7 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 
 				// Null only if no adapter is set, which the assignment above rules out.
 				val count = binding.bookmarksRecycler.adapter?.itemCount
-				val verseCount = viewModel.resultCount
+				val verseCount = viewModel.bookmarkedVerseCount
 				(activity as MainActivity?)?.showMessage("Found $verseCount Verses in $count Books")
 			} else {
 				if (showEmptyAlert) {

@@ -11,8 +11,8 @@ public final class BookmarkChapterSelectedHandler extends kotlin.jvm.internal.La
     public final kotlin.Unit invoke(Integer obj) {
         int index = ((Number) obj).intValue();
         int DEFAULT_POSITION = BookmarkBooksFragment.DEFAULT_POSITION;
-        // scrollCount is set before navigating, so it keeps the index even if navigation throws.
-        fragment.getViewModel().scrollCount = index;
+        // bookmarkBookId is set before navigating, so it keeps the index even if navigation throws.
+        fragment.getViewModel().bookmarkBookId = index;
         try {
             // The same index is passed as the bookId argument.
             ShowBookmarkChaptersDirections action_2 = new ShowBookmarkChaptersDirections(index);

@@ -34,7 +34,7 @@ class BookmarkChaptersInitCoroutine(
                     val verseCount = verses.size
                     // Update the UI
                     fragment.binding.recyclerView.adapter = VerseListAdapter(
-                        fragment.viewModel.scrollCount,
+                        fragment.viewModel.bookmarkBookId,
                         fragment.viewModel.settings.fontSize,
                         verses.toMutableList(),
                         BookmarkVerseSelectedHandler(fragment)
@@ -64,9 +64,9 @@ class BookmarkChaptersInitCoroutine(
                     val activity = fragment.activity as MainActivity?
                     activity?.setTitles(titleSpan, subTitle)
 
-                    // scrollCount is used as the book id here, the same value handed to the
+                    // bookmarkBookId is used as the book id here, the same value handed to the
                     // adapter.
-                    val book = bibleApp.getBook(fragment.viewModel.scrollCount)
+                    val book = bibleApp.getBook(fragment.viewModel.bookmarkBookId)
                     if (isEngBook) fragment.binding.titleView.text =
                         book.title
                     else fragment.binding.titleView.text = book.titleGeez

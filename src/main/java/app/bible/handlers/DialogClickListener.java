@@ -51,7 +51,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 MainViewModel viewModel = fragment2.getViewModel();
                 // The book whose notes are deleted is read from the view model's search parameters
                 // at click time.
-                int cur_book = fragment2.getViewModel().searchParams.bookId;
+                int cur_book = fragment2.getViewModel().chapterNote.bookId;
                 NoteChaptersNavigateUpAction actionAfterDeletion = new NoteChaptersNavigateUpAction(fragment2);
                 BuildersKt.launch(LifecycleScopes.viewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> new DeleteAllNotesForBookJob(viewModel, cur_book, actionAfterDeletion).invoke(scope, continuation));

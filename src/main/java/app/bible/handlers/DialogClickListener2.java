@@ -24,8 +24,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int DEFAULT_POSITION = BookmarkChaptersFragment.DEFAULT_POSITION;
 
-                // The book shown on this screen is held in the view model's scrollCount.
-                int bookId = fragment.getViewModel().scrollCount;
+                // The book shown on this screen is held in the view model's bookmarkBookId.
+                int bookId = fragment.getViewModel().bookmarkBookId;
                 fragment.getViewModel().deleteBookmarksForBook(bookId, new  BookmarkChaptersNavigateUp(fragment));
                 break;
             default:

@@ -28,7 +28,7 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
     suspend operator fun invoke() {
         fragment.viewLifecycleOwner.whenStarted {
             // Initializes and sets up the fragment once the view lifecycle is active.
-            fragment.viewModel.resetSearchParams(0, 0) // Resets search parameters in the ViewModel.
+            fragment.viewModel.resetChapterNote(0, 0) // Resets chapter note in the ViewModel.
 
             // Load Books and update the adapter
             val viewModel = fragment.viewModel
@@ -63,9 +63,9 @@ class NoteBooksLoader(private val fragment: NoteBooksFragment) {
                     val subtitle = app.getString(R.string.note_books_subtitle)
                     (fragment.activity as MainActivity?)?.setTitles(title, subtitle)
                     // Both counts are read from the view model when the books arrive. For example,
-                    // pendingCount 12 and notes.size 3 give "Found 12 Notes in 3 Books".
+                    // noteCount 12 and booksWithNotes.size 3 give "Found 12 Notes in 3 Books".
                     fragment.bookName =
-                        "Found ${fragment.viewModel.pendingCount} Notes in ${fragment.viewModel.notes.size} Books"
+                        "Found ${fragment.viewModel.noteCount} Notes in ${fragment.viewModel.booksWithNotes.size} Books"
                     (fragment.activity as MainActivity?)?.setSubtitle(fragment.bookName) // Updates the subtitle to display the count of notes and books.
                 }
             }

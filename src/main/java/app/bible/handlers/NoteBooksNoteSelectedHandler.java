@@ -21,7 +21,7 @@ public final class NoteBooksNoteSelectedHandler extends Lambda<Unit> implements 
         NoteBooksFragment fragment = this.fragment;
         // The reset stays in effect even when the call below throws the ignored
         // IllegalArgumentException.
-        fragment.getViewModel().resetSearchParams(0, 0);
+        fragment.getViewModel().resetChapterNote(0, 0);
 
         try {
             ShowNoteChaptersAction action = new ShowNoteChaptersAction(bookId);

@@ -30,7 +30,7 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Points the search parameters at args.bookId with chapter 0 before the notes list is
         // loaded.
-        viewModel.resetSearchParams(args.bookId, 0)
+        viewModel.resetChapterNote(args.bookId, 0)
 
         // load chapter notes list
         viewModel.loadNotesList { chapterNotes ->
@@ -45,7 +45,7 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
 
             } else {
                 val adapter = NoteListAdapter(
-                    viewModel.searchParams.lastBookId,
+                    viewModel.chapterNote.lastBookId,
                     viewModel.settings.zoomLevel,
                     chapterNotes,
                     NoteChaptersShowNoteAction(this@loadChapterNotes)
@@ -68,7 +68,7 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
                 (activity as MainActivity?)?.showMessage(s)
 
                 // update book title
-                val bookInfo = BibleApp.instance().getBookInfo(viewModel.searchParams.lastBookId)
+                val bookInfo = BibleApp.instance().getBookInfo(viewModel.chapterNote.lastBookId)
                 if (BibleApp.currentBook < 4) {
                     binding.titleView.text = bookInfo.titleGeez
 

@@ -56,7 +56,7 @@ public final class NoteEditorMenuProvider implements MenuProvider {
             } else {
                 // Text equal to the current note's stored text is not saved again. An unchanged
                 // note only shows the note_no_change alert.
-                if (Intrinsics.areEqual(text, fragment.getGetViewModel().searchParams.note)) {
+                if (Intrinsics.areEqual(text, fragment.getGetViewModel().chapterNote.note)) {
                     // text is unchanged
                     Context context = fragment.requireContext();
                     String message = BibleApp.Companion.getAppContext().getString(R.string.note_no_change);

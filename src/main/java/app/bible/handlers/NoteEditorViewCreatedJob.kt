@@ -32,7 +32,7 @@ internal suspend fun NoteEditorFragment.loadNoteEditor() {
 
             // update titles
             val mainActivity = activity as MainActivity?
-            val searchParams = viewModel.searchParams
+            val searchParams = viewModel.chapterNote
 
             val bookInfo = BibleApp.instance().getBookInfo(searchParams.lastBookId)
             // The title is the short Ge'ez book title, then a fixed separator text, then the

@@ -35,7 +35,7 @@ object NoteViewSetup {
             val viewModel = fragment.viewModel
             val args = fragment.settingsDelegate.value
             // Reset first so the loaded note and the title use the new book and chapter.
-            viewModel.resetSearchParams(args.bookId, args.chapterId)
+            viewModel.resetChapterNote(args.bookId, args.chapterId)
             // Launched in viewModelScope, so stopping the view lifecycle does not cancel the load.
             viewModel.viewModelScope.launch {
                 viewModel.loadChapterNote { note ->
@@ -44,8 +44,8 @@ object NoteViewSetup {
                         if (fragment.showAll) {
                             (fragment.activity as MainActivity?)?.let {
                                 val context = BibleApp.instance()
-                                // Any positive pendingCount shows binding.e and zero hides it.
-                                val msg = if (fragment.viewModel.pendingCount > 0) {
+                                // Any positive noteCount shows binding.e and zero hides it.
+                                val msg = if (fragment.viewModel.noteCount > 0) {
                                     (fragment.binding.e as TextView).visibility = View.VISIBLE
                                     context.getString(R.string.note_has_notes)
                                 }
@@ -74,12 +74,12 @@ object NoteViewSetup {
                     (fragment.binding.d as TextView).text = note.text
                     // Exactly one pending item hides binding.e; other counts leave its visibility
                     // as it was.
-                    if (fragment.viewModel.pendingCount == 1)
+                    if (fragment.viewModel.noteCount == 1)
                         (fragment.binding.e as TextView).visibility = View.GONE
                     fragment.updateHeaderText()
                     // Set up title bar
                     val cache = BibleApp.instance()
-                    val searchParams = fragment.viewModel.searchParams
+                    val searchParams = fragment.viewModel.chapterNote
                     val info = cache.getBookInfo(searchParams.bookId)
                     val titleStart =
                         fragment.getString(R.string.note_title_geez)

@@ -6,7 +6,7 @@ import com.fenrelix.Bible.MainViewModel
 
 suspend fun MainViewModel.bookmarkedBooksCoroutine(onLoaded: (List<BookTitlePair>) -> Unit) {
     // The count and the book list both use BibleApp.currentBook, the current Bible version.
-    resultCount = bibleRepository.countBookmarkedVerses(BibleApp.currentBook)
-    highlights = bibleRepository.getBookmarkedBooks(BibleApp.currentBook).toMutableList()
-    onLoaded(highlights)
+    bookmarkedVerseCount = bibleRepository.countBookmarkedVerses(BibleApp.currentBook)
+    bookmarkedBooks = bibleRepository.getBookmarkedBooks(BibleApp.currentBook).toMutableList()
+    onLoaded(bookmarkedBooks)
 }

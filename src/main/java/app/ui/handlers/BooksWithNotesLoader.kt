@@ -12,8 +12,8 @@ suspend fun loadBooksWithNotes(
 ) {
     val repository = viewModel.bibleRepository
     // Pending count is refreshed before the notes list reaches the callback.
-    viewModel.pendingCount = repository.countAllChapterNotes()
+    viewModel.noteCount = repository.countAllChapterNotes()
 
-    viewModel.notes = repository.getAllNotes().toMutableList()
-    callback(viewModel.notes)
+    viewModel.booksWithNotes = repository.getAllNotes().toMutableList()
+    callback(viewModel.booksWithNotes)
 }

@@ -11,17 +11,17 @@ suspend fun loadChapterNote(
     callback: (ChapterNotes) -> Unit
 ) {
     val repository = viewModel.bibleRepository
-    viewModel.pendingCount = repository.countAllChapterNotes()
+    viewModel.noteCount = repository.countAllChapterNotes()
 
-    val currentBook = viewModel.searchParams
+    val currentBook = viewModel.chapterNote
     val result = repository.getNoteForBookChapter(currentBook.bookId, currentBook.chapterId)
 
     // Only update if we got valid data from repository
     if (result.bookId != 0 && result.chapterId != 0) {
-        viewModel.searchParams = result
+        viewModel.chapterNote = result
     }
 
     // The callback always runs; when the lookup returns a zero bookId or chapterId, the previous
-    // searchParams is passed unchanged.
-    callback(viewModel.searchParams)
+    // chapterNote is passed unchanged.
+    callback(viewModel.chapterNote)
 }

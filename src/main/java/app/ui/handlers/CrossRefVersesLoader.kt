@@ -12,7 +12,7 @@ suspend fun loadCrossRefVerses(
     callback: (List<VerseData>) -> Unit
 ) {
     val repository = viewModel.bibleRepository
-    val bookmarks = viewModel.bookmarks
+    val bookmarks = viewModel.crossReferences
 
     // Verses are built from the view model's bookmarks for the given version.
     val verses = repository.crossReferenceVersesListFor(bookmarks, versionId)

@@ -11,7 +11,7 @@ class CrossReferenceListCoroutine(
     private val callback: (Int) -> Unit
 ) {
     suspend operator fun invoke() {
-        viewModel.bookmarks = viewModel.bibleRepository.crossReferenceItemsListFor(viewModel.verseStubs)
-        callback(viewModel.bookmarks.size)
+        viewModel.crossReferences = viewModel.bibleRepository.crossReferenceItemsListFor(viewModel.verseStubs)
+        callback(viewModel.crossReferences.size)
     }
 }

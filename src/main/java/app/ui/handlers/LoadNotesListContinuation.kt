@@ -8,7 +8,7 @@ suspend fun MainViewModel.loadNotesList(onLoaded: (List<ChapterNotes>) -> Unit) 
 
 private suspend fun MainViewModel.loadNotesListForBook(onLoaded: (List<ChapterNotes>) -> Unit) {
     // Both fields are assigned before onLoaded runs, so the callback can read them.
-    pendingCount = bibleRepository.countAllChapterNotes()
-    searchHistory = bibleRepository.getNotesForBook(searchParams.bookId).toMutableList()
-    onLoaded(searchHistory)
+    noteCount = bibleRepository.countAllChapterNotes()
+    bookNotes = bibleRepository.getNotesForBook(chapterNote.bookId).toMutableList()
+    onLoaded(bookNotes)
 }

@@ -3,10 +3,10 @@ package app.ui.handlers
 import com.fenrelix.Bible.MainViewModel
 
 suspend fun MainViewModel.loadSingleChapterVerses(onComplete: () -> Unit) {
-    verseBookmarks = bibleRepository.getVersesForChapter(settings.bookId, settings.chapterId)
+    loadedVerses = bibleRepository.getVersesForChapter(settings.bookId, settings.chapterId)
 
     // Render all verses with appropriate formatting
-    verseBookmarks.forEach { verse -> verse.render(settings.redLetters, settings.richText) }
+    loadedVerses.forEach { verse -> verse.render(settings.redLetters, settings.richText) }
     // Runs only after every verse has been rendered with the current redLetters and richText
     // settings.
     onComplete()
@@ -17,7 +17,7 @@ suspend fun MainViewModel.loadSingleChapterVerses(onComplete: () -> Unit) {
  * rendered like a chapter's.
  */
 suspend fun MainViewModel.loadVersesFromId(onComplete: () -> Unit) {
-    verseBookmarks = bibleRepository.getVersesFromId(settings.verseId, 200)
-    verseBookmarks.forEach { verse -> verse.render(settings.redLetters, settings.richText) }
+    loadedVerses = bibleRepository.getVersesFromId(settings.verseId, 200)
+    loadedVerses.forEach { verse -> verse.render(settings.redLetters, settings.richText) }
     onComplete()
 }

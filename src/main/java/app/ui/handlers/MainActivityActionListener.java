@@ -35,7 +35,7 @@ public final class MainActivityActionListener implements View.OnClickListener
                 downloadError.putExtra("reason", "user");
 
                 // Order: hide the player, stop the download, stop the service, then reset
-                // zoomLevel to 5 and resume playback.
+                // audioStage to 5 and resume playback.
                 activity.setPlayerContainerVisible(false);
                 if (activity.getViewModel().settings.hideToolbar)
                     activity.setToolbarScrollable(true);
@@ -47,7 +47,7 @@ public final class MainActivityActionListener implements View.OnClickListener
 
                 BibleApp context = BibleApp.Companion.getAppContext();
                 activity.stopService(new Intent(context, DownloadService.class));
-                activity.getBibleViewModel().zoomLevel = 5;
+                activity.getBibleViewModel().audioStage = 5;
                 activity.resumeOrStartPlayback();
                 return;
             default:

@@ -49,7 +49,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
         }
 
         // Broadcasts are ignored while the state is 1
-        if (activity.getBibleViewModel().zoomLevel == 1) {
+        if (activity.getBibleViewModel().audioStage == 1) {
             return;
         }
         // With no playback service the player stays null, and setPlayer(null) then leaves the view
@@ -157,7 +157,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                 Intent stopIntent = new Intent(app, DownloadService.class);
                 activity.stopService(stopIntent);
                 // The state is written before playback resumes.
-                activity.getBibleViewModel().zoomLevel = 6;
+                activity.getBibleViewModel().audioStage = 6;
                 activity.resumeOrStartPlayback();
                 break;
                 
@@ -174,7 +174,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                 BibleApp app2 = companion3.getInstance();
                 Intent stopIntent2 = new Intent(app2, DownloadService.class);
                 activity.stopService(stopIntent2);
-                activity.getBibleViewModel().zoomLevel = 5;
+                activity.getBibleViewModel().audioStage = 5;
                 activity.resumeOrStartPlayback();
                 break;
                 

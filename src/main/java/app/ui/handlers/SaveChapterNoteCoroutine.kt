@@ -5,7 +5,7 @@ package app.ui.handlers
 import com.fenrelix.Bible.MainViewModel
 
 suspend fun MainViewModel.saveChapterNoteCoroutine(noteText: String, onDone: () -> Unit) {
-    val note = searchParams
+    val note = chapterNote
     note.note = noteText
     val dao = bibleRepository.crossRefDao
     // With no crossRefDao, nothing is saved, but onDone still runs.

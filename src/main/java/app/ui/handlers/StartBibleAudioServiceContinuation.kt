@@ -26,7 +26,7 @@ private suspend fun MainActivity.startBibleAudioService(playerState: AudioState)
         }
     }
 
-    bibleViewModel.zoomLevel = 7
+    bibleViewModel.audioStage = 7
 
     // When the service is already playing this chapter, no new intent is sent.
     if (isPlaying) {
@@ -36,12 +36,12 @@ private suspend fun MainActivity.startBibleAudioService(playerState: AudioState)
         // leave the source unchanged.
         if (playerState.progress == 2 || playerState.progress == 3) {
             if (playerState.isLoading != bibleViewModel.checkZipPermissions())
-                bibleViewModel.updateAutoPlay(true)
+                bibleViewModel.updateZipPermissions(true)
             if (playerState.duration != 2)
                 bibleViewModel.preferences.updateAudioSource(2)
         } else if (playerState.progress == 1) {
             if (playerState.isPlaying != bibleViewModel.checkObbPermissions())
-                bibleViewModel.updateSearchFlag(true)
+                bibleViewModel.updateObbPermission(true)
             if (playerState.duration != 1)
                 bibleViewModel.preferences.updateAudioSource(1)
         }

@@ -17,9 +17,9 @@ private suspend fun MainActivity.startDownloadService() {
     // The player container is shown even when no download starts.
     setPlayerContainerVisible(true)
 
-    // zoomLevel is set to 4 before starting, so a repeat call with zoomLevel 4 does nothing.
-    if (bibleViewModel.zoomLevel != 4 && !DownloadService.isRunning) {
-        bibleViewModel.zoomLevel = 4
+    // audioStage is set to 4 before starting, so a repeat call with audioStage 4 does nothing.
+    if (bibleViewModel.audioStage != 4 && !DownloadService.isRunning) {
+        bibleViewModel.audioStage = 4
         getBinding().playerControls.primaryButton.setOnClickListener(ToolbarClickListener(this, 1))
         getBinding().playerControls.secondaryButton.setOnClickListener(MainActivityActionListener(this, 1))
         getBinding().playerControls.statusText.text = getString(R.string.audio_download_book, bibleViewModel.getCurrentBook().title, chapterId)

@@ -102,7 +102,7 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
 
     suspend fun nightModeCoroutine(state: Boolean) {
         val viewModel  = activity.bibleViewModel
-        viewModel.updateVerseFlag(state)
+        viewModel.updateHideToolbar(state)
         activity.binding.drawerLayout.closeDrawers()
         activity.setToolbarScrollable(state)
     }
@@ -134,7 +134,7 @@ class ToggleSetupCoroutine (private val activity: MainActivity) {
         viewModel.settings.fullScreen = state
         viewModel.preferences.dataStore.edit(UpdateFullScreen(state))
         if (state) {
-            viewModel.updateVerseFlag(true)
+            viewModel.updateHideToolbar(true)
             // The WebView task is launched, not awaited, so system bar appearance below may be
             // applied before it finishes.
             activity.lifecycleScope.launch(block = WebViewSetupTask(activity))

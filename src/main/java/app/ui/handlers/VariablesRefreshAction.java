@@ -22,9 +22,9 @@ public final class VariablesRefreshAction extends kotlin.jvm.internal.Lambda<kot
     @Override
     public final kotlin.Unit invoke()  
     {
-        // Passes the view model's verseBookmarks as they are when invoke runs, not when this action was
+        // Passes the view model's loadedVerses as they are when invoke runs, not when this action was
         // built.
-        this.callback.invoke(this.viewModel.verseBookmarks);
+        this.callback.invoke(this.viewModel.loadedVerses);
         
         return kotlin.Unit.INSTANCE;
     }

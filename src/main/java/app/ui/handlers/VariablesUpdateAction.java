@@ -22,8 +22,8 @@ public final class VariablesUpdateAction extends kotlin.jvm.internal.Lambda<kotl
     @Override
     public final kotlin.Unit invoke()  
     {
-        // verseBookmarks is read at call time, so each call passes the current array.
-        this.callback.invoke(this.viewModel.verseBookmarks);
+        // loadedVerses is read at call time, so each call passes the current array.
+        this.callback.invoke(this.viewModel.loadedVerses);
         
         return kotlin.Unit.INSTANCE;
     }

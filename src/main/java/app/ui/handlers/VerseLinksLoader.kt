@@ -78,7 +78,7 @@ suspend fun loadVerseLinks(
             }
         }
 
-        viewModel.history = history
+        viewModel.verseLinks = history
         callback(history.verseCount())
     } else callback(0)
 }

@@ -7,10 +7,10 @@ import app.preferences.TaggedVerseDisplay
 suspend fun MainViewModel.bookmarkedChapterVerses(callback: (List<TaggedVerseDisplay>) -> Unit) = coroutineScope {
     // Cancellation of the caller stops this before the repository query or the callback runs.
     ensureActive()
-    callback(bibleRepository.getBookmarkedVerses(BibleApp.Companion.currentBook, scrollCount))
+    callback(bibleRepository.getBookmarkedVerses(BibleApp.Companion.currentBook, bookmarkBookId))
 }
 
-/** The bookmarked verses of the view model's book (scrollCount), as a job the chapter list runs. */
+/** The bookmarked verses of the view model's book (bookmarkBookId), as a job the chapter list runs. */
 class BookmarkedVersesCoroutine(
     private val viewModel: MainViewModel,
     private val callback: (List<TaggedVerseDisplay>) -> Unit

@@ -19,16 +19,16 @@ suspend fun deleteBookmarkedItemAction(
     // Solo si el libro del marcador está entre el primer y el último verso cargado
     val verseId = bookmark.verseId
 
-    val iVerseStub: TaggedVerseDisplay? = viewModel.verseBookmarks
+    val iVerseStub: TaggedVerseDisplay? = viewModel.loadedVerses
         .asSequence()
         .filter { verseId == it.verseId }
         .firstOrNull()
 
     // With no verses loaded, as while a reload is pending, no loaded tag needs resetting.
-    if (viewModel.verseBookmarks.isEmpty()) return
-    // verseBookmarks must not be empty here, since first() and last() throw on an empty array.
-    val first = viewModel.verseBookmarks.first()
-    val last = viewModel.verseBookmarks.last()
+    if (viewModel.loadedVerses.isEmpty()) return
+    // loadedVerses must not be empty here, since first() and last() throw on an empty array.
+    val first = viewModel.loadedVerses.first()
+    val last = viewModel.loadedVerses.last()
 
     if (bookmark.bookId in first.bookId..last.bookId) {
         // Only the loaded stub with the same verseId is reset; if none matches, nothing in memory

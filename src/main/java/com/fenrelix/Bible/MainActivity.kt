@@ -337,7 +337,7 @@ class MainActivity : AppCompatActivity() {
      */
     override fun onPause() {
         if (isFinishing) {
-            viewModel.zoomLevel = 1
+            viewModel.audioStage = 1
             hidePlayerContainer(false)
             playerView.player = null
             val future = controllerFuture
@@ -374,15 +374,15 @@ class MainActivity : AppCompatActivity() {
                         // permission) playback starts at once. Otherwise the download service is
                         // started with auto-play on.
                         if (duration == 1) {
-                            viewModel.updateSearchFlag(true)
-                            viewModel.updateAutoPlay(false)
+                            viewModel.updateObbPermission(true)
+                            viewModel.updateZipPermissions(false)
                             audioPlayer.isPlaying = true
                             audioPlayer.isLoading = false
                             initializeBibleMediaPlayer()
                         } else {
                             lifecycleScope.launch {
-                                viewModel.updateSearchFlag(false)
-                                viewModel.updateAutoPlay(true)
+                                viewModel.updateObbPermission(false)
+                                viewModel.updateZipPermissions(true)
                                 audioPlayer.isLoading = true
                                 audioPlayer.isPlaying = false
                                 lifecycleScope.launch(block = StartDownloadServiceContinuation(this@MainActivity, null))
@@ -429,7 +429,7 @@ class MainActivity : AppCompatActivity() {
      * A new controller future is built on every start. The direct executor runs the listener on
      * whatever thread completes the future. setOnMediaPlayerReady then moves the work into
      * lifecycleScope, and the listener fires even if the connection failed. The player panel is
-     * brought back only while a chapter plays (zoomLevel 7).
+     * brought back only while a chapter plays (audioStage 7).
      */
     override fun onStart() {
         super.onStart()
@@ -439,7 +439,7 @@ class MainActivity : AppCompatActivity() {
         val controllerTask = MediaController.Builder(BibleApp.appContext(), sessionToken).buildAsync()
         controllerFuture = controllerTask
         controllerTask.addListener({
-            if (viewModel.zoomLevel == 7) setOnMediaPlayerReady()
+            if (viewModel.audioStage == 7) setOnMediaPlayerReady()
         }, MoreExecutors.directExecutor())
     }
 
@@ -451,7 +451,7 @@ class MainActivity : AppCompatActivity() {
     fun onMediaPlayerReady() = setOnMediaPlayerReady()
 
     /**
-     * If the service player is already ready or playing, it is attached and zoomLevel is set to 7.
+     * If the service player is already ready or playing, it is attached and audioStage is set to 7.
      * Otherwise the next step depends on whether the stored chapter matches the chapter the audio
      * player holds.
      */
@@ -467,7 +467,7 @@ class MainActivity : AppCompatActivity() {
             val chapter = service?.getCurrentChapter()
             val title = chapter?.title
             setAudioSubtitle(title)
-            viewModel.zoomLevel = 7
+            viewModel.audioStage = 7
             playerView.setPlayer(player)
             setOnMediaPlayerReady()
             return
@@ -480,20 +480,20 @@ class MainActivity : AppCompatActivity() {
         val audioPlayer = viewModel.audioPlayer
         val audioPlayerBookId = audioPlayer.bookId
         val audioPlayerChapterId = audioPlayer.chapterId
-        var zoomLevel = viewModel.zoomLevel
+        var audioStage = viewModel.audioStage
         if (chapterId == EMPTY_FLAG) chapterId = 1
         // Resuming means the settings point at the same book and chapter as the audio player. Any
-        // other chapter resets zoomLevel to 1.
+        // other chapter resets audioStage to 1.
         val isResuming = (bookId == audioPlayerBookId && audioPlayerChapterId == chapterId)
         if (!isResuming) {
-            viewModel.zoomLevel = 1
-            zoomLevel = 1
+            viewModel.audioStage = 1
+            audioStage = 1
         }
         if (isResuming) {
-            // With zoom level 2 the container is toggled, with 4 the download container is shown,
+            // With audio stage 2 the container is toggled, with 4 the download container is shown,
             // and with 7 the player is reattached; each returns early. Levels 5 and 6 only rewrite
             // progress before the switch below.
-            when (zoomLevel) {
+            when (audioStage) {
                 2 -> { togglePlayerContainer(); return }
                 4 -> { hidePlayerContainer(false); setPlayerContainerVisible(true); return }
                 5 -> audioPlayer.progress = 5
@@ -502,14 +502,14 @@ class MainActivity : AppCompatActivity() {
                 else -> {}
             }
         } else {
-            if (zoomLevel == 2) return
-            if (zoomLevel == 1) {
+            if (audioStage == 2) return
+            if (audioStage == 1) {
                 lifecycleScope.launch(block = MediaFilesInitCoroutine(this, null))
                 return
             }
         }
-        // Reached only when resuming with a zoom level other than 2, 4 or 7. For a new chapter
-        // zoomLevel is 1 and the method returns above.
+        // Reached only when resuming with a audio stage other than 2, 4 or 7. For a new chapter
+        // audioStage is 1 and the method returns above.
         lifecycleScope.launch {
             // A progress of 0 reports no connection and stops playback. 1 plays, or first asks for
             // permission. 2, 3 and 5 play directly. 4 downloads after the permission check. Any
@@ -525,7 +525,7 @@ class MainActivity : AppCompatActivity() {
                         viewModel.repository.updateAudioSource(audioPlayer.duration)
                         if (checkAudioPermission(this@MainActivity, audioPlayer)) {
                             audioPlayer.isPlaying = true
-                            viewModel.updateSearchFlag(true)
+                            viewModel.updateObbPermission(true)
                             audioPlayer.isPlaying = true
                             startPlayback(this@MainActivity, audioPlayer)
                         }
@@ -539,7 +539,7 @@ class MainActivity : AppCompatActivity() {
                     // continues with the download.
                     if (!checkAudioPermission(this@MainActivity, audioPlayer)) return@launch
                     audioPlayer.isLoading = true
-                    viewModel.updateAutoPlay(true)
+                    viewModel.updateZipPermissions(true)
                     lifecycleScope.launch(block = StartDownloadServiceContinuation(this@MainActivity, null))
                 }
                 5 -> { startPlayback(this@MainActivity, audioPlayer) }
@@ -549,11 +549,11 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Returns early when zoomLevel is already 1, so repeated calls release the service only once.
+     * Returns early when audioStage is already 1, so repeated calls release the service only once.
      */
     fun stopPlayback() {
-        if (viewModel.zoomLevel == 1) return
-        viewModel.zoomLevel = 1
+        if (viewModel.audioStage == 1) return
+        viewModel.audioStage = 1
         hidePlayerContainer(false)
         setPlayerContainerVisible(false)
         playerView.setPlayer(null)
@@ -570,10 +570,10 @@ class MainActivity : AppCompatActivity() {
         val visibility = if (show) View.VISIBLE else View.GONE
         binding.mainBottomToolbar.visibility = visibility
         val isDownloadShown = binding.downloadContainer.root.isShown
-        val isZoomFlag4 = (viewModel.zoomLevel == 4)
+        val isDownloading = (viewModel.audioStage == 4)
         // The download container stays visible only while the bottom toolbar is shown and
-        // zoomLevel is 4.
-        if (isDownloadShown && (!show || !isZoomFlag4)) binding.downloadContainer.root.visibility = View.GONE
+        // audioStage is 4.
+        if (isDownloadShown && (!show || !isDownloading)) binding.downloadContainer.root.visibility = View.GONE
     }
 
     fun updateNavigationBars(enabled: Boolean, showToolbar: Boolean) = setDrawerState(enabled, showToolbar)
@@ -616,7 +616,7 @@ class MainActivity : AppCompatActivity() {
 
     fun togglePlayerContainer() {
         // Whether the container was hidden is captured before the flip. Only a hidden-to-shown
-        // change at zoom level 7 refreshes the subtitle and resumes play.
+        // change at audio stage 7 refreshes the subtitle and resumes play.
         val wasHidden = (exoPlayerContainer.visibility != View.VISIBLE)
         val showBars: Boolean
         if (exoPlayerContainer.visibility == View.VISIBLE) {
@@ -629,7 +629,7 @@ class MainActivity : AppCompatActivity() {
             showBars = false
         }
         setBottomBarsVisible(showBars)
-        if (wasHidden && (viewModel.zoomLevel == 7)) {
+        if (wasHidden && (viewModel.audioStage == 7)) {
             val service = getPlaybackService()
             val chapter = service?.getCurrentChapter()
             val title = chapter?.title

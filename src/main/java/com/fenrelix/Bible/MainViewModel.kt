@@ -36,7 +36,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField
     val audioPlayer = AudioState()
     @JvmField
-    var zoomLevel: Int = 1
+    var audioStage: Int = 1
 
     val bibleRepository: BibleRepository = BibleRepository()
 
@@ -48,30 +48,30 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val refreshLiveData = MutableLiveData<Boolean>()
 
     @JvmField
-    var verseBookmarks: Array<TaggedVerseDisplay> = emptyArray()
+    var loadedVerses: Array<TaggedVerseDisplay> = emptyArray()
     @JvmField var currentBook: BookInfo =
         BookInfo()                      // Current book summary
-    var history = VerseSelection()
+    var verseLinks = VerseSelection()
 
-    var bookmarks: List<VerseSelection> = ArrayList()
+    var crossReferences: List<VerseSelection> = ArrayList()
 
     @JvmField
     var searchResults = listOf<VerseData>()
 
-    var highlights = mutableListOf<BookTitlePair>()
+    var bookmarkedBooks = mutableListOf<BookTitlePair>()
     @JvmField
-    var scrollCount: Int = 0
-    var resultCount: Int = 0
+    var bookmarkBookId: Int = 0
+    var bookmarkedVerseCount: Int = 0
     @JvmField
-    var pendingCount: Int = 0
+    var noteCount: Int = 0
 
-    var notes = mutableListOf<BookInfo>()
+    var booksWithNotes = mutableListOf<BookInfo>()
 
-    var searchHistory = mutableListOf<ChapterNotes>()
+    var bookNotes = mutableListOf<ChapterNotes>()
 
-    // Search params
+    // Chapter note
     @JvmField
-    var searchParams = ChapterNotes()
+    var chapterNote = ChapterNotes()
 
     lateinit var verseStubs: List<VerseStub>
 
@@ -134,14 +134,14 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         preferences.audioPreferencesFlow.first().zipPermissions
 
     override fun onCleared() {
-        if (verseBookmarks.isNotEmpty()) {
-            verseBookmarks = emptyArray()
+        if (loadedVerses.isNotEmpty()) {
+            loadedVerses = emptyArray()
         }
     }
 
     // Clear loaded verses
     fun clearVerses() {
-        verseBookmarks = emptyArray()
+        loadedVerses = emptyArray()
     }
 
     /**
@@ -163,7 +163,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     // Drop loaded verses and signal a reload
     fun refreshVerses() {
-        verseBookmarks = emptyArray()
+        loadedVerses = emptyArray()
         // Setting the LiveData value needs the main thread, which viewModelScope's default
         // dispatcher provides for callers launched there.
         loadingLiveData.value = true
@@ -215,17 +215,17 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         if (this.searchResults.isNotEmpty()) {
             this.searchResults = emptyList()
         }
-        if (this.history.verseCount() > 0) {
-            if (this.history.verses.isNotEmpty()) {
-                this.history.verses.clear()
+        if (this.verseLinks.verseCount() > 0) {
+            if (this.verseLinks.verses.isNotEmpty()) {
+                this.verseLinks.verses.clear()
             }
         }
-        this.resultCount = 0
-        this.scrollCount = 0
-        if (highlights.isNotEmpty()) {
-            highlights = ArrayList()
+        this.bookmarkedVerseCount = 0
+        this.bookmarkBookId = 0
+        if (bookmarkedBooks.isNotEmpty()) {
+            bookmarkedBooks = ArrayList()
         }
-        bookmarks = listOf()
+        crossReferences = listOf()
     }
 
     // The names the reading screen (after its titles change) and the History screen (after it is
@@ -281,7 +281,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // Preference updates
-    suspend fun updateVerseFlag(hideToolbar: Boolean) {
+    suspend fun updateHideToolbar(hideToolbar: Boolean) {
         settings.hideToolbar = hideToolbar
         preferences.updateHideToolbar(hideToolbar)
     }
@@ -300,14 +300,14 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         // Refresh verses
-        verseBookmarks = emptyArray()
+        loadedVerses = emptyArray()
         loadingLiveData.value = true
     }
 
-    suspend fun updateSearchFlag(searchAllVersions: Boolean) {
-        // searchAllVersions is stored as the obb permission flag, which obbPermissions() reads
+    suspend fun updateObbPermission(obbPermission: Boolean) {
+        // obbPermission is stored as the obb permission flag, which obbPermissions() reads
         // back.
-        preferences.updateObbPermission(searchAllVersions)
+        preferences.updateObbPermission(obbPermission)
     }
 
     suspend fun updatePreviousNext(previousNext: Boolean) {
@@ -316,9 +316,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         refreshLiveData.value = true
     }
 
-    suspend fun updateAutoPlay(autoPlay: Boolean) {
-        // autoPlay is stored as the zip permission flag, which zipPermissions() reads back.
-        preferences.updateZipPermissions(autoPlay)
+    suspend fun updateZipPermissions(zipPermissions: Boolean) {
+        // zipPermissions is stored as the zip permission flag, which zipPermissions() reads back.
+        preferences.updateZipPermissions(zipPermissions)
     }
 
     suspend fun audioPath(): String = preferences.audioPreferencesFlow.first().audioPath
@@ -331,12 +331,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     suspend fun obbPermissions(): Boolean =
         preferences.audioPreferencesFlow.first().obbPermission
 
-    // Reset search parameters
-    fun resetSearchParams(bookId: Int, chapterId: Int) {
-        searchParams.bookId = bookId
-        searchParams.chapterId = chapterId
-        searchParams.noteId = 0
-        searchParams.note = ""
+    // Reset chapter note
+    fun resetChapterNote(bookId: Int, chapterId: Int) {
+        chapterNote.bookId = bookId
+        chapterNote.chapterId = chapterId
+        chapterNote.noteId = 0
+        chapterNote.note = ""
     }
 
     suspend fun previousNext(): Boolean =
@@ -393,7 +393,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     // Delete the bookmarks of a book, or of the whole bible when bookId is 0
     fun deleteBookmarksForBook(bookId: Int, onDone: () -> Unit) {
         viewModelScope.launch {
-            this@MainViewModel.resultCount = 0
+            this@MainViewModel.bookmarkedVerseCount = 0
             val bibleId = BibleApp.currentBook
             val bookmarkDao = bibleRepository.bookmarkDao
             // A bookId of 0 deletes every bookmark of the current version. If bookmarkDao is null,
@@ -403,13 +403,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
             if (bookId == 0) {
                 needsRefresh = true
-            } else if (verseBookmarks.isNotEmpty()) {
+            } else if (loadedVerses.isNotEmpty()) {
                 // With no verses loaded, none of them is on screen.
                 // Check if one of the verses is currently on screen
-                val firstVerse = verseBookmarks.first()
-                val lastVerse = verseBookmarks.last()
+                val firstVerse = loadedVerses.first()
+                val lastVerse = loadedVerses.last()
                 // Only the first and last loaded entries are compared, so this relies on
-                // verseBookmarks being ordered by book.
+                // loadedVerses being ordered by book.
                 if (bookId >= firstVerse.bookId && bookId <= lastVerse.bookId) {
                     needsRefresh = true
                 }
@@ -423,10 +423,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     // Continuous reading: the rows after the last one loaded are added, and the list reloads
     fun loadNextChapter() {
         viewModelScope.launch {
-            val last = verseBookmarks.lastOrNull() ?: return@launch
+            val last = loadedVerses.lastOrNull() ?: return@launch
             val next = bibleRepository.getVersesFromId(last.verseId + 1, 200)
             next.forEach { verse -> verse.render(settings.redLetters, settings.richText) }
-            verseBookmarks += next
+            loadedVerses += next
             loadingLiveData.value = true
         }
     }

@@ -162,7 +162,7 @@ class AudioTest {
         activity.binding.playerContainer.stopButton.performClick()
         idleUntil { !panelShown(activity) }
         assertEquals(1, PlaybackService.getAnyInstance()!!.getPlayerState())
-        assertEquals(1, activity.viewModel.zoomLevel)
+        assertEquals(1, activity.viewModel.audioStage)
         assertTrue(server.requests.isEmpty())
     }
 

@@ -42,7 +42,7 @@ public final class BookmarkChaptersFragment extends Fragment {
    public static final int DEFAULT_POSITION;
    public FragmentBookmarkBinding binding;
    /**
-    * Scoped to the activity's store, so scrollCount and other state are shared with the other
+    * Scoped to the activity's store, so bookmarkBookId and other state are shared with the other
     * fragments.
     */
    private final Lazy<MainViewModel> viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new Function0() {
@@ -116,11 +116,11 @@ public final class BookmarkChaptersFragment extends Fragment {
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
-      // scrollCount is copied from the bookId argument only while it is 0, so a nonzero value
+      // bookmarkBookId is copied from the bookId argument only while it is 0, so a nonzero value
       // already held in the shared view model wins. For example, a stored 5 stays 5 even when
       // bookId is 3.
-      if (this.getViewModel().scrollCount == 0) {
-         this.getViewModel().scrollCount = ((BookmarkChaptersFragmentArgs)this.args.getValue()).bookId;
+      if (this.getViewModel().bookmarkBookId == 0) {
+         this.getViewModel().bookmarkBookId = ((BookmarkChaptersFragmentArgs)this.args.getValue()).bookId;
       }
 
       BookmarkChaptersMenuProvider menuProvider = new BookmarkChaptersMenuProvider(this);

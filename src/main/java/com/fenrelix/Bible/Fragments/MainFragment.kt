@@ -130,7 +130,7 @@ class MainFragment : Fragment() {
         // Leaving this screen drops any search state and resets the search parameters to
         // SearchParams(0).
         viewModel.resetSearch()
-        viewModel.searchParams = SearchParams(0)
+        viewModel.chapterNote = SearchParams(0)
         setFabsVisible(false)
         val act = activity as MainActivity?
         if (act != null) {
@@ -669,15 +669,15 @@ class MainFragment : Fragment() {
             viewModel.loadingLiveData.value = false
         }
 
-        val bookmarks = viewModel.verseBookmarks
+        val bookmarks = viewModel.loadedVerses
         // Stored verses are shown as they are. With none, continuous scrolling reads the rows from
         // the current verse on, and otherwise the chapter is loaded.
         if (bookmarks.isEmpty()) {
             viewLifecycleOwner.lifecycleScope.launch {
                 if (viewModel.settings.isInfiniteScroll) {
-                    viewModel.loadVersesFromId { onLoadedVerses(viewModel.verseBookmarks) }
+                    viewModel.loadVersesFromId { onLoadedVerses(viewModel.loadedVerses) }
                 } else {
-                    viewModel.loadSingleChapterVerses { onLoadedVerses(viewModel.verseBookmarks) }
+                    viewModel.loadSingleChapterVerses { onLoadedVerses(viewModel.loadedVerses) }
                 }
             }
         } else {

@@ -158,16 +158,16 @@ public final class NoteViewFragment extends Fragment {
 	public final void updateHeaderText() { updateHeaderText(this); }
 
 	/**
-	 * This needs a live binding, so it throws if called after onDestroyView. A pendingCount of 0
+	 * This needs a live binding, so it throws if called after onDestroyView. A noteCount of 0
 	 * shows the no-text string; any other value shows the book name and chapter number from
-	 * searchParams.
+	 * chapterNote.
 	 */
 	public static final void updateHeaderText(NoteViewFragment fragment) {
 		BibleApp app = BibleApp.Companion.getInstance();
-		if (fragment.getViewModel().pendingCount == 0) {
+		if (fragment.getViewModel().noteCount == 0) {
 			((TextView) fragment.getBinding().noteHeader).setText(app.getString(com.fenrelix.TigrinyaBible.R.string.note_no_text));
 		} else {
-			ChapterNotes chapNote = fragment.getViewModel().searchParams;
+			ChapterNotes chapNote = fragment.getViewModel().chapterNote;
 			String header = app.getString(com.fenrelix.TigrinyaBible.R.string.note_header_eng, app.getBookInfo(chapNote.bookId).name, Integer.valueOf(chapNote.chapterId));
 			((TextView) fragment.getBinding().noteHeader).setText(header);
 		}
