@@ -165,9 +165,9 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
         this.geezChapterName = geezChapter;
         // The book is resolved once from the constructor's bookId, and every row uses its title.
         this.book = app.getBookInfo(bookId);
-        // Taken from the global BibleApp.currentBook at construction. Later changes to currentBook
+        // Taken from the global BibleApp.bibleVersion at construction. Later changes to bibleVersion
         // do not affect this adapter.
-        this.isLegacyLayout = BibleApp.currentBook < 4;
+        this.isLegacyLayout = BibleApp.bibleVersion < 4;
     }
 
 

@@ -172,7 +172,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         public void bindVerse(@NonNull VerseData verse) {
             // Read on every bind, so the separator follows the current book rather than the book
             // of the result.
-            var geezNumerals = BibleApp.currentBook < 4;
+            var geezNumerals = BibleApp.bibleVersion < 4;
             var separator = geezNumerals ? "\u1361" : ":" ;
             var reference = new StringBuilder().append(verse.titleGeez).append(" ").append(verse.chapterId).append(separator).append(verse.verseNum);
             chapterView.setText(reference.toString());

@@ -129,7 +129,7 @@ class VerseAdapter(
         var currentBook = 0
         var currentChapterId = 0
         var tig: BookInfo? = null
-        val selectedBook =  when(BibleApp.currentBook) {
+        val selectedBook =  when(BibleApp.bibleVersion) {
             2 -> "ትግ"
             3 -> "ግዕ"
             4 -> "KJV"

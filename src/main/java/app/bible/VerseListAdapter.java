@@ -126,9 +126,9 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
             super(binding.getRoot());
             this.binding = binding;
 
-            // Read from the global BibleApp.currentBook when the holder is created. Holders built
-            // before currentBook changes keep the old layout choice.
-            this.isLegacyLayout = BibleApp.currentBook < 4;
+            // Read from the global BibleApp.bibleVersion when the holder is created. Holders built
+            // before bibleVersion changes keep the old layout choice.
+            this.isLegacyLayout = BibleApp.bibleVersion < 4;
 
             TextView referenceView = this.binding.reference;
             referenceView.setTypeface(FontUtil.getTypeface());

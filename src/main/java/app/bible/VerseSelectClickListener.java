@@ -40,10 +40,10 @@ public final class VerseSelectClickListener implements OnClickListener {
         // The position is read at click time, not bind time, so it reflects any items moved since
         // binding.
         int currentPosition = baseVerseHolder.getAdapterPosition();
-        // Up to 10 verses may be selected, or 2 when currentBook is 3. An already-selected verse
+        // Up to 10 verses may be selected, or 2 when bibleVersion is 3. An already-selected verse
         // passes the check even at the cap, so it can always be deselected.
         int limit = 10;
-        if(BibleApp.currentBook == 3) {
+        if(BibleApp.bibleVersion == 3) {
             limit = 2;
         }
 

@@ -16,7 +16,7 @@ class SearchDefaultsFlowMapper(private val upstream: Flow<Preferences>) :
             val searchType = (prefs[AppPreferences.SEARCH_TYPE] ?: "all")
 
             // Below version 4 the Ge'ez search text is used
-            val isGeez = BibleApp.currentBook < 4
+            val isGeez = BibleApp.bibleVersion < 4
             val app = BibleApp.getAppContext()
             // Each script keeps its own saved search text. When the text is unset, the bundled
             // default string for that script is used.

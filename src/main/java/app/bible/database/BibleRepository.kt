@@ -179,7 +179,7 @@ class BibleRepository {
                 searchResult.endVerse = selection.tagged
 
                 if (searchResult.chapterId == 0) {
-                    searchResult.chapterId = BibleApp.currentBook
+                    searchResult.chapterId = BibleApp.bibleVersion
                 }
                 searchResult.chapterId = bibleId
 
@@ -301,7 +301,7 @@ class BibleRepository {
     }
 
     suspend fun getVersesFromId(startId: Int, limit: Int): Array<TaggedVerseDisplay> {
-        val bibleId = BibleApp.currentBook
+        val bibleId = BibleApp.bibleVersion
         val table = when (bibleId) {
             1 -> "VersesAMH"
             2 ->  "VersesTIG"
@@ -370,7 +370,7 @@ class BibleRepository {
         var whereStr: String
         val dao = rawQueryDao ?: return selectionList
 
-        val currentBookId = BibleApp.currentBook
+        val currentBookId = BibleApp.bibleVersion
         // Snapping start verses to existing verse numbers is done only for Bibles 1 and 2.
         // verseNumSql is left empty otherwise and never used.
         val langs = (currentBookId == 1) || (currentBookId == 2)
@@ -692,7 +692,7 @@ class BibleRepository {
      * Verse with its text; markup is stripped unless noMarkup is set
      */
     suspend fun getVerseWithTextFromVerseId(vid: Int, noMarkup: Boolean): VerseDisplay {
-        val bibleId = BibleApp.currentBook
+        val bibleId = BibleApp.bibleVersion
         val table = when (bibleId) {
             1 -> "VersesAMH"
             2 ->  "VersesTIG"
@@ -716,7 +716,7 @@ class BibleRepository {
     }
 
     suspend fun getVerseStubFromVerseId(vid: Int): VerseStub {
-        val bibleId = BibleApp.currentBook
+        val bibleId = BibleApp.bibleVersion
         val table = when (bibleId) {
             1 ->  "VersesAMH"
             2 ->  "VersesTIG"
@@ -729,13 +729,13 @@ class BibleRepository {
 
         val verse = rawQueryDao?.getVerseStub(SimpleSQLiteQuery(queryStr)) ?: VerseStub()
         // bibleId always reports the current Bible, whatever the query returned.
-        verse.bibleId = BibleApp.currentBook
+        verse.bibleId = BibleApp.bibleVersion
 
         return verse
     }
 
     suspend fun getVerseStubFromVerseName(bookId: Int, chapterId: Int, verseName: String): VerseStub {
-        val bibleId = BibleApp.currentBook
+        val bibleId = BibleApp.bibleVersion
         val table = when (bibleId) {
             1 ->  "VersesAMH"
             2 ->  "VersesTIG"
@@ -749,7 +749,7 @@ class BibleRepository {
         val query = SimpleSQLiteQuery(queryStr, arrayOf<Any?>(bookId, chapterId, verseName))
 
         val verse = rawQueryDao?.getVerseStub(query) ?: VerseStub()
-        verse.bibleId = BibleApp.currentBook
+        verse.bibleId = BibleApp.bibleVersion
 
         return verse
     }
@@ -800,7 +800,7 @@ class BibleRepository {
     }
 
     suspend fun getVersesForChapter(bookId: Int, chapterId: Int): Array<TaggedVerseDisplay> {
-        val bibleId = BibleApp.currentBook
+        val bibleId = BibleApp.bibleVersion
         val table = when (bibleId) {
             1 -> "VersesAMH"
             2 ->  "VersesTIG"
@@ -823,7 +823,7 @@ class BibleRepository {
 
     // Verse names of the numbered verses in a chapter
     suspend fun getVerseNamesForChapter(bookId: Int, chapterId: Int): Array<String> {
-        val bibleId = BibleApp.currentBook
+        val bibleId = BibleApp.bibleVersion
         val table = when (bibleId) {
             1 -> "VersesAMH"
             2 ->  "VersesTIG"
@@ -855,7 +855,7 @@ class BibleRepository {
 
         if (TextUtils.isEmpty(searchStr)) return ArrayList()
 
-        val currentBibleId = BibleApp.currentBook
+        val currentBibleId = BibleApp.bibleVersion
         val table = when (currentBibleId) {
             1 -> "VersesAMH"
             2 ->  "VersesTIG"
@@ -963,7 +963,7 @@ class BibleRepository {
             val searchQueryStr = searchFmt.searchStr
             val searchQueryVals = searchFmt.searchValues
 
-            val currentBibleId = BibleApp.currentBook
+            val currentBibleId = BibleApp.bibleVersion
             val table = when (currentBibleId) {
                 1 -> "VersesAMH"
                 2 ->  "VersesTIG"

@@ -41,9 +41,9 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 				val headerSpan2 = HighlightSpan()
 				headerSpan.setSpan(headerSpan2, 0, headerSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 				val booksTitle = BibleApp.instance().getString(R.string.bookmarks_books_subtitle)
-				// A currentBook below 4 shows the plain subtitle, exactly 4 appends KJV, and
+				// A bibleVersion below 4 shows the plain subtitle, exactly 4 appends KJV, and
 				// anything above appends SEV.
-				val version = if(BibleApp.currentBook < 4 ) booksTitle else String.format("%s (%s)", booksTitle, if(BibleApp.currentBook ==  4 ) "KJV" else  "SEV")
+				val version = if(BibleApp.bibleVersion < 4 ) booksTitle else String.format("%s (%s)", booksTitle, if(BibleApp.bibleVersion ==  4 ) "KJV" else  "SEV")
 				(activity as MainActivity?)?.setTitles(headerSpan, version)
 
 				// Null only if no adapter is set, which the assignment above rules out.

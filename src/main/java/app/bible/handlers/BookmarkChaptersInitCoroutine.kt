@@ -50,7 +50,7 @@ class BookmarkChaptersInitCoroutine(
                         titleSpan.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    val currentBibleBook = BibleApp.currentBook
+                    val currentBibleBook = BibleApp.bibleVersion
                     var subTitle = bibleApp.getString(R.string.bookmarks_verses_subtitle)
                     // Values under 4 count as English and get no suffix. 4 appends KJV and any
                     // higher value appends SEV, e.g. "subtitle (KJV)".

@@ -38,8 +38,8 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 				if (!fragment.finishActionMode()) {
 					BibleApp.utils.getClass();
 					int i3 = 1;
-					// Passes 4 when currentBook is 2, otherwise 2.
-					if (BibleApp.currentBook != 2) {
+					// Passes 4 when bibleVersion is 2, otherwise 2.
+					if (BibleApp.bibleVersion != 2) {
 						i3 = 0;
 					}
 					MainViewModel viewModel = fragment.getViewModel();

@@ -69,7 +69,7 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
 
                 // update book title
                 val bookInfo = BibleApp.instance().getBookInfo(viewModel.chapterNote.lastBookId)
-                if (BibleApp.currentBook < 4) {
+                if (BibleApp.bibleVersion < 4) {
                     binding.titleView.text = bookInfo.titleGeez
 
                 } else {

@@ -29,7 +29,7 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
             MainViewModel viewModel = fragment.getViewModel();
             int languageId = fragment.languageId;
             // The loaded list is shown through ParallelVerseListHandler, which uses
-            // BibleApp.currentBook rather than languageId.
+            // BibleApp.bibleVersion rather than languageId.
             ParallelVerseListHandler parallelVerseListHandler = new ParallelVerseListHandler(fragment);
             BuildersKt.launch(LifecycleScopes.viewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> LoadSynopticVersesListContinuation.loadSynopticVersesList(viewModel, languageId, parallelVerseListHandler, continuation));

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shows a loaded verse list using BibleApp.currentBook as the id, where ParallelVerseUpdateHandler
+ * Shows a loaded verse list using BibleApp.bibleVersion as the id, where ParallelVerseUpdateHandler
  * uses languageId instead.
  */
 public final class ParallelVerseListHandler extends Lambda<Unit> implements Function1<List<? extends VerseData>, Unit> {
@@ -23,7 +23,7 @@ public final class ParallelVerseListHandler extends Lambda<Unit> implements Func
         List verseList = (List) obj;
         Intrinsics.checkNotNullParameter(verseList, "verseList");
         BibleApp.Companion.getClass();
-        int cur_book = BibleApp.currentBook;
+        int cur_book = BibleApp.bibleVersion;
         ParallelContentFragment.showParallelVerses(fragment, cur_book, verseList);
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ public final class ParallelVerseUpdateHandler extends Lambda<Unit> implements Fu
         List verseList = (List) obj;
         Intrinsics.checkNotNullParameter(verseList, "verseList");
         // Uses the fragment's languageId as the id, unlike ParallelVerseListHandler, which uses
-        // BibleApp.currentBook.
+        // BibleApp.bibleVersion.
         ParallelContentFragment.showParallelVerses(fragment, fragment.languageId, verseList);
         return Unit.INSTANCE;
     }

@@ -77,7 +77,7 @@ object SearchWordsSetup {
                 }
             }
             // Versions 4 and above always preselect the third option.
-            if (BibleApp.currentBook >= 4) {
+            if (BibleApp.bibleVersion >= 4) {
                 // This overrides any selection made by the loop above.
                 fragment.binding.d.setSelection(2)
             }
@@ -104,7 +104,7 @@ object SearchWordsSetup {
             // Search text
             val toSearch = fragment.searchSettings.searchStr.takeUnless { TextUtils.isEmpty(it) }
                 ?: run {
-                if (BibleApp.currentBook < 4)
+                if (BibleApp.bibleVersion < 4)
                     context.getString(R.string.default_search_geez).also {
                         fragment.searchSettings.searchStr = it
                     } else
@@ -118,7 +118,7 @@ object SearchWordsSetup {
             fragment.binding.c.setOnEditorActionListener(SearchEditorActionListener(fragment))
 
             // Any other value gives an empty name, so the subtitle ends with a trailing space.
-            val translation = when (BibleApp.currentBook) {
+            val translation = when (BibleApp.bibleVersion) {
                 4 -> "KJV"
                 5 -> "SEV"
                 else -> ""

@@ -40,10 +40,10 @@ class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
                 onVerseNumbersLoaded(viewModel.getVerseNumbers(bookNumber, chapterNumber))
             }
             val book = BibleApp.instance.getBook(fragment.startChapter)
-            // A currentBook below 4 shows titleGeez, otherwise title, followed by endChapter; for
+            // A bibleVersion below 4 shows titleGeez, otherwise title, followed by endChapter; for
             // example, chapter 3 gives "<title> 3". The heading is set at once, without waiting
             // for the verse query.
-            val subtitle = if (BibleApp.currentBook < 4) {
+            val subtitle = if (BibleApp.bibleVersion < 4) {
                 "${book.titleGeez} ${fragment.endChapter}"
             } else {
                 "${book.title} ${fragment.endChapter}"

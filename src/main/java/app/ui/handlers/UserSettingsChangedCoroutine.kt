@@ -11,7 +11,7 @@ suspend fun MainViewModel.userSettingsChangedCoroutine(
 ) {
     // The stub is fetched again for the current book so the verse matches the active Bible.
     val updatedStub = bibleRepository.getVerseStubFromVerseNumber(
-        BibleApp.currentBook,
+        BibleApp.bibleVersion,
         verseStub.bookId,
         verseStub.chapterId,
         verseStub.verseNum

@@ -19,7 +19,7 @@ suspend fun loadVerseLinks(
     callback: (Int) -> Unit
 ) {
     val repository = viewModel.bibleRepository
-    val currentBook = BibleApp.currentBook
+    val currentBook = BibleApp.bibleVersion
     // Books 1 and 2 share the TIG links table and 3 uses GEZ; any other value loads nothing.
     val linksTable = when (currentBook) {
         1, 2 -> "VerseLinksTIG"

@@ -58,7 +58,7 @@ class BibleApp : Application() {
         // Apply stored preferences and reset the audio settings
         CoroutineScope(Dispatchers.Main.immediate).launch {
             val contentPreferences = repo.contentPreferencesFlow.first()
-            currentBook = contentPreferences.bibleVersion
+            bibleVersion = contentPreferences.bibleVersion
             val nightMode = repo.getNightMode()
             setNightMode(nightMode)
             var obbFilePath = filesDir.absolutePath + File.separator
@@ -158,7 +158,7 @@ class BibleApp : Application() {
          * Holds this default until stored preferences replace it in onCreate.
          */
         @JvmField
-        var currentBook = 2
+        var bibleVersion = 2
         val sampleWidths = intArrayOf(0,0,0,0,0)
         @JvmField val verseNumberWidths = sampleWidths
 

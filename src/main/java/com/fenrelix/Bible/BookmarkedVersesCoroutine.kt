@@ -7,7 +7,7 @@ import app.preferences.TaggedVerseDisplay
 suspend fun MainViewModel.bookmarkedChapterVerses(callback: (List<TaggedVerseDisplay>) -> Unit) = coroutineScope {
     // Cancellation of the caller stops this before the repository query or the callback runs.
     ensureActive()
-    callback(bibleRepository.getBookmarkedVerses(BibleApp.Companion.currentBook, bookmarkBookId))
+    callback(bibleRepository.getBookmarkedVerses(BibleApp.Companion.bibleVersion, bookmarkBookId))
 }
 
 /** The bookmarked verses of the view model's book (bookmarkBookId), as a job the chapter list runs. */

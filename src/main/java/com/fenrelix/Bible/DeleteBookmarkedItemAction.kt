@@ -9,7 +9,7 @@ suspend fun deleteBookmarkedItemAction(
     // 1. DB Operation
     // The verse number is in bibleId: the bookmark rows put the verseNum column in that slot.
     viewModel.bibleRepository.bookmarkDao?.deleteBookmarksByVerse(
-        BibleApp.currentBook,
+        BibleApp.bibleVersion,
         bookmark.bookId,
         bookmark.chapterId,
         bookmark.bibleId

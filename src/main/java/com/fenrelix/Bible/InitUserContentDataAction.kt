@@ -12,10 +12,10 @@ suspend fun initUserContentDataAction(
     val settings = viewModel.preferences.contentPreferencesFlow.first()
     viewModel.settings = settings
 
-    // Set before the when and the repository lookup below, which both read BibleApp.currentBook.
-    BibleApp.currentBook = settings.bibleVersion
+    // Set before the when and the repository lookup below, which both read BibleApp.bibleVersion.
+    BibleApp.bibleVersion = settings.bibleVersion
     // Last verse id of the selected Bible version
-    viewModel.settings.bibleLastVerseId = when (BibleApp.currentBook) {
+    viewModel.settings.bibleLastVerseId = when (BibleApp.bibleVersion) {
         // Any version number not listed falls through to the else value.
         1 -> 34974
         2 -> 34339
@@ -28,7 +28,7 @@ suspend fun initUserContentDataAction(
         .also { viewModel.currentBook = it }
 
     val verseNumber = viewModel.bibleRepository.getVerseStubFromVerseNumber(
-        BibleApp.currentBook, current.id, settings.chapterId, settings.verseNum
+        BibleApp.bibleVersion, current.id, settings.chapterId, settings.verseNum
     ).verseId
 
     // Store the resolved id only when it differs from the saved one, so an unchanged position

@@ -25,7 +25,7 @@ import app.preferences.VerseSelection
 import app.preferences.VerseStub
 
 /**
- * Holds the reading position in settings and keeps BibleApp.currentBook set to the active bible
+ * Holds the reading position in settings and keeps BibleApp.bibleVersion set to the active bible
  * version, which other code here reads as the bible id.
  */
 class MainViewModel(application: Application) : AndroidViewModel(application) {
@@ -85,11 +85,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 this.settings.bibleVersion = verseStub.bibleId
             }
         }
-        // BibleApp.currentBook receives a version number here, not a book id.
-        BibleApp.currentBook = this.settings.bibleVersion
+        // BibleApp.bibleVersion receives a version number here, not a book id.
+        BibleApp.bibleVersion = this.settings.bibleVersion
 
         // Update last verse id
-        this.settings.bibleLastVerseId = when (BibleApp.currentBook) {
+        this.settings.bibleLastVerseId = when (BibleApp.bibleVersion) {
             // Versions 1 to 4 each have their own last verse id, and every other version,
             // including 0, gets 35374. The same table appears in bibleVersionChanged, so change
             // both together.
@@ -181,10 +181,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 settings.chapterId = 1
             }
         }
-        BibleApp.currentBook = bibleVersion
+        BibleApp.bibleVersion = bibleVersion
 
         // Update last verse id
-        this.settings.bibleLastVerseId = when (BibleApp.currentBook) {
+        this.settings.bibleLastVerseId = when (BibleApp.bibleVersion) {
             1 -> 34974
             2 -> 34339
             3 -> 33985
@@ -244,7 +244,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     // Get current verse
                     val verseStub =
                         bibleRepository.getVerseStubFromVerseId(this@MainViewModel.settings.verseId)
-                    val bibleId = BibleApp.currentBook
+                    val bibleId = BibleApp.bibleVersion
                     // A verseId of 0 or less means no verse was found, so nothing is saved.
                     if (verseStub.verseId > 0) {
                         // Sync verse number and identifier
@@ -273,7 +273,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             // A chapter opened without a verse id (next/previous) gets its first verse's id, so
             // History can record it at once; a chapter with no rows keeps the stub as it is.
             val found = if (verseStub.verseId != 0) verseStub else with(verseStub) {
-                VerseStub(bibleRepository.getVerseStubFromVerseNumber(BibleApp.currentBook, bookId, chapterId, verseNum).verseId,
+                VerseStub(bibleRepository.getVerseStubFromVerseNumber(BibleApp.bibleVersion, bookId, chapterId, verseNum).verseId,
                     bookId, chapterId, verseNum, bibleId, tagged, verseName)
             }
             userSettingsChanged(found, saveHistoryId, true)
@@ -394,7 +394,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun deleteBookmarksForBook(bookId: Int, onDone: () -> Unit) {
         viewModelScope.launch {
             this@MainViewModel.bookmarkedVerseCount = 0
-            val bibleId = BibleApp.currentBook
+            val bibleId = BibleApp.bibleVersion
             val bookmarkDao = bibleRepository.bookmarkDao
             // A bookId of 0 deletes every bookmark of the current version. If bookmarkDao is null,
             // nothing is deleted, but the flags are still set and onDone still runs.

@@ -25,7 +25,7 @@ class DataLayerTest {
     fun setUp() {
         freshPreferences()
         repo = installedRepository()
-        BibleApp.currentBook = 2
+        BibleApp.bibleVersion = 2
     }
 
     /** A tagged verse of Bible 2, as the reading screen hands it over. */
@@ -107,7 +107,7 @@ class DataLayerTest {
 
     @Test
     fun searchCountsAndListsMatchesWithABookHeader() = runBlocking {
-        BibleApp.currentBook = 4
+        BibleApp.bibleVersion = 4
         assertEquals(3, repo.countUserSearchVerses(1, 66, "God light", "all", 200))
         val all = repo.searchBibleVerses(1, 66, "God light", "all", 200)
         assertEquals(listOf(0, 7, 8, 9), all.map { it.verseId })

@@ -117,7 +117,7 @@ class HistoryTest {
         val list = openHistory(activity)
         rowAt(list, 0).itemView.performClick()
         backToReading(activity, "All things were made through him")
-        assertEquals(5, BibleApp.currentBook)
+        assertEquals(5, BibleApp.bibleVersion)
         assertEquals(43, activity.viewModel.settings.bookId)
     }
 

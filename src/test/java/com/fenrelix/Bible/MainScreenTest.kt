@@ -97,7 +97,7 @@ class MainScreenTest {
         assertFalse(popup.findViewById<View>(R.id.bible_SEV).isEnabled)
         popup.findViewById<View>(R.id.bible_KJV).performClick()
         idleUntil { shows(activity, "God created the heaven and the earth") }
-        assertEquals(4, BibleApp.currentBook)
+        assertEquals(4, BibleApp.bibleVersion)
     }
 
     @Test

@@ -44,7 +44,7 @@ class SelectedVersesTest {
     private fun open(bookId: Int, version: Int): MainActivity {
         val activity = startMainScreen(bookId = bookId, chapterId = 1, version = version)
         idleUntil { mainFragment(activity)!!.viewModel.loadingLiveData.value == false }
-        assertEquals(version, BibleApp.currentBook)
+        assertEquals(version, BibleApp.bibleVersion)
         assertEquals(bookId, mainFragment(activity)!!.adapter.mVerseList[0].bookId)
         return activity
     }
@@ -95,7 +95,7 @@ class SelectedVersesTest {
 
         tap(list, 3)
         backOnReadingScreen(activity, "In him was life")
-        assertEquals(4, BibleApp.currentBook)
+        assertEquals(4, BibleApp.bibleVersion)
         assertEquals(4, mainFragment(activity)!!.viewModel.settings.verseNum)
     }
 
@@ -129,7 +129,7 @@ class SelectedVersesTest {
         idleUntil { (list.adapter as VerseAdapter2).verses.isNotEmpty() }
         assertEquals(".", (list.adapter as VerseAdapter2).separator)
         tap(list, 6)
-        assertEquals(4, BibleApp.currentBook)
+        assertEquals(4, BibleApp.bibleVersion)
         backOnReadingScreen(activity, "God blessed the seventh day")
 
         // KJV has no links table: the heading of Genesis 2 opens the screen, which goes back

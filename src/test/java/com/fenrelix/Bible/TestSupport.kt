@@ -28,7 +28,7 @@ private var lastApp: BibleApp? = null
  */
 fun freshPreferences() {
     val app = BibleApp.app()
-    // The first process start reads the stored version into BibleApp.currentBook, then writes
+    // The first process start reads the stored version into BibleApp.bibleVersion, then writes
     // its audio path: the test's own writes wait for it, or the late read would undo them.
     val audioPath = app.filesDir.absolutePath + java.io.File.separator
     if (lastApp == null) idleUntil { kotlinx.coroutines.runBlocking { app.dataStore.data.first()[AppPreferences.AUDIO_PATH] } == audioPath }

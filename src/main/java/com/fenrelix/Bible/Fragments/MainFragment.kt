@@ -411,8 +411,8 @@ class MainFragment : Fragment() {
 
                     val stubs: MutableList<VerseStub> = ArrayList()
                     if (selectedVerses.isNotEmpty()) {
-                        // Spans are only expanded when BibleApp.currentBook is below 4.
-                        val singleLang = BibleApp.currentBook < 4
+                        // Spans are only expanded when BibleApp.bibleVersion is below 4.
+                        val singleLang = BibleApp.bibleVersion < 4
                         for (verse in selectedVerses) {
                             stubs.add(verse.toStub())
 
@@ -570,8 +570,8 @@ class MainFragment : Fragment() {
         val settings = viewModel.settings
         var bookId = settings.bookId
         var chapId = settings.chapterId
-        val lastChapter = BibleApp.currentBook
-        // When BibleApp.currentBook is 1, 2, 4 or 5, stepping past a book's last chapter starts
+        val lastChapter = BibleApp.bibleVersion
+        // When BibleApp.bibleVersion is 1, 2, 4 or 5, stepping past a book's last chapter starts
         // the next book at chapter 0 instead of 1.
         val isLastChapter = lastChapter == 1 || lastChapter == 2 || lastChapter == 4 || lastChapter == 5
 
@@ -593,7 +593,7 @@ class MainFragment : Fragment() {
         val settings = viewModel.settings
         var bookId = settings.bookId
         var chapId = settings.chapterId
-        val lastChapter = BibleApp.currentBook
+        val lastChapter = BibleApp.bibleVersion
         val isLastChapter = lastChapter == 1 || lastChapter == 2 || lastChapter == 4 || lastChapter == 5
 
         val verseId = settings.verseNum
@@ -616,7 +616,7 @@ class MainFragment : Fragment() {
                 }
             }
             1 -> {
-                // Under the same currentBook values as goToNextChapter, chapter 1 steps back to
+                // Under the same bibleVersion values as goToNextChapter, chapter 1 steps back to
                 // chapter 0 of the same book.
                 if (isLastChapter) {
                     chapId = 0
@@ -693,7 +693,7 @@ class MainFragment : Fragment() {
         val isTopMostVisible = layoutManager.findLastVisibleItemPosition() > -1
         val book = viewModel.currentBook
         val chapter = viewModel.settings.chapterId
-        val which = BibleApp.currentBook
+        val which = BibleApp.bibleVersion
         val lang = when (which) {
             2 -> "\u1275\u130d"
             3 -> "\u130d\u12d5"

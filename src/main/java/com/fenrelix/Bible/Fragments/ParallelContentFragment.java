@@ -103,9 +103,9 @@ public final class ParallelContentFragment extends Fragment {
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
-    // Read once per view creation. A later change to BibleApp.currentBook has no effect until the
+    // Read once per view creation. A later change to BibleApp.bibleVersion has no effect until the
     // view is rebuilt.
-    languageId = BibleApp.currentBook;
+    languageId = BibleApp.bibleVersion;
     ParallelContentFragmentArgs args = navArgsDelegate.getValue();
     startVerse = args.verseId;
     ParallelMenuProvider menuHost = new ParallelMenuProvider(this);

@@ -98,7 +98,7 @@ public final class RelatedContentFragment extends Fragment {
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
-    languageId = BibleApp.currentBook;
+    languageId = BibleApp.bibleVersion;
     List<VerseStub> firstVerse = getViewModel().verseStubs;
     // Only a null list is guarded. An empty list makes get(0) throw IndexOutOfBoundsException.
     VerseStub elem = firstVerse != null ? firstVerse.get(0) : null;

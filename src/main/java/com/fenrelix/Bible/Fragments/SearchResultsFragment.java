@@ -205,7 +205,7 @@ public final class SearchResultsFragment extends Fragment
 		String searchText = this.searchSettings.searchStr;
 		Context app = BibleApp.Companion.getInstance();
 		// Book numbers below 4 use the Ge'ez strings and highlighting; the rest use English.
-		boolean isGeez = BibleApp.currentBook < 4;
+		boolean isGeez = BibleApp.bibleVersion < 4;
 		if (isGeez) {
 			if (TextUtils.isEmpty(searchText)) {
 				String geezSearchDefault = app.getString(R.string.default_search_geez);
@@ -227,7 +227,7 @@ public final class SearchResultsFragment extends Fragment
 
 	public final void updateTitles(boolean foundResults) {
 		Context app = BibleApp.Companion.getInstance();
-		int book = BibleApp.currentBook;
+		int book = BibleApp.bibleVersion;
 		boolean isGeez = book < 4;
 		// Book 4 gives " (KJV)", book 5 gives " (SEV)", and any other book gives "".
 		String book2 = book != 4 ? (book != 5 ? "" : " (SEV)") : " (KJV)";

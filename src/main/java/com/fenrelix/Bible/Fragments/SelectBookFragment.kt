@@ -117,8 +117,8 @@ class SelectBookFragment : Fragment() {
         val subtitleStr = getString(R.string.open_book_eng)
         (activity as MainActivity?)?.setTitles(title, subtitleStr)
 
-        // Values of currentBook below 4 get the _geez header strings, all others the _eng ones.
-        if (BibleApp.currentBook < 4) {
+        // Values of bibleVersion below 4 get the _geez header strings, all others the _eng ones.
+        if (BibleApp.bibleVersion < 4) {
             binding.bookHeaderOT.setText(R.string.geez_ot)
             binding.bookHeaderNT.setText(R.string.geez_nt)
         } else {

@@ -65,7 +65,7 @@ class SelectChapterFragment : Fragment() {
         // from the back stack, so the nav argument only fills it the first time.
         if (selectedBookId == 0) selectedBookId = navArgs.bookId
         // The introduction entry is only offered for these modes
-        if (BibleApp.currentBook == 1 || BibleApp.currentBook == 2 || BibleApp.currentBook == 4 || BibleApp.currentBook == 5) {
+        if (BibleApp.bibleVersion == 1 || BibleApp.bibleVersion == 2 || BibleApp.bibleVersion == 4 || BibleApp.bibleVersion == 5) {
             binding.introChapter.typeface = FontUtil.getTypeface()
             binding.introChapter.setOnClickListener { openChapter(selectedBookId, 0, true) }
         } else binding.introChapter.visibility = View.GONE
@@ -90,7 +90,7 @@ class SelectChapterFragment : Fragment() {
 
         val book = BibleApp.app().getBookInfo(selectedBookId)
         // Modes below 4 show the Geez title; the rest show the English title.
-        if (BibleApp.currentBook < 4) binding.fragmentHeader.text = book.titleGeez else
+        if (BibleApp.bibleVersion < 4) binding.fragmentHeader.text = book.titleGeez else
             binding.fragmentHeader.text = book.title
     }
 
@@ -101,7 +101,7 @@ class SelectChapterFragment : Fragment() {
         if (chapterId < 1) {
             viewModel.viewModelScope.launch {
                 val verseStub = viewModel.bibleRepository.getVerseStubFromVerseNumber(
-                    BibleApp.currentBook, bookId, if (fullScreen) 0 else 1, 0)
+                    BibleApp.bibleVersion, bookId, if (fullScreen) 0 else 1, 0)
                 viewModel.applyVerseStub(verseStub, 1, false)
                 viewModel.clearVerses()
                 try {
