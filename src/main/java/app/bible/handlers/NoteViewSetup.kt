@@ -33,7 +33,7 @@ object NoteViewSetup {
         fragment.viewLifecycleOwner.whenStarted {
 
             val viewModel = fragment.viewModel
-            val args = fragment.settingsDelegate.value
+            val args = fragment.argumentsDelegate.value
             // Reset first so the loaded note and the title use the new book and chapter.
             viewModel.resetChapterNote(args.bookId, args.chapterId)
             // Launched in viewModelScope, so stopping the view lifecycle does not cancel the load.

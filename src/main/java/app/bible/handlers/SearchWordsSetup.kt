@@ -67,7 +67,7 @@ object SearchWordsSetup {
             // The keyboard is hidden only when the stored title count matches one of the first
             // three entries.
             for (i in 0 until 3) {
-                if (SearchWordsFragment.MAX_RESULTS[i] == s1) {
+                if (SearchWordsFragment.TITLE_MODE_VALUES[i] == s1) {
                     inputManager.hideSoftInputFromWindow(
                         fragment.binding.c.windowToken,
                         0
@@ -95,7 +95,7 @@ object SearchWordsSetup {
             // Both ids must match the same entry; with no such pair the spinner keeps its first
             // position.
             for (i in 0 until 12) {
-                if (SearchWordsFragment.START_CHAPTERS[i] == s1 && SearchWordsFragment.END_CHAPTERS[i] == s2) {
+                if (SearchWordsFragment.START_BOOKS[i] == s1 && SearchWordsFragment.END_BOOKS[i] == s2) {
                     fragment.binding.b.setSelection(i)
                     break
                 }

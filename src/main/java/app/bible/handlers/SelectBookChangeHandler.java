@@ -14,9 +14,9 @@ public final class SelectBookChangeHandler extends Lambda<Unit> implements Funct
     @Override
     public final Unit invoke(Integer obj) {
         int index = ((Number) obj).intValue();
-        // Same steps as SelectBookHandler: the index is kept in selectedChapter even if navigation
+        // Same steps as SelectBookHandler: the index is kept in selectedBookId even if navigation
         // throws and the exception is ignored.
-        fragment.selectedChapter = index;
+        fragment.selectedBookId = index;
         try {
             ShowSelectChapterAction action_2 = new ShowSelectChapterAction(index);
             LifecycleScopes.findNavController(fragment).navigate(action_2);

@@ -14,9 +14,9 @@ public final class SelectBookHandler extends Lambda<Unit> implements Function1<I
     @Override
     public final Unit invoke(Integer obj) {
         int index = ((Number) obj).intValue();
-        // selectedChapter is stored before navigating, so it keeps the index even when the
+        // selectedBookId is stored before navigating, so it keeps the index even when the
         // IllegalArgumentException from navigation is ignored.
-        fragment.selectedChapter = index;
+        fragment.selectedBookId = index;
         try {
             ShowSelectChapterAction action_2 = new ShowSelectChapterAction(index);
             LifecycleScopes.findNavController(fragment).navigate(action_2);

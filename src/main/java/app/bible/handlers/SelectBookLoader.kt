@@ -38,12 +38,12 @@ suspend fun SelectBookFragment.loadSelectBooks() {
 			}
 		}
 		binding.oldTestamentRecycler.adapter = OldTestamentAdapter(
-			if (selectedChapter < 40) selectedChapter else 0,
+			if (selectedBookId < 40) selectedBookId else 0,
 			ntBooks,
 			SelectBookHandler(this@loadSelectBooks)
 		)
 		binding.newTestamentRecycler.adapter = NewTestamentAdapter(
-			if (selectedChapter >= 40) selectedChapter else 0,
+			if (selectedBookId >= 40) selectedBookId else 0,
 			otBooks,
 			SelectBookChangeHandler(this@loadSelectBooks)
 		)

@@ -26,9 +26,9 @@ public final class SelectVerseMenuProvider implements MenuProvider {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         if (menuItem.getItemId() == R.id.choose_menu_go) {
             SelectVerseFragment fragment = this.fragment;
-            // startChapter and endChapter are read at tap time. The verse name is always the
+            // bookId and chapterId are read at tap time. The verse name is always the
             // literal "0" here, whereas SelectVerseResultHandler passes the name it receives.
-            fragment.openVerseRange(fragment.startChapter, fragment.endChapter, "0");
+            fragment.openVerseRange(fragment.bookId, fragment.chapterId, "0");
             return true;
         } else {
             return false;

@@ -15,7 +15,7 @@ private val BibleApp.Companion.instance get() = BibleApp.app()
 private val FragmentSelectVerseBinding.titleView: TextView get() = fragmentHeader
 
 /**
- * Fills the verse-number list. startChapter is passed as the book number and endChapter as the
+ * Fills the verse-number list. bookId is passed as the book number and chapterId as the
  * chapter number.
  */
 class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
@@ -25,13 +25,13 @@ class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
             val viewModel = fragment.viewModel
 
             // Load verse numbers and update the adapter
-            val bookNumber = fragment.startChapter
-            val chapterNumber = fragment.endChapter
+            val bookNumber = fragment.bookId
+            val chapterNumber = fragment.chapterId
             val onVerseNumbersLoaded: (List<String>) -> Unit = { verseNumbers ->
                 fragment.binding.recyclerView.adapter =
                     VerseNumbersAdapter(
-                        fragment.startChapter,
-                        fragment.endChapter,
+                        fragment.bookId,
+                        fragment.chapterId,
                         verseNumbers,
                         SelectVerseResultHandler(fragment)
                     )
@@ -39,14 +39,14 @@ class VerseNumbersLoader(private val fragment: SelectVerseFragment) {
             viewModel.viewModelScope.launch {
                 onVerseNumbersLoaded(viewModel.getVerseNumbers(bookNumber, chapterNumber))
             }
-            val book = BibleApp.instance.getBook(fragment.startChapter)
-            // A bibleVersion below 4 shows titleGeez, otherwise title, followed by endChapter; for
+            val book = BibleApp.instance.getBook(fragment.bookId)
+            // A bibleVersion below 4 shows titleGeez, otherwise title, followed by chapterId; for
             // example, chapter 3 gives "<title> 3". The heading is set at once, without waiting
             // for the verse query.
             val subtitle = if (BibleApp.bibleVersion < 4) {
-                "${book.titleGeez} ${fragment.endChapter}"
+                "${book.titleGeez} ${fragment.chapterId}"
             } else {
-                "${book.title} ${fragment.endChapter}"
+                "${book.title} ${fragment.chapterId}"
             }
             fragment.binding.titleView.text = subtitle
         }

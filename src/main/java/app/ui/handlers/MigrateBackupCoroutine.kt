@@ -27,7 +27,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
             SQLiteDatabase.OPEN_READWRITE
         )
     }
-    // If the old database cannot be opened, verseList and chapterList keep whatever they already
+    // If the old database cannot be opened, noteList and bookmarkList keep whatever they already
     // held, and that is what gets written back.
     if (myDB != null) {
         var i: Int
@@ -62,7 +62,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
             // No notes possible, ignore
         }
         // The saved notes are held on the activity until the database has been replaced.
-        controller1.verseList = noteList
+        controller1.noteList = noteList
         val bookmarkList = ArrayList<SearchPreferences>()
         if (controller1.savedDatabaseVersion < 375) {
             // tables and ids are parallel arrays: Verses maps to 2, VersesKJV to 4 and VersesWEB
@@ -141,7 +141,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
                 // No bookmarks possible, ignore
             }
         }
-        controller1.chapterList = bookmarkList
+        controller1.bookmarkList = bookmarkList
         myDB.close()
     }
     // Notes and bookmarks are written back only if the copy reports success. A database version is
@@ -155,7 +155,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
         // Write the saved notes and bookmarks back into the fresh database
         val myDB = ControllerActivity.openDatabase(controller1)
         if (myDB != null) {
-            val notes = controller1.verseList
+            val notes = controller1.noteList
             if (!notes.isEmpty()) {
                 try {
                     // Rows in the fresh database are cleared so that only the saved notes remain.
@@ -184,7 +184,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
                 } catch (e: Exception) {
                 }
             }
-            val bookmarks = controller1.chapterList
+            val bookmarks = controller1.bookmarkList
             if (!bookmarks.isEmpty()) {
                 try {
                     val size = bookmarks.size

@@ -61,10 +61,10 @@ class BibleApp : Application() {
             bibleVersion = contentPreferences.bibleVersion
             val nightMode = repo.getNightMode()
             setNightMode(nightMode)
-            var obbFilePath = filesDir.absolutePath + File.separator
+            var audioPath = filesDir.absolutePath + File.separator
             repo.updateZipPermissions(false)
             repo.updateObbFilesPermissions(false)
-            repo.updateAudioPath(obbFilePath)
+            repo.updateAudioPath(audioPath)
 
             if (!obbCleanup) {
                 val audioSource = 0
@@ -75,11 +75,11 @@ class BibleApp : Application() {
         bookList = BookList.loadBooks()
 
         val footnotes = arrayOf("44", "044", "444", "44-44", "44-444")
-        val textSizeDp = app().resources.getDimension(R.dimen.dp_text_size_md)
-        val scaledDensity = app().resources.displayMetrics.density
+        val textSizePx = app().resources.getDimension(R.dimen.dp_text_size_md)
+        val density = app().resources.displayMetrics.density
         // getDimension returns pixels; dividing by density and truncating to whole dp before
         // converting back drops fractions, e.g. 33px at density 2 becomes 16dp, then 32px.
-        val textSize = dpToPx((textSizeDp / scaledDensity).toInt().toFloat()).toInt()
+        val textSize = dpToPx((textSizePx / density).toInt().toFloat()).toInt()
         val paint = Paint()
         paint.textSize = textSize.toFloat()
         paint.typeface = FontUtil.getTypeface()
@@ -138,11 +138,11 @@ class BibleApp : Application() {
         // From API 31 the mode is set through UiModeManager; older releases go through
         // AppCompatDelegate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val um = getSystemService(UI_MODE_SERVICE) as UiModeManager
+            val uiModeManager = getSystemService(UI_MODE_SERVICE) as UiModeManager
             if (nightModeOn) {
-                um.setApplicationNightMode(UiModeManager.MODE_NIGHT_YES)
+                uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_YES)
             } else {
-                um.setApplicationNightMode(UiModeManager.MODE_NIGHT_NO)
+                uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_NO)
             }
         } else {
             if (nightModeOn) {

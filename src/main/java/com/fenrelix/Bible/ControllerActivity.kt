@@ -47,8 +47,8 @@ class ControllerActivity : AppCompatActivity() {
     var savedDatabaseVersion = INITIAL_STATE
     private var savedPreferenceVersion = INITIAL_STATE
 
-    var chapterList: List<SearchPreferences> = emptyList()
-    var verseList: List<ChapterNotes> = emptyList()
+    var bookmarkList: List<SearchPreferences> = emptyList()
+    var noteList: List<ChapterNotes> = emptyList()
 
     var databaseExists = false
     private var needsPreferenceReset = true

@@ -19,7 +19,7 @@ suspend fun deleteBookmarkedItemAction(
     // Solo si el libro del marcador está entre el primer y el último verso cargado
     val verseId = bookmark.verseId
 
-    val iVerseStub: TaggedVerseDisplay? = viewModel.loadedVerses
+    val loadedVerse: TaggedVerseDisplay? = viewModel.loadedVerses
         .asSequence()
         .filter { verseId == it.verseId }
         .firstOrNull()
@@ -33,7 +33,7 @@ suspend fun deleteBookmarkedItemAction(
     if (bookmark.bookId in first.bookId..last.bookId) {
         // Only the loaded stub with the same verseId is reset; if none matches, nothing in memory
         // changes.
-        iVerseStub?.tag = 0  // La DB ya se actualizó en el paso 1
+        loadedVerse?.tag = 0  // La DB ya se actualizó en el paso 1
     }
 }
 

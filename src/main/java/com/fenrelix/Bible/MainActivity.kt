@@ -560,11 +560,11 @@ class MainActivity : AppCompatActivity() {
         getPlaybackService()?.releaseResources(true)
     }
 
-    fun setTitles(string: SpannableString, str: String?) {
-        mAppToolBar.title = string
-        if (str != null) mAppToolBar.subtitle = str
+    fun setTitles(title: SpannableString, subtitle: String?) {
+        mAppToolBar.title = title
+        if (subtitle != null) mAppToolBar.subtitle = subtitle
     }
-    fun setTitles(string: Spannable, str: String?) = setTitles(SpannableString(string), str)
+    fun setTitles(title: Spannable, subtitle: String?) = setTitles(SpannableString(title), subtitle)
 
     fun updateBottomToolbar(show: Boolean) {
         val visibility = if (show) View.VISIBLE else View.GONE
@@ -586,12 +586,12 @@ class MainActivity : AppCompatActivity() {
     fun updateToolbar(enabled: Boolean, showToolbar: Boolean) = setDrawerState(enabled, showToolbar)
     fun updateMenuState(show: Boolean) = updateBottomToolbar(show)
 
-    fun setBottomToolbarTitle(str: String) {
-        binding.mainBottomToolbar.title = str
+    fun setBottomToolbarTitle(title: String) {
+        binding.mainBottomToolbar.title = title
     }
     // The names the screens' handlers call these by.
-    fun showMessage(str: String) = setBottomToolbarTitle(str)
-    fun setSubtitle(str: String?) { mAppToolBar.subtitle = str }
+    fun showMessage(message: String) = setBottomToolbarTitle(message)
+    fun setSubtitle(subtitle: String?) { mAppToolBar.subtitle = subtitle }
     fun setNavigationVisible(visible: Boolean) = setBottomBarsVisible(visible)
     fun setControlsVisible(show: Boolean) = updateBottomToolbar(show)
 
@@ -639,11 +639,11 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun setAudioSubtitle(str: String?) {
+    fun setAudioSubtitle(subtitle: String?) {
         // A null or empty title keeps the previous subtitle.
-        if (!str.isNullOrEmpty()) {
+        if (!subtitle.isNullOrEmpty()) {
             val audioSubtitle = binding.playerContainer.audioSubtitle
-            val spannable = SpannableString(str)
+            val spannable = SpannableString(subtitle)
             spannable.setSpan(HighlightSpan(), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             audioSubtitle.setText(spannable)
         }
@@ -733,8 +733,8 @@ class MainActivity : AppCompatActivity() {
             versions[1]!!.setEnabled(bibleVersion != 3)
             versions[2]!!.setEnabled(bibleVersion != 4)
             versions[3]!!.setEnabled(bibleVersion != 5)
-            for (i2 in 0..3) {
-                val textView = versions[i2]!!
+            for (i in 0..3) {
+                val textView = versions[i]!!
                 textView.typeface = FontUtil.getFont()
                 val enabled = textView.isEnabled()
                 // The tag stores the enabled state as a Boolean.

@@ -35,8 +35,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.fenrelix.Bible.BibleApp
 import app.preferences.BookList
-import app.preferences.ChapterNotes as SearchParams
-import app.preferences.TaggedVerseDisplay as Verse
+import app.preferences.ChapterNotes
+import app.preferences.TaggedVerseDisplay
 import app.preferences.VerseDisplay
 import app.preferences.VerseStub
 import com.fenrelix.Bible.MainActivity
@@ -109,9 +109,9 @@ class MainFragment : Fragment() {
         super.onResume()
         setFabsVisible(true)
         val act = activity as MainActivity? ?: return
-        val dl: DrawerLayout? = activity?.findViewById(R.id.drawer_layout)
+        val drawerLayout: DrawerLayout? = activity?.findViewById(R.id.drawer_layout)
         // Locked closed while this screen shows. onPause unlocks it and resyncs the toggle.
-        dl?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         act.setBottomBarsVisible(true)
 
         // Cleared on every resume, before the action mode is closed and the header setting is
@@ -127,10 +127,10 @@ class MainFragment : Fragment() {
     }
     override fun onPause() {
         super.onPause()
-        // Leaving this screen drops any search state and resets the search parameters to
-        // SearchParams(0).
+        // Leaving this screen drops any search state and resets the chapter note to
+        // ChapterNotes(0).
         viewModel.resetSearch()
-        viewModel.chapterNote = SearchParams(0)
+        viewModel.chapterNote = ChapterNotes(0)
         setFabsVisible(false)
         val act = activity as MainActivity?
         if (act != null) {
@@ -188,7 +188,7 @@ class MainFragment : Fragment() {
 
         // fill the recycler view
         // (and keep it filled as the settings change)
-        collectBookmarkState()
+        observeViewModel()
     }
 
     /**
@@ -235,10 +235,10 @@ class MainFragment : Fragment() {
 
         override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
             // Toggle the font menu item
-            val mItm = binding.topContentToolbar.menu.findItem(R.id.menu_font_size)
+            val fontSizeItem = binding.topContentToolbar.menu.findItem(R.id.menu_font_size)
             // Flips rather than sets the item. If it starts enabled, it stays disabled while the
             // action mode is open.
-            mItm.setEnabled(!mItm.isEnabled)
+            fontSizeItem.setEnabled(!fontSizeItem.isEnabled)
 
             // Show the FAB buttons
             setFabsVisible(true)
@@ -271,9 +271,9 @@ class MainFragment : Fragment() {
             val shareItem = menu.findItem(R.id.share_action_provider)
             shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             // hide the zoom in if not highlighted verses
-            val highlights = adapter.highlightCount
+            val highlightCount = adapter.highlightCount
             val zoomItem = menu.findItem(R.id.context_zoom_in)
-            zoomItem.isVisible = highlights > 0
+            zoomItem.isVisible = highlightCount > 0
 
             return false // Return false if nothing is done
         }
@@ -300,8 +300,8 @@ class MainFragment : Fragment() {
                         val selSize = selected.size()
                         for (i in 0 until selSize) {
                             val verseIndex = selected.keyAt(i)
-                            val vs: Verse = adp.verses[verseIndex]
-                            if (vs.tag == 0) {
+                            val verse: TaggedVerseDisplay = adp.verses[verseIndex]
+                            if (verse.tag == 0) {
                                 count++
                             }
                         }
@@ -322,15 +322,15 @@ class MainFragment : Fragment() {
                                 }
 
                                 // Show the popup window below the toolbar
-                                val vToolbar = binding.topContentToolbar
+                                val toolbar = binding.topContentToolbar
                                 val location =  IntArray(2)
-                                vToolbar.getLocationOnScreen(location)
+                                toolbar.getLocationOnScreen(location)
                                 // Pins the popup to the top end of the screen, 5 pixels below the
                                 // top edge of the toolbar.
-                                bookmarksPopup!!.showAtLocation(vToolbar, Gravity.TOP or Gravity.END, 0, location[1] + 5)
+                                bookmarksPopup!!.showAtLocation(toolbar, Gravity.TOP or Gravity.END, 0, location[1] + 5)
 
                                 // set the listeners on the color flags
-                                val bkColors = ArrayList<ImageView>()
+                                val colorButtons = ArrayList<ImageView>()
                                 for (i in 0..6) {
                                     val btnId = when (i) {
                                         0 -> R.id.bkm_tag1
@@ -341,10 +341,10 @@ class MainFragment : Fragment() {
                                         5 -> R.id.bkm_tag6
                                         else -> R.id.bkm_tag7
                                     }
-                                    bkColors.add(view.findViewById(btnId))
+                                    colorButtons.add(view.findViewById(btnId))
                                 }
                                 for (i in 0..6) {
-                                    val colorButton = bkColors[i]
+                                    val colorButton = colorButtons[i]
                                     // Color buttons carry tags 1 to 7. Tag 0 means no bookmark, so
                                     // it is never offered here.
                                     colorButton.tag = i + 1
@@ -402,9 +402,9 @@ class MainFragment : Fragment() {
                         val selSize = selected.size()
                         for (i in 0 until selSize) {
                             val verseIndex = selected.keyAt(i)
-                            val vs: VerseDisplay = adp.verses[verseIndex]
-                            if (vs.selectionIndex > 0) {
-                                selectedVerses.add(vs)
+                            val verse: VerseDisplay = adp.verses[verseIndex]
+                            if (verse.selectionIndex > 0) {
+                                selectedVerses.add(verse)
                             }
                         }
                     }
@@ -472,16 +472,16 @@ class MainFragment : Fragment() {
 
             if (selectedCount > 0) {
                 val adp = adapter
-                val altArray = adp.selectedViews
-                val altSize = altArray.size()
-                for (i in 0 until altSize) {
+                val selectedViews = adp.selectedViews
+                val viewCount = selectedViews.size()
+                for (i in 0 until viewCount) {
                     try {
-                        val index = altArray.keyAt(i)
-                        val v: View = altArray[index]
-                        val vs = adp.verseAt(index) as Verse
-                        val c = vs.tag
-                        if (c != 0) v.setBackgroundResource(VerseAdapter.backgroundColors[c])
-                        else v.setBackgroundColor(0)
+                        val index = selectedViews.keyAt(i)
+                        val view: View = selectedViews[index]
+                        val verse = adp.verseAt(index) as TaggedVerseDisplay
+                        val tag = verse.tag
+                        if (tag != 0) view.setBackgroundResource(VerseAdapter.backgroundColors[tag])
+                        else view.setBackgroundColor(0)
                     } catch (_: Exception) {
                         // A view that fails is skipped and the rest are restored. The selection
                         // maps are still cleared below.
@@ -490,11 +490,11 @@ class MainFragment : Fragment() {
                 }
                 adp.highlightCount = 0
                 adp.selected.clear()
-                altArray.clear()
+                selectedViews.clear()
             }
             // Toggle the font menu item
-            val mItm = binding.topContentToolbar.menu.findItem(R.id.menu_font_size)
-            mItm.setEnabled(!mItm.isEnabled)
+            val fontSizeItem = binding.topContentToolbar.menu.findItem(R.id.menu_font_size)
+            fontSizeItem.setEnabled(!fontSizeItem.isEnabled)
 
             // Clear the reference to the finished action mode
             this@MainFragment.actionMode = null
@@ -570,10 +570,10 @@ class MainFragment : Fragment() {
         val settings = viewModel.settings
         var bookId = settings.bookId
         var chapId = settings.chapterId
-        val lastChapter = BibleApp.bibleVersion
+        val version = BibleApp.bibleVersion
         // When BibleApp.bibleVersion is 1, 2, 4 or 5, stepping past a book's last chapter starts
         // the next book at chapter 0 instead of 1.
-        val isLastChapter = lastChapter == 1 || lastChapter == 2 || lastChapter == 4 || lastChapter == 5
+        val hasIntroChapters = version == 1 || version == 2 || version == 4 || version == 5
 
         // Book 66, chapter 22 or later, has no next chapter, so nothing is loaded.
         if (bookId >= 66 && chapId >= 22) return   // Last chapter in the Bible
@@ -581,7 +581,7 @@ class MainFragment : Fragment() {
         if (chapId < BookList.chapterCounts[bookId - 1]) {
             chapId++            // Next chapter in book
         } else {
-            chapId = if (isLastChapter) 0 else 1
+            chapId = if (hasIntroChapters) 0 else 1
             bookId++                // Next book
         }
 
@@ -593,15 +593,15 @@ class MainFragment : Fragment() {
         val settings = viewModel.settings
         var bookId = settings.bookId
         var chapId = settings.chapterId
-        val lastChapter = BibleApp.bibleVersion
-        val isLastChapter = lastChapter == 1 || lastChapter == 2 || lastChapter == 4 || lastChapter == 5
+        val version = BibleApp.bibleVersion
+        val hasIntroChapters = version == 1 || version == 2 || version == 4 || version == 5
 
-        val verseId = settings.verseNum
+        val verseNum = settings.verseNum
         val chaptersInBooks = BookList.chapterCounts
 
         // At the very start, book 1 chapter 0 or 1, the same chapter is reloaded with mode 0 only
         // if a verse past 0 is current. Otherwise nothing happens.
-        val isLeading = verseId > 0
+        val isLeading = verseNum > 0
         var loadMode = 0
         when (chapId) {
             0 -> {
@@ -618,7 +618,7 @@ class MainFragment : Fragment() {
             1 -> {
                 // Under the same bibleVersion values as goToNextChapter, chapter 1 steps back to
                 // chapter 0 of the same book.
-                if (isLastChapter) {
+                if (hasIntroChapters) {
                     chapId = 0
                     loadMode = 2
                 } else {
@@ -645,7 +645,7 @@ class MainFragment : Fragment() {
     }
 
     fun loadVerses() {
-        val onLoadedVerses = { verses: Array<Verse> ->
+        val onLoadedVerses = { verses: Array<TaggedVerseDisplay> ->
 
             // set font size
             val textSize = viewModel.settings.zoomLevel
@@ -693,8 +693,8 @@ class MainFragment : Fragment() {
         val isTopMostVisible = layoutManager.findLastVisibleItemPosition() > -1
         val book = viewModel.currentBook
         val chapter = viewModel.settings.chapterId
-        val which = BibleApp.bibleVersion
-        val lang = when (which) {
+        val version = BibleApp.bibleVersion
+        val lang = when (version) {
             2 -> "\u1275\u130d"
             3 -> "\u130d\u12d5"
             4 -> "KJV"

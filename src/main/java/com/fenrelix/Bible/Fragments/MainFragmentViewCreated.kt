@@ -12,7 +12,7 @@ import com.fenrelix.Bible.MainViewModel
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.launch
 
-fun MainFragment.collectBookmarkState() {
+fun MainFragment.observeViewModel() {
     lifecycleScope.launch {
         // The block waits until the view lifecycle reaches STARTED.
         viewLifecycleOwner.whenStarted {
@@ -26,7 +26,7 @@ fun MainFragment.collectBookmarkState() {
             // Only a view made after a finished load loads here: before the first one the
             // activity's start asks for it, and a pending request reaches the observer below.
             if (viewModel.loadingLiveData.value == false) loadVerses()
-            recyclerView.addOnScrollListener(MainFragmentScrollListener(this@collectBookmarkState))
+            recyclerView.addOnScrollListener(MainFragmentScrollListener(this@observeViewModel))
             // The observer is tied to viewLifecycleOwner, so it stops with the view and is added
             // again when the view is recreated.
             viewModel.loadingLiveData.observe(viewLifecycleOwner) {
@@ -35,11 +35,11 @@ fun MainFragment.collectBookmarkState() {
                 loadVerses()
             }
             viewModel.refreshLiveData.observe(viewLifecycleOwner) {
-                val mainToolBar: Menu? = (activity as MainActivity?)?.mNavigationView?.menu
-                val showHide: SwitchCompat = mainToolBar?.findItem(R.id.hide_previous_next)?.actionView as SwitchCompat
+                val drawerMenu: Menu? = (activity as MainActivity?)?.mNavigationView?.menu
+                val previousNextSwitch: SwitchCompat = drawerMenu?.findItem(R.id.hide_previous_next)?.actionView as SwitchCompat
                 // The drawer switch is only written when it disagrees with the stored setting.
-                if (showHide.isChecked != viewModel.settings.hidePreviousNext)
-                    showHide.isChecked = viewModel.settings.hidePreviousNext
+                if (previousNextSwitch.isChecked != viewModel.settings.hidePreviousNext)
+                    previousNextSwitch.isChecked = viewModel.settings.hidePreviousNext
                 if (it) setFabsVisible(false)
             }
         }

@@ -62,14 +62,14 @@ public final class NoteBooksFragment extends Fragment {
 		((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
 		Context context = this.getContext();
 
-		DividerItemDecoration hr = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+		DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
 		Context viewContext = view.getContext();
 		Drawable drawable = ContextCompat.getDrawable(viewContext, com.fenrelix.TigrinyaBible.R.drawable.grey_line);
-		// If grey_line cannot be loaded, hr keeps the divider it was constructed with.
+		// If grey_line cannot be loaded, it keeps the divider it was constructed with.
 		if (drawable != null) {
-			hr.setDrawable(drawable);
+			divider.setDrawable(drawable);
 		}
-		((RecyclerView) getBinding().recyclerView).addItemDecoration(hr);
+		((RecyclerView) getBinding().recyclerView).addItemDecoration(divider);
 		RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new NoteBooksLoader(this).invoke(continuation));

@@ -70,14 +70,14 @@ public final class NoteChaptersFragment extends Fragment {
 		}
 		((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
 		Context context = this.getContext();
-		DividerItemDecoration hr = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+		DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
 		Context viewContext = view.getContext();
 		Drawable drawable = ContextCompat.getDrawable(viewContext, com.fenrelix.TigrinyaBible.R.drawable.grey_line);
-		// If grey_line cannot be loaded, hr keeps the divider it was constructed with.
+		// If grey_line cannot be loaded, it keeps the divider it was constructed with.
 		if (drawable != null) {
-			hr.setDrawable(drawable);
+			divider.setDrawable(drawable);
 		}
-		((RecyclerView) getBinding().recyclerView).addItemDecoration(hr);
+		((RecyclerView) getBinding().recyclerView).addItemDecoration(divider);
 		RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 		((TextView) getBinding().header).setTypeface(FontUtil.getTypeface());

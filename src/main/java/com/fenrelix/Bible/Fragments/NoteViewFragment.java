@@ -47,7 +47,7 @@ public final class NoteViewFragment extends Fragment {
 	 * Reading this throws without arguments. Its showBooks flag decides whether viewAllNotes gets
 	 * a listener or is hidden.
 	 */
-	public final NavArgsLazy<NoteViewFragmentArgs> settingsDelegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(NoteViewFragmentArgs.class), new NoteViewArgumentsLookup(this));
+	public final NavArgsLazy<NoteViewFragmentArgs> argumentsDelegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(NoteViewFragmentArgs.class), new NoteViewArgumentsLookup(this));
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public final class NoteViewFragment extends Fragment {
 		// listener.
 		if (mainActivity != null) {
 			mainActivity.updateBottomToolbar(false);
-			if (this.settingsDelegate.getValue().showBooks) {
+			if (this.argumentsDelegate.getValue().showBooks) {
 				((TextView) getBinding().viewAllNotes).setOnClickListener(new MultiActionClickListener(2, this));
 			} else {
 				((TextView) getBinding().viewAllNotes).setVisibility(8);
@@ -167,8 +167,8 @@ public final class NoteViewFragment extends Fragment {
 		if (fragment.getViewModel().noteCount == 0) {
 			((TextView) fragment.getBinding().noteHeader).setText(app.getString(com.fenrelix.TigrinyaBible.R.string.note_no_text));
 		} else {
-			ChapterNotes chapNote = fragment.getViewModel().chapterNote;
-			String header = app.getString(com.fenrelix.TigrinyaBible.R.string.note_header_eng, app.getBookInfo(chapNote.bookId).name, Integer.valueOf(chapNote.chapterId));
+			ChapterNotes chapterNote = fragment.getViewModel().chapterNote;
+			String header = app.getString(com.fenrelix.TigrinyaBible.R.string.note_header_eng, app.getBookInfo(chapterNote.bookId).name, Integer.valueOf(chapterNote.chapterId));
 			((TextView) fragment.getBinding().noteHeader).setText(header);
 		}
 	}

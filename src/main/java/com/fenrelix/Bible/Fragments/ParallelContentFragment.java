@@ -67,8 +67,8 @@ public final class ParallelContentFragment extends Fragment {
    * Needs a live view, because getBinding throws after onDestroyView(). Clears the loading state
    * that onViewCreated() set before it started loading.
    */
-  public static final void showParallelVerses(ParallelContentFragment parallelContentFragment, int fontSize, List item) {
-    VerseAdapter2 verseAdapter = new VerseAdapter2(fontSize, parallelContentFragment.getViewModel().settings.fontSize, item, new ParallelVerseSelectedHandler(parallelContentFragment));
+  public static final void showParallelVerses(ParallelContentFragment parallelContentFragment, int languageId, List verses) {
+    VerseAdapter2 verseAdapter = new VerseAdapter2(languageId, parallelContentFragment.getViewModel().settings.fontSize, verses, new ParallelVerseSelectedHandler(parallelContentFragment));
     ((RecyclerView) parallelContentFragment.getBinding().recyclerView).setAdapter(verseAdapter);
     parallelContentFragment.setLoading(false);
   }
@@ -108,10 +108,10 @@ public final class ParallelContentFragment extends Fragment {
     languageId = BibleApp.bibleVersion;
     ParallelContentFragmentArgs args = navArgsDelegate.getValue();
     startVerse = args.verseId;
-    ParallelMenuProvider menuHost = new ParallelMenuProvider(this);
+    ParallelMenuProvider menuProvider = new ParallelMenuProvider(this);
     ComponentActivity componentActivity = getActivity();
     if (componentActivity != null) {
-      componentActivity.addMenuProvider(menuHost, getViewLifecycleOwner());
+      componentActivity.addMenuProvider(menuProvider, getViewLifecycleOwner());
     }
     ((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
     RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;

@@ -99,30 +99,30 @@ public final class RelatedContentFragment extends Fragment {
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
     languageId = BibleApp.bibleVersion;
-    List<VerseStub> firstVerse = getViewModel().verseStubs;
+    List<VerseStub> verseStubs = getViewModel().verseStubs;
     // Only a null list is guarded. An empty list makes get(0) throw IndexOutOfBoundsException.
-    VerseStub elem = firstVerse != null ? firstVerse.get(0) : null;
-    List<VerseStub> count = getViewModel().verseStubs;
-    int size = count != null ? count.size() : 0;
-    if (elem != null) {
+    VerseStub firstStub = verseStubs != null ? verseStubs.get(0) : null;
+    List<VerseStub> stubs = getViewModel().verseStubs;
+    int size = stubs != null ? stubs.size() : 0;
+    if (firstStub != null) {
       // The book is used without a null check, so the stub's bookId must match a known book.
-      BookInfo book = BibleApp.Companion.app().getBookInfo(elem.bookId);
-      StringBuilder append = new StringBuilder().append(book.nameGeez).append(" ");
-      int s1 = elem.chapterId;
+      BookInfo book = BibleApp.Companion.app().getBookInfo(firstStub.bookId);
+      StringBuilder reference = new StringBuilder().append(book.nameGeez).append(" ");
+      int chapter = firstStub.chapterId;
       // Example: chapter 3, verse 16 gives nameGeez + " 3፡16", and englishReference becomes title
       // + " 3:16".
-      tigrinyaReference = append.append(s1).append("፡").append(elem.verseNum).toString();
-      englishReference = book.title + " " + s1 + ":" + elem.verseNum;
+      tigrinyaReference = reference.append(chapter).append("፡").append(firstStub.verseNum).toString();
+      englishReference = book.title + " " + chapter + ":" + firstStub.verseNum;
       // Only the Geez reference is marked when there are several stubs; the English reference
       // always names only the first verse.
       if (size > 1) {
         tigrinyaReference = tigrinyaReference + "...";
       }
     }
-    RelatedContentMenuProvider menuHost = new RelatedContentMenuProvider(this);
+    RelatedContentMenuProvider menuProvider = new RelatedContentMenuProvider(this);
     ComponentActivity componentActivity = getActivity();
     if (componentActivity != null) {
-      componentActivity.addMenuProvider(menuHost, getViewLifecycleOwner());
+      componentActivity.addMenuProvider(menuProvider, getViewLifecycleOwner());
     }
     ((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
     RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
@@ -131,15 +131,15 @@ public final class RelatedContentFragment extends Fragment {
     if (mainActivity != null) {
       mainActivity.updateBottomToolbar(false);
     }
-    Context state = BibleApp.Companion.app();
-    String string = state.getString(com.fenrelix.TigrinyaBible.R.string.cr_title);
-    Intrinsics.checkNotNullExpressionValue(string, "app.getString(R.string.cr_title)");
-    String ttlMsg = string + " — " + tigrinyaReference;
+    Context app = BibleApp.Companion.app();
+    String title = app.getString(com.fenrelix.TigrinyaBible.R.string.cr_title);
+    Intrinsics.checkNotNullExpressionValue(title, "app.getString(R.string.cr_title)");
+    String ttlMsg = title + " — " + tigrinyaReference;
     SpannableString ttlString = new SpannableString(ttlMsg);
     // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole title, including the
     // reference.
     ttlString.setSpan(new HighlightSpan(), 0, ttlString.length(), 33);
-    String subtitleMsg = state.getString(com.fenrelix.TigrinyaBible.R.string.cr_title_eng);
+    String subtitleMsg = app.getString(com.fenrelix.TigrinyaBible.R.string.cr_title_eng);
     Intrinsics.checkNotNullExpressionValue(subtitleMsg, "app.getString(R.string.cr_title_eng)");
     subtitleMsg = subtitleMsg + " (" + englishReference + ")";
     MainActivity titleActivity = (MainActivity)getActivity();

@@ -204,7 +204,7 @@ public final class SearchResultsFragment extends Fragment
 	public final void updateSearchText() {
 		String searchText = this.searchSettings.searchStr;
 		Context app = BibleApp.Companion.getInstance();
-		// Book numbers below 4 use the Ge'ez strings and highlighting; the rest use English.
+		// Version numbers below 4 use the Ge'ez strings and highlighting; the rest use English.
 		boolean isGeez = BibleApp.bibleVersion < 4;
 		if (isGeez) {
 			if (TextUtils.isEmpty(searchText)) {
@@ -227,10 +227,10 @@ public final class SearchResultsFragment extends Fragment
 
 	public final void updateTitles(boolean foundResults) {
 		Context app = BibleApp.Companion.getInstance();
-		int book = BibleApp.bibleVersion;
-		boolean isGeez = book < 4;
-		// Book 4 gives " (KJV)", book 5 gives " (SEV)", and any other book gives "".
-		String book2 = book != 4 ? (book != 5 ? "" : " (SEV)") : " (KJV)";
+		int version = BibleApp.bibleVersion;
+		boolean isGeez = version < 4;
+		// Version 4 gives " (KJV)", version 5 gives " (SEV)", and any other version gives "".
+		String versionSuffix = version != 4 ? (version != 5 ? "" : " (SEV)") : " (KJV)";
 
 		SpannableString title;
 		if (isGeez) {
@@ -240,7 +240,7 @@ public final class SearchResultsFragment extends Fragment
 			title.setSpan(new HighlightSpan(), 0, title.length(), 33);
 		} else {
 			String titleStr = app.getString(R.string.search_results_eng);
-			title = new SpannableString(titleStr.concat(book2));
+			title = new SpannableString(titleStr.concat(versionSuffix));
 		}
 
 		SpannableString subtitle;

@@ -45,15 +45,15 @@ class SearchWordsFragment : Fragment() {
          * Start and end book numbers per BOOK_GROUPS entry, indexed by the same spinner position;
          * "Old Testament" at index 1 gives books 1 to 39.
          */
-        val START_CHAPTERS = intArrayOf(1,1,1,6,18,23,28,40,40,45,45,66)
-        val END_CHAPTERS = intArrayOf(66,39,5,17,22,27,39,66,44,65,57,66)
+        val START_BOOKS = intArrayOf(1,1,1,6,18,23,28,40,40,45,45,66)
+        val END_BOOKS = intArrayOf(66,39,5,17,22,27,39,66,44,65,57,66)
 
         /**
-         * MAX_RESULTS is indexed in parallel: "Titles Only" gives 100, "Verses + Titles" 300,
+         * TITLE_MODE_VALUES is indexed in parallel: "Titles Only" gives 100, "Verses + Titles" 300,
          * "Verses Only" 200.
          */
         val TITLE_MODE_LABELS = arrayOf("Titles Only", "Verses + Titles", "Verses Only")
-        val MAX_RESULTS = intArrayOf(100, 300, 200)
+        val TITLE_MODE_VALUES = intArrayOf(100, 300, 200)
 
         @JvmStatic fun SearchWordsFragment.isQueryValid() = readSettings()
 
@@ -61,21 +61,21 @@ class SearchWordsFragment : Fragment() {
         @JvmStatic
         fun SearchWordsFragment.readSettings(): Boolean {
             searchSettings.apply {
-                firstBookId = START_CHAPTERS[binding.searchBooks.selectedItemPosition]
-                lastBookId = END_CHAPTERS[binding.searchBooks.selectedItemPosition]
-                searchTitles = MAX_RESULTS[binding.searchTitles.selectedItemPosition]
+                firstBookId = START_BOOKS[binding.searchBooks.selectedItemPosition]
+                lastBookId = END_BOOKS[binding.searchBooks.selectedItemPosition]
+                searchTitles = TITLE_MODE_VALUES[binding.searchTitles.selectedItemPosition]
                 searchType = SEARCH_TYPE_VALUES[binding.searchType.selectedItemPosition]
 
                 // The field's text is searched; an empty field or empty quotes show the dialog.
                 searchStr = binding.searchText.text.toString()
 
                 if (searchStr.isEmpty() || searchStr == "\"\"" || searchStr == "''") {
-                    val c: Context = this@readSettings.requireContext()
-                    val title: String? = BibleApp.instance().getString(R.string.search_no_text)
+                    val context: Context = this@readSettings.requireContext()
+                    val message: String? = BibleApp.instance().getString(R.string.search_no_text)
 
                     val builder: AlertDialog.Builder =
-                        AlertDialog.Builder(c, R.style.AlertDialogTheme)
-                    builder.setMessage(title)
+                        AlertDialog.Builder(context, R.style.AlertDialogTheme)
+                    builder.setMessage(message)
                         .setCancelable(false)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setPositiveButton(
@@ -101,8 +101,8 @@ class SearchWordsFragment : Fragment() {
                     searchStr = searchStr.replace("\"", "'")
 
                 // Text that changes in an ASCII round trip is not plain Latin text
-                val eString = String(searchStr.toByteArray(Charsets.US_ASCII), Charsets.US_ASCII)
-                isGeez = !TextUtils.isEmpty(searchStr) && eString != searchStr
+                val asciiText = String(searchStr.toByteArray(Charsets.US_ASCII), Charsets.US_ASCII)
+                isGeez = !TextUtils.isEmpty(searchStr) && asciiText != searchStr
                 // Latin text is searched in verses only
                 if (!isGeez && searchTitles != 200)
                     searchTitles = 200

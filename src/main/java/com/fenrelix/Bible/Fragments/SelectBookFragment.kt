@@ -36,7 +36,7 @@ class SelectBookFragment : Fragment() {
      * only once.
      */
     @JvmField
-    var selectedChapter: Int = 0
+    var selectedBookId: Int = 0
     private val args: SelectBookFragmentArgs by navArgs()
 
     val ntBooks = ArrayList<BookTitles>()
@@ -87,18 +87,18 @@ class SelectBookFragment : Fragment() {
             layoutManager = LinearLayoutManager(activity)
         }
 
-        if (selectedChapter == 0)
-            selectedChapter = args.bookId
+        if (selectedBookId == 0)
+            selectedBookId = args.bookId
 
         // Books below 40 are in the Old Testament list, the rest in the New Testament list
-        if (selectedChapter < 40) {
+        if (selectedBookId < 40) {
             // The layout manager holds this position and applies it at its next layout, so it can
             // be set before loadBooks fills the lists.
-            binding.recyclerViewOT.layoutManager?.scrollToPosition(selectedChapter - 1)
+            binding.recyclerViewOT.layoutManager?.scrollToPosition(selectedBookId - 1)
             binding.recyclerViewNT.layoutManager?.scrollToPosition(0)
         } else {
             binding.recyclerViewOT.layoutManager?.scrollToPosition(0)
-            binding.recyclerViewNT.layoutManager?.scrollToPosition(selectedChapter - 40)
+            binding.recyclerViewNT.layoutManager?.scrollToPosition(selectedBookId - 40)
         }
 
         // Runs in the view scope, so loading stops when the view is destroyed.

@@ -79,12 +79,12 @@ class SelectChapterFragment : Fragment() {
         val bookTitle =
             BibleApp.app().getBookInfo(selectedBookId)
         // Header Title
-        val openChapter = getString(R.string.open_chap_geez)
-        val spHeader = SpannableString(openChapter)
+        val geezHeader = getString(R.string.open_chap_geez)
+        val spHeader = SpannableString(geezHeader)
         spHeader.setSpan(HighlightSpan(), 0, spHeader.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Sub Header
-        val openVerse = getString(R.string.open_chap_eng)
-        val titleStr = "${bookTitle.title}: $openVerse"
+        val englishHeader = getString(R.string.open_chap_eng)
+        val titleStr = "${bookTitle.title}: $englishHeader"
 
         (activity as MainActivity?)?.setTitles(spHeader, titleStr)
 
@@ -94,14 +94,14 @@ class SelectChapterFragment : Fragment() {
             binding.fragmentHeader.text = book.title
     }
 
-    fun openChapter(bookId: Int, chapterId: Int, fullScreen: Boolean) {
+    fun openChapter(bookId: Int, chapterId: Int, introduction: Boolean) {
         // A chapter below 1 ("Go", the menu, or the introduction entry, which passes true as
-        // fullScreen) loads verse 0 of chapter 1, or of the introduction chapter 0 when fullScreen
+        // introduction) loads verse 0 of chapter 1, or of the introduction chapter 0 when introduction
         // is true, and returns to the main screen instead of opening verse selection.
         if (chapterId < 1) {
             viewModel.viewModelScope.launch {
                 val verseStub = viewModel.bibleRepository.getVerseStubFromVerseNumber(
-                    BibleApp.bibleVersion, bookId, if (fullScreen) 0 else 1, 0)
+                    BibleApp.bibleVersion, bookId, if (introduction) 0 else 1, 0)
                 viewModel.applyVerseStub(verseStub, 1, false)
                 viewModel.clearVerses()
                 try {

@@ -67,8 +67,8 @@ public final class SelectVerseFragment extends Fragment {
 	/**
 	 * 0 means the arguments have not been read yet.
 	 */
-	public int startChapter;
-	public int endChapter;
+	public int bookId;
+	public int chapterId;
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,12 +111,12 @@ public final class SelectVerseFragment extends Fragment {
 	// Reads the navigation arguments once and sets up the list, menu and titles
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
-		// Arguments are read only while startChapter is 0, so a recreated view keeps the values
+		// Arguments are read only while bookId is 0, so a recreated view keeps the values
 		// already held. A bookId of 0 makes them re-read every time.
-		if (this.startChapter == 0) {
+		if (this.bookId == 0) {
 			NavArgsLazy<SelectVerseFragmentArgs> argsLazy = this.argsLazy;
-			this.startChapter = argsLazy.getValue().bookId;
-			this.endChapter = argsLazy.getValue().chapterId;
+			this.bookId = argsLazy.getValue().bookId;
+			this.chapterId = argsLazy.getValue().chapterId;
 		}
 
 		// Verse numbers load on the view's lifecycle scope, so the job ends with the view.
