@@ -178,7 +178,7 @@ class ControllerActivity : AppCompatActivity() {
         val outFile = BibleApp.context().getDatabasePath("TigrignaBible.db")
         val password = BibleApp.databasePassword()
         // Flags 0 opens the database read-write, and the password is needed to decrypt the file.
-        return SQLiteDatabase.openDatabase(outFile.absolutePath, password, null, 0 )
+        return SQLiteDatabase.openDatabase(outFile.absolutePath, password, null, SQLiteDatabase.OPEN_READWRITE)
     }
 
     private fun launchVersionUpdate() {
@@ -190,7 +190,7 @@ class ControllerActivity : AppCompatActivity() {
         val password = BibleApp.databasePassword()
 
         val outFile = BibleApp.context().getDatabasePath("TigrignaBible.db")
-        val db = SQLiteDatabase.openDatabase(outFile.absolutePath, password, null, 0 )
+        val db = SQLiteDatabase.openDatabase(outFile.absolutePath, password, null, SQLiteDatabase.OPEN_READWRITE)
 
         // This writes the SQLite user_version as 400, the value that the version checks in
         // onCreate compare against.

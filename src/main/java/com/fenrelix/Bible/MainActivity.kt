@@ -12,10 +12,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -711,7 +713,7 @@ class MainActivity : AppCompatActivity() {
             val viewsContainer = binding.viewsContainer
             val inflater = LayoutInflater.from(this@MainActivity)
             val biblesPopupMenuView = inflater.inflate(R.layout.bible_content_popup, viewsContainer, false)
-            val window = PopupWindow(biblesPopupMenuView, -2, -2)
+            val window = PopupWindow(biblesPopupMenuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             popupWindow = window
             // Focusable and outside-touchable, so a tap outside or Back dismisses the popup.
             window.isFocusable = true
@@ -721,12 +723,12 @@ class MainActivity : AppCompatActivity() {
             val location = IntArray(2)
             // The popup's vertical offset is the nav host's top edge on screen.
             navHost.getLocationOnScreen(location)
-            popupWindow?.showAtLocation(navHost, 8388661, 0, location[1])
+            popupWindow?.showAtLocation(navHost, Gravity.TOP or Gravity.END, 0, location[1])
             val versions = arrayOfNulls<TextView>(4)
-            versions[0] = biblesPopupMenuView.findViewById<View>(R.id.bible_AMH_TIG) as TextView
-            versions[1] = biblesPopupMenuView.findViewById<View>(R.id.bible_GEZ) as TextView
-            versions[2] = biblesPopupMenuView.findViewById<View>(R.id.bible_KJV) as TextView
-            versions[3] = biblesPopupMenuView.findViewById<View>(R.id.bible_SEV) as TextView
+            versions[0] = biblesPopupMenuView.findViewById<TextView>(R.id.bible_AMH_TIG)
+            versions[1] = biblesPopupMenuView.findViewById<TextView>(R.id.bible_GEZ)
+            versions[2] = biblesPopupMenuView.findViewById<TextView>(R.id.bible_KJV)
+            versions[3] = biblesPopupMenuView.findViewById<TextView>(R.id.bible_SEV)
             val bibleVersion = viewModel.settings.bibleVersion
             // The version already in use is disabled, and the loop below draws it in brown.
             versions[0]!!.setEnabled(bibleVersion != 2)
@@ -745,9 +747,9 @@ class MainActivity : AppCompatActivity() {
                 }
                 textView.setOnClickListener(ClickListener(this, this@MainActivity, 3))
             }
-            val bibleVersions = biblesPopupMenuView.findViewById<View>(R.id.bible_versions) as TextView
+            val bibleVersions = biblesPopupMenuView.findViewById<TextView>(R.id.bible_versions)
             bibleVersions.typeface = FontUtil.getFont()
-            val bookSelect = biblesPopupMenuView.findViewById<View>(R.id.book_select) as TextView
+            val bookSelect = biblesPopupMenuView.findViewById<TextView>(R.id.book_select)
             bookSelect.typeface = FontUtil.getFont()
             bookSelect.setOnClickListener(ActionClickListener(this, this@MainActivity, 3))
         }

@@ -74,7 +74,7 @@ public final class BookmarkBooksFragment extends Fragment {
    }
 
    public final MainViewModel getViewModel() {
-      return (MainViewModel)this.viewModel.getValue();
+      return this.viewModel.getValue();
    }
 
    @Override
@@ -121,8 +121,8 @@ public final class BookmarkBooksFragment extends Fragment {
 
       // Clears any earlier search before the list loads.
       this.getViewModel().resetSearch();
-      ((RecyclerView)this.getBinding().recyclerView).setHasFixedSize(true);
-      RecyclerView recyclerView = (RecyclerView)this.getBinding().recyclerView;
+      this.getBinding().recyclerView.setHasFixedSize(true);
+      RecyclerView recyclerView = this.getBinding().recyclerView;
       recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
       Context context = this.getContext();
       DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
@@ -133,7 +133,7 @@ public final class BookmarkBooksFragment extends Fragment {
          divider.setDrawable(drawable);
       }
 
-      ((RecyclerView)this.getBinding().recyclerView).addItemDecoration(divider);
+      this.getBinding().recyclerView.addItemDecoration(divider);
       // Loads the bookmarked books in the view's lifecycle scope.
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
               (scope, continuation) -> BookmarkBooksLoader.loadBookmarkBooks(this, continuation));

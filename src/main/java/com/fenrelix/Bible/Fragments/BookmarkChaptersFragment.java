@@ -82,7 +82,7 @@ public final class BookmarkChaptersFragment extends Fragment {
    }
 
    public final MainViewModel getViewModel() {
-      return (MainViewModel)this.viewModel.getValue();
+      return this.viewModel.getValue();
    }
 
    @Override
@@ -131,10 +131,10 @@ public final class BookmarkChaptersFragment extends Fragment {
          activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
       }
 
-      ((RecyclerView)this.getBinding().recyclerView).setHasFixedSize(true);
-      RecyclerView recyclerView = (RecyclerView)this.getBinding().recyclerView;
+      this.getBinding().recyclerView.setHasFixedSize(true);
+      RecyclerView recyclerView = this.getBinding().recyclerView;
       recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-      ((TextView)this.getBinding().title).setTypeface(FontUtil.getTypeface());
+      this.getBinding().title.setTypeface(FontUtil.getTypeface());
       // Loads the bookmarked chapters in the view's lifecycle scope.
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
               (scope, continuation) -> new BookmarkChaptersInitCoroutine(this).invoke(continuation));

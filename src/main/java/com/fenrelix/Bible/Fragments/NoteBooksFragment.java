@@ -59,7 +59,7 @@ public final class NoteBooksFragment extends Fragment {
 			// registered.
 			activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
 		}
-		((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
+		getBinding().recyclerView.setHasFixedSize(true);
 		Context context = this.getContext();
 
 		DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
@@ -69,8 +69,8 @@ public final class NoteBooksFragment extends Fragment {
 		if (drawable != null) {
 			divider.setDrawable(drawable);
 		}
-		((RecyclerView) getBinding().recyclerView).addItemDecoration(divider);
-		RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
+		getBinding().recyclerView.addItemDecoration(divider);
+		RecyclerView recyclerView = getBinding().recyclerView;
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new NoteBooksLoader(this).invoke(continuation));
 	}

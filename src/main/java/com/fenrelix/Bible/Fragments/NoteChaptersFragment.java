@@ -68,7 +68,7 @@ public final class NoteChaptersFragment extends Fragment {
 			// registered.
 			activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
 		}
-		((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
+		getBinding().recyclerView.setHasFixedSize(true);
 		Context context = this.getContext();
 		DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
 		Context viewContext = view.getContext();
@@ -77,10 +77,10 @@ public final class NoteChaptersFragment extends Fragment {
 		if (drawable != null) {
 			divider.setDrawable(drawable);
 		}
-		((RecyclerView) getBinding().recyclerView).addItemDecoration(divider);
-		RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
+		getBinding().recyclerView.addItemDecoration(divider);
+		RecyclerView recyclerView = getBinding().recyclerView;
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
-		((TextView) getBinding().header).setTypeface(FontUtil.getTypeface());
+		getBinding().header.setTypeface(FontUtil.getTypeface());
 		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NoteChaptersViewCreatedJob.loadChapterNotes(this, continuation));
 	}
 

@@ -57,13 +57,13 @@ public final class NoteViewFragment extends Fragment {
 		// missing one. For example, with note_view absent, the message ends with note_view's
 		// resource name.
 		int id = com.fenrelix.TigrinyaBible.R.id.note_header;
-		TextView noteHeader = (TextView) ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.note_header);
+		TextView noteHeader = ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.note_header);
 		if (noteHeader != null) {
 			id = com.fenrelix.TigrinyaBible.R.id.note_view;
-			TextView noteView = (TextView) ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.note_view);
+			TextView noteView = ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.note_view);
 			if (noteView != null) {
 				id = com.fenrelix.TigrinyaBible.R.id.view_all_notes;
-				TextView viewAllNotes = (TextView) ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.view_all_notes);
+				TextView viewAllNotes = ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.view_all_notes);
 				if (viewAllNotes != null) {
 					// layoutType is always 1 here, and both switch branches take the same root.
 					this.binding = new NoteViewBinding((ConstraintLayout) view, noteHeader, noteView, viewAllNotes, 1);
@@ -93,11 +93,11 @@ public final class NoteViewFragment extends Fragment {
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
-		((TextView) getBinding().noteView).setMovementMethod(new ScrollingMovementMethod());
-		TextView textView = (TextView) getBinding().noteView;
+		getBinding().noteView.setMovementMethod(new ScrollingMovementMethod());
+		TextView textView = getBinding().noteView;
 
 		textView.setTypeface(FontUtil.getTypeface());
-		textView = (TextView) getBinding().noteHeader;
+		textView = getBinding().noteHeader;
 
 		textView.setTypeface(FontUtil.getTypeface());
 		NoteViewMenuProvider menuProvider = new NoteViewMenuProvider(this);
@@ -114,9 +114,9 @@ public final class NoteViewFragment extends Fragment {
 		if (mainActivity != null) {
 			mainActivity.updateBottomToolbar(false);
 			if (this.argumentsDelegate.getValue().showBooks) {
-				((TextView) getBinding().viewAllNotes).setOnClickListener(new MultiActionClickListener(2, this));
+				getBinding().viewAllNotes.setOnClickListener(new MultiActionClickListener(2, this));
 			} else {
-				((TextView) getBinding().viewAllNotes).setVisibility(8);
+				getBinding().viewAllNotes.setVisibility(View.GONE);
 			}
 		}
 		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NoteViewSetup.INSTANCE.setup(this, continuation));
@@ -165,11 +165,11 @@ public final class NoteViewFragment extends Fragment {
 	public static final void updateHeaderText(NoteViewFragment fragment) {
 		BibleApp app = BibleApp.Companion.getInstance();
 		if (fragment.getViewModel().noteCount == 0) {
-			((TextView) fragment.getBinding().noteHeader).setText(app.getString(com.fenrelix.TigrinyaBible.R.string.note_no_text));
+			fragment.getBinding().noteHeader.setText(app.getString(com.fenrelix.TigrinyaBible.R.string.note_no_text));
 		} else {
 			ChapterNotes chapterNote = fragment.getViewModel().chapterNote;
 			String header = app.getString(com.fenrelix.TigrinyaBible.R.string.note_header_eng, app.getBookInfo(chapterNote.bookId).name, Integer.valueOf(chapterNote.chapterId));
-			((TextView) fragment.getBinding().noteHeader).setText(header);
+			fragment.getBinding().noteHeader.setText(header);
 		}
 	}
 }

@@ -69,7 +69,7 @@ public final class ParallelContentFragment extends Fragment {
    */
   public static final void showParallelVerses(ParallelContentFragment parallelContentFragment, int languageId, List verses) {
     VerseAdapter2 verseAdapter = new VerseAdapter2(languageId, parallelContentFragment.getViewModel().settings.fontSize, verses, new ParallelVerseSelectedHandler(parallelContentFragment));
-    ((RecyclerView) parallelContentFragment.getBinding().recyclerView).setAdapter(verseAdapter);
+    parallelContentFragment.getBinding().recyclerView.setAdapter(verseAdapter);
     parallelContentFragment.setLoading(false);
   }
 
@@ -77,7 +77,7 @@ public final class ParallelContentFragment extends Fragment {
   public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     binding = ContentFragmentBinding.inflate(inflater, parent);
-    ConstraintLayout root = (ConstraintLayout) getBinding().root;
+    ConstraintLayout root = getBinding().root;
     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     return root;
   }
@@ -113,8 +113,8 @@ public final class ParallelContentFragment extends Fragment {
     if (componentActivity != null) {
       componentActivity.addMenuProvider(menuProvider, getViewLifecycleOwner());
     }
-    ((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
-    RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
+    getBinding().recyclerView.setHasFixedSize(true);
+    RecyclerView recyclerView = getBinding().recyclerView;
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     // Set before the loader starts so that showParallelVerses can clear it when the verses arrive.
     setLoading(true);
@@ -129,13 +129,13 @@ public final class ParallelContentFragment extends Fragment {
   public final void setLoading(boolean loading) {
     MenuItem menuItem;
     if (loading) {
-      ((ProgressBar) getBinding().progressBar).setVisibility(0);
+      getBinding().progressBar.setVisibility(View.VISIBLE);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(false);
       }
     } else {
-      ((ProgressBar) getBinding().progressBar).setVisibility(8);
+      getBinding().progressBar.setVisibility(View.GONE);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(true);

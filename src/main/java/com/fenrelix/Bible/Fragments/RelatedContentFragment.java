@@ -3,6 +3,7 @@ package com.fenrelix.Bible.Fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -65,7 +66,7 @@ public final class RelatedContentFragment extends Fragment {
    */
   public static final void showRelatedVerses(RelatedContentFragment relatedContentFragment, List related) {
     CrossRefAdapter adapter = new CrossRefAdapter(relatedContentFragment.languageId, relatedContentFragment.getViewModel().settings.fontSize, related, new RelatedContentVerseHandler(relatedContentFragment));
-    ((RecyclerView) relatedContentFragment.getBinding().recyclerView).setAdapter(adapter);
+    relatedContentFragment.getBinding().recyclerView.setAdapter(adapter);
     relatedContentFragment.setLoading(false);
   }
 
@@ -73,7 +74,7 @@ public final class RelatedContentFragment extends Fragment {
   public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     binding = ContentFragmentBinding.inflate(inflater, parent);
-    ConstraintLayout root = (ConstraintLayout) getBinding().root;
+    ConstraintLayout root = getBinding().root;
     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     return root;
   }
@@ -124,8 +125,8 @@ public final class RelatedContentFragment extends Fragment {
     if (componentActivity != null) {
       componentActivity.addMenuProvider(menuProvider, getViewLifecycleOwner());
     }
-    ((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
-    RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
+    getBinding().recyclerView.setHasFixedSize(true);
+    RecyclerView recyclerView = getBinding().recyclerView;
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     MainActivity mainActivity = (MainActivity)getActivity();
     if (mainActivity != null) {
@@ -138,7 +139,7 @@ public final class RelatedContentFragment extends Fragment {
     SpannableString ttlString = new SpannableString(ttlMsg);
     // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole title, including the
     // reference.
-    ttlString.setSpan(new HighlightSpan(), 0, ttlString.length(), 33);
+    ttlString.setSpan(new HighlightSpan(), 0, ttlString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     String subtitleMsg = app.getString(com.fenrelix.TigrinyaBible.R.string.cr_title_eng);
     Intrinsics.checkNotNullExpressionValue(subtitleMsg, "app.getString(R.string.cr_title_eng)");
     subtitleMsg = subtitleMsg + " (" + englishReference + ")";
@@ -156,13 +157,13 @@ public final class RelatedContentFragment extends Fragment {
   public final void setLoading(boolean loading) {
     MenuItem menuItem;
     if (loading) {
-      ((ProgressBar) getBinding().progressBar).setVisibility(0);
+      getBinding().progressBar.setVisibility(View.VISIBLE);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(false);
       }
     } else {
-      ((ProgressBar) getBinding().progressBar).setVisibility(8);
+      getBinding().progressBar.setVisibility(View.GONE);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(true);

@@ -3,6 +3,7 @@ package com.fenrelix.Bible.Fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -111,12 +112,12 @@ public final class SearchResultsFragment extends Fragment
 		View v = inflater.inflate(R.layout.fragment_search_results, container, false);
 		ConstraintLayout layout = (ConstraintLayout) v;
 		int id = R.id.recycler_view;
-		RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(v, R.id.recycler_view);
+		RecyclerView recyclerView = ViewBindings.findChildViewById(v, R.id.recycler_view);
 		if (recyclerView != null) {
 			// id is moved forward before each lookup, so the exception below names the first view
 			// that is missing.
 			id = R.id.search_view;
-			SearchView searchView = (SearchView) ViewBindings.findChildViewById(v, R.id.search_view);
+			SearchView searchView = ViewBindings.findChildViewById(v, R.id.search_view);
 			if (searchView != null) {
 				this.binding = new SearchResultsBinding(layout, layout, recyclerView, searchView, 2);
 				SearchResultsBinding binding = this.getBinding();
@@ -187,8 +188,8 @@ public final class SearchResultsFragment extends Fragment
 			activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
 		}
 
-		((RecyclerView) this.getBinding().recyclerView).setHasFixedSize(true);
-		RecyclerView recyclerView = (RecyclerView) this.getBinding().recyclerView;
+		this.getBinding().recyclerView.setHasFixedSize(true);
+		RecyclerView recyclerView = this.getBinding().recyclerView;
 		// The titles start in the no-results state until a search reports results.
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
 		this.updateTitles(false);
@@ -237,7 +238,7 @@ public final class SearchResultsFragment extends Fragment
 			String titleStr = app.getString(R.string.search_results_geez);
 			title = new SpannableString(titleStr);
 			// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the highlight covers the whole title.
-			title.setSpan(new HighlightSpan(), 0, title.length(), 33);
+			title.setSpan(new HighlightSpan(), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
 			String titleStr = app.getString(R.string.search_results_eng);
 			title = new SpannableString(titleStr.concat(versionSuffix));
@@ -247,14 +248,14 @@ public final class SearchResultsFragment extends Fragment
 		if (foundResults) {
 			if (isGeez) {
 				subtitle = new SpannableString(this.searchSettings.searchStr);
-				subtitle.setSpan(new HighlightSpan(), 0, subtitle.length(), 33);
+				subtitle.setSpan(new HighlightSpan(), 0, subtitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				subtitle = new SpannableString(this.searchSettings.searchStr);
 			}
 		} else if (isGeez) {
 			String subtitleStr = app.getString(R.string.search_empty_geez);
 			subtitle = new SpannableString(subtitleStr);
-			subtitle.setSpan(new HighlightSpan(), 0, subtitle.length(), 33);
+			subtitle.setSpan(new HighlightSpan(), 0, subtitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
 			String subtitleStr = app.getString(R.string.search_empty_eng);
 			subtitle = new SpannableString(subtitleStr);

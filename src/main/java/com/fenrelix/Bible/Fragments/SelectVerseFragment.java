@@ -2,6 +2,7 @@ package com.fenrelix.Bible.Fragments;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,12 +75,12 @@ public final class SelectVerseFragment extends Fragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_select_verse, container, false);
 		int id = R.id.fragment_header;
-		TextView header = (TextView) ViewBindings.findChildViewById(v, R.id.fragment_header);
+		TextView header = ViewBindings.findChildViewById(v, R.id.fragment_header);
 		if (header != null) {
 			id = R.id.recycler_view;
 			// id is moved forward before each lookup, so the exception names the first view that
 			// is missing.
-			RecyclerViewAutoFit recyclerView = (RecyclerViewAutoFit) ViewBindings.findChildViewById(v, R.id.recycler_view);
+			RecyclerViewAutoFit recyclerView = ViewBindings.findChildViewById(v, R.id.recycler_view);
 			if (recyclerView != null) {
 				this.binding = new FragmentSelectVerseBinding((ConstraintLayout) v, header, recyclerView, 3);
 				ConstraintLayout root = this.getBinding().getRoot();
@@ -130,12 +131,12 @@ public final class SelectVerseFragment extends Fragment {
 		}
 
 		this.getBinding().fragmentHeader.setTypeface(FontUtil.getTypeface());
-		((RecyclerViewAutoFit) this.getBinding().recyclerView).setHasFixedSize(true);
+		this.getBinding().recyclerView.setHasFixedSize(true);
 		// Only the Ge'ez title is highlighted, across its full length; the English title stays
 		// plain.
 		String geezText = this.getString(R.string.open_verse_geez);
 		SpannableString geezTitle = new SpannableString(geezText);
-		geezTitle.setSpan(new HighlightSpan(), 0, geezTitle.length(), 33);
+		geezTitle.setSpan(new HighlightSpan(), 0, geezTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		String engTitle = this.getString(R.string.open_verse_eng);
 		MainActivity mainActivity = (MainActivity) this.getActivity();
 		if (mainActivity != null) {

@@ -66,7 +66,7 @@ public final class WebViewFragment extends Fragment {
 
 		// Fails fast with the resource name if the layout lacks the WebView, instead of failing
 		// later on first use.
-		WebView webViewContent = (WebView) ViewBindings.findChildViewById(view, R.id.webview_content);
+		WebView webViewContent = ViewBindings.findChildViewById(view, R.id.webview_content);
 		if (webViewContent == null) {
 			String resourceName = view.getResources().getResourceName(R.id.webview_content);
 			throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -109,7 +109,7 @@ public final class WebViewFragment extends Fragment {
 			throw new IllegalStateException(("Null Binding").toString());
 		}
 
-		WebView webViewContent = (WebView) binding.webviewContent;
+		WebView webViewContent = binding.webviewContent;
 		Intrinsics.checkNotNullExpressionValue(webViewContent, "binding.webviewContent");
 		webView = webViewContent;
 		String htmlFile = ((WebViewFragmentArgs) navArgs.getValue()).htmlFile;

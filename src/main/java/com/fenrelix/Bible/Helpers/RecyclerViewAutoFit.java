@@ -32,7 +32,7 @@ public final class RecyclerViewAutoFit extends RecyclerView {
 		// Starts with one column until the first measure sets the real count.
 		byte spanCount = 1;
 		this.layoutManager = new GridLayoutManager(context, spanCount);
-		this.setLayoutManager((LayoutManager)this.layoutManager);
+		this.setLayoutManager(this.layoutManager);
 		int spacing = resources.getDimensionPixelSize(R.dimen.column_spacing);
 		this.addItemDecoration(new SpacingDecoration(spacing));
 	}
