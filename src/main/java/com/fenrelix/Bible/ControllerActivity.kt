@@ -83,19 +83,16 @@ class ControllerActivity : AppCompatActivity() {
                             refreshDatabaseExists()
                         }
 
-                        val databaseVersion = savedDatabaseVersion
-                        val databaseExists = databaseExists
-
                         // An upgrade needs both an existing database file and a nonzero stored
                         // version; anything else runs the startup checks as a new user.
-                        if (databaseExists && databaseVersion != INITIAL_STATE) {
-                            if (databaseVersion < 375) {
+                        if (databaseExists && savedDatabaseVersion != INITIAL_STATE) {
+                            if (savedDatabaseVersion < 375) {
                                 //Update database
                                 launchCopyTask()
                             }
-                            else if (databaseVersion in 375..399) {
+                            else if (savedDatabaseVersion in 375..399) {
                                 launchCopyTask()
-                            } else if (databaseVersion >= 400) {
+                            } else if (savedDatabaseVersion >= 400) {
                                 // Clearing this makes resetUserPreferences keep the saved reading
                                 // position.
                                 needsPreferenceReset = false //already updated

@@ -254,8 +254,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.content_menu, menu)
+        menuInflater.inflate(R.menu.content_menu, menu)
         MenuCompat.setGroupDividerEnabled(menu, true)
         return true
     }
@@ -459,11 +458,10 @@ class MainActivity : AppCompatActivity() {
      */
 
     fun initializeBibleMediaPlayer() {
-        var abstractPlayer: Player? = null
+        var player: Player? = null
         if (getPlaybackService() != null) {
-            abstractPlayer = PlaybackService.getPlayer()
+            player = PlaybackService.getPlayer()
         }
-        val player = abstractPlayer
         if (player != null && (player.getPlaybackState() == Player.STATE_READY || player.isPlaying)) {
             val service = getPlaybackService()
             val chapter = service?.getCurrentChapter()
@@ -655,13 +653,12 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             lifecycleScope.launch(block = InitAudioControllerViewContinuation(this@MainActivity, null))
             togglePlayerContainer()
-            var abstractPlayer: Player? = null
+            var player: Player? = null
             if (getPlaybackService() != null) {
-                abstractPlayer = PlaybackService.getPlayer()
+                player = PlaybackService.getPlayer()
             }
-            val sharedPlayer = abstractPlayer
             // The player may be null, which detaches the view.
-            playerView.setPlayer(sharedPlayer)
+            playerView.setPlayer(player)
             playerView.show()
         }
     }
@@ -684,7 +681,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun applySystemBarsAppearance() {
-        val window = window
         val view = window.decorView
         val controller = WindowInsetsControllerCompat(window, view)
         controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
@@ -764,8 +760,7 @@ class MainActivity : AppCompatActivity() {
          * nothing.
          */
         fun dismissPopup() {
-            val pw = popupWindow
-            pw?.let {
+            popupWindow?.let {
                 it.contentView = null
                 it.dismiss()
             }

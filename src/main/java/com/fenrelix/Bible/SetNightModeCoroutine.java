@@ -40,17 +40,14 @@ public final class SetNightModeCoroutine extends SuspendLambda implements Functi
     public final Object invoke(Object o, Object o1) {
         // Each call runs a fresh copy made by create(), so the captured activity and flag are
         // never shared between launches.
-        Object o2 = ((SetNightModeCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
-        return o2;
+        return ((SetNightModeCoroutine) (Object) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
         kotlin.ResultKt.throwOnFailure(o);
-        MainActivity mainActivity = this.activity;
-        mainActivity.webViewShown = false;
-        MainViewModel viewModel = mainActivity.getBibleViewModel();
-        boolean nightMode = this.nightMode;
+        activity.webViewShown = false;
+        MainViewModel viewModel = activity.getBibleViewModel();
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                 kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new UpdateNightModeJob(viewModel, nightMode).invoke(cont));
         // The preference is saved before recreate() so the rebuilt activity reads the new value on

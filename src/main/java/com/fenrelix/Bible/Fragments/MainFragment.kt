@@ -293,21 +293,19 @@ class MainFragment : Fragment() {
                     if (actionMode != null) {
                         updateZoomMenuItem()
 
-                        val adp = adapter
                         var count = 0
-                        val selected = adp.selected
+                        val selected = adapter.selected
 
                         val selSize = selected.size()
                         for (i in 0 until selSize) {
                             val verseIndex = selected.keyAt(i)
-                            val verse: TaggedVerseDisplay = adp.verses[verseIndex]
+                            val verse: TaggedVerseDisplay = adapter.verses[verseIndex]
                             if (verse.tag == 0) {
                                 count++
                             }
                         }
                         if (count != 0) {
                             if (bookmarksPopup == null) {
-                                val context = context
                                 val anchor = binding.openBookView
                                 val view =
                                     LayoutInflater.from(context).inflate(R.layout.bookmarks_menu_popup, anchor, false)
@@ -392,17 +390,16 @@ class MainFragment : Fragment() {
                 R.id.context_zoom_in -> {
                     // capture current count before replacing the list
                     // changes verse list invalidating the counting methods
-                    val adp = adapter
                     val selectedVerses: MutableList<VerseDisplay> = ArrayList()
                     // The selection is read before navigating, because the next screen replaces
                     // the verse list and the adapter's counts no longer match it.
-                    if (adp.highlightCount != 0) {
-                        val selected = adp.selected
+                    if (adapter.highlightCount != 0) {
+                        val selected = adapter.selected
 
                         val selSize = selected.size()
                         for (i in 0 until selSize) {
                             val verseIndex = selected.keyAt(i)
-                            val verse: VerseDisplay = adp.verses[verseIndex]
+                            val verse: VerseDisplay = adapter.verses[verseIndex]
                             if (verse.selectionIndex > 0) {
                                 selectedVerses.add(verse)
                             }
@@ -471,14 +468,13 @@ class MainFragment : Fragment() {
             }
 
             if (selectedCount > 0) {
-                val adp = adapter
-                val selectedViews = adp.selectedViews
+                val selectedViews = adapter.selectedViews
                 val viewCount = selectedViews.size()
                 for (i in 0 until viewCount) {
                     try {
                         val index = selectedViews.keyAt(i)
                         val view: View = selectedViews[index]
-                        val verse = adp.verseAt(index) as TaggedVerseDisplay
+                        val verse = adapter.verseAt(index) as TaggedVerseDisplay
                         val tag = verse.tag
                         if (tag != 0) view.setBackgroundResource(VerseAdapter.backgroundColors[tag])
                         else view.setBackgroundColor(0)
@@ -488,8 +484,8 @@ class MainFragment : Fragment() {
                         continue
                     }
                 }
-                adp.highlightCount = 0
-                adp.selected.clear()
+                adapter.highlightCount = 0
+                adapter.selected.clear()
                 selectedViews.clear()
             }
             // Toggle the font menu item
@@ -501,7 +497,6 @@ class MainFragment : Fragment() {
         }
 
         fun createShareIntent(): Intent? {
-            val shareIntent: Intent? = null
             val selectedText = adapter.buildSelectedText()
             if (selectedText.length >= 10) {
                 val sharingIntent = Intent(Intent.ACTION_SEND)
@@ -509,7 +504,7 @@ class MainFragment : Fragment() {
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, selectedText)
                 return sharingIntent
             }
-            return shareIntent
+            return null
         }
     }
 
@@ -785,7 +780,6 @@ class MainFragment : Fragment() {
 
     // Set the bookmark tag of the selected verses, clearing it where one is already set.
     fun toggleVerseSelection(selectionIndex: Int) {
-        val adp = adapter
         val onTagsUpdated = { verseStubList: List<VerseStub>, positionList: IntArray ->
             if (verseStubList.isNotEmpty()) {
                 viewModel.updateBookmarks(verseStubList, viewModel.settings.versionId) {
@@ -804,14 +798,14 @@ class MainFragment : Fragment() {
             }
         }
 
-        val selected = adp.selected
+        val selected = adapter.selected
         val selSize = selected.size()
         val verses: MutableList<VerseStub> = ArrayList()
         val updateInPlace = BibleApp.library.updateViewsInPlace
         val positions = if (updateInPlace) IntArray(selSize) else IntArray(0)
         for (i in 0 until selSize) {
             val verseIndex = selected.keyAt(i)
-            val verse = adp.verses[verseIndex]
+            val verse = adapter.verses[verseIndex]
             // Per verse, a tagged verse is cleared and an untagged one gets selectionIndex. A
             // mixed selection therefore clears some verses and tags others in one call.
             val tag = if (verse.tag > 0) 0 else selectionIndex

@@ -17,7 +17,6 @@ public final class NoteChaptersArgumentsLookup extends Lambda<Bundle> implements
 
 	@Override
 	public final Bundle invoke() {
-		Fragment fragment = this.fragment;
 		Bundle arguments = fragment.getArguments();
 		// A null bundle is an error rather than an empty default. The message names the fragment
 		// so the failing instance can be identified.

@@ -18,11 +18,9 @@ public final class UpdateSelectionAction extends Lambda implements Function0 {
 
     @Override
     public final Unit invoke() {
-        MainFragment fragment = this.fragment;
         fragment.finishActionMode();
         MainFragment.Companion.collectBookmarkState(fragment);
 
-        int[] ids = this.ids;
         if ( !(ids.length == 0)) {
             // The adapter must be initialized before the recycler view's verse colors are
             // refreshed.

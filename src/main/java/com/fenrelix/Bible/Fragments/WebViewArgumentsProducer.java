@@ -16,7 +16,6 @@ public final class WebViewArgumentsProducer extends Lambda implements Function0 
 
 	@Override
 	public final Object invoke() {
-		Fragment fragment = this.fragment;
 		Bundle bundle = fragment.getArguments();
 		if (bundle == null) {
 			throw new IllegalStateException("Fragment " + fragment + " has null arguments");
