@@ -27,15 +27,15 @@ suspend fun initUserContentDataAction(
     val current = viewModel.getApplication<BibleApp>().getBookInfo(settings.bookId)
         .also { viewModel.currentBook = it }
 
-    val verseNumber = viewModel.bibleRepository.getVerseStubFromVerseNumber(
+    val verseId = viewModel.bibleRepository.getVerseStubFromVerseNumber(
         BibleApp.bibleVersion, current.id, settings.chapterId, settings.verseNum
     ).verseId
 
     // Store the resolved id only when it differs from the saved one, so an unchanged position
     // causes no DataStore write.
-    if (verseNumber != settings.verseId) {
-        settings.verseId = verseNumber
-        updateVerseId(viewModel.preferences.dataStore, verseNumber)
+    if (verseId != settings.verseId) {
+        settings.verseId = verseId
+        updateVerseId(viewModel.preferences.dataStore, verseId)
     }
 
     // Runs only after settings, currentBook and the verse id are all in place.
