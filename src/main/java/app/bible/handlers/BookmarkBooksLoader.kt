@@ -10,7 +10,7 @@ import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import ui.FragmentBookmarkBinding
+import com.fenrelix.TigrinyaBible.databinding.FragmentBookmarkBinding
 import app.preferences.BookTitlePair
 import app.ui.handlers.bookmarkedBooksCoroutine
 import app.bible.BookListAdapter
@@ -31,7 +31,7 @@ private suspend fun BookmarkBooksFragment.bookmarkedBooksCoroutine(callback: (Li
 suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 	viewLifecycleOwner.whenStarted {
 		val callback: (List<BookTitlePair>) -> Unit = {
-			if(viewModel.resultCount != 0 && it.isNotEmpty() ) {
+			if(viewModel.bookmarkedVerseCount != 0 && it.isNotEmpty() ) {
 				binding.recyclerView.adapter = BookListAdapter(
 					it,
 					BookmarkChapterSelectedHandler(this@loadBookmarkBooks)
@@ -41,14 +41,14 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 				val headerSpan2 = HighlightSpan()
 				headerSpan.setSpan(headerSpan2, 0, headerSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 				val booksTitle = BibleApp.instance().getString(R.string.bookmarks_books_subtitle)
-				// A currentBook below 4 shows the plain subtitle, exactly 4 appends KJV, and
+				// A bibleVersion below 4 shows the plain subtitle, exactly 4 appends KJV, and
 				// anything above appends SEV.
-				val version = if(BibleApp.currentBook < 4 ) booksTitle else String.format("%s (%s)", booksTitle, if(BibleApp.currentBook ==  4 ) "KJV" else  "SEV")
+				val version = if(BibleApp.bibleVersion < 4 ) booksTitle else String.format("%s (%s)", booksTitle, if(BibleApp.bibleVersion ==  4 ) "KJV" else  "SEV")
 				(activity as MainActivity?)?.setTitles(headerSpan, version)
 
 				// Null only if no adapter is set, which the assignment above rules out.
 				val count = binding.bookmarksRecycler.adapter?.itemCount
-				val verseCount = viewModel.resultCount
+				val verseCount = viewModel.bookmarkedVerseCount
 				(activity as MainActivity?)?.showMessage("Found $verseCount Verses in $count Books")
 			} else {
 				if (showEmptyAlert) {

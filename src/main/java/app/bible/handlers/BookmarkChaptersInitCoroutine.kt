@@ -7,7 +7,7 @@ import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.ItemTouchHelper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ui.FragmentBookmarkBinding
+import com.fenrelix.TigrinyaBible.databinding.FragmentBookmarkBinding
 import app.bible.VerseListAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.BookmarkedVersesCoroutine
@@ -34,7 +34,7 @@ class BookmarkChaptersInitCoroutine(
                     val verseCount = verses.size
                     // Update the UI
                     fragment.binding.recyclerView.adapter = VerseListAdapter(
-                        fragment.viewModel.scrollCount,
+                        fragment.viewModel.bookmarkBookId,
                         fragment.viewModel.settings.fontSize,
                         verses.toMutableList(),
                         BookmarkVerseSelectedHandler(fragment)
@@ -50,7 +50,7 @@ class BookmarkChaptersInitCoroutine(
                         titleSpan.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    val currentBibleBook = BibleApp.currentBook
+                    val currentBibleBook = BibleApp.bibleVersion
                     var subTitle = bibleApp.getString(R.string.bookmarks_verses_subtitle)
                     // Values under 4 count as English and get no suffix. 4 appends KJV and any
                     // higher value appends SEV, e.g. "subtitle (KJV)".
@@ -64,9 +64,9 @@ class BookmarkChaptersInitCoroutine(
                     val activity = fragment.activity as MainActivity?
                     activity?.setTitles(titleSpan, subTitle)
 
-                    // scrollCount is used as the book id here, the same value handed to the
+                    // bookmarkBookId is used as the book id here, the same value handed to the
                     // adapter.
-                    val book = bibleApp.getBook(fragment.viewModel.scrollCount)
+                    val book = bibleApp.getBook(fragment.viewModel.bookmarkBookId)
                     if (isEngBook) fragment.binding.titleView.text =
                         book.title
                     else fragment.binding.titleView.text = book.titleGeez

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.lifecycle.whenStarted
-import databinding.SearchWordsBinding
+import com.fenrelix.TigrinyaBible.databinding.SearchWordsBinding
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SearchWordsFragment
@@ -67,7 +67,7 @@ object SearchWordsSetup {
             // The keyboard is hidden only when the stored title count matches one of the first
             // three entries.
             for (i in 0 until 3) {
-                if (SearchWordsFragment.MAX_RESULTS[i] == s1) {
+                if (SearchWordsFragment.TITLE_MODE_VALUES[i] == s1) {
                     inputManager.hideSoftInputFromWindow(
                         fragment.binding.c.windowToken,
                         0
@@ -77,7 +77,7 @@ object SearchWordsSetup {
                 }
             }
             // Versions 4 and above always preselect the third option.
-            if (BibleApp.currentBook >= 4) {
+            if (BibleApp.bibleVersion >= 4) {
                 // This overrides any selection made by the loop above.
                 fragment.binding.d.setSelection(2)
             }
@@ -95,7 +95,7 @@ object SearchWordsSetup {
             // Both ids must match the same entry; with no such pair the spinner keeps its first
             // position.
             for (i in 0 until 12) {
-                if (SearchWordsFragment.START_CHAPTERS[i] == s1 && SearchWordsFragment.END_CHAPTERS[i] == s2) {
+                if (SearchWordsFragment.START_BOOKS[i] == s1 && SearchWordsFragment.END_BOOKS[i] == s2) {
                     fragment.binding.b.setSelection(i)
                     break
                 }
@@ -104,7 +104,7 @@ object SearchWordsSetup {
             // Search text
             val toSearch = fragment.searchSettings.searchStr.takeUnless { TextUtils.isEmpty(it) }
                 ?: run {
-                if (BibleApp.currentBook < 4)
+                if (BibleApp.bibleVersion < 4)
                     context.getString(R.string.default_search_geez).also {
                         fragment.searchSettings.searchStr = it
                     } else
@@ -118,7 +118,7 @@ object SearchWordsSetup {
             fragment.binding.c.setOnEditorActionListener(SearchEditorActionListener(fragment))
 
             // Any other value gives an empty name, so the subtitle ends with a trailing space.
-            val translation = when (BibleApp.currentBook) {
+            val translation = when (BibleApp.bibleVersion) {
                 4 -> "KJV"
                 5 -> "SEV"
                 else -> ""

@@ -8,11 +8,11 @@ import app.bible.OldTestamentAdapter
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SelectBookFragment
 import androidx.recyclerview.widget.RecyclerView
-import databinding.HistoryItemBinding
+import com.fenrelix.TigrinyaBible.databinding.FragmentBooksMenuBinding
 
 // The two lists under the names this loader reads the binding by.
-private val HistoryItemBinding.oldTestamentRecycler: RecyclerView get() = recyclerViewOT
-private val HistoryItemBinding.newTestamentRecycler: RecyclerView get() = recyclerViewNT
+private val FragmentBooksMenuBinding.oldTestamentRecycler: RecyclerView get() = recyclerViewOT
+private val FragmentBooksMenuBinding.newTestamentRecycler: RecyclerView get() = recyclerViewNT
 
 suspend fun SelectBookFragment.loadSelectBooks() {
 	viewLifecycleOwner.whenStarted {
@@ -38,12 +38,12 @@ suspend fun SelectBookFragment.loadSelectBooks() {
 			}
 		}
 		binding.oldTestamentRecycler.adapter = OldTestamentAdapter(
-			if (selectedChapter < 40) selectedChapter else 0,
+			if (selectedBookId < 40) selectedBookId else 0,
 			ntBooks,
 			SelectBookHandler(this@loadSelectBooks)
 		)
 		binding.newTestamentRecycler.adapter = NewTestamentAdapter(
-			if (selectedChapter >= 40) selectedChapter else 0,
+			if (selectedBookId >= 40) selectedBookId else 0,
 			otBooks,
 			SelectBookChangeHandler(this@loadSelectBooks)
 		)

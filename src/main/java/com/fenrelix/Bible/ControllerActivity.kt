@@ -17,7 +17,7 @@ import app.ui.handlers.MigrateBackupCoroutine
 import app.ui.handlers.StartContentActivityCoroutine
 import app.ui.handlers.runStartupChecks
 import app.util.FontUtil
-import databinding.ControllerBinding
+import com.fenrelix.TigrinyaBible.databinding.ControllerBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
@@ -47,8 +47,8 @@ class ControllerActivity : AppCompatActivity() {
     var savedDatabaseVersion = INITIAL_STATE
     private var savedPreferenceVersion = INITIAL_STATE
 
-    var chapterList: List<SearchPreferences> = emptyList()
-    var verseList: List<ChapterNotes> = emptyList()
+    var bookmarkList: List<SearchPreferences> = emptyList()
+    var noteList: List<ChapterNotes> = emptyList()
 
     var databaseExists = false
     private var needsPreferenceReset = true
@@ -83,19 +83,16 @@ class ControllerActivity : AppCompatActivity() {
                             refreshDatabaseExists()
                         }
 
-                        val databaseVersion = savedDatabaseVersion
-                        val databaseExists = databaseExists
-
                         // An upgrade needs both an existing database file and a nonzero stored
                         // version; anything else runs the startup checks as a new user.
-                        if (databaseExists && databaseVersion != INITIAL_STATE) {
-                            if (databaseVersion < 375) {
+                        if (databaseExists && savedDatabaseVersion != INITIAL_STATE) {
+                            if (savedDatabaseVersion < 375) {
                                 //Update database
                                 launchCopyTask()
                             }
-                            else if (databaseVersion in 375..399) {
+                            else if (savedDatabaseVersion in 375..399) {
                                 launchCopyTask()
-                            } else if (databaseVersion >= 400) {
+                            } else if (savedDatabaseVersion >= 400) {
                                 // Clearing this makes resetUserPreferences keep the saved reading
                                 // position.
                                 needsPreferenceReset = false //already updated
@@ -178,7 +175,7 @@ class ControllerActivity : AppCompatActivity() {
         val outFile = BibleApp.context().getDatabasePath("TigrignaBible.db")
         val password = BibleApp.databasePassword()
         // Flags 0 opens the database read-write, and the password is needed to decrypt the file.
-        return SQLiteDatabase.openDatabase(outFile.absolutePath, password, null, 0 )
+        return SQLiteDatabase.openDatabase(outFile.absolutePath, password, null, SQLiteDatabase.OPEN_READWRITE)
     }
 
     private fun launchVersionUpdate() {
@@ -190,7 +187,7 @@ class ControllerActivity : AppCompatActivity() {
         val password = BibleApp.databasePassword()
 
         val outFile = BibleApp.context().getDatabasePath("TigrignaBible.db")
-        val db = SQLiteDatabase.openDatabase(outFile.absolutePath, password, null, 0 )
+        val db = SQLiteDatabase.openDatabase(outFile.absolutePath, password, null, SQLiteDatabase.OPEN_READWRITE)
 
         // This writes the SQLite user_version as 400, the value that the version checks in
         // onCreate compare against.

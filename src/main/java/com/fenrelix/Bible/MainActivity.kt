@@ -12,10 +12,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -48,7 +50,7 @@ import com.google.common.util.concurrent.MoreExecutors
 import com.fenrelix.Bible.AudioPlayer.AudioState
 import com.fenrelix.Bible.AudioPlayer.PlaybackService
 import com.fenrelix.TigrinyaBible.R
-import databinding.ActivityMainBinding
+import com.fenrelix.TigrinyaBible.databinding.ActivityMainBinding
 import app.ui.handlers.BackPressCallback
 import app.ui.handlers.CountBookmarkedVersesContinuation
 import app.ui.handlers.DrawerOpenListener
@@ -252,8 +254,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.content_menu, menu)
+        menuInflater.inflate(R.menu.content_menu, menu)
         MenuCompat.setGroupDividerEnabled(menu, true)
         return true
     }
@@ -337,7 +338,7 @@ class MainActivity : AppCompatActivity() {
      */
     override fun onPause() {
         if (isFinishing) {
-            viewModel.zoomLevel = 1
+            viewModel.audioStage = 1
             hidePlayerContainer(false)
             playerView.player = null
             val future = controllerFuture
@@ -374,15 +375,15 @@ class MainActivity : AppCompatActivity() {
                         // permission) playback starts at once. Otherwise the download service is
                         // started with auto-play on.
                         if (duration == 1) {
-                            viewModel.updateSearchFlag(true)
-                            viewModel.updateAutoPlay(false)
+                            viewModel.updateObbPermission(true)
+                            viewModel.updateZipPermissions(false)
                             audioPlayer.isPlaying = true
                             audioPlayer.isLoading = false
                             initializeBibleMediaPlayer()
                         } else {
                             lifecycleScope.launch {
-                                viewModel.updateSearchFlag(false)
-                                viewModel.updateAutoPlay(true)
+                                viewModel.updateObbPermission(false)
+                                viewModel.updateZipPermissions(true)
                                 audioPlayer.isLoading = true
                                 audioPlayer.isPlaying = false
                                 lifecycleScope.launch(block = StartDownloadServiceContinuation(this@MainActivity, null))
@@ -429,7 +430,7 @@ class MainActivity : AppCompatActivity() {
      * A new controller future is built on every start. The direct executor runs the listener on
      * whatever thread completes the future. setOnMediaPlayerReady then moves the work into
      * lifecycleScope, and the listener fires even if the connection failed. The player panel is
-     * brought back only while a chapter plays (zoomLevel 7).
+     * brought back only while a chapter plays (audioStage 7).
      */
     override fun onStart() {
         super.onStart()
@@ -439,7 +440,7 @@ class MainActivity : AppCompatActivity() {
         val controllerTask = MediaController.Builder(BibleApp.appContext(), sessionToken).buildAsync()
         controllerFuture = controllerTask
         controllerTask.addListener({
-            if (viewModel.zoomLevel == 7) setOnMediaPlayerReady()
+            if (viewModel.audioStage == 7) setOnMediaPlayerReady()
         }, MoreExecutors.directExecutor())
     }
 
@@ -451,23 +452,22 @@ class MainActivity : AppCompatActivity() {
     fun onMediaPlayerReady() = setOnMediaPlayerReady()
 
     /**
-     * If the service player is already ready or playing, it is attached and zoomLevel is set to 7.
+     * If the service player is already ready or playing, it is attached and audioStage is set to 7.
      * Otherwise the next step depends on whether the stored chapter matches the chapter the audio
      * player holds.
      */
 
     fun initializeBibleMediaPlayer() {
-        var abstractPlayer: Player? = null
+        var player: Player? = null
         if (getPlaybackService() != null) {
-            abstractPlayer = PlaybackService.getPlayer()
+            player = PlaybackService.getPlayer()
         }
-        val player = abstractPlayer
         if (player != null && (player.getPlaybackState() == Player.STATE_READY || player.isPlaying)) {
             val service = getPlaybackService()
             val chapter = service?.getCurrentChapter()
             val title = chapter?.title
             setAudioSubtitle(title)
-            viewModel.zoomLevel = 7
+            viewModel.audioStage = 7
             playerView.setPlayer(player)
             setOnMediaPlayerReady()
             return
@@ -480,20 +480,20 @@ class MainActivity : AppCompatActivity() {
         val audioPlayer = viewModel.audioPlayer
         val audioPlayerBookId = audioPlayer.bookId
         val audioPlayerChapterId = audioPlayer.chapterId
-        var zoomLevel = viewModel.zoomLevel
+        var audioStage = viewModel.audioStage
         if (chapterId == EMPTY_FLAG) chapterId = 1
         // Resuming means the settings point at the same book and chapter as the audio player. Any
-        // other chapter resets zoomLevel to 1.
+        // other chapter resets audioStage to 1.
         val isResuming = (bookId == audioPlayerBookId && audioPlayerChapterId == chapterId)
         if (!isResuming) {
-            viewModel.zoomLevel = 1
-            zoomLevel = 1
+            viewModel.audioStage = 1
+            audioStage = 1
         }
         if (isResuming) {
-            // With zoom level 2 the container is toggled, with 4 the download container is shown,
+            // With audio stage 2 the container is toggled, with 4 the download container is shown,
             // and with 7 the player is reattached; each returns early. Levels 5 and 6 only rewrite
             // progress before the switch below.
-            when (zoomLevel) {
+            when (audioStage) {
                 2 -> { togglePlayerContainer(); return }
                 4 -> { hidePlayerContainer(false); setPlayerContainerVisible(true); return }
                 5 -> audioPlayer.progress = 5
@@ -502,14 +502,14 @@ class MainActivity : AppCompatActivity() {
                 else -> {}
             }
         } else {
-            if (zoomLevel == 2) return
-            if (zoomLevel == 1) {
+            if (audioStage == 2) return
+            if (audioStage == 1) {
                 lifecycleScope.launch(block = MediaFilesInitCoroutine(this, null))
                 return
             }
         }
-        // Reached only when resuming with a zoom level other than 2, 4 or 7. For a new chapter
-        // zoomLevel is 1 and the method returns above.
+        // Reached only when resuming with a audio stage other than 2, 4 or 7. For a new chapter
+        // audioStage is 1 and the method returns above.
         lifecycleScope.launch {
             // A progress of 0 reports no connection and stops playback. 1 plays, or first asks for
             // permission. 2, 3 and 5 play directly. 4 downloads after the permission check. Any
@@ -525,7 +525,7 @@ class MainActivity : AppCompatActivity() {
                         viewModel.repository.updateAudioSource(audioPlayer.duration)
                         if (checkAudioPermission(this@MainActivity, audioPlayer)) {
                             audioPlayer.isPlaying = true
-                            viewModel.updateSearchFlag(true)
+                            viewModel.updateObbPermission(true)
                             audioPlayer.isPlaying = true
                             startPlayback(this@MainActivity, audioPlayer)
                         }
@@ -539,7 +539,7 @@ class MainActivity : AppCompatActivity() {
                     // continues with the download.
                     if (!checkAudioPermission(this@MainActivity, audioPlayer)) return@launch
                     audioPlayer.isLoading = true
-                    viewModel.updateAutoPlay(true)
+                    viewModel.updateZipPermissions(true)
                     lifecycleScope.launch(block = StartDownloadServiceContinuation(this@MainActivity, null))
                 }
                 5 -> { startPlayback(this@MainActivity, audioPlayer) }
@@ -549,31 +549,31 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Returns early when zoomLevel is already 1, so repeated calls release the service only once.
+     * Returns early when audioStage is already 1, so repeated calls release the service only once.
      */
     fun stopPlayback() {
-        if (viewModel.zoomLevel == 1) return
-        viewModel.zoomLevel = 1
+        if (viewModel.audioStage == 1) return
+        viewModel.audioStage = 1
         hidePlayerContainer(false)
         setPlayerContainerVisible(false)
         playerView.setPlayer(null)
         getPlaybackService()?.releaseResources(true)
     }
 
-    fun setTitles(string: SpannableString, str: String?) {
-        mAppToolBar.title = string
-        if (str != null) mAppToolBar.subtitle = str
+    fun setTitles(title: SpannableString, subtitle: String?) {
+        mAppToolBar.title = title
+        if (subtitle != null) mAppToolBar.subtitle = subtitle
     }
-    fun setTitles(string: Spannable, str: String?) = setTitles(SpannableString(string), str)
+    fun setTitles(title: Spannable, subtitle: String?) = setTitles(SpannableString(title), subtitle)
 
     fun updateBottomToolbar(show: Boolean) {
         val visibility = if (show) View.VISIBLE else View.GONE
         binding.mainBottomToolbar.visibility = visibility
         val isDownloadShown = binding.downloadContainer.root.isShown
-        val isZoomFlag4 = (viewModel.zoomLevel == 4)
+        val isDownloading = (viewModel.audioStage == 4)
         // The download container stays visible only while the bottom toolbar is shown and
-        // zoomLevel is 4.
-        if (isDownloadShown && (!show || !isZoomFlag4)) binding.downloadContainer.root.visibility = View.GONE
+        // audioStage is 4.
+        if (isDownloadShown && (!show || !isDownloading)) binding.downloadContainer.root.visibility = View.GONE
     }
 
     fun updateNavigationBars(enabled: Boolean, showToolbar: Boolean) = setDrawerState(enabled, showToolbar)
@@ -586,12 +586,12 @@ class MainActivity : AppCompatActivity() {
     fun updateToolbar(enabled: Boolean, showToolbar: Boolean) = setDrawerState(enabled, showToolbar)
     fun updateMenuState(show: Boolean) = updateBottomToolbar(show)
 
-    fun setBottomToolbarTitle(str: String) {
-        binding.mainBottomToolbar.title = str
+    fun setBottomToolbarTitle(title: String) {
+        binding.mainBottomToolbar.title = title
     }
     // The names the screens' handlers call these by.
-    fun showMessage(str: String) = setBottomToolbarTitle(str)
-    fun setSubtitle(str: String?) { mAppToolBar.subtitle = str }
+    fun showMessage(message: String) = setBottomToolbarTitle(message)
+    fun setSubtitle(subtitle: String?) { mAppToolBar.subtitle = subtitle }
     fun setNavigationVisible(visible: Boolean) = setBottomBarsVisible(visible)
     fun setControlsVisible(show: Boolean) = updateBottomToolbar(show)
 
@@ -616,7 +616,7 @@ class MainActivity : AppCompatActivity() {
 
     fun togglePlayerContainer() {
         // Whether the container was hidden is captured before the flip. Only a hidden-to-shown
-        // change at zoom level 7 refreshes the subtitle and resumes play.
+        // change at audio stage 7 refreshes the subtitle and resumes play.
         val wasHidden = (exoPlayerContainer.visibility != View.VISIBLE)
         val showBars: Boolean
         if (exoPlayerContainer.visibility == View.VISIBLE) {
@@ -629,7 +629,7 @@ class MainActivity : AppCompatActivity() {
             showBars = false
         }
         setBottomBarsVisible(showBars)
-        if (wasHidden && (viewModel.zoomLevel == 7)) {
+        if (wasHidden && (viewModel.audioStage == 7)) {
             val service = getPlaybackService()
             val chapter = service?.getCurrentChapter()
             val title = chapter?.title
@@ -639,11 +639,11 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun setAudioSubtitle(str: String?) {
+    fun setAudioSubtitle(subtitle: String?) {
         // A null or empty title keeps the previous subtitle.
-        if (!str.isNullOrEmpty()) {
+        if (!subtitle.isNullOrEmpty()) {
             val audioSubtitle = binding.playerContainer.audioSubtitle
-            val spannable = SpannableString(str)
+            val spannable = SpannableString(subtitle)
             spannable.setSpan(HighlightSpan(), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             audioSubtitle.setText(spannable)
         }
@@ -653,13 +653,12 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             lifecycleScope.launch(block = InitAudioControllerViewContinuation(this@MainActivity, null))
             togglePlayerContainer()
-            var abstractPlayer: Player? = null
+            var player: Player? = null
             if (getPlaybackService() != null) {
-                abstractPlayer = PlaybackService.getPlayer()
+                player = PlaybackService.getPlayer()
             }
-            val sharedPlayer = abstractPlayer
             // The player may be null, which detaches the view.
-            playerView.setPlayer(sharedPlayer)
+            playerView.setPlayer(player)
             playerView.show()
         }
     }
@@ -682,7 +681,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun applySystemBarsAppearance() {
-        val window = window
         val view = window.decorView
         val controller = WindowInsetsControllerCompat(window, view)
         controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
@@ -711,7 +709,7 @@ class MainActivity : AppCompatActivity() {
             val viewsContainer = binding.viewsContainer
             val inflater = LayoutInflater.from(this@MainActivity)
             val biblesPopupMenuView = inflater.inflate(R.layout.bible_content_popup, viewsContainer, false)
-            val window = PopupWindow(biblesPopupMenuView, -2, -2)
+            val window = PopupWindow(biblesPopupMenuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             popupWindow = window
             // Focusable and outside-touchable, so a tap outside or Back dismisses the popup.
             window.isFocusable = true
@@ -721,20 +719,20 @@ class MainActivity : AppCompatActivity() {
             val location = IntArray(2)
             // The popup's vertical offset is the nav host's top edge on screen.
             navHost.getLocationOnScreen(location)
-            popupWindow?.showAtLocation(navHost, 8388661, 0, location[1])
+            popupWindow?.showAtLocation(navHost, Gravity.TOP or Gravity.END, 0, location[1])
             val versions = arrayOfNulls<TextView>(4)
-            versions[0] = biblesPopupMenuView.findViewById<View>(R.id.bible_AMH_TIG) as TextView
-            versions[1] = biblesPopupMenuView.findViewById<View>(R.id.bible_GEZ) as TextView
-            versions[2] = biblesPopupMenuView.findViewById<View>(R.id.bible_KJV) as TextView
-            versions[3] = biblesPopupMenuView.findViewById<View>(R.id.bible_SEV) as TextView
+            versions[0] = biblesPopupMenuView.findViewById<TextView>(R.id.bible_AMH_TIG)
+            versions[1] = biblesPopupMenuView.findViewById<TextView>(R.id.bible_GEZ)
+            versions[2] = biblesPopupMenuView.findViewById<TextView>(R.id.bible_KJV)
+            versions[3] = biblesPopupMenuView.findViewById<TextView>(R.id.bible_SEV)
             val bibleVersion = viewModel.settings.bibleVersion
             // The version already in use is disabled, and the loop below draws it in brown.
             versions[0]!!.setEnabled(bibleVersion != 2)
             versions[1]!!.setEnabled(bibleVersion != 3)
             versions[2]!!.setEnabled(bibleVersion != 4)
             versions[3]!!.setEnabled(bibleVersion != 5)
-            for (i2 in 0..3) {
-                val textView = versions[i2]!!
+            for (i in 0..3) {
+                val textView = versions[i]!!
                 textView.typeface = FontUtil.getFont()
                 val enabled = textView.isEnabled()
                 // The tag stores the enabled state as a Boolean.
@@ -745,9 +743,9 @@ class MainActivity : AppCompatActivity() {
                 }
                 textView.setOnClickListener(ClickListener(this, this@MainActivity, 3))
             }
-            val bibleVersions = biblesPopupMenuView.findViewById<View>(R.id.bible_versions) as TextView
+            val bibleVersions = biblesPopupMenuView.findViewById<TextView>(R.id.bible_versions)
             bibleVersions.typeface = FontUtil.getFont()
-            val bookSelect = biblesPopupMenuView.findViewById<View>(R.id.book_select) as TextView
+            val bookSelect = biblesPopupMenuView.findViewById<TextView>(R.id.book_select)
             bookSelect.typeface = FontUtil.getFont()
             bookSelect.setOnClickListener(ActionClickListener(this, this@MainActivity, 3))
         }
@@ -762,8 +760,7 @@ class MainActivity : AppCompatActivity() {
          * nothing.
          */
         fun dismissPopup() {
-            val pw = popupWindow
-            pw?.let {
+            popupWindow?.let {
                 it.contentView = null
                 it.dismiss()
             }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.fenrelix.Bible.MainActivity;
 
-import databinding.FragmentNotesBinding;
+import com.fenrelix.TigrinyaBible.databinding.FragmentNotesBinding;
 
 import kotlin.Lazy;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -39,7 +39,7 @@ public final class NoteBooksFragment extends Fragment {
 	 * Each lookup keeps only the fragment and reads from it when its invoke() is called, not when
 	 * this field is initialised.
 	 */
-	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteBooksStoreLookup(this), new NoteBooksOwnerLookup(this), new NoteBooksFactoryLookup(this));
+	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteBooksStoreLookup(this), new NoteBooksExtrasLookup(this), new NoteBooksFactoryLookup(this));
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,18 +59,18 @@ public final class NoteBooksFragment extends Fragment {
 			// registered.
 			activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
 		}
-		((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
+		getBinding().recyclerView.setHasFixedSize(true);
 		Context context = this.getContext();
 
-		DividerItemDecoration hr = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+		DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
 		Context viewContext = view.getContext();
 		Drawable drawable = ContextCompat.getDrawable(viewContext, com.fenrelix.TigrinyaBible.R.drawable.grey_line);
-		// If grey_line cannot be loaded, hr keeps the divider it was constructed with.
+		// If grey_line cannot be loaded, it keeps the divider it was constructed with.
 		if (drawable != null) {
-			hr.setDrawable(drawable);
+			divider.setDrawable(drawable);
 		}
-		((RecyclerView) getBinding().recyclerView).addItemDecoration(hr);
-		RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
+		getBinding().recyclerView.addItemDecoration(divider);
+		RecyclerView recyclerView = getBinding().recyclerView;
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new NoteBooksLoader(this).invoke(continuation));
 	}

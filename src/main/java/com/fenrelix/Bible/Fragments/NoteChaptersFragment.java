@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import com.fenrelix.Bible.MainActivity;
 
 import androidx.navigation.NavArgsLazy;
-import databinding.FragmentNotesBinding;
+import com.fenrelix.TigrinyaBible.databinding.FragmentNotesBinding;
 
 import kotlin.Lazy;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -42,7 +42,7 @@ public final class NoteChaptersFragment extends Fragment {
 	 * Each lookup keeps only the fragment and reads from it when its invoke() is called, not when
 	 * this field is initialised.
 	 */
-	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteChaptersStoreLookup(this), new NoteChaptersOwnerLookup(this), new NoteChaptersFactoryLookup(this));
+	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteChaptersStoreLookup(this), new NoteChaptersExtrasLookup(this), new NoteChaptersFactoryLookup(this));
 	/**
 	 * Reading this throws if the fragment was created without arguments (see
 	 * NoteChaptersArgumentsLookup).
@@ -68,19 +68,19 @@ public final class NoteChaptersFragment extends Fragment {
 			// registered.
 			activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
 		}
-		((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
+		getBinding().recyclerView.setHasFixedSize(true);
 		Context context = this.getContext();
-		DividerItemDecoration hr = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+		DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
 		Context viewContext = view.getContext();
 		Drawable drawable = ContextCompat.getDrawable(viewContext, com.fenrelix.TigrinyaBible.R.drawable.grey_line);
-		// If grey_line cannot be loaded, hr keeps the divider it was constructed with.
+		// If grey_line cannot be loaded, it keeps the divider it was constructed with.
 		if (drawable != null) {
-			hr.setDrawable(drawable);
+			divider.setDrawable(drawable);
 		}
-		((RecyclerView) getBinding().recyclerView).addItemDecoration(hr);
-		RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
+		getBinding().recyclerView.addItemDecoration(divider);
+		RecyclerView recyclerView = getBinding().recyclerView;
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
-		((TextView) getBinding().header).setTypeface(FontUtil.getTypeface());
+		getBinding().header.setTypeface(FontUtil.getTypeface());
 		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NoteChaptersViewCreatedJob.loadChapterNotes(this, continuation));
 	}
 

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.Bible.MainActivity;
 
-import viewbindings.NoteViewBinding;
+import com.fenrelix.TigrinyaBible.databinding.NoteViewBinding;
 
 import app.preferences.ChapterNotes;
 
@@ -42,12 +42,12 @@ public final class NoteViewFragment extends Fragment {
 	/**
 	 * Each lookup keeps only the fragment and reads from it when its invoke() is called.
 	 */
-	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteViewStoreLookup(this), new NoteViewOwnerLookup(this), new NoteViewFactoryLookup(this));
+	public final Lazy<com.fenrelix.Bible.MainViewModel> viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(com.fenrelix.Bible.MainViewModel.class), new NoteViewStoreLookup(this), new NoteViewExtrasLookup(this), new NoteViewFactoryLookup(this));
 	/**
 	 * Reading this throws without arguments. Its showBooks flag decides whether viewAllNotes gets
 	 * a listener or is hidden.
 	 */
-	public final NavArgsLazy<NoteViewFragmentArgs> settingsDelegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(NoteViewFragmentArgs.class), new NoteViewArgumentsLookup(this));
+	public final NavArgsLazy<NoteViewFragmentArgs> argumentsDelegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(NoteViewFragmentArgs.class), new NoteViewArgumentsLookup(this));
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,13 +57,13 @@ public final class NoteViewFragment extends Fragment {
 		// missing one. For example, with note_view absent, the message ends with note_view's
 		// resource name.
 		int id = com.fenrelix.TigrinyaBible.R.id.note_header;
-		TextView noteHeader = (TextView) ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.note_header);
+		TextView noteHeader = ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.note_header);
 		if (noteHeader != null) {
 			id = com.fenrelix.TigrinyaBible.R.id.note_view;
-			TextView noteView = (TextView) ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.note_view);
+			TextView noteView = ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.note_view);
 			if (noteView != null) {
 				id = com.fenrelix.TigrinyaBible.R.id.view_all_notes;
-				TextView viewAllNotes = (TextView) ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.view_all_notes);
+				TextView viewAllNotes = ViewBindings.findChildViewById(view, com.fenrelix.TigrinyaBible.R.id.view_all_notes);
 				if (viewAllNotes != null) {
 					// layoutType is always 1 here, and both switch branches take the same root.
 					this.binding = new NoteViewBinding((ConstraintLayout) view, noteHeader, noteView, viewAllNotes, 1);
@@ -93,11 +93,11 @@ public final class NoteViewFragment extends Fragment {
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
-		((TextView) getBinding().noteView).setMovementMethod(new ScrollingMovementMethod());
-		TextView textView = (TextView) getBinding().noteView;
+		getBinding().noteView.setMovementMethod(new ScrollingMovementMethod());
+		TextView textView = getBinding().noteView;
 
 		textView.setTypeface(FontUtil.getTypeface());
-		textView = (TextView) getBinding().noteHeader;
+		textView = getBinding().noteHeader;
 
 		textView.setTypeface(FontUtil.getTypeface());
 		NoteViewMenuProvider menuProvider = new NoteViewMenuProvider(this);
@@ -113,10 +113,10 @@ public final class NoteViewFragment extends Fragment {
 		// listener.
 		if (mainActivity != null) {
 			mainActivity.updateBottomToolbar(false);
-			if (this.settingsDelegate.getValue().showBooks) {
-				((TextView) getBinding().viewAllNotes).setOnClickListener(new MultiActionClickListener(2, this));
+			if (this.argumentsDelegate.getValue().showBooks) {
+				getBinding().viewAllNotes.setOnClickListener(new MultiActionClickListener(2, this));
 			} else {
-				((TextView) getBinding().viewAllNotes).setVisibility(8);
+				getBinding().viewAllNotes.setVisibility(View.GONE);
 			}
 		}
 		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NoteViewSetup.INSTANCE.setup(this, continuation));
@@ -158,18 +158,18 @@ public final class NoteViewFragment extends Fragment {
 	public final void updateHeaderText() { updateHeaderText(this); }
 
 	/**
-	 * This needs a live binding, so it throws if called after onDestroyView. A pendingCount of 0
+	 * This needs a live binding, so it throws if called after onDestroyView. A noteCount of 0
 	 * shows the no-text string; any other value shows the book name and chapter number from
-	 * searchParams.
+	 * chapterNote.
 	 */
 	public static final void updateHeaderText(NoteViewFragment fragment) {
 		BibleApp app = BibleApp.Companion.getInstance();
-		if (fragment.getViewModel().pendingCount == 0) {
-			((TextView) fragment.getBinding().noteHeader).setText(app.getString(com.fenrelix.TigrinyaBible.R.string.note_no_text));
+		if (fragment.getViewModel().noteCount == 0) {
+			fragment.getBinding().noteHeader.setText(app.getString(com.fenrelix.TigrinyaBible.R.string.note_no_text));
 		} else {
-			ChapterNotes chapNote = fragment.getViewModel().searchParams;
-			String header = app.getString(com.fenrelix.TigrinyaBible.R.string.note_header_eng, app.getBookInfo(chapNote.bookId).name, Integer.valueOf(chapNote.chapterId));
-			((TextView) fragment.getBinding().noteHeader).setText(header);
+			ChapterNotes chapterNote = fragment.getViewModel().chapterNote;
+			String header = app.getString(com.fenrelix.TigrinyaBible.R.string.note_header_eng, app.getBookInfo(chapterNote.bookId).name, Integer.valueOf(chapterNote.chapterId));
+			fragment.getBinding().noteHeader.setText(header);
 		}
 	}
 }

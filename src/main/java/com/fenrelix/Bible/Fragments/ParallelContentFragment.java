@@ -51,25 +51,25 @@ public final class ParallelContentFragment extends Fragment {
   public int startVerse;
   public MenuItem progressMenuItem;
   public VerseDisplay verse;
-  private final Lazy<MainViewModel> viewModel$delegate;
+  private final Lazy<MainViewModel> viewModelDelegate;
   /**
    * Resolved lazily, so the arguments are read only on first access; a missing bundle then throws
    * from ArgumentsProducer.
    */
-  public final NavArgsLazy<ParallelContentFragmentArgs> navArgs$delegate = new NavArgsLazy<ParallelContentFragmentArgs>(Reflection.getOrCreateKotlinClass(ParallelContentFragmentArgs.class), new ArgumentsProducer(this));
+  public final NavArgsLazy<ParallelContentFragmentArgs> navArgsDelegate = new NavArgsLazy<ParallelContentFragmentArgs>(Reflection.getOrCreateKotlinClass(ParallelContentFragmentArgs.class), new ArgumentsProducer(this));
 
   public ParallelContentFragment() {
     // View model shared with the hosting activity
-    viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProducer(this), new FactoryProducer(this), new DefaultFactoryProducer(this));
+    viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProducer(this), new CreationExtrasProducer(this), new DefaultFactoryProducer(this));
   }
 
   /**
    * Needs a live view, because getBinding throws after onDestroyView(). Clears the loading state
    * that onViewCreated() set before it started loading.
    */
-  public static final void showParallelVerses(ParallelContentFragment parallelContentFragment, int fontSize, List item) {
-    VerseAdapter2 verseAdapter = new VerseAdapter2(fontSize, parallelContentFragment.getViewModel().settings.fontSize, item, new ParallelVerseSelectedHandler(parallelContentFragment));
-    ((RecyclerView) parallelContentFragment.getBinding().recyclerView).setAdapter(verseAdapter);
+  public static final void showParallelVerses(ParallelContentFragment parallelContentFragment, int languageId, List verses) {
+    VerseAdapter2 verseAdapter = new VerseAdapter2(languageId, parallelContentFragment.getViewModel().settings.fontSize, verses, new ParallelVerseSelectedHandler(parallelContentFragment));
+    parallelContentFragment.getBinding().recyclerView.setAdapter(verseAdapter);
     parallelContentFragment.setLoading(false);
   }
 
@@ -77,7 +77,7 @@ public final class ParallelContentFragment extends Fragment {
   public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     binding = ContentFragmentBinding.inflate(inflater, parent);
-    ConstraintLayout root = (ConstraintLayout) getBinding().root;
+    ConstraintLayout root = getBinding().root;
     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     return root;
   }
@@ -103,18 +103,18 @@ public final class ParallelContentFragment extends Fragment {
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
-    // Read once per view creation. A later change to BibleApp.currentBook has no effect until the
+    // Read once per view creation. A later change to BibleApp.bibleVersion has no effect until the
     // view is rebuilt.
-    languageId = BibleApp.currentBook;
-    ParallelContentFragmentArgs args = navArgs$delegate.getValue();
+    languageId = BibleApp.bibleVersion;
+    ParallelContentFragmentArgs args = navArgsDelegate.getValue();
     startVerse = args.verseId;
-    ParallelMenuProvider menuHost = new ParallelMenuProvider(this);
+    ParallelMenuProvider menuProvider = new ParallelMenuProvider(this);
     ComponentActivity componentActivity = getActivity();
     if (componentActivity != null) {
-      componentActivity.addMenuProvider(menuHost, getViewLifecycleOwner());
+      componentActivity.addMenuProvider(menuProvider, getViewLifecycleOwner());
     }
-    ((RecyclerView) getBinding().recyclerView).setHasFixedSize(true);
-    RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
+    getBinding().recyclerView.setHasFixedSize(true);
+    RecyclerView recyclerView = getBinding().recyclerView;
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     // Set before the loader starts so that showParallelVerses can clear it when the verses arrive.
     setLoading(true);
@@ -129,13 +129,13 @@ public final class ParallelContentFragment extends Fragment {
   public final void setLoading(boolean loading) {
     MenuItem menuItem;
     if (loading) {
-      ((ProgressBar) getBinding().progressBar).setVisibility(0);
+      getBinding().progressBar.setVisibility(View.VISIBLE);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(false);
       }
     } else {
-      ((ProgressBar) getBinding().progressBar).setVisibility(8);
+      getBinding().progressBar.setVisibility(View.GONE);
       menuItem = progressMenuItem;
       if (menuItem != null) {
         menuItem.setEnabled(true);
@@ -144,7 +144,7 @@ public final class ParallelContentFragment extends Fragment {
   }
 
   public final MainViewModel getViewModel() {
-    return viewModel$delegate.getValue();
+    return viewModelDelegate.getValue();
   }
 
   /**

@@ -3,6 +3,7 @@ package com.fenrelix.Bible.Fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -32,7 +33,7 @@ import com.fenrelix.TigrinyaBible.R;
 
 import app.bible.SearchResultAdapter;
 
-import databinding.SearchResultsBinding;
+import com.fenrelix.TigrinyaBible.databinding.SearchResultsBinding;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -93,7 +94,7 @@ public final class SearchResultsFragment extends Fragment
 					this,
 					Reflection.getOrCreateKotlinClass(MainViewModel.class),
 					new SearchResultsFragment.ViewModelStoreProducer(this),
-					new SearchResultsFragment.ActivityViewModelProducer(this),
+					new SearchResultsFragment.ViewModelExtrasProducer(this),
 					new SearchResultsFragment.ViewModelFactoryProducer(this));
 
 	public SearchResultsBinding binding;
@@ -111,12 +112,12 @@ public final class SearchResultsFragment extends Fragment
 		View v = inflater.inflate(R.layout.fragment_search_results, container, false);
 		ConstraintLayout layout = (ConstraintLayout) v;
 		int id = R.id.recycler_view;
-		RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(v, R.id.recycler_view);
+		RecyclerView recyclerView = ViewBindings.findChildViewById(v, R.id.recycler_view);
 		if (recyclerView != null) {
 			// id is moved forward before each lookup, so the exception below names the first view
 			// that is missing.
 			id = R.id.search_view;
-			SearchView searchView = (SearchView) ViewBindings.findChildViewById(v, R.id.search_view);
+			SearchView searchView = ViewBindings.findChildViewById(v, R.id.search_view);
 			if (searchView != null) {
 				this.binding = new SearchResultsBinding(layout, layout, recyclerView, searchView, 2);
 				SearchResultsBinding binding = this.getBinding();
@@ -187,8 +188,8 @@ public final class SearchResultsFragment extends Fragment
 			activity.addMenuProvider(menuProvider, this.getViewLifecycleOwner());
 		}
 
-		((RecyclerView) this.getBinding().recyclerView).setHasFixedSize(true);
-		RecyclerView recyclerView = (RecyclerView) this.getBinding().recyclerView;
+		this.getBinding().recyclerView.setHasFixedSize(true);
+		RecyclerView recyclerView = this.getBinding().recyclerView;
 		// The titles start in the no-results state until a search reports results.
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
 		this.updateTitles(false);
@@ -204,8 +205,8 @@ public final class SearchResultsFragment extends Fragment
 	public final void updateSearchText() {
 		String searchText = this.searchSettings.searchStr;
 		Context app = BibleApp.Companion.getInstance();
-		// Book numbers below 4 use the Ge'ez strings and highlighting; the rest use English.
-		boolean isGeez = BibleApp.currentBook < 4;
+		// Version numbers below 4 use the Ge'ez strings and highlighting; the rest use English.
+		boolean isGeez = BibleApp.bibleVersion < 4;
 		if (isGeez) {
 			if (TextUtils.isEmpty(searchText)) {
 				String geezSearchDefault = app.getString(R.string.default_search_geez);
@@ -227,34 +228,34 @@ public final class SearchResultsFragment extends Fragment
 
 	public final void updateTitles(boolean foundResults) {
 		Context app = BibleApp.Companion.getInstance();
-		int book = BibleApp.currentBook;
-		boolean isGeez = book < 4;
-		// Book 4 gives " (KJV)", book 5 gives " (SEV)", and any other book gives "".
-		String book2 = book != 4 ? (book != 5 ? "" : " (SEV)") : " (KJV)";
+		int version = BibleApp.bibleVersion;
+		boolean isGeez = version < 4;
+		// Version 4 gives " (KJV)", version 5 gives " (SEV)", and any other version gives "".
+		String versionSuffix = version != 4 ? (version != 5 ? "" : " (SEV)") : " (KJV)";
 
 		SpannableString title;
 		if (isGeez) {
 			String titleStr = app.getString(R.string.search_results_geez);
 			title = new SpannableString(titleStr);
 			// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the highlight covers the whole title.
-			title.setSpan(new HighlightSpan(), 0, title.length(), 33);
+			title.setSpan(new HighlightSpan(), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
 			String titleStr = app.getString(R.string.search_results_eng);
-			title = new SpannableString(titleStr.concat(book2));
+			title = new SpannableString(titleStr.concat(versionSuffix));
 		}
 
 		SpannableString subtitle;
 		if (foundResults) {
 			if (isGeez) {
 				subtitle = new SpannableString(this.searchSettings.searchStr);
-				subtitle.setSpan(new HighlightSpan(), 0, subtitle.length(), 33);
+				subtitle.setSpan(new HighlightSpan(), 0, subtitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				subtitle = new SpannableString(this.searchSettings.searchStr);
 			}
 		} else if (isGeez) {
 			String subtitleStr = app.getString(R.string.search_empty_geez);
 			subtitle = new SpannableString(subtitleStr);
-			subtitle.setSpan(new HighlightSpan(), 0, subtitle.length(), 33);
+			subtitle.setSpan(new HighlightSpan(), 0, subtitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
 			String subtitleStr = app.getString(R.string.search_empty_eng);
 			subtitle = new SpannableString(subtitleStr);
@@ -427,10 +428,10 @@ public final class SearchResultsFragment extends Fragment
 		}
 	}
 
-	public static final class ActivityViewModelProducer extends Lambda implements Function0 {
+	public static final class ViewModelExtrasProducer extends Lambda implements Function0 {
 		public final Fragment fragment;
 
-		public ActivityViewModelProducer(Fragment fragment) {
+		public ViewModelExtrasProducer(Fragment fragment) {
 			super(0);
 			this.fragment = fragment;
 		}

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
-import databinding.HistoryItemBinding
+import com.fenrelix.TigrinyaBible.databinding.FragmentBooksMenuBinding
 import app.bible.handlers.EmptyMenuProvider
 import app.bible.handlers.SelectBookFragmentArgs
 import app.bible.handlers.loadSelectBooks
@@ -28,7 +28,7 @@ import app.util.FontUtil
 import com.fenrelix.Bible.Helpers.HighlightSpan
 
 class SelectBookFragment : Fragment() {
-    private var _binding: HistoryItemBinding? = null
+    private var _binding: FragmentBooksMenuBinding? = null
     val binding get() = _binding ?: throw IllegalStateException("Null Binding")
 
     /**
@@ -36,7 +36,7 @@ class SelectBookFragment : Fragment() {
      * only once.
      */
     @JvmField
-    var selectedChapter: Int = 0
+    var selectedBookId: Int = 0
     private val args: SelectBookFragmentArgs by navArgs()
 
     val ntBooks = ArrayList<BookTitles>()
@@ -49,7 +49,7 @@ class SelectBookFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         // The layout root must be a ConstraintLayout, or the cast throws.
         _binding = rootView.run {
-            HistoryItemBinding(
+            FragmentBooksMenuBinding(
                 this as ConstraintLayout,
                 requireChild<TextView>(R.id.book_header_NT),
                 requireChild<TextView>(R.id.book_header_OT),
@@ -87,18 +87,18 @@ class SelectBookFragment : Fragment() {
             layoutManager = LinearLayoutManager(activity)
         }
 
-        if (selectedChapter == 0)
-            selectedChapter = args.bookId
+        if (selectedBookId == 0)
+            selectedBookId = args.bookId
 
         // Books below 40 are in the Old Testament list, the rest in the New Testament list
-        if (selectedChapter < 40) {
+        if (selectedBookId < 40) {
             // The layout manager holds this position and applies it at its next layout, so it can
             // be set before loadBooks fills the lists.
-            binding.recyclerViewOT.layoutManager?.scrollToPosition(selectedChapter - 1)
+            binding.recyclerViewOT.layoutManager?.scrollToPosition(selectedBookId - 1)
             binding.recyclerViewNT.layoutManager?.scrollToPosition(0)
         } else {
             binding.recyclerViewOT.layoutManager?.scrollToPosition(0)
-            binding.recyclerViewNT.layoutManager?.scrollToPosition(selectedChapter - 40)
+            binding.recyclerViewNT.layoutManager?.scrollToPosition(selectedBookId - 40)
         }
 
         // Runs in the view scope, so loading stops when the view is destroyed.
@@ -117,8 +117,8 @@ class SelectBookFragment : Fragment() {
         val subtitleStr = getString(R.string.open_book_eng)
         (activity as MainActivity?)?.setTitles(title, subtitleStr)
 
-        // Values of currentBook below 4 get the _geez header strings, all others the _eng ones.
-        if (BibleApp.currentBook < 4) {
+        // Values of bibleVersion below 4 get the _geez header strings, all others the _eng ones.
+        if (BibleApp.bibleVersion < 4) {
             binding.bookHeaderOT.setText(R.string.geez_ot)
             binding.bookHeaderNT.setText(R.string.geez_nt)
         } else {

@@ -65,7 +65,7 @@ class SelectChapterFragment : Fragment() {
         // from the back stack, so the nav argument only fills it the first time.
         if (selectedBookId == 0) selectedBookId = navArgs.bookId
         // The introduction entry is only offered for these modes
-        if (BibleApp.currentBook == 1 || BibleApp.currentBook == 2 || BibleApp.currentBook == 4 || BibleApp.currentBook == 5) {
+        if (BibleApp.bibleVersion == 1 || BibleApp.bibleVersion == 2 || BibleApp.bibleVersion == 4 || BibleApp.bibleVersion == 5) {
             binding.introChapter.typeface = FontUtil.getTypeface()
             binding.introChapter.setOnClickListener { openChapter(selectedBookId, 0, true) }
         } else binding.introChapter.visibility = View.GONE
@@ -79,29 +79,29 @@ class SelectChapterFragment : Fragment() {
         val bookTitle =
             BibleApp.app().getBookInfo(selectedBookId)
         // Header Title
-        val openChapter = getString(R.string.open_chap_geez)
-        val spHeader = SpannableString(openChapter)
+        val geezHeader = getString(R.string.open_chap_geez)
+        val spHeader = SpannableString(geezHeader)
         spHeader.setSpan(HighlightSpan(), 0, spHeader.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Sub Header
-        val openVerse = getString(R.string.open_chap_eng)
-        val titleStr = "${bookTitle.title}: $openVerse"
+        val englishHeader = getString(R.string.open_chap_eng)
+        val titleStr = "${bookTitle.title}: $englishHeader"
 
         (activity as MainActivity?)?.setTitles(spHeader, titleStr)
 
         val book = BibleApp.app().getBookInfo(selectedBookId)
         // Modes below 4 show the Geez title; the rest show the English title.
-        if (BibleApp.currentBook < 4) binding.fragmentHeader.text = book.titleGeez else
+        if (BibleApp.bibleVersion < 4) binding.fragmentHeader.text = book.titleGeez else
             binding.fragmentHeader.text = book.title
     }
 
-    fun openChapter(bookId: Int, chapterId: Int, fullScreen: Boolean) {
+    fun openChapter(bookId: Int, chapterId: Int, introduction: Boolean) {
         // A chapter below 1 ("Go", the menu, or the introduction entry, which passes true as
-        // fullScreen) loads verse 0 of chapter 1, or of the introduction chapter 0 when fullScreen
+        // introduction) loads verse 0 of chapter 1, or of the introduction chapter 0 when introduction
         // is true, and returns to the main screen instead of opening verse selection.
         if (chapterId < 1) {
             viewModel.viewModelScope.launch {
                 val verseStub = viewModel.bibleRepository.getVerseStubFromVerseNumber(
-                    BibleApp.currentBook, bookId, if (fullScreen) 0 else 1, 0)
+                    BibleApp.bibleVersion, bookId, if (introduction) 0 else 1, 0)
                 viewModel.applyVerseStub(verseStub, 1, false)
                 viewModel.clearVerses()
                 try {

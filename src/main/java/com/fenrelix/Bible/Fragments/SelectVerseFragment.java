@@ -2,6 +2,7 @@ package com.fenrelix.Bible.Fragments;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,14 +45,14 @@ import app.bible.handlers.VerseNumbersLoader;
 
 import app.util.FontUtil;
 
-import viewbinding.BookItemBinding;
+import com.fenrelix.TigrinyaBible.databinding.FragmentSelectVerseBinding;
 
 import app.ui.handlers.VerseStubFromNameCoroutine;
 
 public final class SelectVerseFragment extends Fragment {
 	public static final int DEFAULT_INDEX = 0;
 
-	public BookItemBinding binding;
+	public FragmentSelectVerseBinding binding;
 
 	/**
 	 * Built lazily from the fragment's Bundle through ArgumentsProducer; the first getValue() call
@@ -62,26 +63,26 @@ public final class SelectVerseFragment extends Fragment {
 			new SelectVerseFragment.ArgumentsProducer(this));
 	private final Lazy<MainViewModel> viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class),
 			new SelectVerseFragment.ViewModelStoreProducer(this),
-			new SelectVerseFragment.ActivityViewModelProducer(this),
+			new SelectVerseFragment.ViewModelExtrasProducer(this),
 			new SelectVerseFragment.ViewModelFactoryProducer(this));
 	/**
 	 * 0 means the arguments have not been read yet.
 	 */
-	public int startChapter;
-	public int endChapter;
+	public int bookId;
+	public int chapterId;
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_select_verse, container, false);
 		int id = R.id.fragment_header;
-		TextView header = (TextView) ViewBindings.findChildViewById(v, R.id.fragment_header);
+		TextView header = ViewBindings.findChildViewById(v, R.id.fragment_header);
 		if (header != null) {
 			id = R.id.recycler_view;
 			// id is moved forward before each lookup, so the exception names the first view that
 			// is missing.
-			RecyclerViewAutoFit recyclerView = (RecyclerViewAutoFit) ViewBindings.findChildViewById(v, R.id.recycler_view);
+			RecyclerViewAutoFit recyclerView = ViewBindings.findChildViewById(v, R.id.recycler_view);
 			if (recyclerView != null) {
-				this.binding = new BookItemBinding((ConstraintLayout) v, header, recyclerView, 3);
+				this.binding = new FragmentSelectVerseBinding((ConstraintLayout) v, header, recyclerView, 3);
 				ConstraintLayout root = this.getBinding().getRoot();
 				return root;
 			}
@@ -111,12 +112,12 @@ public final class SelectVerseFragment extends Fragment {
 	// Reads the navigation arguments once and sets up the list, menu and titles
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
-		// Arguments are read only while startChapter is 0, so a recreated view keeps the values
+		// Arguments are read only while bookId is 0, so a recreated view keeps the values
 		// already held. A bookId of 0 makes them re-read every time.
-		if (this.startChapter == 0) {
+		if (this.bookId == 0) {
 			NavArgsLazy<SelectVerseFragmentArgs> argsLazy = this.argsLazy;
-			this.startChapter = argsLazy.getValue().bookId;
-			this.endChapter = argsLazy.getValue().chapterId;
+			this.bookId = argsLazy.getValue().bookId;
+			this.chapterId = argsLazy.getValue().chapterId;
 		}
 
 		// Verse numbers load on the view's lifecycle scope, so the job ends with the view.
@@ -130,12 +131,12 @@ public final class SelectVerseFragment extends Fragment {
 		}
 
 		this.getBinding().fragmentHeader.setTypeface(FontUtil.getTypeface());
-		((RecyclerViewAutoFit) this.getBinding().recyclerView).setHasFixedSize(true);
+		this.getBinding().recyclerView.setHasFixedSize(true);
 		// Only the Ge'ez title is highlighted, across its full length; the English title stays
 		// plain.
 		String geezText = this.getString(R.string.open_verse_geez);
 		SpannableString geezTitle = new SpannableString(geezText);
-		geezTitle.setSpan(new HighlightSpan(), 0, geezTitle.length(), 33);
+		geezTitle.setSpan(new HighlightSpan(), 0, geezTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		String engTitle = this.getString(R.string.open_verse_eng);
 		MainActivity mainActivity = (MainActivity) this.getActivity();
 		if (mainActivity != null) {
@@ -154,8 +155,8 @@ public final class SelectVerseFragment extends Fragment {
 				(scope, continuation) -> VerseStubFromNameCoroutine.verseStubFromNameCoroutine(viewModel, bookId, chapterId, verseName, handler, continuation));
 	}
 
-	public final BookItemBinding getBinding() {
-		BookItemBinding binding = this.binding;
+	public final FragmentSelectVerseBinding getBinding() {
+		FragmentSelectVerseBinding binding = this.binding;
 		if (binding != null) {
 			return binding;
 		} else {
@@ -182,10 +183,10 @@ public final class SelectVerseFragment extends Fragment {
 		}
 	}
 
-	public static final class ActivityViewModelProducer extends Lambda implements Function0 {
+	public static final class ViewModelExtrasProducer extends Lambda implements Function0 {
 		public final Fragment fragment;
 
-		public ActivityViewModelProducer(Fragment fragment) {
+		public ViewModelExtrasProducer(Fragment fragment) {
 			super(0);
 			this.fragment = fragment;
 		}

@@ -32,7 +32,7 @@ import java.io.InputStreamReader;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import binding.ChapterItemBinding;
+import com.fenrelix.TigrinyaBible.databinding.FragmentWebviewBinding;
 
 import app.bible.handlers.DialogClickListener2;
 import app.bible.handlers.WebViewFragmentArgs;
@@ -48,7 +48,7 @@ public final class WebViewFragment extends Fragment {
 	 * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the
 	 * fragment's view exists.
 	 */
-	public ChapterItemBinding binding;
+	public FragmentWebviewBinding binding;
 
 	public WebView webView;
 	public String htmlFile;
@@ -57,7 +57,7 @@ public final class WebViewFragment extends Fragment {
 	 * Arguments are read lazily on first getValue; access fails with IllegalStateException if the
 	 * fragment has no arguments bundle.
 	 */
-	public final NavArgsLazy navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(WebViewFragmentArgs.class), new ArgumentsProvider(this));
+	public final NavArgsLazy navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(WebViewFragmentArgs.class), new WebViewArgumentsProducer(this));
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,14 +66,14 @@ public final class WebViewFragment extends Fragment {
 
 		// Fails fast with the resource name if the layout lacks the WebView, instead of failing
 		// later on first use.
-		WebView webViewContent = (WebView) ViewBindings.findChildViewById(view, R.id.webview_content);
+		WebView webViewContent = ViewBindings.findChildViewById(view, R.id.webview_content);
 		if (webViewContent == null) {
 			String resourceName = view.getResources().getResourceName(R.id.webview_content);
 			throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 		}
 
 		ConstraintLayout root = (ConstraintLayout) view;
-		binding = new ChapterItemBinding(root, webViewContent, 3);
+		binding = new FragmentWebviewBinding(root, webViewContent, 3);
 		switch (3) {
 			default:
 				Intrinsics.checkNotNullExpressionValue(root, "binding.root");
@@ -104,12 +104,12 @@ public final class WebViewFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		Intrinsics.checkNotNullParameter(view, "view");
-		ChapterItemBinding binding = this.binding;
+		FragmentWebviewBinding binding = this.binding;
 		if (binding == null) {
 			throw new IllegalStateException(("Null Binding").toString());
 		}
 
-		WebView webViewContent = (WebView) binding.webviewContent;
+		WebView webViewContent = binding.webviewContent;
 		Intrinsics.checkNotNullExpressionValue(webViewContent, "binding.webviewContent");
 		webView = webViewContent;
 		String htmlFile = ((WebViewFragmentArgs) navArgs.getValue()).htmlFile;
