@@ -14,7 +14,7 @@ class ClickListener(val target: Any, val payload: Any, val kind: Int) : View.OnC
         when (kind) {
             0 -> (target as VerseListAdapter).onVerseClick(payload as TaggedVerseDisplay)
             1 -> (target as VerseAdapter).onVerseClick((payload as VerseAdapter.BaseVerseHolder).getVerse())
-            2 -> (target as VerseAdapter2).onVerseClick(payload as VerseData)
+            2 -> (target as ParallelVerseAdapter).onVerseClick(payload as VerseData)
             else -> {
                 val menu = target as MainActivity.BibleMenuPopup
                 val activity = payload as MainActivity

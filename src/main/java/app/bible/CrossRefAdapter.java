@@ -168,7 +168,7 @@ public final class CrossRefAdapter extends RecyclerView.Adapter<CrossRefAdapter.
             chapterView = itemView.findViewById(R.id.chapter_title);
             textView = itemView.findViewById(R.id.verse_text);
             chapterView.setTypeface(FontUtil.appTypeface());
-            // The size is applied even when it is 0, unlike VerseAdapter2, which skips
+            // The size is applied even when it is 0, unlike ParallelVerseAdapter, which skips
             // non-positive sizes.
             chapterView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             getTextView().setTypeface(FontUtil.appTypeface());

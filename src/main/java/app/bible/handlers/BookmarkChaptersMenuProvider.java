@@ -37,9 +37,9 @@ public final class BookmarkChaptersMenuProvider implements MenuProvider {
           builder.setTitle(R.string.clear_bookmarks_head);
           builder.setIcon(android.R.drawable.ic_dialog_alert);
           builder.setMessage(R.string.clear_bookmarks_book_desc);
-          // Only the "YES" button is wired. Deletion happens in DialogClickListener2 kind 0 with
+          // Only the "YES" button is wired. Deletion happens in ClearBookBookmarksOrJsAlertListener kind 0 with
           // this fragment, so nothing is removed until it is pressed.
-          builder.setPositiveButton("YES", new DialogClickListener2(0, fragment));
+          builder.setPositiveButton("YES", new ClearBookBookmarksOrJsAlertListener(0, fragment));
           builder.create();
           builder.show();
             return true;

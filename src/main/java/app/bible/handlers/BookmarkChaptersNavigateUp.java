@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Zero-argument callback that DialogClickListener2 passes to deleteBookmarksForBook.
+ * Zero-argument callback that ClearBookBookmarksOrJsAlertListener passes to deleteBookmarksForBook.
  */
 public final class BookmarkChaptersNavigateUp extends Lambda<Unit> implements Function0<Unit> {
     public final BookmarkChaptersFragment fragment;

@@ -5,7 +5,7 @@ import app.util.LifecycleScopes;
 import com.fenrelix.Bible.Fragments.BookmarkBooksFragment;
 
 /**
- * Passed by DialogClickListener to run after the bookmark deletion.
+ * Passed by ClearBookmarksNotesOrFilesListener to run after the bookmark deletion.
  */
 public final class BookmarkClearAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final BookmarkBooksFragment fragment;

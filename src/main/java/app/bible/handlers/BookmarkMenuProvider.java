@@ -37,9 +37,9 @@ public final class BookmarkMenuProvider implements MenuProvider {
             builder.setTitle(R.string.clear_bookmarks_head);
             builder.setIcon(android.R.drawable.ic_dialog_alert);
             builder.setMessage(R.string.clear_bookmarks_desc);
-            // Index 0 selects the bookmark-clearing branch of DialogClickListener, which needs a
+            // Index 0 selects the bookmark-clearing branch of ClearBookmarksNotesOrFilesListener, which needs a
             // BookmarkBooksFragment as its target.
-            builder.setPositiveButton("YES", new DialogClickListener(0, fragment));
+            builder.setPositiveButton("YES", new ClearBookmarksNotesOrFilesListener(0, fragment));
             builder.create();
             builder.show();
         }

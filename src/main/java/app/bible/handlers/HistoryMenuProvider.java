@@ -44,10 +44,10 @@ public final class HistoryMenuProvider implements MenuProvider {
 			builder.setMessage(R.string.clear_history_desc);
 			// Type 0 routes the YES button to clearing history. There is no negative button, so
 			// closing the dialog any other way clears nothing.
-			DialogClickListener3 DialogClickListener3 =
-				new DialogClickListener3(0,
+			ClearHistoryOrNotesListener yesListener =
+				new ClearHistoryOrNotesListener(0,
 					historyFragment);
-			builder.setPositiveButton("YES", DialogClickListener3);
+			builder.setPositiveButton("YES", yesListener);
 			builder.create();
 			builder.show();
 			return true;

@@ -37,9 +37,9 @@ public final class NoteBooksMenuProvider implements MenuProvider {
           builder.setTitle(R.string.clear_notes_head);
           builder.setIcon(android.R.drawable.ic_dialog_alert);
           builder.setMessage(R.string.clear_notes_desc);
-          // "YES" is handled by DialogClickListener3 with kind 1, not by DialogClickListener2 as
+          // "YES" is handled by ClearHistoryOrNotesListener with kind 1, not by ClearBookBookmarksOrJsAlertListener as
           // in the bookmark menu.
-          builder.setPositiveButton("YES", new DialogClickListener3(1, fragment));
+          builder.setPositiveButton("YES", new ClearHistoryOrNotesListener(1, fragment));
           builder.create();
           builder.show();
             return true;

@@ -44,10 +44,10 @@ public final class NoteChaptersMenuProvider implements MenuProvider {
 			
 			// The YES button gets a listener of type 1 bound to this fragment. With no negative
 			// button, closing the dialog any other way does nothing.
-			DialogClickListener DialogClickListener2 =
-				new DialogClickListener(1,
+			ClearBookmarksNotesOrFilesListener yesListener =
+				new ClearBookmarksNotesOrFilesListener(1,
 					NoteChaptersFragment2);
-			builder.setPositiveButton("YES", DialogClickListener2);
+			builder.setPositiveButton("YES", yesListener);
 			builder.create();
 			builder.show();
 			return true;

@@ -5,7 +5,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.viewModelScope
-import app.bible.VerseAdapter2
+import app.bible.ParallelVerseAdapter
 import app.preferences.VerseData
 import app.ui.handlers.loadSynopticVersesList
 import com.fenrelix.Bible.Fragments.ParallelContentFragment
@@ -38,7 +38,7 @@ class ParallelMenuProvider(
 				val isToggle = parallelContentFragment.languageId != newLanguage
 				parallelContentFragment.languageId = newLanguage
 				if (isToggle) {
-					(parallelContentFragment.binding.recyclerView.adapter as VerseAdapter2).verses = emptyList()
+					(parallelContentFragment.binding.recyclerView.adapter as ParallelVerseAdapter).verses = emptyList()
 					parallelContentFragment.setLoading(true)
 					val languageId = parallelContentFragment.languageId
 					val callback = ParallelVerseUpdateHandler(parallelContentFragment)

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import app.bible.handlers.DialogClickListener;
+import app.bible.handlers.ClearBookmarksNotesOrFilesListener;
 
 import com.fenrelix.Bible.MainActivity;
 import com.fenrelix.TigrinyaBible.R;
@@ -52,8 +52,8 @@ public final class MainActivityClickListener implements View.OnClickListener
                     builder.setIcon(android.R.drawable.ic_dialog_alert);
                     builder.setMessage(R.string.clear_downloads_desc);
                     
-                    // Only the positive button is wired, to DialogClickListener with code 2.
-                    builder.setPositiveButton("YES", new DialogClickListener(2, activity));
+                    // Only the positive button is wired, to ClearBookmarksNotesOrFilesListener with code 2.
+                    builder.setPositiveButton("YES", new ClearBookmarksNotesOrFilesListener(2, activity));
                     
                     builder.show();
                 }

@@ -9,7 +9,7 @@ import androidx.media3.session.MediaSession
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.bible.CrossRefAdapter
-import app.bible.VerseAdapter2
+import app.bible.ParallelVerseAdapter
 import app.preferences.VerseStub
 import com.fenrelix.Bible.SavedLists.rowAt
 import com.fenrelix.Bible.Fragments.ParallelContentFragment
@@ -123,11 +123,11 @@ class SelectedVersesTest {
         val list = parallel.binding.recyclerView
         // a title per linked passage, then its rows (bibleId holds the row kind; 2 is a verse)
         assertEquals(listOf("Genesis 1:1-3", "The Creation", "1", "2", "3", "Genesis 2:3", "3"),
-            (list.adapter as VerseAdapter2).verses.map { if (it.bibleId == 2) it.verseName else it.text.ifEmpty { it.title } })
+            (list.adapter as ParallelVerseAdapter).verses.map { if (it.bibleId == 2) it.verseName else it.text.ifEmpty { it.title } })
 
         toggleLanguage(activity)
-        idleUntil { (list.adapter as VerseAdapter2).verses.isNotEmpty() }
-        assertEquals(".", (list.adapter as VerseAdapter2).separator)
+        idleUntil { (list.adapter as ParallelVerseAdapter).verses.isNotEmpty() }
+        assertEquals(".", (list.adapter as ParallelVerseAdapter).separator)
         tap(list, 6)
         assertEquals(4, BibleApp.currentBook)
         backOnReadingScreen(activity, "God blessed the seventh day")

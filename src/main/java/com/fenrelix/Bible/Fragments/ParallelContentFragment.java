@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import app.bible.VerseAdapter2;
+import app.bible.ParallelVerseAdapter;
 
 import app.preferences.VerseDisplay;
 
@@ -68,7 +68,7 @@ public final class ParallelContentFragment extends Fragment {
    * that onViewCreated() set before it started loading.
    */
   public static final void showParallelVerses(ParallelContentFragment parallelContentFragment, int fontSize, List item) {
-    VerseAdapter2 verseAdapter = new VerseAdapter2(fontSize, parallelContentFragment.getViewModel().settings.fontSize, item, new ParallelVerseSelectedHandler(parallelContentFragment));
+    ParallelVerseAdapter verseAdapter = new ParallelVerseAdapter(fontSize, parallelContentFragment.getViewModel().settings.fontSize, item, new ParallelVerseSelectedHandler(parallelContentFragment));
     ((RecyclerView) parallelContentFragment.getBinding().recyclerView).setAdapter(verseAdapter);
     parallelContentFragment.setLoading(false);
   }

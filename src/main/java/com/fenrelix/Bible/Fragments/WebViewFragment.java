@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Reflection;
 
 import binding.ChapterItemBinding;
 
-import app.bible.handlers.DialogClickListener2;
+import app.bible.handlers.ClearBookBookmarksOrJsAlertListener;
 import app.bible.handlers.WebViewFragmentArgs;
 import app.bible.handlers.WebViewMenuProvider;
 
@@ -317,7 +317,7 @@ public final class WebViewFragment extends Fragment {
 			if (activity != null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("Attention");
 				builder.setMessage(message);
-				builder.setPositiveButton("Ok", new DialogClickListener2(1, result));
+				builder.setPositiveButton("Ok", new ClearBookBookmarksOrJsAlertListener(1, result));
 				// Not cancelable, so the alert can be closed only through the Ok button handler.
 				builder.setCancelable(false);
 				builder.create().show();

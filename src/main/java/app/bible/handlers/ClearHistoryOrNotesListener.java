@@ -22,12 +22,12 @@ import kotlinx.coroutines.CoroutineStart;
  * Positive-button listener whose type picks the action: 0 clears history, and any other value
  * clears all notes. The host must match the type, or the cast throws.
  */
-public final class DialogClickListener3 implements DialogInterface.OnClickListener {
+public final class ClearHistoryOrNotesListener implements DialogInterface.OnClickListener {
 	
 	public final int type;
 	public final Fragment host;
 	
-	public DialogClickListener3(int type, Fragment host) {
+	public ClearHistoryOrNotesListener(int type, Fragment host) {
 		this.type = type;
 		this.host = host;
 	}

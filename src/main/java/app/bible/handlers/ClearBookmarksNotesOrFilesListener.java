@@ -24,11 +24,11 @@ import kotlinx.coroutines.CoroutineStart;
  * old files from a MainActivity. target must match the index, or the cast throws
  * ClassCastException.
  */
-public final class DialogClickListener implements android.content.DialogInterface.OnClickListener {
+public final class ClearBookmarksNotesOrFilesListener implements android.content.DialogInterface.OnClickListener {
     public final Object target;
     public final int index;
 
-    public DialogClickListener(int index, Object target) {
+    public ClearBookmarksNotesOrFilesListener(int index, Object target) {
         this.index = index;
         this.target = target;
     }

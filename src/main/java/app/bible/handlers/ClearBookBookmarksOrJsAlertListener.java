@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One listener for two dialogs, chosen by kind. Kind 0 casts target to BookmarkChaptersFragment,
  * and any other kind casts it to JsResult. A target of the wrong type throws ClassCastException.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class ClearBookBookmarksOrJsAlertListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
 
@@ -38,7 +38,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         }
     }
 
-    public DialogClickListener2(int kind, Object target) {
+    public ClearBookBookmarksOrJsAlertListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

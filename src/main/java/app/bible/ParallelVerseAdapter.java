@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function1;
  * Adapter for a mixed verse list. Each item's bibleId picks the layout, and therefore the holder
  * class and the click behaviour.
  */
-public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.VerseViewHolder> {
+public final class ParallelVerseAdapter extends RecyclerView.Adapter<ParallelVerseAdapter.VerseViewHolder> {
     private final int VERSE_TYPE1 = 0;
     private final int VERSE_TYPE2 = 1;
     private final int VERSE_TYPE3 = 2;
@@ -38,7 +38,7 @@ public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.Vers
     public String separator;
     public List<VerseData> verses;
 
-    public VerseAdapter2(int currentBook, int textSize, @NonNull List<VerseData> verseList, ParallelVerseSelectedHandler onVerseClick) {
+    public ParallelVerseAdapter(int currentBook, int textSize, @NonNull List<VerseData> verseList, ParallelVerseSelectedHandler onVerseClick) {
         this.textSize = textSize;
         this.verses = verseList;
         this.onVerseClick = onVerseClick;
