@@ -27,7 +27,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Base adapter for a testament's book list. currentChapter holds the subclass's book count, and
+ * Base adapter for a testament's book list. bookCount holds the subclass's book count, and
  * that count decides the numbering offset.
  */
 public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookViewHolder> {
@@ -36,11 +36,11 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
     @NotNull
     public final List<BookTitles> booksList;
     public final int selectedIndex;
-    public int currentChapter;
+    public int bookCount;
 
-    public BookAdapter(int selectedIndex, @NotNull ArrayList<BookTitles> mBookTitleList, Function1<Integer, Unit> bookSelectCallback) {
+    public BookAdapter(int selectedIndex, @NotNull ArrayList<BookTitles> bookTitles, Function1<Integer, Unit> bookSelectCallback) {
         this.bookSelectCallback =  bookSelectCallback;
-        this.booksList = mBookTitleList;
+        this.booksList = bookTitles;
         this.selectedIndex = selectedIndex;
     }
 
@@ -77,7 +77,7 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
         var isCurrent = false;
         // The New Testament adapter sets 27 and so gets the offset, while the Old Testament
         // adapter sets 39 and does not. For example, New Testament position 0 becomes book 40.
-        if (currentChapter <= 30) {
+        if (bookCount <= 30) {
             pos += 39;
         }
         // selectedIndex is compared in the same 1-based, cross-testament numbering.

@@ -23,18 +23,18 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Grid adapter for chapter numbers. Each label comes straight from the list, and clicks report
- * spanCount and position.
+ * bookId and position.
  */
 public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterViewHolder> {
     public final Function2<Integer, Integer, Unit> onChapterSelected;
     @NotNull
     public final List<String> chapterNumbers;
-    public final int spanCount;
+    public final int bookId;
 
-    public ChapterAdapter(int spanCount, @NotNull ArrayList<String> mChapterNumbersList, @NotNull Function2<Integer, Integer, Unit> onChapterSelected) {
+    public ChapterAdapter(int bookId, @NotNull ArrayList<String> chapterNumbers, @NotNull Function2<Integer, Integer, Unit> onChapterSelected) {
         this.onChapterSelected =  onChapterSelected;
-        this.chapterNumbers = mChapterNumbersList;
-        this.spanCount = spanCount;
+        this.chapterNumbers = chapterNumbers;
+        this.bookId = bookId;
     }
 
     @NotNull

@@ -5,7 +5,7 @@ import android.view.View;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Click handler for a chapter cell. It reports the adapter's spanCount, which holds the book id,
+ * Click handler for a chapter cell. It reports the adapter's bookId, which holds the book id,
  * together with the 0-based position captured at bind time.
  */
 public final class ChapterClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ public final class ChapterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         var adapter = this.adapter;
-        adapter.onChapterSelected.invoke(adapter.spanCount, position);
+        adapter.onChapterSelected.invoke(adapter.bookId, position);
     }
 }

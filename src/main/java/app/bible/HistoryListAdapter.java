@@ -50,10 +50,10 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
         TitledVerse history = this.histories.get(position);
-        int bookId = history.getVersion();
+        int versionId = history.getVersion();
         // getVersion() indexes the bible_versions array, so it must be less than that array's
         // length.
-        String versionName = this.versionNames[bookId];
+        String versionName = this.versionNames[versionId];
         long historyTimesInMillis = history.getTime();
         Calendar calendar = this.calendar;
         calendar.setTimeInMillis(historyTimesInMillis);
@@ -140,46 +140,46 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
             this.binding.geezTitle.setText(history.getTitleGeez());
             this.binding.versionName.setText(versionName);
             this.binding.date.setText(date);
-            int bookId = history.getVersion();
-            String bookName = "Intro";
+            int versionId = history.getVersion();
+            String versionLabel = "Intro";
             // Versions 1 and 3 share one label, and 2 and 4 share another. Any other value keeps
             // "Intro".
-            switch(bookId) {
+            switch(versionId) {
                 case 1:
-                    bookName = "\u1218\u130d\u1262\u12eb";
+                    versionLabel = "\u1218\u130d\u1262\u12eb";
                     break;
                 case 2:
-                    bookName = "\u1218\u12a5\u1270\u12ca";
+                    versionLabel = "\u1218\u12a5\u1270\u12ca";
                     break;
                 case 3:
-                    bookName = "\u1218\u130d\u1262\u12eb";
+                    versionLabel = "\u1218\u130d\u1262\u12eb";
                     break;
                 case 4:
-                    bookName = "\u1218\u12a5\u1270\u12ca";
+                    versionLabel = "\u1218\u12a5\u1270\u12ca";
             }
 
             String englishTitle;
             // A chapter of 0 shows the title plus the version label instead of a chapter:verse
             // reference.
             if(history.getChapter() == 0) {
-                englishTitle = history.getTitle() + " " + bookName;
+                englishTitle = history.getTitle() + " " + versionLabel;
             } else {
 
                 Object chapter = history.getChapter();
-                String verseOneText = history.getVerseName();
-                int versNum = history.getVerseNum();
+                String verseText = history.getVerseName();
+                int verseNum = history.getVerseNum();
                 // verseName "0" with verseNum 0 shows verse 1. verseName "0" with a positive
                 // number shows that number, so chapter 3, "0", 16 gives "Title 3:16". Versions 4
                 // and up always use the number; otherwise verseName is shown as is.
-                if(versNum == 0 && Intrinsics.areEqual(verseOneText, "0")) {
-                    verseOneText = "1";
-                } else if(Intrinsics.areEqual(verseOneText, "0") && versNum > 0) {
-                    verseOneText = String.valueOf(versNum);
-                } else if(bookId >= 4) {
-                    verseOneText = String.valueOf(versNum);
+                if(verseNum == 0 && Intrinsics.areEqual(verseText, "0")) {
+                    verseText = "1";
+                } else if(Intrinsics.areEqual(verseText, "0") && verseNum > 0) {
+                    verseText = String.valueOf(verseNum);
+                } else if(versionId >= 4) {
+                    verseText = String.valueOf(verseNum);
                 }
 
-                englishTitle = history.getTitle() + " " + chapter + ":" + verseOneText;
+                englishTitle = history.getTitle() + " " + chapter + ":" + verseText;
             }
             this.binding.engTitle.setText(englishTitle);
         }

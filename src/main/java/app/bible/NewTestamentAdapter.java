@@ -28,6 +28,6 @@ public final class NewTestamentAdapter extends BookAdapter {
 
         // A value of 30 or less makes BookAdapter add 39 to each position, so books are numbered
         // from 40.
-        super.currentChapter = 27;
+        super.bookCount = 27;
     }
 }

@@ -28,6 +28,6 @@ public final class OldTestamentAdapter extends BookAdapter {
         this.bookList = list;
 
         // Above 30, so BookAdapter adds no offset and books are numbered from 1.
-        super.currentChapter = 39;
+        super.bookCount = 39;
     }
 }

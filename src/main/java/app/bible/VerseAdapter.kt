@@ -19,20 +19,16 @@ import app.util.FontUtil
 import java.util.Locale
 
 class VerseAdapter(
-    val mode: Int,
+    val textSize: Int,
     @JvmField
     val emptyCallback: () -> Unit,
     @JvmField
     val onVerseClick: (VerseDisplay) -> Unit,
     @JvmField
     val onVerseSelect: (VerseDisplay, () -> Unit) -> Unit,
-    val mVerseList: Array<TaggedVerseDisplay>
+    @JvmField
+    val verses: Array<TaggedVerseDisplay>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    // The verse list under the other names the handlers read it by.
-    @JvmField
-    val verses = mVerseList
-    @JvmField
-    val items = mVerseList
     fun refreshViews(view: RecyclerView, positionList: IntArray) = updateTextColors(view, positionList)
 
     @JvmField
@@ -45,8 +41,8 @@ class VerseAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // An empty list reports type 0 without reading an item.
-        if(mVerseList.isEmpty()) return 0
-        val item = mVerseList[position]
+        if(verses.isEmpty()) return 0
+        val item = verses[position]
         return when {
             // Order matters. The chapterId 0 case must come before the verseNum 0 case. Every
             // verseNum test wins over renderMode, so verseNum 2 and numbers above 6 are typed by
@@ -66,9 +62,9 @@ class VerseAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        // mode is the verse text size in dip. Holders apply it only when it is above 0; title and
+        // textSize is the verse text size in dip. Holders apply it only when it is above 0; title and
         // subtitle holders always pass 0.
-        val normalVerseSize: Int = mode
+        val normalVerseSize: Int = textSize
         return when (viewType) {
             0 -> TitleHolder(inflater.inflate(R.layout.book_intro_header, parent, false))
             1 -> TitleHolder(inflater.inflate(R.layout.book_name_header, parent, false))
@@ -92,15 +88,15 @@ class VerseAdapter(
      * Returns null for any position outside 0 until size.
      */
     fun verseAt(position: Int): TaggedVerseDisplay? {
-        return if(position > -1 && position < mVerseList.size)
-            mVerseList[position]
+        return if(position > -1 && position < verses.size)
+            verses[position]
         else
             null
     }
 
     fun getItem(position: Int) = verseAt(position)
 
-    override fun getItemCount(): Int = mVerseList.size
+    override fun getItemCount(): Int = verses.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holderForPosition = (holder as BaseVerseHolder)
@@ -128,7 +124,7 @@ class VerseAdapter(
     fun buildSelectedText(): String {
         var currentBook = 0
         var currentChapterId = 0
-        var tig: BookInfo? = null
+        var book: BookInfo? = null
         val selectedBook =  when(BibleApp.currentBook) {
             2 -> "ትግ"
             3 -> "ግዕ"
@@ -145,11 +141,11 @@ class VerseAdapter(
                 currentBook = verse.bookId
                 currentChapterId = verse.chapterId
                 // book info is looked up again only when the book changes
-                if (tig?.id != currentBook) {
-                    tig = BibleApp.app().getBookInfo(currentBook)
+                if (book?.id != currentBook) {
+                    book = BibleApp.app().getBookInfo(currentBook)
                 }
-                if (isBilingual) result.append("${tig!!.titleGeezShort} $currentChapterId (${tig!!.title})\n")
-                else result.append("${tig!!.title} $currentChapterId $selectedBook - ${tig!!.titleGeezShort}\n")
+                if (isBilingual) result.append("${book!!.titleGeezShort} $currentChapterId (${book!!.title})\n")
+                else result.append("${book!!.title} $currentChapterId $selectedBook - ${book!!.titleGeezShort}\n")
             } else {
                 if (it > 0) result.append("\n")
             }
@@ -160,12 +156,12 @@ class VerseAdapter(
     }
 
     /**
-     * A null container is ignored. onProgress true selects the position and false deselects it.
+     * A null container is ignored. select true selects the position and false deselects it.
      */
-    fun toggleSelection(container: View?, position: Int, onProgress: Boolean) {
+    fun toggleSelection(container: View?, position: Int, select: Boolean) {
         if(container == null) return
-        val verses = mVerseList
-        if (onProgress) {
+        val verses = verses
+        if (select) {
             selected.put(position, true)
             selectedViews.put(position, container)
             // highlightCount counts selected verses whose selectionIndex is above 0. It is never
@@ -237,10 +233,10 @@ class VerseAdapter(
     }
     class VerseItemHolder(view: View, normalVerseSize: Int) : BaseVerseHolder(view, R.id.verse_text, normalVerseSize) {
         /**
-         * sIndex records the tag last bound to this recycled holder. The night-mode text color is
+         * lastTag records the tag last bound to this recycled holder. The night-mode text color is
          * reset to white only when a tagged row becomes untagged.
          */
-        var sIndex = 0
+        var lastTag = 0
         val verseNumView = view.findViewById<TextView>(R.id.verse_num)
         override fun bind() {
             val tag = getVerse().tagValue()
@@ -249,12 +245,12 @@ class VerseAdapter(
             val cv = itemView
             if(tag != 0) {
                 cv.setBackgroundResource(backgroundColors[getVerse().tagValue()])
-                sIndex = getVerse().tagValue()
+                lastTag = getVerse().tagValue()
                 if(nightMode)
                     v.setTextColor(ContextCompat.getColor(cv.context, R.color.black))
-            } else if(sIndex>0) {
+            } else if(lastTag>0) {
                 cv.setBackgroundResource(R.color.transparent)
-                sIndex = 0
+                lastTag = 0
                 if(nightMode)
                     v.setTextColor(ContextCompat.getColor(cv.context, R.color.white))
             } else {
@@ -265,7 +261,7 @@ class VerseAdapter(
         }
     }
     class DefaultVerseHolder(view: View, normalVerseSize: Int) : BaseVerseHolder(view, R.id.verse_text, normalVerseSize) {
-        var sIndex = 0
+        var lastTag = 0
         val verseNumView = view.findViewById<TextView>(R.id.verse_num)
         override fun bind() {
             val tag = getVerse().tagValue()
@@ -274,12 +270,12 @@ class VerseAdapter(
             val cv = itemView
             if(tag != 0) {
                 cv.setBackgroundResource(backgroundColors[getVerse().tagValue()])
-                sIndex = getVerse().tagValue()
+                lastTag = getVerse().tagValue()
                 if(nightMode)
                     v.setTextColor(ContextCompat.getColor(cv.context, R.color.black))
-            } else if(sIndex > 0) {
+            } else if(lastTag > 0) {
                 cv.setBackgroundResource(R.color.transparent)
-                sIndex = 0
+                lastTag = 0
                 if(nightMode)
                     v.setTextColor(ContextCompat.getColor(cv.context, R.color.white))
             } else {
@@ -290,7 +286,7 @@ class VerseAdapter(
         }
     }
     class RedVerseHolder(view: View, normalVerseSize: Int) : BaseVerseHolder(view, R.id.verse_text, normalVerseSize) {
-        var sIndex = 0
+        var lastTag = 0
         val verseNumView = view.findViewById<TextView>(R.id.verse_num)
         override fun bind() {
             val tag = getVerse().tagValue()
@@ -299,12 +295,12 @@ class VerseAdapter(
             val cv = itemView
             if(tag != 0) {
                 cv.setBackgroundResource(backgroundColors[getVerse().tagValue()])
-                sIndex = getVerse().tagValue()
+                lastTag = getVerse().tagValue()
                 if(nightMode)
                     v.setTextColor(ContextCompat.getColor(cv.context, R.color.black))
-            } else if(sIndex>0) {
+            } else if(lastTag>0) {
                 cv.setBackgroundResource(R.color.transparent)
-                sIndex = 0
+                lastTag = 0
                 if(nightMode)
                     v.setTextColor(ContextCompat.getColor(cv.context, R.color.white))
             } else {

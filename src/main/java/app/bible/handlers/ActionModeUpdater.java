@@ -14,38 +14,38 @@ public final class ActionModeUpdater extends kotlin.jvm.internal.Lambda<kotlin.U
 
     @Override
     public final kotlin.Unit invoke() {
-        VerseAdapter mAdapter2 = fragment.adapter;
-        if (mAdapter2 == null) {
+        VerseAdapter adapter = fragment.adapter;
+        if (adapter == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         // Returns before any selection handling while the adapter holds no verses, so an empty
         // adapter never opens or closes the action mode.
-        if (mAdapter2.verses.length == 0) {
+        if (adapter.verses.length == 0) {
             return kotlin.Unit.INSTANCE; // Skip - adapter has no verses yet
         }
 
-        int selectedItemCount = mAdapter2.selected.size();
+        int selectedItemCount = adapter.selected.size();
         if (selectedItemCount == 0) {
-            mAdapter2.highlightCount = 0;
+            adapter.highlightCount = 0;
         }
-        final boolean has_selection = (selectedItemCount > 0);
+        final boolean hasSelection = (selectedItemCount > 0);
         final MainFragment.ActionModeCallback callback = fragment.getActionModeCallback();
         // Three cases: the first selection opens the mode, clearing the last selection finishes
         // it, and anything else refreshes the current state.
-        if (has_selection && (fragment.actionMode == null)) {
+        if (hasSelection && (fragment.actionMode == null)) {
             // Show the action mode
             AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
             // actionMode stays null when there is no activity, so the next call with a selection
             // tries again.
             fragment.actionMode = (activity != null) ? activity.startSupportActionMode(callback) : null;
-        } else if (!has_selection && (fragment.actionMode != null)) {
+        } else if (!hasSelection && (fragment.actionMode != null)) {
             // Hide the action mode
             fragment.finishActionMode();
         } else {
             // The zoom item is refreshed only while something is selected and no bookmarks popup
             // is open.
-            if (has_selection && (fragment.bookmarksPopup == null)) {
+            if (hasSelection && (fragment.bookmarksPopup == null)) {
                 fragment.updateZoomMenuItem();
             }
             if (fragment.actionMode != null) {

@@ -15,9 +15,9 @@ public final class BookmarkChapterSelectedHandler extends kotlin.jvm.internal.La
         fragment.getViewModel().scrollCount = index;
         try {
             // The same index is passed as the bookId argument.
-            ShowBookmarkChaptersDirections action_2 = new ShowBookmarkChaptersDirections(index);
-            LifecycleScopes.findNavController(fragment).navigate(action_2);
-        } catch (IllegalArgumentException illegalarg_2) {
+            ShowBookmarkChaptersDirections action = new ShowBookmarkChaptersDirections(index);
+            LifecycleScopes.findNavController(fragment).navigate(action);
+        } catch (IllegalArgumentException ignored) {
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -19,7 +19,7 @@ public final class BookmarkClearAction extends kotlin.jvm.internal.Lambda<kotlin
         try {
             LifecycleScopes.findNavController(fragment).navigateUp();
             fragment.getViewModel().resetSearch();
-        } catch (IllegalArgumentException illegalarg_2) {
+        } catch (IllegalArgumentException ignored) {
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -51,19 +51,19 @@ public final class ClearBookmarksNotesOrFilesListener implements android.content
                 MainViewModel viewModel = fragment2.getViewModel();
                 // The book whose notes are deleted is read from the view model's search parameters
                 // at click time.
-                int cur_book = fragment2.getViewModel().searchParams.bookId;
+                int bookId = fragment2.getViewModel().searchParams.bookId;
                 NoteChaptersNavigateUpAction actionAfterDeletion = new NoteChaptersNavigateUpAction(fragment2);
                 BuildersKt.launch(LifecycleScopes.viewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> new DeleteAllNotesForBookJob(viewModel, cur_book, actionAfterDeletion).invoke(scope, continuation));
+                        (scope, continuation) -> new DeleteAllNotesForBookJob(viewModel, bookId, actionAfterDeletion).invoke(scope, continuation));
                 break;
             default:
                 MainActivity activity = (MainActivity) target;
                 int EMPTY_FLAG = MainActivity.EMPTY_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ImageView binding3 = activity.getBinding().playerContainer.clearOldFiles;
+                ImageView clearOldFilesView = activity.getBinding().playerContainer.clearOldFiles;
                 // 8 is View.GONE, so the status image is hidden before the old-file deletion
                 // starts.
-                binding3.setVisibility(8);
+                clearOldFilesView.setVisibility(8);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> new DeleteOldFilesJob(activity).invoke(continuation));
         }

@@ -40,9 +40,9 @@ public final class ClearHistoryOrNotesListener implements DialogInterface.OnClic
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				int INITIAL_VALUE = HistoryFragment.defaultCode;
 				MainViewModel viewModel = fragment.getViewModel();
-				HistoryClearHandler HistoryClearHandler2 = new HistoryClearHandler(fragment);
+				HistoryClearHandler onCleared = new HistoryClearHandler(fragment);
 				DeleteAllHistoryJob histDeleteJob = new DeleteAllHistoryJob(viewModel,
-					HistoryClearHandler2);
+					onCleared);
 				// Launched in the view model scope, so the job keeps running after the dialog
 				// closes but is cancelled when the view model is cleared.
 				BuildersKt.launch(
@@ -55,11 +55,11 @@ public final class ClearHistoryOrNotesListener implements DialogInterface.OnClic
 				Intrinsics.checkNotNullParameter(fragment2, "this$0");
 				int INITIAL_VALUE2 = NoteBooksFragment.defaultCode;
 				MainViewModel viewModel2 = fragment2.getViewModel();
-				Function0 NoteBooksNavigateUp1 = new NoteBooksNavigateUp(fragment2);
-				DeleteAllNotesJob deleteNotesJob2 = new DeleteAllNotesJob(viewModel2, NoteBooksNavigateUp1);
+				Function0 onDeleted = new NoteBooksNavigateUp(fragment2);
+				DeleteAllNotesJob deleteNotesJob = new DeleteAllNotesJob(viewModel2, onDeleted);
 				BuildersKt.launch(
 					ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE,
-					CoroutineStart.DEFAULT, deleteNotesJob2::invoke);
+					CoroutineStart.DEFAULT, deleteNotesJob::invoke);
 				
 		}
 		

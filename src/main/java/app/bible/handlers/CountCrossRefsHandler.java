@@ -30,10 +30,10 @@ public final class CountCrossRefsHandler extends Lambda<Unit> implements Functio
         Intrinsics.checkNotNullParameter(callback, "onCountCrossRefCallback");
         int DEFAULT_POSITION = MainFragment.initialPosition;
         MainViewModel viewModel = fragment.getViewModel();
-        VerseCrossRefCountCallback commentary_callback = new VerseCrossRefCountCallback(verse, callback);
+        VerseCrossRefCountCallback countCallback = new VerseCrossRefCountCallback(verse, callback);
         // The view model and verse passed here are the same ones the wrapped callback updates.
         BuildersKt.launch(LifecycleScopes.viewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-            (scope, continuation) -> CountCrossReferencesCoroutine.countCrossReferencesCoroutine(viewModel, verse, commentary_callback, continuation));
+            (scope, continuation) -> CountCrossReferencesCoroutine.countCrossReferencesCoroutine(viewModel, verse, countCallback, continuation));
         return Unit.INSTANCE;
     }
 

@@ -61,8 +61,8 @@ public final class HistoryMenuProvider implements MenuProvider {
 		Intrinsics.checkNotNullParameter(menu, "menu");
 		Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
 		menu.clear();
-		int themeResId = R.menu.clear_list_menu;
-		menuInflater.inflate(themeResId, menu);
+		int menuResId = R.menu.clear_list_menu;
+		menuInflater.inflate(menuResId, menu);
 	}
 	
 	@Override

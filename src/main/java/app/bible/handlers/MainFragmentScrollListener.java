@@ -43,13 +43,13 @@ public final class MainFragmentScrollListener extends RecyclerView.OnScrollListe
             // scrolling has stopped
             VerseAdapter adapter = fragment.getAdapter();
             // An empty adapter is skipped, so no edge positions are looked up in an empty list.
-            if (adapter.items.length != 0) {
+            if (adapter.verses.length != 0) {
                 LinearLayoutManager layoutManager = fragment.getLayoutManager();
                 int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 LinearLayoutManager layoutManager1 = fragment.getLayoutManager();
                 int lastPosition = layoutManager1.findLastVisibleItemPosition();
                 VerseAdapter adapter1 = fragment.getAdapter();
-                int itemCount = adapter1.items.length;
+                int itemCount = adapter1.verses.length;
                 VerseDisplay firstItem = adapter1.getItem(firstPosition);
                 VerseAdapter adapter2 = fragment.getAdapter();
                 VerseDisplay lastItem = adapter2.getItem(lastPosition);

@@ -16,8 +16,8 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 	
 	public final int action;
 	public final MainFragment fragment;
-	public MainNavigationClickListener(MainFragment mainFragment, int i) {
-		this.action = i;
+	public MainNavigationClickListener(MainFragment mainFragment, int action) {
+		this.action = action;
 		this.fragment = mainFragment;
 	}
 	
@@ -25,7 +25,7 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		int i = action;
 		MainFragment fragment = this.fragment;
-		int i2 = 2;
+		int newVersion = 2;
 		switch (i) {
 			case 0:
 				int INITIAL_VALUE = MainFragment.initialPosition;
@@ -37,16 +37,16 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				if (!fragment.finishActionMode()) {
 					BibleApp.utils.getClass();
-					int i3 = 1;
+					int toKjv = 1;
 					// Passes 4 when currentBook is 2, otherwise 2.
 					if (BibleApp.currentBook != 2) {
-						i3 = 0;
+						toKjv = 0;
 					}
 					MainViewModel viewModel = fragment.getViewModel();
-					if (i3 != 0) {
-						i2 = 4;
+					if (toKjv != 0) {
+						newVersion = 4;
 					}
-					viewModel.onBibleVersionChanged(i2);
+					viewModel.onBibleVersionChanged(newVersion);
 					return;
 				}
 				return;

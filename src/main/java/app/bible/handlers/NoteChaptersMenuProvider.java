@@ -33,8 +33,8 @@ public final class NoteChaptersMenuProvider implements MenuProvider {
 		// take it.
 		if (menuItem.getItemId() == R.id.menu_clear_list) {
 			
-			NoteChaptersFragment NoteChaptersFragment2 = this.fragment;
-			Context requireContext = NoteChaptersFragment2.requireContext();
+			NoteChaptersFragment fragment = this.fragment;
+			Context requireContext = fragment.requireContext();
 			themeResId = R.style.AlertDialogTheme;
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 				requireContext, themeResId);
@@ -46,7 +46,7 @@ public final class NoteChaptersMenuProvider implements MenuProvider {
 			// button, closing the dialog any other way does nothing.
 			ClearBookmarksNotesOrFilesListener yesListener =
 				new ClearBookmarksNotesOrFilesListener(1,
-					NoteChaptersFragment2);
+					fragment);
 			builder.setPositiveButton("YES", yesListener);
 			builder.create();
 			builder.show();
@@ -61,8 +61,8 @@ public final class NoteChaptersMenuProvider implements MenuProvider {
 		Intrinsics.checkNotNullParameter(menu, "menu");
 		Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
 		menu.clear();
-		int themeResId = R.menu.clear_list_menu;
-		menuInflater.inflate(themeResId, menu);
+		int menuResId = R.menu.clear_list_menu;
+		menuInflater.inflate(menuResId, menu);
 	}
 	
 	@Override

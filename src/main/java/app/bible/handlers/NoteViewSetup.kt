@@ -9,7 +9,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import viewbindings.NoteViewBinding
 import app.preferences.ChapterNotes
 import app.ui.handlers.loadChapterNote
 import com.fenrelix.Bible.Helpers.HighlightSpan
@@ -23,10 +22,6 @@ import kotlinx.coroutines.launch
 
 // The form this setup calls the note loader in.
 private suspend fun MainViewModel.loadChapterNote(callback: (ChapterNotes) -> Unit) = loadChapterNote(this, callback)
-
-// The note's views under the names this setup reads the binding by.
-private val NoteViewBinding.d: TextView get() = noteView
-private val NoteViewBinding.e: TextView get() = viewAllNotes
 
 object NoteViewSetup {
     suspend fun setup(fragment: NoteViewFragment) {
@@ -44,13 +39,13 @@ object NoteViewSetup {
                         if (fragment.showAll) {
                             (fragment.activity as MainActivity?)?.let {
                                 val context = BibleApp.instance()
-                                // Any positive pendingCount shows binding.e and zero hides it.
+                                // Any positive pendingCount shows binding.viewAllNotes and zero hides it.
                                 val msg = if (fragment.viewModel.pendingCount > 0) {
-                                    (fragment.binding.e as TextView).visibility = View.VISIBLE
+                                    (fragment.binding.viewAllNotes as TextView).visibility = View.VISIBLE
                                     context.getString(R.string.note_has_notes)
                                 }
                                 else {
-                                    (fragment.binding.e as TextView).visibility = View.GONE
+                                    (fragment.binding.viewAllNotes as TextView).visibility = View.GONE
                                     context.getString(R.string.note_no_data)
                                 }
                                 ToastHelper.show(it, msg)
@@ -71,11 +66,11 @@ object NoteViewSetup {
                         // Id 0 never reaches the note text or the title setup below.
                         return@loadChapterNote
                     }
-                    (fragment.binding.d as TextView).text = note.text
-                    // Exactly one pending item hides binding.e; other counts leave its visibility
+                    (fragment.binding.noteView as TextView).text = note.text
+                    // Exactly one pending item hides binding.viewAllNotes; other counts leave its visibility
                     // as it was.
                     if (fragment.viewModel.pendingCount == 1)
-                        (fragment.binding.e as TextView).visibility = View.GONE
+                        (fragment.binding.viewAllNotes as TextView).visibility = View.GONE
                     fragment.updateHeaderText()
                     // Set up title bar
                     val cache = BibleApp.instance()

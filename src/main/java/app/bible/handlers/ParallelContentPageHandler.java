@@ -22,8 +22,8 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
 
     @Override
     public final Unit invoke(Integer obj) {
-        int cur_index = ((Number) obj).intValue();
-        if (cur_index > 0) {
+        int count = ((Number) obj).intValue();
+        if (count > 0) {
             int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
 
             MainViewModel viewModel = fragment.getViewModel();
@@ -41,7 +41,7 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
             fragment.setLoading(false);
             try {
                 LifecycleScopes.findNavController(fragment).navigateUp();     // exit to previous page
-            } catch (IllegalArgumentException illegalarg_2) {
+            } catch (IllegalArgumentException ignored) {
             }
         }
         return Unit.INSTANCE;

@@ -23,8 +23,8 @@ public final class ParallelVerseListHandler extends Lambda<Unit> implements Func
         List verseList = (List) obj;
         Intrinsics.checkNotNullParameter(verseList, "verseList");
         BibleApp.Companion.getClass();
-        int cur_book = BibleApp.currentBook;
-        ParallelContentFragment.showParallelVerses(fragment, cur_book, verseList);
+        int currentBook = BibleApp.currentBook;
+        ParallelContentFragment.showParallelVerses(fragment, currentBook, verseList);
         return Unit.INSTANCE;
     }
 

@@ -16,12 +16,12 @@ public final class ParallelVerseSelectedHandler extends Lambda<Unit> implements 
 
     @Override
     public final Unit invoke(VerseData obj) {
-        VerseData v_1 = (VerseData) obj;
-        Intrinsics.checkNotNullParameter(v_1, "verse");
+        VerseData verse = (VerseData) obj;
+        Intrinsics.checkNotNullParameter(verse, "verse");
         int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
 
         fragment.getClass();
-        VerseStub verseStub = v_1.toStub();
+        VerseStub verseStub = verse.toStub();
         // The stub is retagged with the fragment's languageId before it is applied.
         verseStub.bibleId = fragment.languageId;
         fragment.getViewModel().applyVerseStub(verseStub, 1, false);

@@ -20,8 +20,8 @@ class RelatedContentInitCoroutine(
             fragment.viewModel.viewModelScope.launch {
                 // The callback gets a count. A positive count loads the verses for the current
                 // languageId.
-                CrossReferenceListCoroutine(fragment.viewModel) { isChecksOut ->
-                    if (isChecksOut > 0) {
+                CrossReferenceListCoroutine(fragment.viewModel) { count ->
+                    if (count > 0) {
                         fragment.viewModel.viewModelScope.launch {
                             CrossRefVersesLoader(fragment.viewModel,
                                 fragment.languageId,

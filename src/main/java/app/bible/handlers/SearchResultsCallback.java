@@ -25,7 +25,7 @@ public final class SearchResultsCallback extends Lambda<Unit> implements Functio
             Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
             throw null;
         }
-        String current_search_type = searchSettings.searchType;
+        String searchType = searchSettings.searchType;
         String[] SEARCH_TYPE_VALUES = SearchWordsFragment.SEARCH_TYPE_VALUES;
         // A positive count saves the settings and then navigates. A negative count only shows the
         // not-found toast. Zero goes to the retry below.
@@ -45,20 +45,20 @@ public final class SearchResultsCallback extends Lambda<Unit> implements Functio
             }
         } else {
             // Try again with alternate search type
-            if (Intrinsics.areEqual(current_search_type, SEARCH_TYPE_VALUES[1]) || Intrinsics.areEqual(current_search_type, SEARCH_TYPE_VALUES[0])) {
+            if (Intrinsics.areEqual(searchType, SEARCH_TYPE_VALUES[1]) || Intrinsics.areEqual(searchType, SEARCH_TYPE_VALUES[0])) {
                 SearchPreferences2 searchSettings4 = fragment.searchSettings;
                 if (searchSettings4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
                     throw null;
                 }
-                String str_5;
-                if (Intrinsics.areEqual(current_search_type, SEARCH_TYPE_VALUES[1])) {
-                    str_5 = SEARCH_TYPE_VALUES[0];
+                String nextSearchType;
+                if (Intrinsics.areEqual(searchType, SEARCH_TYPE_VALUES[1])) {
+                    nextSearchType = SEARCH_TYPE_VALUES[0];
                 } else {
-                    str_5 = SEARCH_TYPE_VALUES[2];
+                    nextSearchType = SEARCH_TYPE_VALUES[2];
                 }
-                Intrinsics.checkNotNullParameter(str_5, "<set-?>");
-                searchSettings4.searchType = str_5;
+                Intrinsics.checkNotNullParameter(nextSearchType, "<set-?>");
+                searchSettings4.searchType = nextSearchType;
                 MainViewModel viewModel = fragment.getViewModel();
                 SearchPreferences2 searchSettings2 = fragment.searchSettings;
                 if (searchSettings2 == null) {

@@ -33,18 +33,18 @@ public final class SearchWordsMenuProvider implements MenuProvider {
             SearchWordsFragment fragment = this.fragment;
             // The count is requested only when readSettings returns true. Either way, the find
             // item counts as handled.
-            boolean result_2 = SearchWordsFragment.readSettings(fragment);
-            if (result_2) {
+            boolean settingsRead = SearchWordsFragment.readSettings(fragment);
+            if (settingsRead) {
                 MainViewModel viewModel = fragment.getViewModel();
-                SearchPreferences2 searchSettings2 = fragment.searchSettings;
-                if (searchSettings2 == null) {
+                SearchPreferences2 searchSettings = fragment.searchSettings;
+                if (searchSettings == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
                     throw null;
                 }
                 // SearchResultsCallback may retry with another search type before any results are
                 // shown.
-                SearchResultsCallback callback_3 = new SearchResultsCallback(fragment);
-                viewModel.countSearchVerses(searchSettings2, callback_3);
+                SearchResultsCallback callback = new SearchResultsCallback(fragment);
+                viewModel.countSearchVerses(searchSettings, callback);
             }
         }
         return result;

@@ -7,22 +7,13 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.view.inputmethod.InputMethodManager
 import android.widget.ArrayAdapter
-import android.widget.EditText
-import android.widget.Spinner
 import androidx.lifecycle.whenStarted
-import databinding.SearchWordsBinding
 import com.fenrelix.Bible.Helpers.HighlightSpan
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Fragments.SearchWordsFragment
 import com.fenrelix.Bible.MainActivity
 import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.flow.first
-
-// The form's views under the names this setup reads the binding by.
-private val SearchWordsBinding.b: Spinner get() = searchBooks
-private val SearchWordsBinding.c: EditText get() = searchText
-private val SearchWordsBinding.d: Spinner get() = searchTitles
-private val SearchWordsBinding.e: Spinner get() = searchType
 
 object SearchWordsSetup {
     suspend fun setup(fragment: SearchWordsFragment) {
@@ -42,24 +33,24 @@ object SearchWordsSetup {
                 SearchWordsFragment.SEARCH_TYPE_LABELS
             )
             typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            fragment.binding.e.adapter = typeAdapter
+            fragment.binding.searchType.adapter = typeAdapter
             // An empty stored type, or one not among the first three values, leaves the first
             // entry selected.
             if (fragment.searchSettings.searchType.isNotEmpty()) {
                 for (i in 0 until 3) {
                     if (SearchWordsFragment.SEARCH_TYPE_VALUES[i] == fragment.searchSettings.searchType) {
-                        fragment.binding.e.setSelection(i); break
+                        fragment.binding.searchType.setSelection(i); break
                     }
                 }
             }
 
-            val maxAdapter = ArrayAdapter(
+            val titlesAdapter = ArrayAdapter(
                 fragment.requireContext(),
                 android.R.layout.simple_spinner_item,
                 SearchWordsFragment.TITLE_MODE_LABELS
             )
-            maxAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            fragment.binding.d.adapter = maxAdapter
+            titlesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+            fragment.binding.searchTitles.adapter = titlesAdapter
             var s1 = fragment.searchSettings.searchTitles
             val inputManager =
                 fragment.requireActivity()
@@ -69,17 +60,17 @@ object SearchWordsSetup {
             for (i in 0 until 3) {
                 if (SearchWordsFragment.MAX_RESULTS[i] == s1) {
                     inputManager.hideSoftInputFromWindow(
-                        fragment.binding.c.windowToken,
+                        fragment.binding.searchText.windowToken,
                         0
                     )
-                    fragment.binding.d.setSelection(i)
+                    fragment.binding.searchTitles.setSelection(i)
                     break
                 }
             }
             // Versions 4 and above always preselect the third option.
             if (BibleApp.currentBook >= 4) {
                 // This overrides any selection made by the loop above.
-                fragment.binding.d.setSelection(2)
+                fragment.binding.searchTitles.setSelection(2)
             }
 
             // Book range spinner
@@ -89,14 +80,14 @@ object SearchWordsSetup {
                 SearchWordsFragment.BOOK_GROUPS
             )
             booksAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            fragment.binding.b.adapter = booksAdapter
+            fragment.binding.searchBooks.adapter = booksAdapter
             s1 = fragment.searchSettings.firstBookId
             val s2 = fragment.searchSettings.lastBookId
             // Both ids must match the same entry; with no such pair the spinner keeps its first
             // position.
             for (i in 0 until 12) {
                 if (SearchWordsFragment.START_CHAPTERS[i] == s1 && SearchWordsFragment.END_CHAPTERS[i] == s2) {
-                    fragment.binding.b.setSelection(i)
+                    fragment.binding.searchBooks.setSelection(i)
                     break
                 }
             }
@@ -112,10 +103,10 @@ object SearchWordsSetup {
                         fragment.searchSettings.searchStr = it
                     }
             }
-            fragment.binding.c.setText(toSearch)
+            fragment.binding.searchText.setText(toSearch)
             // Places the cursor after the last character.
-            fragment.binding.c.setSelection(toSearch.length)
-            fragment.binding.c.setOnEditorActionListener(SearchEditorActionListener(fragment))
+            fragment.binding.searchText.setSelection(toSearch.length)
+            fragment.binding.searchText.setOnEditorActionListener(SearchEditorActionListener(fragment))
 
             // Any other value gives an empty name, so the subtitle ends with a trailing space.
             val translation = when (BibleApp.currentBook) {

@@ -18,9 +18,9 @@ public final class SelectBookChangeHandler extends Lambda<Unit> implements Funct
         // throws and the exception is ignored.
         fragment.selectedChapter = index;
         try {
-            ShowSelectChapterAction action_2 = new ShowSelectChapterAction(index);
-            LifecycleScopes.findNavController(fragment).navigate(action_2);
-        } catch (IllegalArgumentException illegalarg_2) {
+            ShowSelectChapterAction action = new ShowSelectChapterAction(index);
+            LifecycleScopes.findNavController(fragment).navigate(action);
+        } catch (IllegalArgumentException ignored) {
         }
         return Unit.INSTANCE;
     }

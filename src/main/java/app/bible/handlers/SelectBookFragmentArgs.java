@@ -17,8 +17,8 @@ public final class SelectBookFragmentArgs implements NavArgs {
         // bookId is required. A missing key throws IllegalArgumentException instead of falling
         // back to 0.
         if (bundle.containsKey("bookId")) {
-            int bookId_1 = bundle.getInt("bookId");
-            return new SelectBookFragmentArgs(bookId_1);
+            int bookId = bundle.getInt("bookId");
+            return new SelectBookFragmentArgs(bookId);
         } else {
             throw new IllegalArgumentException("Required argument \"bookId\" is missing and does not have an android:defaultValue");
         }

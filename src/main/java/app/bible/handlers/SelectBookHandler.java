@@ -18,9 +18,9 @@ public final class SelectBookHandler extends Lambda<Unit> implements Function1<I
         // IllegalArgumentException from navigation is ignored.
         fragment.selectedChapter = index;
         try {
-            ShowSelectChapterAction action_2 = new ShowSelectChapterAction(index);
-            LifecycleScopes.findNavController(fragment).navigate(action_2);
-        } catch (IllegalArgumentException illegalarg_2) {
+            ShowSelectChapterAction action = new ShowSelectChapterAction(index);
+            LifecycleScopes.findNavController(fragment).navigate(action);
+        } catch (IllegalArgumentException ignored) {
         }
         return Unit.INSTANCE;
     }

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
 public final class SelectVerseResultHandler extends Lambda<Unit> implements Function3<Integer, Integer, String, Unit> {
     public final SelectVerseFragment fragment;
     @Override
-    public final Unit invoke(Integer v1, Integer v2, String verseName) {
+    public final Unit invoke(Integer bookId, Integer chapterId, String verseName) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(verseName, "verseName");
-        this.fragment.openVerseRange(v1, v2, verseName);
+        this.fragment.openVerseRange(bookId, chapterId, verseName);
         return Unit.INSTANCE;
     }
     public SelectVerseResultHandler(SelectVerseFragment fragment) {

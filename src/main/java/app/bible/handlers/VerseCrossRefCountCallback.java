@@ -13,10 +13,10 @@ public final class VerseCrossRefCountCallback extends Lambda<Unit> implements Fu
 
     @Override
     public final Unit invoke(Integer obj) {
-        int ref_no = ((Number) obj).intValue();
+        int count = ((Number) obj).intValue();
         // The count is stored on the verse before calling back, so the callback sees the updated
         // selectionIndex.
-        verse.selectionIndex = ref_no;
+        verse.selectionIndex = count;
         callback.invoke();
         return Unit.INSTANCE;
     }

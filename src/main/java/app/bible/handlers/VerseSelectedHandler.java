@@ -18,17 +18,17 @@ public final class VerseSelectedHandler extends Lambda<Unit> implements Function
 
     @Override
     public final Unit invoke(VerseDisplay obj) {
-        VerseDisplay v_1 = (VerseDisplay) obj;
-        Intrinsics.checkNotNullParameter(v_1, "verse");
+        VerseDisplay verse = (VerseDisplay) obj;
+        Intrinsics.checkNotNullParameter(verse, "verse");
         int DEFAULT_POSITION = MainFragment.initialPosition;
         fragment.getClass();
         // An IllegalArgumentException from the navigation call is ignored, and the handler still
         // returns normally.
         try {
-            int verseId_2 = v_1.verseId;
-            ShowParallelAction action_2 = new ShowParallelAction(verseId_2);
-            LifecycleScopes.findNavController(fragment).navigate(action_2);
-        } catch (IllegalArgumentException illegalarg_2) {
+            int verseId = verse.verseId;
+            ShowParallelAction action = new ShowParallelAction(verseId);
+            LifecycleScopes.findNavController(fragment).navigate(action);
+        } catch (IllegalArgumentException ignored) {
         }
         return Unit.INSTANCE;
     }

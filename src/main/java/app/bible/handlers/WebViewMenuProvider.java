@@ -31,8 +31,8 @@ public final class WebViewMenuProvider implements MenuProvider {
 		Intrinsics.checkNotNullParameter(menu, "menu");
 		Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
 		menu.clear();
-		int themeResId = R.menu.web_view_menu;
-		menuInflater.inflate(themeResId, menu);
+		int menuResId = R.menu.web_view_menu;
+		menuInflater.inflate(menuResId, menu);
 		MenuItem menuItem = menu.findItem(R.id.web_view_help);
 		// The item names the other page: "Help" while about is shown, "About" otherwise.
 		menuItem.setTitle(Intrinsics.areEqual(fragment.getInfoType(), "about") ? "Help" : "About");
@@ -57,11 +57,11 @@ public final class WebViewMenuProvider implements MenuProvider {
 			// Update title dynamically
 			String title = Intrinsics.areEqual(fragment.getInfoType(), "about") ? fragment.getString(R.string.menu_about) : "Help";
 			Intrinsics.checkNotNullExpressionValue(title, "if (infoType == \"about\")\u2026\t} else {\n\t\t\t\t\"Help\"\n\t\t\t}");
-			String str = "BibleReader: " + title;
+			String toolbarTitle = "BibleReader: " + title;
 			MainActivity activity = (MainActivity) fragment.getActivity();
 			if (activity != null) {
-				if (str != null) {
-					activity.getAppToolbar().setTitle(str);
+				if (toolbarTitle != null) {
+					activity.getAppToolbar().setTitle(toolbarTitle);
 				}
 				// The toolbar is updated only while the fragment is attached to an activity.
 				activity.getAppToolbar().setSubtitle("Sample Fellowship");

@@ -5,8 +5,8 @@ package app.ui.handlers
 import app.preferences.VerseData
 import com.fenrelix.Bible.MainViewModel
 
-suspend fun MainViewModel.loadSynopticVersesList(index: Int, onLoaded: (List<VerseData>) -> Unit) {
-    // Built from the view model's history at the given index.
-    val synopticVerses = bibleRepository.getLinkedSynopticVerses(history, index)
+suspend fun MainViewModel.loadSynopticVersesList(bibleId: Int, onLoaded: (List<VerseData>) -> Unit) {
+    // Built from the view model's history at the given bibleId.
+    val synopticVerses = bibleRepository.getLinkedSynopticVerses(history, bibleId)
     onLoaded(synopticVerses)
 }

@@ -30,13 +30,13 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
     // If the old database cannot be opened, verseList and chapterList keep whatever they already
     // held, and that is what gets written back.
     if (myDB != null) {
-        var i: Int
+        var bibleId: Int
         val noteList = java.util.ArrayList<ChapterNotes>()
         val projection = arrayOf("_id", "bookId", "chapterId", "Note")
         // A query error (for example a missing table) is swallowed, and the list keeps only the
         // rows read so far.
         try {
-            val c: Cursor? = myDB.query(
+            val notesCursor: Cursor? = myDB.query(
                 "ChapterNotes",
                 projection,
                 null,
@@ -45,19 +45,19 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
                 null,
                 "bookId,chapterId"
             )
-            if (c != null && c.count > 0) {
-                c.moveToFirst()
-                while (!c.isAfterLast) {
+            if (notesCursor != null && notesCursor.count > 0) {
+                notesCursor.moveToFirst()
+                while (!notesCursor.isAfterLast) {
                     val note = ChapterNotes(0)
-                    note.noteId = c.getInt(0)
-                    note.bookId = c.getInt(1)
-                    note.chapterId = c.getInt(2)
-                    note.note = c.getString(3)
+                    note.noteId = notesCursor.getInt(0)
+                    note.bookId = notesCursor.getInt(1)
+                    note.chapterId = notesCursor.getInt(2)
+                    note.note = notesCursor.getString(3)
                     noteList.add(note)
-                    c.moveToNext()
+                    notesCursor.moveToNext()
                 }
             }
-            c?.close()
+            notesCursor?.close()
         } catch (e: Exception) {
             // No notes possible, ignore
         }
@@ -75,34 +75,34 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
             )
             // Each table has its own try, so a failure in one table does not stop the others being
             // read.
-            for (i1 in 0..2) {
+            for (tableIndex in 0..2) {
                 val query =
-                    "SELECT _id, " + "bookId, chapterId, verseNum, tagged FROM " + tables[i1] + " WHERE contentId=2 AND tagged>0"
-                i = ids[i1]
+                    "SELECT _id, " + "bookId, chapterId, verseNum, tagged FROM " + tables[tableIndex] + " WHERE contentId=2 AND tagged>0"
+                bibleId = ids[tableIndex]
                 try {
-                    val c2: Cursor? = myDB.rawQuery(query, null)
-                    if (c2 != null && c2.count > 0) {
-                        c2.moveToFirst()
-                        while (!c2.isAfterLast) {
-                            val id = c2.getInt(0)
-                            val verseId = c2.getInt(1)
-                            val chapterId = c2.getInt(2)
-                            val verseNum = c2.getInt(3)
-                            val startVerse = c2.getInt(4)
+                    val versesCursor: Cursor? = myDB.rawQuery(query, null)
+                    if (versesCursor != null && versesCursor.count > 0) {
+                        versesCursor.moveToFirst()
+                        while (!versesCursor.isAfterLast) {
+                            val id = versesCursor.getInt(0)
+                            val verseId = versesCursor.getInt(1)
+                            val chapterId = versesCursor.getInt(2)
+                            val verseNum = versesCursor.getInt(3)
+                            val startVerse = versesCursor.getInt(4)
                             bookmarkList.add(
                                 SearchPreferences(
                                     id,
-                                    i,
+                                    bibleId,
                                     verseId,
                                     chapterId,
                                     verseNum,
                                     startVerse
                                 )
                             )
-                            c2.moveToNext()
+                            versesCursor.moveToNext()
                         }
                     }
-                    c2?.close()
+                    versesCursor?.close()
                 } catch (e: Exception) {
                     // No bookmarks possible, ignore
                 }
@@ -113,18 +113,18 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
             val query =
                 "SELECT bookId,chapterId,verseNum,tagged,bibleId FROM Bookmarks WHERE tagged > 0 ORDER BY bibleId,bookId,chapterId,verseNum"
             try {
-                val c1: Cursor? = myDB.rawQuery(query, null)
-                if (c1 != null && c1.count > 0) {
-                    c1.moveToFirst()
-                    while (!c1.isAfterLast) {
-                        val verseId = c1.getInt(0)
-                        val chapterId = c1.getInt(1)
-                        val verseNum = c1.getInt(2)
-                        val startVerse = c1.getInt(3)
-                        i = c1.getInt(4)
+                val bookmarksCursor: Cursor? = myDB.rawQuery(query, null)
+                if (bookmarksCursor != null && bookmarksCursor.count > 0) {
+                    bookmarksCursor.moveToFirst()
+                    while (!bookmarksCursor.isAfterLast) {
+                        val verseId = bookmarksCursor.getInt(0)
+                        val chapterId = bookmarksCursor.getInt(1)
+                        val verseNum = bookmarksCursor.getInt(2)
+                        val startVerse = bookmarksCursor.getInt(3)
+                        bibleId = bookmarksCursor.getInt(4)
                         bookmarkList.add(
                             SearchPreferences(
-                                i,
+                                bibleId,
                                 verseId,
                                 chapterId,
                                 verseNum,
@@ -133,10 +133,10 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
                                 0
                             )
                         )
-                        c1.moveToNext()
+                        bookmarksCursor.moveToNext()
                     }
                 }
-                c1?.close()
+                bookmarksCursor?.close()
             } catch (e: Exception) {
                 // No bookmarks possible, ignore
             }

@@ -6,8 +6,8 @@ import com.fenrelix.Bible.MainViewModel
 
 suspend fun MainViewModel.userSettingsChangedCoroutine(
     verseStub: VerseStub,
-    fontSize: Int,
-    nightMode: Boolean
+    saveHistoryId: Int,
+    refreshAfter: Boolean
 ) {
     // The stub is fetched again for the current book so the verse matches the active Bible.
     val updatedStub = bibleRepository.getVerseStubFromVerseNumber(
@@ -16,5 +16,5 @@ suspend fun MainViewModel.userSettingsChangedCoroutine(
         verseStub.chapterId,
         verseStub.verseNum
     )
-    applyVerseStub(updatedStub, fontSize, nightMode)
+    applyVerseStub(updatedStub, saveHistoryId, refreshAfter)
 }

@@ -87,9 +87,9 @@ class BookmarksTest {
     }
 
     private fun rowIndex(activity: MainActivity, text: String) = mainFragment(activity)?.takeIf { it.view != null }
-        ?.adapter?.mVerseList?.indexOfFirst { (it.rendered ?: it.text).contains(text) } ?: -1
+        ?.adapter?.verses?.indexOfFirst { (it.rendered ?: it.text).contains(text) } ?: -1
 
-    private fun tagOf(activity: MainActivity, text: String) = mainFragment(activity)!!.adapter.mVerseList[rowIndex(activity, text)].tag
+    private fun tagOf(activity: MainActivity, text: String) = mainFragment(activity)!!.adapter.verses[rowIndex(activity, text)].tag
 
     /** Taps the verses, then the action mode's bookmark action and, if offered, the first colour. */
     private fun tagVerses(activity: MainActivity, vararg texts: String) {
@@ -131,7 +131,7 @@ class BookmarksTest {
         tagVerses(activity, light, "God saw the light")
         idleUntil { item(activity).isEnabled }
         val fragment = mainFragment(activity)!!
-        assertEquals(listOf(3, 4), fragment.adapter.mVerseList.filter { it.tag > 0 }.map { it.bibleId })
+        assertEquals(listOf(3, 4), fragment.adapter.verses.filter { it.tag > 0 }.map { it.bibleId })
         val row = rowAt(fragment.recyclerView, rowIndex(activity, light)).itemView
         assertEquals(activity.getColor(R.color.bkm_bkg1), (row.background as ColorDrawable).color)
         assertEquals(2, count(activity))

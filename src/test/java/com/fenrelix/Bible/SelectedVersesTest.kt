@@ -45,7 +45,7 @@ class SelectedVersesTest {
         val activity = startMainScreen(bookId = bookId, chapterId = 1, version = version)
         idleUntil { mainFragment(activity)!!.viewModel.loadingLiveData.value == false }
         assertEquals(version, BibleApp.currentBook)
-        assertEquals(bookId, mainFragment(activity)!!.adapter.mVerseList[0].bookId)
+        assertEquals(bookId, mainFragment(activity)!!.adapter.verses[0].bookId)
         return activity
     }
 
@@ -54,7 +54,7 @@ class SelectedVersesTest {
     /** Taps verse [num] (a row of kind 2; its number is in bibleId) and waits until it is selected. */
     private fun select(activity: MainActivity, num: Int) {
         val main = mainFragment(activity)!!
-        val position = main.adapter.mVerseList.indexOfFirst { it.verseNum == 2 && it.bibleId == num }
+        val position = main.adapter.verses.indexOfFirst { it.verseNum == 2 && it.bibleId == num }
         tap(main.recyclerView, position)
         idleUntil { main.adapter.selected.get(position) && main.actionMode != null }
     }
@@ -76,7 +76,7 @@ class SelectedVersesTest {
         select(activity, 1)
         select(activity, 3)
         val main = mainFragment(activity)!!
-        assertEquals(1, main.adapter.mVerseList.first { it.verseNum == 2 && it.bibleId == 1 }.selectionIndex)
+        assertEquals(1, main.adapter.verses.first { it.verseNum == 2 && it.bibleId == 1 }.selectionIndex)
         assertTrue(main.actionMode!!.menu.findItem(R.id.context_zoom_in).isVisible)
 
         menuAction(activity, R.id.context_zoom_in)
@@ -117,7 +117,7 @@ class SelectedVersesTest {
     fun parallelPassagesOfAHeadingAreListedAndOpenAndAHeadingWithoutLinksReturns() {
         val activity = open(43, 2)
         val main = mainFragment(activity)!!
-        tap(main.recyclerView, main.adapter.mVerseList.indexOfFirst { it.verseNum == 4 })
+        tap(main.recyclerView, main.adapter.verses.indexOfFirst { it.verseNum == 4 })
         idleUntil { (currentFragment(activity) as? ParallelContentFragment)?.binding?.recyclerView?.adapter != null }
         val parallel = currentFragment(activity) as ParallelContentFragment
         val list = parallel.binding.recyclerView
@@ -136,7 +136,7 @@ class SelectedVersesTest {
         val visited = mutableListOf<Int>()
         mainFragment(activity)!!.findNavController().addOnDestinationChangedListener { _, d, _ -> visited += d.id }
         val again = mainFragment(activity)!!
-        tap(again.recyclerView, again.adapter.mVerseList.indexOfFirst { it.verseNum == 4 })
+        tap(again.recyclerView, again.adapter.verses.indexOfFirst { it.verseNum == 4 })
         idleUntil { visited.size == 3 && mainFragment(activity)?.view != null }
         assertEquals(listOf(R.id.main_fragment, R.id.parallel_fragment, R.id.main_fragment), visited)
     }

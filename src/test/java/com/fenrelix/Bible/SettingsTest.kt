@@ -79,7 +79,7 @@ class SettingsTest {
         activity.binding.fabPreviousChapter.visibility == View.VISIBLE && activity.binding.fabNextChapter.visibility == View.VISIBLE
 
     private fun row(activity: MainActivity, text: String) =
-        mainFragment(activity)!!.adapter.mVerseList.first { (it.rendered ?: it.text).contains(text) }.rendered!!
+        mainFragment(activity)!!.adapter.verses.first { (it.rendered ?: it.text).contains(text) }.rendered!!
 
     @Test
     fun previousNextSwitchHidesAndShowsTheChapterButtons() {
@@ -172,7 +172,7 @@ class SettingsTest {
     fun fontSizeMenuRedrawsTheVersesAndTheSizeSurvivesARestart() {
         val activity = startMainScreen()
         val menu = activity.findViewById<Toolbar>(R.id.top_content_toolbar).menu
-        val size = { mainFragment(activity)!!.adapter.mode }
+        val size = { mainFragment(activity)!!.adapter.textSize }
         idleUntil { size() == 22 }
         menu.performIdentifierAction(R.id.menu_inc_font, 0)
         idleUntil { size() == 24 && stored().fontSize == 24 }
@@ -182,7 +182,7 @@ class SettingsTest {
         menu.performIdentifierAction(R.id.menu_inc_font, 0)
         idleUntil { size() == 40 && stored().fontSize == 40 }
         val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { (mainFragment(restarted)?.takeIf { it.view != null }?.recyclerView?.adapter as? app.bible.VerseAdapter)?.mode == 40 }
+        idleUntil { (mainFragment(restarted)?.takeIf { it.view != null }?.recyclerView?.adapter as? app.bible.VerseAdapter)?.textSize == 40 }
         menu.performIdentifierAction(R.id.menu_def_font, 0)
         idleUntil { size() == 22 && stored().fontSize == 22 }
     }
@@ -191,7 +191,7 @@ class SettingsTest {
     fun fontSizeMenuOffersOnlyTheStepsThatChangeTheSize() {
         val activity = startMainScreen()
         val menu = activity.findViewById<Toolbar>(R.id.top_content_toolbar).menu
-        idleUntil { mainFragment(activity)!!.adapter.mode == 22 }
+        idleUntil { mainFragment(activity)!!.adapter.textSize == 22 }
         menu.performIdentifierAction(R.id.menu_max_font, 0)
         menu.performIdentifierAction(R.id.menu_font_size, 0)
         val enabled = listOf(R.id.menu_dec_font, R.id.menu_def_font, R.id.menu_inc_font, R.id.menu_max_font)

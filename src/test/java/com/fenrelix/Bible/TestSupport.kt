@@ -104,4 +104,4 @@ fun mainFragment(activity: MainActivity) =
 
 /** The texts of the rows the reading screen holds (all of them, laid out or not). */
 fun readingRows(activity: MainActivity): List<String> =
-    mainFragment(activity)!!.adapter.mVerseList.map { (it.rendered ?: it.text).toString() }
+    mainFragment(activity)!!.adapter.verses.map { (it.rendered ?: it.text).toString() }
