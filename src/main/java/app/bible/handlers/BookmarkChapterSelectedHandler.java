@@ -10,7 +10,6 @@ public final class BookmarkChapterSelectedHandler extends kotlin.jvm.internal.La
     @Override
     public final kotlin.Unit invoke(Integer obj) {
         int index = ((Number) obj).intValue();
-        int DEFAULT_POSITION = BookmarkBooksFragment.DEFAULT_POSITION;
         // scrollCount is set before navigating, so it keeps the index even if navigation throws.
         fragment.getViewModel().scrollCount = index;
         try {

@@ -15,7 +15,6 @@ public final class BookmarkChaptersNavigateUp extends Lambda<Unit> implements Fu
     public final BookmarkChaptersFragment fragment;
     @Override
     public final Unit invoke() {
-        int DEFAULT_POSITION = BookmarkChaptersFragment.DEFAULT_POSITION;
         BookmarkChaptersFragment fragment = this.fragment;
 
         try {

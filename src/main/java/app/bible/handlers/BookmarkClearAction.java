@@ -12,7 +12,6 @@ public final class BookmarkClearAction extends kotlin.jvm.internal.Lambda<kotlin
 
     @Override
     public final kotlin.Unit invoke() {
-        int DEFAULT_POSITION = BookmarkBooksFragment.DEFAULT_POSITION;
         fragment.getClass();
         // If the navigation call throws IllegalArgumentException, resetSearch is skipped too,
         // because it sits in the same try block.

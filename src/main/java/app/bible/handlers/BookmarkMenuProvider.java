@@ -30,7 +30,6 @@ public final class BookmarkMenuProvider implements MenuProvider {
         // in the dialog.
         boolean result = (menuItem.getItemId() == R.id.menu_clear_list);
         if (result) {
-            int DEFAULT_POSITION = BookmarkBooksFragment.DEFAULT_POSITION;
             BookmarkBooksFragment fragment = this.fragment;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogTheme);

@@ -22,7 +22,6 @@ public final class BookmarkVerseSelectedHandler extends Lambda<Unit> implements 
     @Override
     public final Unit invoke(VerseDisplay verse) {
         Intrinsics.checkNotNullParameter(verse, "verse");
-        int DEFAULT_POSITION = BookmarkChaptersFragment.DEFAULT_POSITION;
         BookmarkChaptersFragment fragment = this.fragment;
         VerseStub verseStub = verse.toStub();
         // The state changes come before the try, so they remain even when the call below throws

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 import com.fenrelix.Bible.Fragments.BookmarkChaptersFragment;
-import com.fenrelix.Bible.Fragments.WebViewFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +21,6 @@ public final class ClearBookBookmarksOrJsAlertListener implements DialogInterfac
             case 0:
                 BookmarkChaptersFragment fragment = (BookmarkChaptersFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                int DEFAULT_POSITION = BookmarkChaptersFragment.DEFAULT_POSITION;
 
                 // The book shown on this screen is held in the view model's scrollCount.
                 int bookId = fragment.getViewModel().scrollCount;
@@ -30,7 +28,6 @@ public final class ClearBookBookmarksOrJsAlertListener implements DialogInterfac
                 break;
             default:
                 JsResult result = (JsResult) this.target;
-                int DEFAULT_VALUE = WebViewFragment.ChromeClient.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(result, "$result");
                 // Confirming answers the page's JavaScript dialog as accepted.
                 result.confirm();

@@ -38,7 +38,6 @@ public final class ClearBookmarksNotesOrFilesListener implements android.content
         switch (index) {
             case 0:
                 BookmarkBooksFragment fragment = (BookmarkBooksFragment) target;
-                int DEFAULT_POSITION = BookmarkBooksFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The book argument is always 0 here. BookmarkClearAction is passed to run after
                 // the deletion.
@@ -47,7 +46,6 @@ public final class ClearBookmarksNotesOrFilesListener implements android.content
             case 1:
                 NoteChaptersFragment fragment2 = (NoteChaptersFragment) target;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                int defaultCode = NoteChaptersFragment.defaultCode;
                 MainViewModel viewModel = fragment2.getViewModel();
                 // The book whose notes are deleted is read from the view model's search parameters
                 // at click time.
@@ -58,7 +56,6 @@ public final class ClearBookmarksNotesOrFilesListener implements android.content
                 break;
             default:
                 MainActivity activity = (MainActivity) target;
-                int EMPTY_FLAG = MainActivity.EMPTY_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView clearOldFilesView = activity.getBinding().playerContainer.clearOldFiles;
                 // 8 is View.GONE, so the status image is hidden before the old-file deletion

@@ -38,7 +38,6 @@ public final class ClearHistoryOrNotesListener implements DialogInterface.OnClic
 			case 0:
 				HistoryFragment fragment = (HistoryFragment) host;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				int INITIAL_VALUE = HistoryFragment.defaultCode;
 				MainViewModel viewModel = fragment.getViewModel();
 				HistoryClearHandler onCleared = new HistoryClearHandler(fragment);
 				DeleteAllHistoryJob histDeleteJob = new DeleteAllHistoryJob(viewModel,
@@ -53,7 +52,6 @@ public final class ClearHistoryOrNotesListener implements DialogInterface.OnClic
 			default:
 				NoteBooksFragment fragment2 = (NoteBooksFragment) host;
 				Intrinsics.checkNotNullParameter(fragment2, "this$0");
-				int INITIAL_VALUE2 = NoteBooksFragment.defaultCode;
 				MainViewModel viewModel2 = fragment2.getViewModel();
 				Function0 onDeleted = new NoteBooksNavigateUp(fragment2);
 				DeleteAllNotesJob deleteNotesJob = new DeleteAllNotesJob(viewModel2, onDeleted);

@@ -28,7 +28,6 @@ public final class CountCrossRefsHandler extends Lambda<Unit> implements Functio
         VerseDisplay verse = (VerseDisplay) obj;
         Intrinsics.checkNotNullParameter(verse, "verse");
         Intrinsics.checkNotNullParameter(callback, "onCountCrossRefCallback");
-        int DEFAULT_POSITION = MainFragment.initialPosition;
         MainViewModel viewModel = fragment.getViewModel();
         VerseCrossRefCountCallback countCallback = new VerseCrossRefCountCallback(verse, callback);
         // The view model and verse passed here are the same ones the wrapped callback updates.

@@ -21,7 +21,6 @@ public final class HistoryItemSelectedHandler extends Lambda<Unit> implements Fu
     @Override
     public final Unit invoke(TitledVerse historyItem) {
         Intrinsics.checkNotNullParameter(historyItem, "historyItem");
-        int INITIAL_VALUE = HistoryFragment.INITIAL_VALUE;
         HistoryFragment fragment = this.fragment;
         // The arguments are passed in the order endOffset, verse, startOffset, lineNumber,
         // verseName, chapter, then 64. Any change must follow VerseStub's constructor order, not

@@ -25,12 +25,10 @@ public final class MainActionClickListener implements View.OnClickListener {
 		MainFragment fragment = this.fragment;
 		switch (i) {
 			case 0:
-				int INITIAL_VALUE = MainFragment.initialPosition;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				fragment.goToPreviousChapter();
 				return;
 			default:
-				int INITIAL_VALUE2 = MainFragment.initialPosition;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				fragment.dismissBookmarksPopup();
 				return;

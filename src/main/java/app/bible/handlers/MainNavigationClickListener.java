@@ -28,12 +28,10 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 		int newVersion = 2;
 		switch (i) {
 			case 0:
-				int INITIAL_VALUE = MainFragment.initialPosition;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				fragment.goToNextChapter();
 				return;
 			default:
-				int INITIAL_VALUE2 = MainFragment.initialPosition;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				if (!fragment.finishActionMode()) {
 					BibleApp.utils.getClass();

@@ -15,7 +15,6 @@ public final class MainPopupDismissListener implements PopupWindow.OnDismissList
 	
 	@Override
 	public final void onDismiss() {
-		int INITIAL_VALUE = MainFragment.initialPosition;
 		MainFragment fragment = this.fragment;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		fragment.dismissBookmarksPopup();

@@ -15,7 +15,6 @@ public final class NoteBooksNavigateUp extends Lambda<Unit> implements Function0
     public final NoteBooksFragment fragment;
     @Override
     public final Unit invoke() {
-        int defaultCode = NoteBooksFragment.DEFAULT_CODE;
         NoteBooksFragment fragment = this.fragment;
 
         try {

@@ -17,7 +17,6 @@ public final class NoteBooksNoteSelectedHandler extends Lambda<Unit> implements 
     public final Unit invoke(Integer it) {
         // Unboxing a null Integer throws NullPointerException, so callers must pass a value.
         int bookId = it.intValue();
-        int defaultCode = NoteBooksFragment.DEFAULT_CODE;
         NoteBooksFragment fragment = this.fragment;
         // The reset stays in effect even when the call below throws the ignored
         // IllegalArgumentException.

@@ -19,7 +19,6 @@ public final class NoteChaptersNavigateUpAction extends Lambda implements Functi
 	@Override
 	public final Object invoke() {
 		NoteChaptersFragment fragment = this.fragment;
-		int i2 = NoteChaptersFragment.defaultCode;
 		fragment.getClass();
 		// An IllegalArgumentException from navigation is caught and dropped, so the call then does
 		// nothing.

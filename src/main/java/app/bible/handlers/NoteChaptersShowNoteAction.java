@@ -28,7 +28,6 @@ public final class NoteChaptersShowNoteAction extends Lambda implements Function
 		Intrinsics.checkNotNullParameter(chapterNotes, "note");
 		
 		NoteChaptersFragment fragment = this.fragment;
-		int i2 = NoteChaptersFragment.defaultCode;
 		fragment.getClass();
 		// An IllegalArgumentException from navigation is caught and dropped, leaving the current
 		// screen in place.

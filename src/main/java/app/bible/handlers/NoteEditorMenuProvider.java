@@ -38,7 +38,6 @@ public final class NoteEditorMenuProvider implements MenuProvider {
         boolean handled = false;
         NoteEditorFragment fragment = this.fragment;
         if (itemId == R.id.editor_menu_save) {
-            int stable = NoteEditorFragment.STABLE;
             String text = ((EditText) fragment.getGetBinding().noteEditText).getText().toString();
             // An empty note is never saved. An alert with the note_no_data message is shown
             // instead, and the editor stays open.
@@ -80,7 +79,6 @@ public final class NoteEditorMenuProvider implements MenuProvider {
             }
             handled = true;
         } else {
-            int stable = NoteEditorFragment.STABLE;
             fragment.exitEditor();
         }
         return handled;

@@ -20,7 +20,6 @@ public final class NoteEditorNavigateUpAction extends Lambda<Unit> implements Fu
 
     @Override
     public final Unit invoke() {
-        int stable = NoteEditorFragment.STABLE;
         NoteEditorFragment fragment = this.fragment;
         // An IllegalArgumentException from the navigation controller is swallowed so that the
         // callback completes.

@@ -24,7 +24,6 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
     public final Unit invoke(Integer obj) {
         int count = ((Number) obj).intValue();
         if (count > 0) {
-            int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
 
             MainViewModel viewModel = fragment.getViewModel();
             int languageId = fragment.languageId;
@@ -35,7 +34,6 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
                 (scope, continuation) -> LoadSynopticVersesListContinuation.loadSynopticVersesList(viewModel, languageId, parallelVerseListHandler, continuation));
         } else {
             // Nothing found: stop loading and go back
-            int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
             // Loading is switched off before navigating, so it is cleared even when navigation
             // throws.
             fragment.setLoading(false);

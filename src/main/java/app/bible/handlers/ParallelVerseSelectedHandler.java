@@ -18,7 +18,6 @@ public final class ParallelVerseSelectedHandler extends Lambda<Unit> implements 
     public final Unit invoke(VerseData obj) {
         VerseData verse = (VerseData) obj;
         Intrinsics.checkNotNullParameter(verse, "verse");
-        int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
 
         fragment.getClass();
         VerseStub verseStub = verse.toStub();

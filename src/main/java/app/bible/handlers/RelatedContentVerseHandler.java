@@ -21,7 +21,6 @@ public final class RelatedContentVerseHandler extends Lambda<Unit> implements Fu
     @Override
     public final Unit invoke(VerseData verse) {
         Intrinsics.checkNotNullParameter(verse, "verse");
-        int DEFAULT_POSITION = RelatedContentFragment.DEFAULT_POSITION;
         RelatedContentFragment fragment = this.fragment;
         VerseStub verseStub = verse.toStub();
         // The stub's bibleId is replaced with this fragment's languageId, so the value set by

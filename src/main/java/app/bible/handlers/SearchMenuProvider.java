@@ -90,7 +90,6 @@ public final class SearchMenuProvider implements MenuProvider {
 			if (itemId != R.id.search_menu_search) {
 				return false;
 			}
-			int i = SearchResultsFragment.defaultCode;
 			fragment.toggleSearchView();
 		} else {
 			

@@ -26,7 +26,6 @@ public final class SearchResultsCountHandler extends Lambda<Unit> implements Fun
         int intValue = count.intValue();
         SearchWordsFragment fragment = this.fragment;
         if (intValue > 0) {
-            String[] options = SearchWordsFragment.SEARCH_OPTIONS;
             // Earlier results are cleared before the new search starts, so results from a previous
             // query are not shown with the new ones.
             fragment.getViewModel().clearResults();

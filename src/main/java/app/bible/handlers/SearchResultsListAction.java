@@ -24,7 +24,6 @@ public final class SearchResultsListAction extends Lambda implements Function1 {
 		List list = (List) obj;
 		Intrinsics.checkNotNullParameter(list, "searchResultsList");
 		SearchResultsFragment fragment = this.fragment;
-		int i = SearchResultsFragment.defaultCode;
 		int mFontSize = fragment.getViewModel().settings.fontSize;
 		SearchResultClickHandler clickHandler = new SearchResultClickHandler(fragment);
 		// A new adapter is made on every delivery, using the current text size from settings.

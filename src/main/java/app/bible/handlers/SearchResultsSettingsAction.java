@@ -25,7 +25,6 @@ public final class SearchResultsSettingsAction extends Lambda implements Functio
 		Function1<Integer, Unit> function1 = this.callback;
 		if (intValue > 0) {
 			SearchResultsFragment fragment = this.fragment;
-			int i = SearchResultsFragment.defaultCode;
 			fragment.getViewModel().resetSearch();
 			
 			MainViewModel viewModel = fragment.getViewModel();

@@ -20,7 +20,6 @@ public final class SearchWordsNavigateAction extends Lambda<Unit> implements Fun
 
     @Override
     public final Unit invoke() {
-        String[] options = SearchWordsFragment.SEARCH_OPTIONS;
         SearchWordsFragment fragment = this.fragment;
         // An IllegalArgumentException from navigation is ignored, so invoking this callback never
         // throws it.

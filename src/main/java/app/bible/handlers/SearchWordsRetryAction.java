@@ -20,7 +20,6 @@ public final class SearchWordsRetryAction extends Lambda<Unit> implements Functi
 
     @Override
     public final Unit invoke() {
-        String[] options = SearchWordsFragment.SEARCH_OPTIONS;
         SearchWordsFragment fragment = this.fragment;
         // An IllegalArgumentException from the navigation controller is caught, so this search
         // callback does not throw it.

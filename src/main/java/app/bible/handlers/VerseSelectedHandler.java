@@ -20,7 +20,6 @@ public final class VerseSelectedHandler extends Lambda<Unit> implements Function
     public final Unit invoke(VerseDisplay obj) {
         VerseDisplay verse = (VerseDisplay) obj;
         Intrinsics.checkNotNullParameter(verse, "verse");
-        int DEFAULT_POSITION = MainFragment.initialPosition;
         fragment.getClass();
         // An IllegalArgumentException from the navigation call is ignored, and the handler still
         // returns normally.

@@ -26,11 +26,9 @@ public final class MainActivityActionListener implements View.OnClickListener
         switch (action)
         {
             case 0:
-                int i = MainActivity.EMPTY_FLAG;
                 activity.openWebsite();
                 return;
             case 1:
-                int i2 = MainActivity.EMPTY_FLAG;
                 Intent downloadError = new Intent("TigrinyaBible.DOWNLOAD_IO_ERROR");
                 downloadError.putExtra("reason", "user");
 
@@ -51,7 +49,6 @@ public final class MainActivityActionListener implements View.OnClickListener
                 activity.resumeOrStartPlayback();
                 return;
             default:
-                int i3 = MainActivity.EMPTY_FLAG;
                 activity.stopPlayback();
         }
     }

@@ -31,14 +31,12 @@ public final class MainActivityClickListener implements View.OnClickListener
         {
             case 0: 
             {
-                int i = MainActivity.EMPTY_FLAG;
                 activity.openWebsite();
 
                 return;
             }
             default: 
             {
-                int i2 = MainActivity.EMPTY_FLAG;
                 
                 // The dialog appears only when the audio comes from a downloaded zip (progress 2).
                 // In any other state the click

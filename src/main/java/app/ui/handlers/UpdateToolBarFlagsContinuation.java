@@ -33,7 +33,6 @@ public final class UpdateToolBarFlagsContinuation extends kotlin.coroutines.jvm.
         kotlin.ResultKt.throwOnFailure(result);
 
         MainActivity activity = this.activity;
-        int flags = MainActivity.EMPTY_FLAG;
         
         // Only turns scrolling on when hiding the toolbar on scroll is set. Otherwise the toolbar is left as it is.
         if (activity.getViewModel().settings.hideToolbar) 
