@@ -85,8 +85,8 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
             isCurrent = true;
         }
         var binding = holder.binding;
-        ((TextView) binding.bookTitle).setText(bookItem != null ? bookItem.title : null);
-        ((TextView) binding.bookSubtitle).setText(bookItem != null ? bookItem.subTitle : null);
+        binding.bookTitle.setText(bookItem != null ? bookItem.title : null);
+        binding.bookSubtitle.setText(bookItem != null ? bookItem.subTitle : null);
         // Every bind sets a background, so recycled rows never keep another row's selection
         // colour.
         if (isCurrent) {
@@ -112,7 +112,7 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
             super(binding.getRoot());
             this.binding = binding;
 
-            ((TextView) binding.bookTitle).setTypeface(FontUtil.appTypeface());
+            binding.bookTitle.setTypeface(FontUtil.appTypeface());
         }
     }
 }

@@ -17,7 +17,6 @@ public final class BookClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        var adapter = this.adapter;
-        adapter.bookSelectCallback.invoke((Integer) this.position);
+        adapter.bookSelectCallback.invoke(this.position);
     }
 }

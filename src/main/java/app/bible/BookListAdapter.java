@@ -1,8 +1,6 @@
 package app.bible;
 
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -38,7 +36,7 @@ public final class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.
         holder.bindBook(book);
         // A new listener is attached on every bind, so a recycled row always carries the book at
         // its current position. The 1 is passed as SearchResultClickListener's type argument.
-        holder.itemView.setOnClickListener((OnClickListener)(new SearchResultClickListener(this, book, 1)));
+        holder.itemView.setOnClickListener(new SearchResultClickListener(this, book, 1));
     }
 
     @NotNull
@@ -76,7 +74,7 @@ public final class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.
         }
 
         public ViewHolder(@NotNull BookItemBinding binding) {
-            super((View)binding.getRoot());
+            super(binding.getRoot());
             this.binding = binding;
             // Only the geezTitle view gets the custom typeface. It is set once here, at creation,
             // rather than on every bind.

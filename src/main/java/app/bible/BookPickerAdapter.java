@@ -1,8 +1,6 @@
 package app.bible;
 
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,7 +35,7 @@ public final class BookPickerAdapter extends RecyclerView.Adapter {
         ((BookPickerViewHolder)holder).bind(book);
         // A new listener is set per bind so a recycled row always picks the book at its current
         // position.
-        holder.itemView.setOnClickListener((OnClickListener)(new ActionClickListener(this, book, 1)));
+        holder.itemView.setOnClickListener(new ActionClickListener(this, book, 1));
     }
 
     @NotNull
@@ -77,7 +75,7 @@ public final class BookPickerAdapter extends RecyclerView.Adapter {
         }
 
         public BookPickerViewHolder(@NotNull BookItemBinding binding) {
-            super((View)binding.getRoot());
+            super(binding.getRoot());
             this.binding = binding;
             // Only geezTitle gets the custom typeface. It is set once per holder, not per bind.
             TextView geezTitleView = this.binding.geezTitle;

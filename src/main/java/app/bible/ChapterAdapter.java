@@ -61,7 +61,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
     @Override
     public void onBindViewHolder(@NotNull ChapterViewHolder holder, int position) {
         String text = this.chapterNumbers.get(position);
-        var view = (TextView) holder.binding.chapterNumber;
+        var view = holder.binding.chapterNumber;
         view.setText(text);
         // The listener is replaced on every bind, so the position it holds always matches the row
         // currently shown.

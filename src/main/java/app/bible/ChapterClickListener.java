@@ -20,7 +20,6 @@ public final class ChapterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        var adapter = this.adapter;
         adapter.onChapterSelected.invoke(adapter.bookId, position);
     }
 }

@@ -3,7 +3,6 @@ package app.bible;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -70,7 +69,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(date, "format(locale, format, *args)");
 
         ((HistoryViewHolder)holder).bind(history, versionName, date);
-        holder.itemView.setOnClickListener((OnClickListener)(new ActionClickListener(this, history, 0)));
+        holder.itemView.setOnClickListener(new ActionClickListener(this, history, 0));
     }
 
     @Override
@@ -185,7 +184,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
         }
 
         public HistoryViewHolder(@NotNull HistoryItemBinding binding) {
-            super((View)binding.getRoot());
+            super(binding.getRoot());
             this.binding = binding;
             TextView geezTitleView = binding.geezTitle;
             // The date view is the only text view left on the default typeface.

@@ -1,7 +1,6 @@
 package app.bible;
 
 import android.view.LayoutInflater;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -130,9 +129,9 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(noteText, "noteText");
 
 
-        ((TextView)((NoteViewHolder)holder).binding.reference).setText(finalText);
-        ((TextView)((NoteViewHolder)holder).binding.text).setText(noteText);
-        ((NoteViewHolder)holder).itemView.setOnClickListener((OnClickListener)(new SearchResultClickListener(this, note, 2)));
+        ((NoteViewHolder)holder).binding.reference.setText(finalText);
+        ((NoteViewHolder)holder).binding.text.setText(noteText);
+        holder.itemView.setOnClickListener(new SearchResultClickListener(this, note, 2));
     }
 
     @NotNull

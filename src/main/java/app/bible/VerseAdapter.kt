@@ -160,7 +160,6 @@ class VerseAdapter(
      */
     fun toggleSelection(container: View?, position: Int, select: Boolean) {
         if(container == null) return
-        val verses = verses
         if (select) {
             selected.put(position, true)
             selectedViews.put(position, container)

@@ -116,7 +116,7 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
                 finalText = Intrinsics.areEqual(verseName, "0") ? finalText + ":" + verseNum : finalText + ":" + verseName;
             }
 
-            ((TextView)this.binding.reference).setBackgroundResource(VerseListAdapter.CHAPTER_BACKGROUNDS[verse.getTag()]);
+            this.binding.reference.setBackgroundResource(VerseListAdapter.CHAPTER_BACKGROUNDS[verse.getTag()]);
             this.binding.reference.setText(finalText);
             this.binding.text.setText(verse.getText());
 

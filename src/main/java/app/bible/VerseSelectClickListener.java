@@ -67,9 +67,8 @@ public final class VerseSelectClickListener implements OnClickListener {
                 });
             } else {
 
-                int currentPos = currentPosition;
                 try {
-                    verseAdapter.toggleSelection(view, currentPos, !verseAdapter.selected.get(currentPos));
+                    verseAdapter.toggleSelection(view, currentPosition, !verseAdapter.selected.get(currentPosition));
                     verseAdapter.emptyCallback.invoke();
                 } catch (Exception e) {
 

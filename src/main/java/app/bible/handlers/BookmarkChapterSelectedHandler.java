@@ -9,7 +9,7 @@ public final class BookmarkChapterSelectedHandler extends kotlin.jvm.internal.La
 
     @Override
     public final kotlin.Unit invoke(Integer obj) {
-        int index = ((Number) obj).intValue();
+        int index = obj.intValue();
         // scrollCount is set before navigating, so it keeps the index even if navigation throws.
         fragment.getViewModel().scrollCount = index;
         try {

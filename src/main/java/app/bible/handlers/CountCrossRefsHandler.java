@@ -24,8 +24,7 @@ public final class CountCrossRefsHandler extends Lambda<Unit> implements Functio
     public final MainFragment fragment;
 
     @Override
-    public final Unit invoke(VerseDisplay obj, Function0<Unit> callback) {
-        VerseDisplay verse = (VerseDisplay) obj;
+    public final Unit invoke(VerseDisplay verse, Function0<Unit> callback) {
         Intrinsics.checkNotNullParameter(verse, "verse");
         Intrinsics.checkNotNullParameter(callback, "onCountCrossRefCallback");
         MainViewModel viewModel = fragment.getViewModel();

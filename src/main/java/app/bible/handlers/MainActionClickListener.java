@@ -21,9 +21,8 @@ public final class MainActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		int i = action;
 		MainFragment fragment = this.fragment;
-		switch (i) {
+		switch (action) {
 			case 0:
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				fragment.goToPreviousChapter();

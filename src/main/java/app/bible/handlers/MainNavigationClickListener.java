@@ -23,10 +23,9 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		int i = action;
 		MainFragment fragment = this.fragment;
 		int newVersion = 2;
-		switch (i) {
+		switch (action) {
 			case 0:
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				fragment.goToNextChapter();

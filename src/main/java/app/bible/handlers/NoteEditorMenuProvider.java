@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.MenuProvider;
@@ -38,7 +37,7 @@ public final class NoteEditorMenuProvider implements MenuProvider {
         boolean handled = false;
         NoteEditorFragment fragment = this.fragment;
         if (itemId == R.id.editor_menu_save) {
-            String text = ((EditText) fragment.getGetBinding().noteEditText).getText().toString();
+            String text = fragment.getGetBinding().noteEditText.getText().toString();
             // An empty note is never saved. An alert with the note_no_data message is shown
             // instead, and the editor stays open.
             if (text.length() == 0) {

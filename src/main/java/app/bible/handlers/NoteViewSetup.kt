@@ -4,7 +4,6 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
-import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.ActionOnlyNavDirections
@@ -41,11 +40,11 @@ object NoteViewSetup {
                                 val context = BibleApp.instance()
                                 // Any positive pendingCount shows binding.viewAllNotes and zero hides it.
                                 val msg = if (fragment.viewModel.pendingCount > 0) {
-                                    (fragment.binding.viewAllNotes as TextView).visibility = View.VISIBLE
+                                    fragment.binding.viewAllNotes.visibility = View.VISIBLE
                                     context.getString(R.string.note_has_notes)
                                 }
                                 else {
-                                    (fragment.binding.viewAllNotes as TextView).visibility = View.GONE
+                                    fragment.binding.viewAllNotes.visibility = View.GONE
                                     context.getString(R.string.note_no_data)
                                 }
                                 ToastHelper.show(it, msg)
@@ -66,11 +65,11 @@ object NoteViewSetup {
                         // Id 0 never reaches the note text or the title setup below.
                         return@loadChapterNote
                     }
-                    (fragment.binding.noteView as TextView).text = note.text
+                    fragment.binding.noteView.text = note.text
                     // Exactly one pending item hides binding.viewAllNotes; other counts leave its visibility
                     // as it was.
                     if (fragment.viewModel.pendingCount == 1)
-                        (fragment.binding.viewAllNotes as TextView).visibility = View.GONE
+                        fragment.binding.viewAllNotes.visibility = View.GONE
                     fragment.updateHeaderText()
                     // Set up title bar
                     val cache = BibleApp.instance()

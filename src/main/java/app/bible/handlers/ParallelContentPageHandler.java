@@ -22,7 +22,7 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
 
     @Override
     public final Unit invoke(Integer obj) {
-        int count = ((Number) obj).intValue();
+        int count = obj.intValue();
         if (count > 0) {
 
             MainViewModel viewModel = fragment.getViewModel();

@@ -15,8 +15,7 @@ public final class ParallelVerseSelectedHandler extends Lambda<Unit> implements 
     public final ParallelContentFragment fragment;
 
     @Override
-    public final Unit invoke(VerseData obj) {
-        VerseData verse = (VerseData) obj;
+    public final Unit invoke(VerseData verse) {
         Intrinsics.checkNotNullParameter(verse, "verse");
 
         fragment.getClass();

@@ -13,7 +13,7 @@ public final class SelectBookChangeHandler extends Lambda<Unit> implements Funct
 
     @Override
     public final Unit invoke(Integer obj) {
-        int index = ((Number) obj).intValue();
+        int index = obj.intValue();
         // Same steps as SelectBookHandler: the index is kept in selectedChapter even if navigation
         // throws and the exception is ignored.
         fragment.selectedChapter = index;

@@ -13,7 +13,7 @@ public final class SelectBookHandler extends Lambda<Unit> implements Function1<I
 
     @Override
     public final Unit invoke(Integer obj) {
-        int index = ((Number) obj).intValue();
+        int index = obj.intValue();
         // selectedChapter is stored before navigating, so it keeps the index even when the
         // IllegalArgumentException from navigation is ignored.
         fragment.selectedChapter = index;

@@ -13,7 +13,7 @@ public final class VerseCrossRefCountCallback extends Lambda<Unit> implements Fu
 
     @Override
     public final Unit invoke(Integer obj) {
-        int count = ((Number) obj).intValue();
+        int count = obj.intValue();
         // The count is stored on the verse before calling back, so the callback sees the updated
         // selectionIndex.
         verse.selectionIndex = count;

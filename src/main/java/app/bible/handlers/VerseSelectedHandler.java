@@ -17,8 +17,7 @@ public final class VerseSelectedHandler extends Lambda<Unit> implements Function
     public final MainFragment fragment;
 
     @Override
-    public final Unit invoke(VerseDisplay obj) {
-        VerseDisplay verse = (VerseDisplay) obj;
+    public final Unit invoke(VerseDisplay verse) {
         Intrinsics.checkNotNullParameter(verse, "verse");
         fragment.getClass();
         // An IllegalArgumentException from the navigation call is ignored, and the handler still

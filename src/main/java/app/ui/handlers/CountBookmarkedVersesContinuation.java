@@ -68,7 +68,7 @@ public final class CountBookmarkedVersesContinuation extends kotlin.coroutines.j
         public final @NonNull kotlin.Unit invoke(Integer count)
         {
             // Enabled only for a positive count. 0 or a negative value disables the item.
-            boolean enabled = ((Number) count).intValue() > 0;
+            boolean enabled = count.intValue() > 0;
             
             final MenuItem menuItem = this.menuItem;
             menuItem.setEnabled(enabled);

@@ -1,7 +1,6 @@
 package app.ui.handlers;
 
 import android.widget.ImageButton;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.media3.ui.LegacyPlayerControlView;
@@ -48,12 +47,12 @@ public final class InitAudioControllerViewContinuation extends kotlin.coroutines
         {
             // Without a playback service the control view gets a null player.
             legacyPlayerControlView.setPlayer(MainActivity.getPlaybackService() != null ? PlaybackService.getPlayer() : null);
-            final ImageButton imageButton = (ImageButton) activity.getBinding().audioControls.stopButton;
+            final ImageButton imageButton = activity.getBinding().audioControls.stopButton;
             // The stop button uses action 2, which stops playback. Clear downloads uses action 1,
             // the confirm dialog. The action button uses ToolbarClickListener with 3.
             imageButton.setOnClickListener(new MainActivityActionListener(activity, 2));
-            ((ImageView) activity.getBinding().audioControls.clearDownloadsButton).setOnClickListener(new MainActivityClickListener(activity, 1));
-            ((ImageView) activity.getBinding().audioControls.actionButton).setOnClickListener(new ToolbarClickListener(activity, 3));
+            activity.getBinding().audioControls.clearDownloadsButton.setOnClickListener(new MainActivityClickListener(activity, 1));
+            activity.getBinding().audioControls.actionButton.setOnClickListener(new ToolbarClickListener(activity, 3));
             PlaybackService service = MainActivity.getPlaybackService();
             if (service != null)
             {

@@ -14,11 +14,10 @@ import net.sqlcipher.database.SQLiteDatabase
  * copyDatabaseFromAssets below replaces it and they would otherwise be lost.
  */
 suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) {
-    val controller1 = activity
     // Version 375 is the boundary. At or above it the usual opener is used; below it the older
     // database file is opened directly by path.
-    val myDB: SQLiteDatabase? = if (controller1.savedDatabaseVersion >= 375) {
-        ControllerActivity.openDatabase(controller1)
+    val myDB: SQLiteDatabase? = if (activity.savedDatabaseVersion >= 375) {
+        ControllerActivity.openDatabase(activity)
     } else {
         SQLiteDatabase.openDatabase(
             BibleApp.appContext().getDatabasePath("TigrignaBible.db").absolutePath,
@@ -62,9 +61,9 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
             // No notes possible, ignore
         }
         // The saved notes are held on the activity until the database has been replaced.
-        controller1.verseList = noteList
+        activity.verseList = noteList
         val bookmarkList = ArrayList<SearchPreferences>()
-        if (controller1.savedDatabaseVersion < 375) {
+        if (activity.savedDatabaseVersion < 375) {
             // tables and ids are parallel arrays: Verses maps to 2, VersesKJV to 4 and VersesWEB
             // to 5. Keep the two arrays the same length and order.
             val tables = arrayOf("Verses", "VersesKJV", "VersesWEB")
@@ -141,21 +140,21 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
                 // No bookmarks possible, ignore
             }
         }
-        controller1.chapterList = bookmarkList
+        activity.chapterList = bookmarkList
         myDB.close()
     }
     // Notes and bookmarks are written back only if the copy reports success. A database version is
     // recorded whenever the file exists afterwards.
-    val restoreSuccess = ControllerActivity.copyDatabaseFromAssets(controller1)
-    ControllerActivity.refreshDatabaseExists(controller1)
-    if (controller1.databaseExists) {
-        ControllerActivity.setDatabaseVersion(controller1)
+    val restoreSuccess = ControllerActivity.copyDatabaseFromAssets(activity)
+    ControllerActivity.refreshDatabaseExists(activity)
+    if (activity.databaseExists) {
+        ControllerActivity.setDatabaseVersion(activity)
     }
     if (restoreSuccess) {
         // Write the saved notes and bookmarks back into the fresh database
-        val myDB = ControllerActivity.openDatabase(controller1)
+        val myDB = ControllerActivity.openDatabase(activity)
         if (myDB != null) {
-            val notes = controller1.verseList
+            val notes = activity.verseList
             if (!notes.isEmpty()) {
                 try {
                     // Rows in the fresh database are cleared so that only the saved notes remain.
@@ -184,7 +183,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
                 } catch (e: Exception) {
                 }
             }
-            val bookmarks = controller1.chapterList
+            val bookmarks = activity.chapterList
             if (!bookmarks.isEmpty()) {
                 try {
                     val size = bookmarks.size
@@ -222,8 +221,8 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
         }
     }
     // These calls run whether or not the restore succeeded.
-    ControllerActivity.updateVersionPreferences(controller1)
-    ControllerActivity.launchVersionUpdate(controller1)
+    ControllerActivity.updateVersionPreferences(activity)
+    ControllerActivity.launchVersionUpdate(activity)
 }
 
 suspend fun CoroutineScope.MigrateBackupCoroutine(activity: ControllerActivity) = migrateBackupCoroutine(activity)

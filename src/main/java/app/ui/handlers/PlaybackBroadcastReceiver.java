@@ -12,7 +12,6 @@ import com.fenrelix.Bible.AudioPlayer.PlaybackService;
 import com.fenrelix.Bible.BibleApp;
 import com.fenrelix.Bible.MainActivity;
 import androidx.media3.common.PlaybackException;
-import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.jvm.internal.Intrinsics;
 import com.fenrelix.Bible.Helpers.ToastHelper;
@@ -181,22 +180,19 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
             // Play, pause and stop do nothing when there is no playback service.
             case "TigrinyaBible.ACTION_PLAY":
                 if (player != null) {
-                    Player playerControl = player;
-                    playerControl.play();
+                    player.play();
                 }
                 break;
                 
             case "TigrinyaBible.ACTION_PAUSE":
                 if (player != null) {
-                    Player playerControl2 = player;
-                    playerControl2.pause();
+                    player.pause();
                 }
                 break;
                 
             case "TigrinyaBible.ACTION_STOP":
                 if (player != null) {
-                    ExoPlayer exoPlayer = player;
-                    exoPlayer.stop();
+                    player.stop();
                 }
                 break;
         }

@@ -13,15 +13,12 @@ class ToolbarClickListener(private val action: Int, private val activity: MainAc
         // goes back.
         when (action) {
             0 ->{
-                val activity = activity
                 activity.openWebsite()
             }
             1 -> {
-                val activity = activity
                 activity.setPlayerContainerVisible(false)
             }
             2 -> {
-                val activity = activity
                 // The nav_host_fragment must hold a NavHostFragment, or this cast throws.
                 val currentFragment = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) as NavHostFragment
                 // Go back while the navigation host has fragments on its back stack, otherwise fall back to the layout action
@@ -33,7 +30,6 @@ class ToolbarClickListener(private val action: Int, private val activity: MainAc
             }
             else -> {
                 // Any code other than 0, 1 or 2 lands here.
-                val activity = activity
                 activity.hidePlayerContainer(false)
             }
         }
