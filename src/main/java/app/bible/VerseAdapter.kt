@@ -1,5 +1,6 @@
 package app.bible
 
+import android.graphics.Color
 import android.util.SparseArray
 import android.util.SparseBooleanArray
 import android.util.TypedValue
@@ -178,7 +179,7 @@ class VerseAdapter(
                 // A tag above 0 indexes backgroundColors, so it must be in 1..7. Tag 0 clears the
                 // background to transparent.
                 if (tag != 0) container.setBackgroundResource(backgroundColors[tag]) else container.setBackgroundColor(
-                    0
+                    Color.TRANSPARENT
                 )
             } catch (_: Exception) {}
         }

@@ -1,6 +1,7 @@
 package app.bible;
 
 import android.annotation.SuppressLint;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -135,8 +136,7 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
 
             TextView textView = this.binding.text;
             textView.setTypeface(FontUtil.getTypeface());
-            // Unit 1 is TypedValue.COMPLEX_UNIT_SP, so textSize is in sp.
-            textView.setTextSize(1, (float)textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
     }
 }

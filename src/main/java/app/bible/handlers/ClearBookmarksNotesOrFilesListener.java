@@ -1,6 +1,7 @@
 package app.bible.handlers;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -58,9 +59,8 @@ public final class ClearBookmarksNotesOrFilesListener implements android.content
                 MainActivity activity = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView clearOldFilesView = activity.getBinding().playerContainer.clearOldFiles;
-                // 8 is View.GONE, so the status image is hidden before the old-file deletion
-                // starts.
-                clearOldFilesView.setVisibility(8);
+                // The status image is hidden before the old-file deletion starts.
+                clearOldFilesView.setVisibility(View.GONE);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> new DeleteOldFilesJob(activity).invoke(continuation));
         }

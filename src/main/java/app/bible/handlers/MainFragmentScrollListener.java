@@ -39,7 +39,7 @@ public final class MainFragmentScrollListener extends RecyclerView.OnScrollListe
         // and loading chapters wait for a later idle event.
         if (fragment.actionMode != null) {
             fragment.clearSelection();
-        } else if (newState == 0) {
+        } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // scrolling has stopped
             VerseAdapter adapter = fragment.getAdapter();
             // An empty adapter is skipped, so no edge positions are looked up in an empty list.

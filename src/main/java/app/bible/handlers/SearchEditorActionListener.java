@@ -1,6 +1,7 @@
 package app.bible.handlers;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.preferences.SearchPreferences2;
@@ -20,8 +21,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // 3 is the IME "search" action, 66 the Enter key code
-        if (actionId == 3 || actionId == 0 && (event != null && event.getKeyCode() == 66)) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL && (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             SearchWordsFragment fragment = this.fragment;
             if (SearchWordsFragment.isQueryValid(fragment)) {
                 MainViewModel viewModel = fragment.getViewModel();
