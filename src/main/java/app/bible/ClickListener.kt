@@ -25,13 +25,13 @@ class ClickListener(val target: Any, val payload: Any, val kind: Int) : View.OnC
                 if (enabled) {
                     menu.dismissPopup()
                     // Unmatched ids fall back to bible 3.
-                    val book = when (id) {
+                    val version = when (id) {
                         R.id.bible_AMH_TIG -> 2
                         R.id.bible_KJV -> 4
                         R.id.bible_SEV -> 5
                         else -> 3
                     }
-                    activity.viewModel.bibleVersionChanged(book)
+                    activity.viewModel.bibleVersionChanged(version)
                 }
             }
         }

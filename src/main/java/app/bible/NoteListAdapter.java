@@ -91,12 +91,12 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
             Pattern pattern = Pattern.compile(" {2}");
             Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
             Matcher matcher = pattern.matcher(str);
-            String nRemoved = matcher.replaceAll(" ");
-            Intrinsics.checkNotNullExpressionValue(nRemoved, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+            String collapsed = matcher.replaceAll(" ");
+            Intrinsics.checkNotNullExpressionValue(collapsed, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
             // Longer text is cut to 100 characters and trimmed again, because the cut may end on a
             // space. Then "...." is appended, so a preview is at most 104 characters.
-            if (nRemoved.length() > 100) {
-                String truncated = nRemoved.substring(0, 100);
+            if (collapsed.length() > 100) {
+                String truncated = collapsed.substring(0, 100);
 
                 int truncatedEnd = truncated.length() - 1;
                 int truncatedStart = 0;
@@ -119,7 +119,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
 
                 noteText = truncated.subSequence(truncatedStart, truncatedEnd + 1).toString() + "....";
             } else {
-                noteText = nRemoved;
+                noteText = collapsed;
             }
         } else {
             // A null note shows an empty preview.

@@ -108,7 +108,7 @@ class VerseAdapter(
         val v = holderForPosition.itemView
         // Only verseNum 2 rows get a selection listener, and only verseNum 4 rows get a click
         // listener.
-        // A recycled view first drops the listener of the row it showed before.
+        // A recycled view first drops the listener of the rowView it showed before.
         if (v.hasOnClickListeners()) v.setOnClickListener(null)
         if (verse.verseNum == 2) {
             v.setOnClickListener(VerseSelectClickListener(holderForPosition, this, verse))
@@ -220,9 +220,9 @@ class VerseAdapter(
     class PlainSubtitleHolder(view: View) : BaseVerseHolder(view, R.id.title, 0)
     class SectionHolder(view: View) : BaseVerseHolder(view, R.id.verse_text, 0) {
         override fun bind() {
-            val o = getVerse().text
+            val text = getVerse().text
             val v = textView
-            v.text = o
+            v.text = text
             // renderMode 2 is blue and renderMode 4 keeps the current color; everything else is
             // black.
             if (getVerse().renderMode == 2)
@@ -234,7 +234,7 @@ class VerseAdapter(
     class VerseItemHolder(view: View, normalVerseSize: Int) : BaseVerseHolder(view, R.id.verse_text, normalVerseSize) {
         /**
          * lastTag records the tag last bound to this recycled holder. The night-mode text color is
-         * reset to white only when a tagged row becomes untagged.
+         * reset to white only when a tagged rowView becomes untagged.
          */
         var lastTag = 0
         val verseNumView = view.findViewById<TextView>(R.id.verse_num)
@@ -242,19 +242,19 @@ class VerseAdapter(
             val tag = getVerse().tagValue()
             val nightMode = nightMode
             val v = textView
-            val cv = itemView
+            val rowView = itemView
             if(tag != 0) {
-                cv.setBackgroundResource(backgroundColors[getVerse().tagValue()])
+                rowView.setBackgroundResource(backgroundColors[getVerse().tagValue()])
                 lastTag = getVerse().tagValue()
                 if(nightMode)
-                    v.setTextColor(ContextCompat.getColor(cv.context, R.color.black))
+                    v.setTextColor(ContextCompat.getColor(rowView.context, R.color.black))
             } else if(lastTag>0) {
-                cv.setBackgroundResource(R.color.transparent)
+                rowView.setBackgroundResource(R.color.transparent)
                 lastTag = 0
                 if(nightMode)
-                    v.setTextColor(ContextCompat.getColor(cv.context, R.color.white))
+                    v.setTextColor(ContextCompat.getColor(rowView.context, R.color.white))
             } else {
-                cv.setBackgroundResource(R.color.transparent)
+                rowView.setBackgroundResource(R.color.transparent)
             }
             verseNumView.text = getVerse().verseName
             v.text = getVerse().rendered
@@ -267,19 +267,19 @@ class VerseAdapter(
             val tag = getVerse().tagValue()
             val nightMode = nightMode
             val v = textView
-            val cv = itemView
+            val rowView = itemView
             if(tag != 0) {
-                cv.setBackgroundResource(backgroundColors[getVerse().tagValue()])
+                rowView.setBackgroundResource(backgroundColors[getVerse().tagValue()])
                 lastTag = getVerse().tagValue()
                 if(nightMode)
-                    v.setTextColor(ContextCompat.getColor(cv.context, R.color.black))
+                    v.setTextColor(ContextCompat.getColor(rowView.context, R.color.black))
             } else if(lastTag > 0) {
-                cv.setBackgroundResource(R.color.transparent)
+                rowView.setBackgroundResource(R.color.transparent)
                 lastTag = 0
                 if(nightMode)
-                    v.setTextColor(ContextCompat.getColor(cv.context, R.color.white))
+                    v.setTextColor(ContextCompat.getColor(rowView.context, R.color.white))
             } else {
-                cv.setBackgroundResource(R.color.transparent)
+                rowView.setBackgroundResource(R.color.transparent)
             }
             verseNumView.text = getVerse().verseName
             v.text = getVerse().rendered
@@ -292,19 +292,19 @@ class VerseAdapter(
             val tag = getVerse().tagValue()
             val nightMode = nightMode
             val v = textView
-            val cv = itemView
+            val rowView = itemView
             if(tag != 0) {
-                cv.setBackgroundResource(backgroundColors[getVerse().tagValue()])
+                rowView.setBackgroundResource(backgroundColors[getVerse().tagValue()])
                 lastTag = getVerse().tagValue()
                 if(nightMode)
-                    v.setTextColor(ContextCompat.getColor(cv.context, R.color.black))
+                    v.setTextColor(ContextCompat.getColor(rowView.context, R.color.black))
             } else if(lastTag>0) {
-                cv.setBackgroundResource(R.color.transparent)
+                rowView.setBackgroundResource(R.color.transparent)
                 lastTag = 0
                 if(nightMode)
-                    v.setTextColor(ContextCompat.getColor(cv.context, R.color.white))
+                    v.setTextColor(ContextCompat.getColor(rowView.context, R.color.white))
             } else {
-                cv.setBackgroundResource(R.color.transparent)
+                rowView.setBackgroundResource(R.color.transparent)
             }
             verseNumView.text = getVerse().verseName
             v.text = getVerse().rendered

@@ -38,8 +38,8 @@ suspend fun BookmarkBooksFragment.loadBookmarkBooks() {
 				)
 				val headerText = BibleApp.instance().getString(R.string.bookmarks_books_title)
 				val headerSpan = SpannableString(headerText)
-				val headerSpan2 = HighlightSpan()
-				headerSpan.setSpan(headerSpan2, 0, headerSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+				val highlight = HighlightSpan()
+				headerSpan.setSpan(highlight, 0, headerSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 				val booksTitle = BibleApp.instance().getString(R.string.bookmarks_books_subtitle)
 				// A currentBook below 4 shows the plain subtitle, exactly 4 appends KJV, and
 				// anything above appends SEV.

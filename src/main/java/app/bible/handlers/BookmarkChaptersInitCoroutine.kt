@@ -82,7 +82,7 @@ class BookmarkChaptersInitCoroutine(
                 }.invoke()
             }
 
-            val mCallback: DeleteSwipeCallback =
+            val swipeCallback: DeleteSwipeCallback =
                 object : DeleteSwipeCallback(fragment.requireContext()) {
                     override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
                         val adapter = fragment.binding.recyclerView.adapter as VerseListAdapter
@@ -109,7 +109,7 @@ class BookmarkChaptersInitCoroutine(
                         return 0.9f
                     }
                 }
-            ItemTouchHelper(mCallback).attachToRecyclerView(fragment.binding.recyclerView)
+            ItemTouchHelper(swipeCallback).attachToRecyclerView(fragment.binding.recyclerView)
         }
     }
 }

@@ -49,7 +49,7 @@ public abstract class DeleteSwipeCallback extends ItemTouchHelper.SimpleCallback
 	public final boolean onMove(
 		RecyclerView recyclerView,
 		RecyclerView.ViewHolder viewHolder,
-		RecyclerView.ViewHolder view) {
+		RecyclerView.ViewHolder target) {
 		
 		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NoteChaptersFragmentArgs implements NavArgs {
 	public final int bookId;
 	
-	public NoteChaptersFragmentArgs(int i) {
-		this.bookId = i;
+	public NoteChaptersFragmentArgs(int bookId) {
+		this.bookId = bookId;
 	}
 	
 	public static final NoteChaptersFragmentArgs fromBundle(Bundle bundle) {

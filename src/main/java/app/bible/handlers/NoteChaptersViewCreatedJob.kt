@@ -59,13 +59,13 @@ internal suspend fun NoteChaptersFragment.loadChapterNotes() {
                 }
 
                 // show the number of found notes
-                val s = if (chapterNotes.size == 0) {
+                val message = if (chapterNotes.size == 0) {
                     "Sorry, no chapter notes were found for book"
                 } else {
                     "Found " + chapterNotes.size + " chapter " + (
                             if (chapterNotes.size == 1) "note" else "notes") + " for book"
                 }
-                (activity as MainActivity?)?.showMessage(s)
+                (activity as MainActivity?)?.showMessage(message)
 
                 // update book title
                 val bookInfo = BibleApp.instance().getBookInfo(viewModel.searchParams.lastBookId)

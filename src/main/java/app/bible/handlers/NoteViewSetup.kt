@@ -72,27 +72,27 @@ object NoteViewSetup {
                         fragment.binding.viewAllNotes.visibility = View.GONE
                     fragment.updateHeaderText()
                     // Set up title bar
-                    val cache = BibleApp.instance()
+                    val app = BibleApp.instance()
                     val searchParams = fragment.viewModel.searchParams
-                    val info = cache.getBookInfo(searchParams.bookId)
+                    val info = app.getBookInfo(searchParams.bookId)
                     val titleStart =
                         fragment.getString(R.string.note_title_geez)
-                    val s1: Spannable =
+                    val noteTitle: Spannable =
                         SpannableString(titleStart)
-                    s1.setSpan(
+                    noteTitle.setSpan(
                         HighlightSpan(),
                         0,
-                        s1.length,
+                        noteTitle.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     // info.title and chapterId fill the format arguments of note_title_eng in that
                     // order.
-                    val titleEnd = cache.getString(
+                    val titleEnd = app.getString(
                         R.string.note_title_eng,
                         info.title,
                         searchParams.chapterId
                     )
-                    (fragment.activity as MainActivity?)?.setTitles(s1, titleEnd)
+                    (fragment.activity as MainActivity?)?.setTitles(noteTitle, titleEnd)
                 }
             }
         }

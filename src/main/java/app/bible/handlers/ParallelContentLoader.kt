@@ -19,20 +19,20 @@ import kotlinx.coroutines.launch
 suspend fun ParallelContentFragment.loadParallelContent() {
 	// The block runs only while the view lifecycle is at least STARTED and suspends otherwise.
 	viewLifecycleOwner.whenStarted {
-		val book = startVerse
+		val verseId = startVerse
 		val callback: (verse: VerseDisplay) -> Unit = {
 			verse = it
-			val ac = (activity as MainActivity?)
+			val mainActivity = (activity as MainActivity?)
 			val bookName = BibleApp.instance().getBookInfo(verse.bookId).titleGeezShort
 			var headerText = bookName + " " + verse.chapterId + ":" + verse.bibleId + " - " + getString(R.string.synoptic_header)
 			val headerSpan = SpannableString(headerText)
-			val headerSpan2 = HighlightSpan()
-			headerSpan.setSpan(headerSpan2, 0, headerSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+			val highlight = HighlightSpan()
+			headerSpan.setSpan(highlight, 0, headerSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 			val refText = verse.text
 			val ref = refText.substring((refText.indexOf(" (") + 2), refText.length - 1)
 			var title = SpannableString(ref)
-			title.setSpan(headerSpan2, 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-			ac?.setTitles(headerSpan, ref)
+			title.setSpan(highlight, 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+			mainActivity?.setTitles(headerSpan, ref)
 			val bookId = it.bookId
 			val chapterId = it.chapterId
 			val bibleId = it.bibleId
@@ -43,6 +43,6 @@ suspend fun ParallelContentFragment.loadParallelContent() {
 		}
 		// The callback sets the titles first, then starts a separate link load for the same book,
 		// chapter and verse.
-		viewModel.viewModelScope.launch { verseWithTextFromIdCoroutine(book, callback) }
+		viewModel.viewModelScope.launch { verseWithTextFromIdCoroutine(verseId, callback) }
 	}
 }

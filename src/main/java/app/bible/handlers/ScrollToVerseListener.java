@@ -43,9 +43,9 @@ public final class ScrollToVerseListener implements ViewTreeObserver.OnGlobalLay
         // holder. It stays 0 when no verse is saved.
         Ref.IntRef adjPosition = new Ref.IntRef();
 
-        int verseId2Scroll = fragment.getViewModel().settings.verseId;
+        int savedVerseId = fragment.getViewModel().settings.verseId;
         // A saved verse of 0 or less means there is no target, and the list starts at row 0.
-        if (verseId2Scroll > 0) {
+        if (savedVerseId > 0) {
             VerseAdapter adapter = fragment.adapter;
             if (adapter == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -63,7 +63,7 @@ public final class ScrollToVerseListener implements ViewTreeObserver.OnGlobalLay
                     break;
                 }
                 VerseDisplay viewVerse = verses[i];
-                if (verseId2Scroll != viewVerse.verseId) {
+                if (savedVerseId != viewVerse.verseId) {
                     i++;
                     continue;
                 }

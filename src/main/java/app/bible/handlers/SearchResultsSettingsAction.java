@@ -21,9 +21,9 @@ public final class SearchResultsSettingsAction extends Lambda implements Functio
 	
 	@Override
 	public final Object invoke(Object obj) {
-		int intValue = ((Number) obj).intValue();
-		Function1<Integer, Unit> function1 = this.callback;
-		if (intValue > 0) {
+		int count = ((Number) obj).intValue();
+		Function1<Integer, Unit> callback = this.callback;
+		if (count > 0) {
 			SearchResultsFragment fragment = this.fragment;
 			fragment.getViewModel().resetSearch();
 			
@@ -31,15 +31,15 @@ public final class SearchResultsSettingsAction extends Lambda implements Functio
 			SearchPreferences2 searchPreferences = fragment.searchSettings;
 			if (searchPreferences != null) {
 				viewModel.saveSearchSettings(searchPreferences,
-					new SearchSettingsApplyAction(fragment, function1,
-						intValue));
+					new SearchSettingsApplyAction(fragment, callback,
+						count));
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
 				throw null;
 			}
 		} else {
 			// Negative counts are passed on as 0.
-			function1.invoke(0);
+			callback.invoke(0);
 		}
 		return Unit.INSTANCE;
 	}

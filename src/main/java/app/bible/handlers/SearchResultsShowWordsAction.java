@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Receives a result count. A positive count keeps observing results, and zero or less opens the
+ * Receives a result resultCount. A positive resultCount keeps observing results, and zero or less opens the
  * search words screen.
  */
 public final class SearchResultsShowWordsAction extends Lambda implements Function1 {
@@ -22,10 +22,10 @@ public final class SearchResultsShowWordsAction extends Lambda implements Functi
 	
 	@Override
 	public final Object invoke(Object obj) {
-		int intValue = ((Number) obj).intValue();
+		int resultCount = ((Number) obj).intValue();
 		
 		SearchResultsFragment fragment = this.fragment;
-		if (intValue > 0) {
+		if (resultCount > 0) {
 			SearchResultsFragment.observeResults(fragment);
 		} else {
 			

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 public final class SearchSettingsApplyAction extends Lambda implements Function0 {
 	
 	public final SearchResultsFragment fragment;
-	public final int value;
+	public final int count;
 	public final Function1<Integer, Unit> callback;
 	
 	@Override
@@ -26,7 +26,7 @@ public final class SearchSettingsApplyAction extends Lambda implements Function0
 		SearchPreferences2 searchSettings = fragment.searchSettings;
 		if (searchSettings != null) {
 			fragment.lastQuery = searchSettings.searchStr;
-			callback.invoke(value);
+			callback.invoke(count);
 			return Unit.INSTANCE;
 		} else {
 			// Fails the same way as reading an unset lateinit property. The throw after it is
@@ -36,10 +36,10 @@ public final class SearchSettingsApplyAction extends Lambda implements Function0
 		}
 	}
 	
-	public SearchSettingsApplyAction(SearchResultsFragment searchResultsFragment, Function1<? super Integer, Unit> function1, int i) {
+	public SearchSettingsApplyAction(SearchResultsFragment searchResultsFragment, Function1<? super Integer, Unit> callback, int count) {
 		super(0);
 		this.fragment = searchResultsFragment;
-		this.callback = (Function1<Integer, Unit>) function1;
-		this.value = i;
+		this.callback = (Function1<Integer, Unit>) callback;
+		this.count = count;
 	}
 }

@@ -114,12 +114,12 @@ object SearchWordsSetup {
                 5 -> "SEV"
                 else -> ""
             }
-            val ts = fragment.getString(R.string.search_words_title)
-            val s: Spannable = SpannableString(ts)
+            val titleText = fragment.getString(R.string.search_words_title)
+            val title: Spannable = SpannableString(titleText)
             // Exclusive flags keep text inserted at either edge outside the highlight.
-            s.setSpan(HighlightSpan(), 0, s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val es = fragment.getString(R.string.search_words_subtitle)
-            (fragment.activity as MainActivity?)?.setTitles(s, "$es $translation")
+            title.setSpan(HighlightSpan(), 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val subtitleText = fragment.getString(R.string.search_words_subtitle)
+            (fragment.activity as MainActivity?)?.setTitles(title, "$subtitleText $translation")
         }
     }
 }

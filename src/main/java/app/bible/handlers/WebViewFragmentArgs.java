@@ -19,16 +19,16 @@ public final class WebViewFragmentArgs implements NavArgs {
 	}
 	
 	public static final WebViewFragmentArgs fromBundle(Bundle bundle) {
-		String str;
-		String str2;
+		String htmlFile;
+		String infoType;
 		Intrinsics.checkNotNullParameter(bundle, "bundle");
 		// The class loader is set before any value is read from the bundle.
 		bundle.setClassLoader(WebViewFragmentArgs.class.getClassLoader());
 		// A missing key and a key mapped to null both throw IllegalArgumentException, because
 		// neither argument has a default.
 		if (bundle.containsKey("htmlFile")) {
-			str = bundle.getString("htmlFile");
-			if (str == null) {
+			htmlFile = bundle.getString("htmlFile");
+			if (htmlFile == null) {
 				throw new IllegalArgumentException(
 					"Argument \"htmlFile\" is marked as non-null but was passed a null value.");
 			}
@@ -37,8 +37,8 @@ public final class WebViewFragmentArgs implements NavArgs {
 				"Required argument \"htmlFile\" is missing and does not have an android:defaultValue");
 		}
 		if (bundle.containsKey("infoType")) {
-			str2 = bundle.getString("infoType");
-			if (str2 == null) {
+			infoType = bundle.getString("infoType");
+			if (infoType == null) {
 				throw new IllegalArgumentException(
 					"Argument \"infoType\" is marked as non-null but was passed a null value.");
 			}
@@ -46,7 +46,7 @@ public final class WebViewFragmentArgs implements NavArgs {
 			throw new IllegalArgumentException(
 				"Required argument \"infoType\" is missing and does not have an android:defaultValue");
 		}
-		return new WebViewFragmentArgs(str, str2);
+		return new WebViewFragmentArgs(htmlFile, infoType);
 	}
 	
 	public boolean equals(Object obj) {
