@@ -50,13 +50,13 @@ public final class ClearHistoryOrNotesListener implements DialogInterface.OnClic
 				
 				break;
 			default:
-				NoteBooksFragment fragment2 = (NoteBooksFragment) host;
-				Intrinsics.checkNotNullParameter(fragment2, "this$0");
-				MainViewModel viewModel2 = fragment2.getViewModel();
-				Function0 onDeleted = new NoteBooksNavigateUp(fragment2);
-				DeleteAllNotesJob deleteNotesJob = new DeleteAllNotesJob(viewModel2, onDeleted);
+				NoteBooksFragment booksFragment = (NoteBooksFragment) host;
+				Intrinsics.checkNotNullParameter(booksFragment, "this$0");
+				MainViewModel booksViewModel = booksFragment.getViewModel();
+				Function0 onDeleted = new NoteBooksNavigateUp(booksFragment);
+				DeleteAllNotesJob deleteNotesJob = new DeleteAllNotesJob(booksViewModel, onDeleted);
 				BuildersKt.launch(
-					ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE,
+					ViewModelKt.getViewModelScope(booksViewModel), EmptyCoroutineContext.INSTANCE,
 					CoroutineStart.DEFAULT, deleteNotesJob::invoke);
 				
 		}

@@ -51,27 +51,27 @@ public final class SearchMenuProvider implements MenuProvider {
 		fragment.mSearchView.setSubmitButtonEnabled(true);
 		// The fragment receives query submit and text change events.
 		fragment.mSearchView.setOnQueryTextListener(fragment);
-		View findViewById = fragment.mSearchView.findViewById(R.id.search_src_text);
-		Intrinsics.checkNotNullExpressionValue(findViewById, "mSearchView\n\t\t\t.findView\u2026pat.R.id.search_src_text)");
-		fragment.mTextView = (SearchView.SearchAutoComplete) findViewById;
+		View searchTextView = fragment.mSearchView.findViewById(R.id.search_src_text);
+		Intrinsics.checkNotNullExpressionValue(searchTextView, "mSearchView\n\t\t\t.findView\u2026pat.R.id.search_src_text)");
+		fragment.mTextView = (SearchView.SearchAutoComplete) searchTextView;
 		fragment.mTextView.setTypeface(FontUtil.getTypeface());
 		// MEASURED_STATE_MASK is 0xFF000000, used here as opaque black text. The -1 below is
 		// 0xFFFFFFFF, an opaque white background.
 		fragment.mTextView.setTextColor(ViewCompat.MEASURED_STATE_MASK);
 		fragment.mTextView.setBackgroundColor(-1);
-		ImageView imageView = fragment.mSearchView.findViewById(R.id.search_close_btn);
-		if (imageView != null) {
-			imageView.setOnClickListener(new SearchViewToggleListener(fragment));
+		ImageView closeButton = fragment.mSearchView.findViewById(R.id.search_close_btn);
+		if (closeButton != null) {
+			closeButton.setOnClickListener(new SearchViewToggleListener(fragment));
 		}
 		// Each button is restyled only if it is found in the search view's layout.
-		View findViewById2 = fragment.mSearchView.findViewById(R.id.search_go_btn);
-		if (findViewById2 != null) {
-			((ImageView) findViewById2).setImageDrawable(
+		View goButton = fragment.mSearchView.findViewById(R.id.search_go_btn);
+		if (goButton != null) {
+			((ImageView) goButton).setImageDrawable(
 				ContextCompat.getDrawable(
 					fragment.requireContext(), R.drawable.ok));
 		}
-		if (imageView != null) {
-			imageView.setImageDrawable(
+		if (closeButton != null) {
+			closeButton.setImageDrawable(
 				ContextCompat.getDrawable(
 					fragment.requireContext(), R.drawable.delete));
 		}
