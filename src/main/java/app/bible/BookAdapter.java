@@ -27,7 +27,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Base adapter for a testament's book list. bookCount holds the subclass's book count, and
+ * Base adapter for a testament's book list. bookCount holds the testament's book count, set by the subclass, and
  * that count decides the numbering offset.
  */
 public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookViewHolder> {

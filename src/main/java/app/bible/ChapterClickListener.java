@@ -5,7 +5,7 @@ import android.view.View;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Click handler for a chapter cell. It reports the adapter's bookId, which holds the book id,
+ * Click handler for a chapter cell. It reports the adapter's bookId (the book the chapters belong to)
  * together with the 0-based position captured at bind time.
  */
 public final class ChapterClickListener implements View.OnClickListener {

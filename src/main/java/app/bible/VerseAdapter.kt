@@ -108,7 +108,7 @@ class VerseAdapter(
         val v = holderForPosition.itemView
         // Only verseNum 2 rows get a selection listener, and only verseNum 4 rows get a click
         // listener.
-        // A recycled view first drops the listener of the rowView it showed before.
+        // A recycled view first drops the listener of the row it showed before.
         if (v.hasOnClickListeners()) v.setOnClickListener(null)
         if (verse.verseNum == 2) {
             v.setOnClickListener(VerseSelectClickListener(holderForPosition, this, verse))
@@ -234,7 +234,7 @@ class VerseAdapter(
     class VerseItemHolder(view: View, normalVerseSize: Int) : BaseVerseHolder(view, R.id.verse_text, normalVerseSize) {
         /**
          * lastTag records the tag last bound to this recycled holder. The night-mode text color is
-         * reset to white only when a tagged rowView becomes untagged.
+         * reset to white only when a tagged row becomes untagged.
          */
         var lastTag = 0
         val verseNumView = view.findViewById<TextView>(R.id.verse_num)

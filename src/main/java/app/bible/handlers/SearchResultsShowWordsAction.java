@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Receives a result resultCount. A positive resultCount keeps observing results, and zero or less opens the
+ * Receives a result count. A positive count keeps observing results, and zero or less opens the
  * search words screen.
  */
 public final class SearchResultsShowWordsAction extends Lambda implements Function1 {
