@@ -27,7 +27,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Base adapter for a testament's book list. currentChapter holds the subclass's book count, and
+ * Base adapter for a testament's book list. bookCount holds the testament's book count, set by the subclass, and
  * that count decides the numbering offset.
  */
 public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookViewHolder> {
@@ -36,11 +36,11 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
     @NotNull
     public final List<BookTitles> booksList;
     public final int selectedIndex;
-    public int currentChapter;
+    public int bookCount;
 
-    public BookAdapter(int selectedIndex, @NotNull ArrayList<BookTitles> mBookTitleList, Function1<Integer, Unit> bookSelectCallback) {
+    public BookAdapter(int selectedIndex, @NotNull ArrayList<BookTitles> bookTitles, Function1<Integer, Unit> bookSelectCallback) {
         this.bookSelectCallback =  bookSelectCallback;
-        this.booksList = mBookTitleList;
+        this.booksList = bookTitles;
         this.selectedIndex = selectedIndex;
     }
 
@@ -77,7 +77,7 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
         var isCurrent = false;
         // The New Testament adapter sets 27 and so gets the offset, while the Old Testament
         // adapter sets 39 and does not. For example, New Testament position 0 becomes book 40.
-        if (currentChapter <= 30) {
+        if (bookCount <= 30) {
             pos += 39;
         }
         // selectedIndex is compared in the same 1-based, cross-testament numbering.
@@ -85,8 +85,8 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
             isCurrent = true;
         }
         var binding = holder.binding;
-        ((TextView) binding.bookTitle).setText(bookItem != null ? bookItem.title : null);
-        ((TextView) binding.bookSubtitle).setText(bookItem != null ? bookItem.subTitle : null);
+        binding.bookTitle.setText(bookItem != null ? bookItem.title : null);
+        binding.bookSubtitle.setText(bookItem != null ? bookItem.subTitle : null);
         // Every bind sets a background, so recycled rows never keep another row's selection
         // colour.
         if (isCurrent) {
@@ -112,7 +112,7 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookV
             super(binding.getRoot());
             this.binding = binding;
 
-            ((TextView) binding.bookTitle).setTypeface(FontUtil.appTypeface());
+            binding.bookTitle.setTypeface(FontUtil.appTypeface());
         }
     }
 }

@@ -14,7 +14,7 @@ class ClickListener(val target: Any, val payload: Any, val kind: Int) : View.OnC
         when (kind) {
             0 -> (target as VerseListAdapter).onVerseClick(payload as TaggedVerseDisplay)
             1 -> (target as VerseAdapter).onVerseClick((payload as VerseAdapter.BaseVerseHolder).getVerse())
-            2 -> (target as VerseAdapter2).onVerseClick(payload as VerseData)
+            2 -> (target as ParallelVerseAdapter).onVerseClick(payload as VerseData)
             else -> {
                 val menu = target as MainActivity.BibleMenuPopup
                 val activity = payload as MainActivity
@@ -25,13 +25,13 @@ class ClickListener(val target: Any, val payload: Any, val kind: Int) : View.OnC
                 if (enabled) {
                     menu.dismissPopup()
                     // Unmatched ids fall back to bible 3.
-                    val book = when (id) {
+                    val version = when (id) {
                         R.id.bible_AMH_TIG -> 2
                         R.id.bible_KJV -> 4
                         R.id.bible_SEV -> 5
                         else -> 3
                     }
-                    activity.viewModel.bibleVersionChanged(book)
+                    activity.viewModel.bibleVersionChanged(version)
                 }
             }
         }

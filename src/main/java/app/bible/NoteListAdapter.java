@@ -1,7 +1,7 @@
 package app.bible;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -91,12 +91,12 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
             Pattern pattern = Pattern.compile(" {2}");
             Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
             Matcher matcher = pattern.matcher(str);
-            String nRemoved = matcher.replaceAll(" ");
-            Intrinsics.checkNotNullExpressionValue(nRemoved, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+            String collapsed = matcher.replaceAll(" ");
+            Intrinsics.checkNotNullExpressionValue(collapsed, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
             // Longer text is cut to 100 characters and trimmed again, because the cut may end on a
             // space. Then "...." is appended, so a preview is at most 104 characters.
-            if (nRemoved.length() > 100) {
-                String truncated = nRemoved.substring(0, 100);
+            if (collapsed.length() > 100) {
+                String truncated = collapsed.substring(0, 100);
 
                 int truncatedEnd = truncated.length() - 1;
                 int truncatedStart = 0;
@@ -119,7 +119,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
 
                 noteText = truncated.subSequence(truncatedStart, truncatedEnd + 1).toString() + "....";
             } else {
-                noteText = nRemoved;
+                noteText = collapsed;
             }
         } else {
             // A null note shows an empty preview.
@@ -130,9 +130,9 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(noteText, "noteText");
 
 
-        ((TextView)((NoteViewHolder)holder).binding.reference).setText(finalText);
-        ((TextView)((NoteViewHolder)holder).binding.text).setText(noteText);
-        ((NoteViewHolder)holder).itemView.setOnClickListener((OnClickListener)(new SearchResultClickListener(this, note, 2)));
+        ((NoteViewHolder)holder).binding.reference.setText(finalText);
+        ((NoteViewHolder)holder).binding.text.setText(noteText);
+        holder.itemView.setOnClickListener(new SearchResultClickListener(this, note, 2));
     }
 
     @NotNull
@@ -183,8 +183,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
 
             TextView textView = this.binding.text;
             textView.setTypeface(FontUtil.getTypeface());
-            // Unit 1 is TypedValue.COMPLEX_UNIT_SP, so textSize is in sp.
-            textView.setTextSize(1, (float)textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
     }
 }

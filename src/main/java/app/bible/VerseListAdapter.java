@@ -1,6 +1,7 @@
 package app.bible;
 
 import android.annotation.SuppressLint;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -116,7 +117,7 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
                 finalText = Intrinsics.areEqual(verseName, "0") ? finalText + ":" + verseNum : finalText + ":" + verseName;
             }
 
-            ((TextView)this.binding.reference).setBackgroundResource(VerseListAdapter.CHAPTER_BACKGROUNDS[verse.getTag()]);
+            this.binding.reference.setBackgroundResource(VerseListAdapter.CHAPTER_BACKGROUNDS[verse.getTag()]);
             this.binding.reference.setText(finalText);
             this.binding.text.setText(verse.getText());
 
@@ -135,8 +136,7 @@ public final class VerseListAdapter extends RecyclerView.Adapter {
 
             TextView textView = this.binding.text;
             textView.setTypeface(FontUtil.getTypeface());
-            // Unit 1 is TypedValue.COMPLEX_UNIT_SP, so textSize is in sp.
-            textView.setTextSize(1, (float)textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
     }
 }

@@ -9,15 +9,14 @@ public final class BookmarkChapterSelectedHandler extends kotlin.jvm.internal.La
 
     @Override
     public final kotlin.Unit invoke(Integer obj) {
-        int index = ((Number) obj).intValue();
-        int DEFAULT_POSITION = BookmarkBooksFragment.DEFAULT_POSITION;
+        int index = obj.intValue();
         // bookmarkBookId is set before navigating, so it keeps the index even if navigation throws.
         fragment.getViewModel().bookmarkBookId = index;
         try {
             // The same index is passed as the bookId argument.
-            ShowBookmarkChaptersDirections action_2 = new ShowBookmarkChaptersDirections(index);
-            LifecycleScopes.findNavController(fragment).navigate(action_2);
-        } catch (IllegalArgumentException illegalarg_2) {
+            ShowBookmarkChaptersDirections action = new ShowBookmarkChaptersDirections(index);
+            LifecycleScopes.findNavController(fragment).navigate(action);
+        } catch (IllegalArgumentException ignored) {
         }
         return kotlin.Unit.INSTANCE;
     }

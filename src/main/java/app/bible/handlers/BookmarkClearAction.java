@@ -5,21 +5,20 @@ import app.util.LifecycleScopes;
 import com.fenrelix.Bible.Fragments.BookmarkBooksFragment;
 
 /**
- * Passed by DialogClickListener to run after the bookmark deletion.
+ * Passed by ClearBookmarksNotesOrFilesListener to run after the bookmark deletion.
  */
 public final class BookmarkClearAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final BookmarkBooksFragment fragment;
 
     @Override
     public final kotlin.Unit invoke() {
-        int DEFAULT_POSITION = BookmarkBooksFragment.DEFAULT_POSITION;
         fragment.getClass();
         // If the navigation call throws IllegalArgumentException, resetSearch is skipped too,
         // because it sits in the same try block.
         try {
             LifecycleScopes.findNavController(fragment).navigateUp();
             fragment.getViewModel().resetSearch();
-        } catch (IllegalArgumentException illegalarg_2) {
+        } catch (IllegalArgumentException ignored) {
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -30,16 +30,15 @@ public final class BookmarkMenuProvider implements MenuProvider {
         // in the dialog.
         boolean result = (menuItem.getItemId() == R.id.menu_clear_list);
         if (result) {
-            int DEFAULT_POSITION = BookmarkBooksFragment.DEFAULT_POSITION;
             BookmarkBooksFragment fragment = this.fragment;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogTheme);
             builder.setTitle(R.string.clear_bookmarks_head);
             builder.setIcon(android.R.drawable.ic_dialog_alert);
             builder.setMessage(R.string.clear_bookmarks_desc);
-            // Index 0 selects the bookmark-clearing branch of DialogClickListener, which needs a
+            // Index 0 selects the bookmark-clearing branch of ClearBookmarksNotesOrFilesListener, which needs a
             // BookmarkBooksFragment as its target.
-            builder.setPositiveButton("YES", new DialogClickListener(0, fragment));
+            builder.setPositiveButton("YES", new ClearBookmarksNotesOrFilesListener(0, fragment));
             builder.create();
             builder.show();
         }

@@ -24,16 +24,14 @@ public final class CountCrossRefsHandler extends Lambda<Unit> implements Functio
     public final MainFragment fragment;
 
     @Override
-    public final Unit invoke(VerseDisplay obj, Function0<Unit> callback) {
-        VerseDisplay verse = (VerseDisplay) obj;
+    public final Unit invoke(VerseDisplay verse, Function0<Unit> callback) {
         Intrinsics.checkNotNullParameter(verse, "verse");
         Intrinsics.checkNotNullParameter(callback, "onCountCrossRefCallback");
-        int DEFAULT_POSITION = MainFragment.initialPosition;
         MainViewModel viewModel = fragment.getViewModel();
-        VerseCrossRefCountCallback commentary_callback = new VerseCrossRefCountCallback(verse, callback);
+        VerseCrossRefCountCallback countCallback = new VerseCrossRefCountCallback(verse, callback);
         // The view model and verse passed here are the same ones the wrapped callback updates.
         BuildersKt.launch(LifecycleScopes.viewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-            (scope, continuation) -> CountCrossReferencesCoroutine.countCrossReferencesCoroutine(viewModel, verse, commentary_callback, continuation));
+            (scope, continuation) -> CountCrossReferencesCoroutine.countCrossReferencesCoroutine(viewModel, verse, countCallback, continuation));
         return Unit.INSTANCE;
     }
 

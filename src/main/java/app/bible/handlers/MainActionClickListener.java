@@ -21,16 +21,13 @@ public final class MainActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		int i = action;
 		MainFragment fragment = this.fragment;
-		switch (i) {
+		switch (action) {
 			case 0:
-				int INITIAL_VALUE = MainFragment.initialPosition;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				fragment.goToPreviousChapter();
 				return;
 			default:
-				int INITIAL_VALUE2 = MainFragment.initialPosition;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				fragment.dismissBookmarksPopup();
 				return;

@@ -16,37 +16,34 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 	
 	public final int action;
 	public final MainFragment fragment;
-	public MainNavigationClickListener(MainFragment mainFragment, int i) {
-		this.action = i;
+	public MainNavigationClickListener(MainFragment mainFragment, int action) {
+		this.action = action;
 		this.fragment = mainFragment;
 	}
 	
 	@Override
 	public final void onClick(View view) {
-		int i = action;
 		MainFragment fragment = this.fragment;
-		int i2 = 2;
-		switch (i) {
+		int newVersion = 2;
+		switch (action) {
 			case 0:
-				int INITIAL_VALUE = MainFragment.initialPosition;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				fragment.goToNextChapter();
 				return;
 			default:
-				int INITIAL_VALUE2 = MainFragment.initialPosition;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				if (!fragment.finishActionMode()) {
 					BibleApp.utils.getClass();
-					int i3 = 1;
+					int toKjv = 1;
 					// Passes 4 when bibleVersion is 2, otherwise 2.
 					if (BibleApp.bibleVersion != 2) {
-						i3 = 0;
+						toKjv = 0;
 					}
 					MainViewModel viewModel = fragment.getViewModel();
-					if (i3 != 0) {
-						i2 = 4;
+					if (toKjv != 0) {
+						newVersion = 4;
 					}
-					viewModel.onBibleVersionChanged(i2);
+					viewModel.onBibleVersionChanged(newVersion);
 					return;
 				}
 				return;

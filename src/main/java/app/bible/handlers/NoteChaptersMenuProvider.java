@@ -33,8 +33,8 @@ public final class NoteChaptersMenuProvider implements MenuProvider {
 		// take it.
 		if (menuItem.getItemId() == R.id.menu_clear_list) {
 			
-			NoteChaptersFragment NoteChaptersFragment2 = this.fragment;
-			Context requireContext = NoteChaptersFragment2.requireContext();
+			NoteChaptersFragment fragment = this.fragment;
+			Context requireContext = fragment.requireContext();
 			themeResId = R.style.AlertDialogTheme;
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 				requireContext, themeResId);
@@ -44,10 +44,10 @@ public final class NoteChaptersMenuProvider implements MenuProvider {
 			
 			// The YES button gets a listener of type 1 bound to this fragment. With no negative
 			// button, closing the dialog any other way does nothing.
-			DialogClickListener DialogClickListener2 =
-				new DialogClickListener(1,
-					NoteChaptersFragment2);
-			builder.setPositiveButton("YES", DialogClickListener2);
+			ClearBookmarksNotesOrFilesListener yesListener =
+				new ClearBookmarksNotesOrFilesListener(1,
+					fragment);
+			builder.setPositiveButton("YES", yesListener);
 			builder.create();
 			builder.show();
 			return true;
@@ -61,8 +61,8 @@ public final class NoteChaptersMenuProvider implements MenuProvider {
 		Intrinsics.checkNotNullParameter(menu, "menu");
 		Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
 		menu.clear();
-		int themeResId = R.menu.clear_list_menu;
-		menuInflater.inflate(themeResId, menu);
+		int menuResId = R.menu.clear_list_menu;
+		menuInflater.inflate(menuResId, menu);
 	}
 	
 	@Override

@@ -4,12 +4,10 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
-import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import com.fenrelix.TigrinyaBible.databinding.NoteViewBinding
 import app.preferences.ChapterNotes
 import app.ui.handlers.loadChapterNote
 import com.fenrelix.Bible.Helpers.HighlightSpan
@@ -23,10 +21,6 @@ import kotlinx.coroutines.launch
 
 // The form this setup calls the note loader in.
 private suspend fun MainViewModel.loadChapterNote(callback: (ChapterNotes) -> Unit) = loadChapterNote(this, callback)
-
-// The note's views under the names this setup reads the binding by.
-private val NoteViewBinding.d: TextView get() = noteView
-private val NoteViewBinding.e: TextView get() = viewAllNotes
 
 object NoteViewSetup {
     suspend fun setup(fragment: NoteViewFragment) {
@@ -44,13 +38,13 @@ object NoteViewSetup {
                         if (fragment.showAll) {
                             (fragment.activity as MainActivity?)?.let {
                                 val context = BibleApp.instance()
-                                // Any positive noteCount shows binding.e and zero hides it.
+                                // Any positive noteCount shows binding.viewAllNotes and zero hides it.
                                 val msg = if (fragment.viewModel.noteCount > 0) {
-                                    (fragment.binding.e as TextView).visibility = View.VISIBLE
+                                    fragment.binding.viewAllNotes.visibility = View.VISIBLE
                                     context.getString(R.string.note_has_notes)
                                 }
                                 else {
-                                    (fragment.binding.e as TextView).visibility = View.GONE
+                                    fragment.binding.viewAllNotes.visibility = View.GONE
                                     context.getString(R.string.note_no_data)
                                 }
                                 ToastHelper.show(it, msg)
@@ -71,34 +65,34 @@ object NoteViewSetup {
                         // Id 0 never reaches the note text or the title setup below.
                         return@loadChapterNote
                     }
-                    (fragment.binding.d as TextView).text = note.text
-                    // Exactly one pending item hides binding.e; other counts leave its visibility
+                    fragment.binding.noteView.text = note.text
+                    // Exactly one pending item hides binding.viewAllNotes; other counts leave its visibility
                     // as it was.
                     if (fragment.viewModel.noteCount == 1)
-                        (fragment.binding.e as TextView).visibility = View.GONE
+                        fragment.binding.viewAllNotes.visibility = View.GONE
                     fragment.updateHeaderText()
                     // Set up title bar
-                    val cache = BibleApp.instance()
+                    val app = BibleApp.instance()
                     val searchParams = fragment.viewModel.chapterNote
-                    val info = cache.getBookInfo(searchParams.bookId)
+                    val info = app.getBookInfo(searchParams.bookId)
                     val titleStart =
                         fragment.getString(R.string.note_title_geez)
-                    val s1: Spannable =
+                    val noteTitle: Spannable =
                         SpannableString(titleStart)
-                    s1.setSpan(
+                    noteTitle.setSpan(
                         HighlightSpan(),
                         0,
-                        s1.length,
+                        noteTitle.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     // info.title and chapterId fill the format arguments of note_title_eng in that
                     // order.
-                    val titleEnd = cache.getString(
+                    val titleEnd = app.getString(
                         R.string.note_title_eng,
                         info.title,
                         searchParams.chapterId
                     )
-                    (fragment.activity as MainActivity?)?.setTitles(s1, titleEnd)
+                    (fragment.activity as MainActivity?)?.setTitles(noteTitle, titleEnd)
                 }
             }
         }

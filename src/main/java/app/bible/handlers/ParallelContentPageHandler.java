@@ -22,9 +22,8 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
 
     @Override
     public final Unit invoke(Integer obj) {
-        int cur_index = ((Number) obj).intValue();
-        if (cur_index > 0) {
-            int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
+        int count = obj.intValue();
+        if (count > 0) {
 
             MainViewModel viewModel = fragment.getViewModel();
             int languageId = fragment.languageId;
@@ -35,13 +34,12 @@ public final class ParallelContentPageHandler extends Lambda<Unit> implements Fu
                 (scope, continuation) -> LoadSynopticVersesListContinuation.loadSynopticVersesList(viewModel, languageId, parallelVerseListHandler, continuation));
         } else {
             // Nothing found: stop loading and go back
-            int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
             // Loading is switched off before navigating, so it is cleared even when navigation
             // throws.
             fragment.setLoading(false);
             try {
                 LifecycleScopes.findNavController(fragment).navigateUp();     // exit to previous page
-            } catch (IllegalArgumentException illegalarg_2) {
+            } catch (IllegalArgumentException ignored) {
             }
         }
         return Unit.INSTANCE;

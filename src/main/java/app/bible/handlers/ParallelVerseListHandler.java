@@ -23,8 +23,8 @@ public final class ParallelVerseListHandler extends Lambda<Unit> implements Func
         List verseList = (List) obj;
         Intrinsics.checkNotNullParameter(verseList, "verseList");
         BibleApp.Companion.getClass();
-        int cur_book = BibleApp.bibleVersion;
-        ParallelContentFragment.showParallelVerses(fragment, cur_book, verseList);
+        int bibleVersion = BibleApp.bibleVersion;
+        ParallelContentFragment.showParallelVerses(fragment, bibleVersion, verseList);
         return Unit.INSTANCE;
     }
 

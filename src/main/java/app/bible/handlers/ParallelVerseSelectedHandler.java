@@ -15,13 +15,11 @@ public final class ParallelVerseSelectedHandler extends Lambda<Unit> implements 
     public final ParallelContentFragment fragment;
 
     @Override
-    public final Unit invoke(VerseData obj) {
-        VerseData v_1 = (VerseData) obj;
-        Intrinsics.checkNotNullParameter(v_1, "verse");
-        int DEFAULT_POSITION = ParallelContentFragment.DEFAULT_POSITION;
+    public final Unit invoke(VerseData verse) {
+        Intrinsics.checkNotNullParameter(verse, "verse");
 
         fragment.getClass();
-        VerseStub verseStub = v_1.toStub();
+        VerseStub verseStub = verse.toStub();
         // The stub is retagged with the fragment's languageId before it is applied.
         verseStub.bibleId = fragment.languageId;
         fragment.getViewModel().applyVerseStub(verseStub, 1, false);

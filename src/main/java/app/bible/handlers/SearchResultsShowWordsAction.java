@@ -22,10 +22,10 @@ public final class SearchResultsShowWordsAction extends Lambda implements Functi
 	
 	@Override
 	public final Object invoke(Object obj) {
-		int intValue = ((Number) obj).intValue();
+		int resultCount = ((Number) obj).intValue();
 		
 		SearchResultsFragment fragment = this.fragment;
-		if (intValue > 0) {
+		if (resultCount > 0) {
 			SearchResultsFragment.observeResults(fragment);
 		} else {
 			

@@ -13,14 +13,14 @@ public final class SelectBookChangeHandler extends Lambda<Unit> implements Funct
 
     @Override
     public final Unit invoke(Integer obj) {
-        int index = ((Number) obj).intValue();
+        int index = obj.intValue();
         // Same steps as SelectBookHandler: the index is kept in selectedBookId even if navigation
         // throws and the exception is ignored.
         fragment.selectedBookId = index;
         try {
-            ShowSelectChapterAction action_2 = new ShowSelectChapterAction(index);
-            LifecycleScopes.findNavController(fragment).navigate(action_2);
-        } catch (IllegalArgumentException illegalarg_2) {
+            ShowSelectChapterAction action = new ShowSelectChapterAction(index);
+            LifecycleScopes.findNavController(fragment).navigate(action);
+        } catch (IllegalArgumentException ignored) {
         }
         return Unit.INSTANCE;
     }

@@ -13,14 +13,14 @@ public final class SelectBookHandler extends Lambda<Unit> implements Function1<I
 
     @Override
     public final Unit invoke(Integer obj) {
-        int index = ((Number) obj).intValue();
+        int index = obj.intValue();
         // selectedBookId is stored before navigating, so it keeps the index even when the
         // IllegalArgumentException from navigation is ignored.
         fragment.selectedBookId = index;
         try {
-            ShowSelectChapterAction action_2 = new ShowSelectChapterAction(index);
-            LifecycleScopes.findNavController(fragment).navigate(action_2);
-        } catch (IllegalArgumentException illegalarg_2) {
+            ShowSelectChapterAction action = new ShowSelectChapterAction(index);
+            LifecycleScopes.findNavController(fragment).navigate(action);
+        } catch (IllegalArgumentException ignored) {
         }
         return Unit.INSTANCE;
     }

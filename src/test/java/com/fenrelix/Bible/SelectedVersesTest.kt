@@ -9,7 +9,7 @@ import androidx.media3.session.MediaSession
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.bible.CrossRefAdapter
-import app.bible.VerseAdapter2
+import app.bible.ParallelVerseAdapter
 import app.preferences.VerseStub
 import com.fenrelix.Bible.SavedLists.rowAt
 import com.fenrelix.Bible.Fragments.ParallelContentFragment
@@ -45,7 +45,7 @@ class SelectedVersesTest {
         val activity = startMainScreen(bookId = bookId, chapterId = 1, version = version)
         idleUntil { mainFragment(activity)!!.viewModel.loadingLiveData.value == false }
         assertEquals(version, BibleApp.bibleVersion)
-        assertEquals(bookId, mainFragment(activity)!!.adapter.mVerseList[0].bookId)
+        assertEquals(bookId, mainFragment(activity)!!.adapter.verses[0].bookId)
         return activity
     }
 
@@ -54,7 +54,7 @@ class SelectedVersesTest {
     /** Taps verse [num] (a row of kind 2; its number is in bibleId) and waits until it is selected. */
     private fun select(activity: MainActivity, num: Int) {
         val main = mainFragment(activity)!!
-        val position = main.adapter.mVerseList.indexOfFirst { it.verseNum == 2 && it.bibleId == num }
+        val position = main.adapter.verses.indexOfFirst { it.verseNum == 2 && it.bibleId == num }
         tap(main.recyclerView, position)
         idleUntil { main.adapter.selected.get(position) && main.actionMode != null }
     }
@@ -76,7 +76,7 @@ class SelectedVersesTest {
         select(activity, 1)
         select(activity, 3)
         val main = mainFragment(activity)!!
-        assertEquals(1, main.adapter.mVerseList.first { it.verseNum == 2 && it.bibleId == 1 }.selectionIndex)
+        assertEquals(1, main.adapter.verses.first { it.verseNum == 2 && it.bibleId == 1 }.selectionIndex)
         assertTrue(main.actionMode!!.menu.findItem(R.id.context_zoom_in).isVisible)
 
         menuAction(activity, R.id.context_zoom_in)
@@ -117,17 +117,17 @@ class SelectedVersesTest {
     fun parallelPassagesOfAHeadingAreListedAndOpenAndAHeadingWithoutLinksReturns() {
         val activity = open(43, 2)
         val main = mainFragment(activity)!!
-        tap(main.recyclerView, main.adapter.mVerseList.indexOfFirst { it.verseNum == 4 })
+        tap(main.recyclerView, main.adapter.verses.indexOfFirst { it.verseNum == 4 })
         idleUntil { (currentFragment(activity) as? ParallelContentFragment)?.binding?.recyclerView?.adapter != null }
         val parallel = currentFragment(activity) as ParallelContentFragment
         val list = parallel.binding.recyclerView
         // a title per linked passage, then its rows (bibleId holds the row kind; 2 is a verse)
         assertEquals(listOf("Genesis 1:1-3", "The Creation", "1", "2", "3", "Genesis 2:3", "3"),
-            (list.adapter as VerseAdapter2).verses.map { if (it.bibleId == 2) it.verseName else it.text.ifEmpty { it.title } })
+            (list.adapter as ParallelVerseAdapter).verses.map { if (it.bibleId == 2) it.verseName else it.text.ifEmpty { it.title } })
 
         toggleLanguage(activity)
-        idleUntil { (list.adapter as VerseAdapter2).verses.isNotEmpty() }
-        assertEquals(".", (list.adapter as VerseAdapter2).separator)
+        idleUntil { (list.adapter as ParallelVerseAdapter).verses.isNotEmpty() }
+        assertEquals(".", (list.adapter as ParallelVerseAdapter).separator)
         tap(list, 6)
         assertEquals(4, BibleApp.bibleVersion)
         backOnReadingScreen(activity, "God blessed the seventh day")
@@ -136,7 +136,7 @@ class SelectedVersesTest {
         val visited = mutableListOf<Int>()
         mainFragment(activity)!!.findNavController().addOnDestinationChangedListener { _, d, _ -> visited += d.id }
         val again = mainFragment(activity)!!
-        tap(again.recyclerView, again.adapter.mVerseList.indexOfFirst { it.verseNum == 4 })
+        tap(again.recyclerView, again.adapter.verses.indexOfFirst { it.verseNum == 4 })
         idleUntil { visited.size == 3 && mainFragment(activity)?.view != null }
         assertEquals(listOf(R.id.main_fragment, R.id.parallel_fragment, R.id.main_fragment), visited)
     }

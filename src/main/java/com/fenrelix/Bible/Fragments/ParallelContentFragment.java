@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import app.bible.VerseAdapter2;
+import app.bible.ParallelVerseAdapter;
 
 import app.preferences.VerseDisplay;
 
@@ -68,7 +68,7 @@ public final class ParallelContentFragment extends Fragment {
    * that onViewCreated() set before it started loading.
    */
   public static final void showParallelVerses(ParallelContentFragment parallelContentFragment, int languageId, List verses) {
-    VerseAdapter2 verseAdapter = new VerseAdapter2(languageId, parallelContentFragment.getViewModel().settings.fontSize, verses, new ParallelVerseSelectedHandler(parallelContentFragment));
+    ParallelVerseAdapter verseAdapter = new ParallelVerseAdapter(languageId, parallelContentFragment.getViewModel().settings.fontSize, verses, new ParallelVerseSelectedHandler(parallelContentFragment));
     parallelContentFragment.getBinding().recyclerView.setAdapter(verseAdapter);
     parallelContentFragment.setLoading(false);
   }

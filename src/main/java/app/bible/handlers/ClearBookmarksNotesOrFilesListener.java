@@ -1,6 +1,7 @@
 package app.bible.handlers;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -24,11 +25,11 @@ import kotlinx.coroutines.CoroutineStart;
  * old files from a MainActivity. target must match the index, or the cast throws
  * ClassCastException.
  */
-public final class DialogClickListener implements android.content.DialogInterface.OnClickListener {
+public final class ClearBookmarksNotesOrFilesListener implements android.content.DialogInterface.OnClickListener {
     public final Object target;
     public final int index;
 
-    public DialogClickListener(int index, Object target) {
+    public ClearBookmarksNotesOrFilesListener(int index, Object target) {
         this.index = index;
         this.target = target;
     }
@@ -38,7 +39,6 @@ public final class DialogClickListener implements android.content.DialogInterfac
         switch (index) {
             case 0:
                 BookmarkBooksFragment fragment = (BookmarkBooksFragment) target;
-                int DEFAULT_POSITION = BookmarkBooksFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The book argument is always 0 here. BookmarkClearAction is passed to run after
                 // the deletion.
@@ -47,23 +47,20 @@ public final class DialogClickListener implements android.content.DialogInterfac
             case 1:
                 NoteChaptersFragment fragment2 = (NoteChaptersFragment) target;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                int defaultCode = NoteChaptersFragment.defaultCode;
                 MainViewModel viewModel = fragment2.getViewModel();
                 // The book whose notes are deleted is read from the view model's search parameters
                 // at click time.
-                int cur_book = fragment2.getViewModel().chapterNote.bookId;
+                int bookId = fragment2.getViewModel().chapterNote.bookId;
                 NoteChaptersNavigateUpAction actionAfterDeletion = new NoteChaptersNavigateUpAction(fragment2);
                 BuildersKt.launch(LifecycleScopes.viewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> new DeleteAllNotesForBookJob(viewModel, cur_book, actionAfterDeletion).invoke(scope, continuation));
+                        (scope, continuation) -> new DeleteAllNotesForBookJob(viewModel, bookId, actionAfterDeletion).invoke(scope, continuation));
                 break;
             default:
                 MainActivity activity = (MainActivity) target;
-                int EMPTY_FLAG = MainActivity.EMPTY_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ImageView binding3 = activity.getBinding().playerContainer.clearOldFiles;
-                // 8 is View.GONE, so the status image is hidden before the old-file deletion
-                // starts.
-                binding3.setVisibility(8);
+                ImageView clearOldFilesView = activity.getBinding().playerContainer.clearOldFiles;
+                // The status image is hidden before the old-file deletion starts.
+                clearOldFilesView.setVisibility(View.GONE);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> new DeleteOldFilesJob(activity).invoke(continuation));
         }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 import com.fenrelix.Bible.Fragments.BookmarkChaptersFragment;
-import com.fenrelix.Bible.Fragments.WebViewFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One listener for two dialogs, chosen by kind. Kind 0 casts target to BookmarkChaptersFragment,
  * and any other kind casts it to JsResult. A target of the wrong type throws ClassCastException.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class ClearBookBookmarksOrJsAlertListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
 
@@ -22,7 +21,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 0:
                 BookmarkChaptersFragment fragment = (BookmarkChaptersFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                int DEFAULT_POSITION = BookmarkChaptersFragment.DEFAULT_POSITION;
 
                 // The book shown on this screen is held in the view model's bookmarkBookId.
                 int bookId = fragment.getViewModel().bookmarkBookId;
@@ -30,7 +28,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 break;
             default:
                 JsResult result = (JsResult) this.target;
-                int DEFAULT_VALUE = WebViewFragment.ChromeClient.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(result, "$result");
                 // Confirming answers the page's JavaScript dialog as accepted.
                 result.confirm();
@@ -38,7 +35,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         }
     }
 
-    public DialogClickListener2(int kind, Object target) {
+    public ClearBookBookmarksOrJsAlertListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

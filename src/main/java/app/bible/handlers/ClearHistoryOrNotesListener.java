@@ -22,12 +22,12 @@ import kotlinx.coroutines.CoroutineStart;
  * Positive-button listener whose type picks the action: 0 clears history, and any other value
  * clears all notes. The host must match the type, or the cast throws.
  */
-public final class DialogClickListener3 implements DialogInterface.OnClickListener {
+public final class ClearHistoryOrNotesListener implements DialogInterface.OnClickListener {
 	
 	public final int type;
 	public final Fragment host;
 	
-	public DialogClickListener3(int type, Fragment host) {
+	public ClearHistoryOrNotesListener(int type, Fragment host) {
 		this.type = type;
 		this.host = host;
 	}
@@ -38,11 +38,10 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
 			case 0:
 				HistoryFragment fragment = (HistoryFragment) host;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				int INITIAL_VALUE = HistoryFragment.defaultCode;
 				MainViewModel viewModel = fragment.getViewModel();
-				HistoryClearHandler HistoryClearHandler2 = new HistoryClearHandler(fragment);
+				HistoryClearHandler onCleared = new HistoryClearHandler(fragment);
 				DeleteAllHistoryJob histDeleteJob = new DeleteAllHistoryJob(viewModel,
-					HistoryClearHandler2);
+					onCleared);
 				// Launched in the view model scope, so the job keeps running after the dialog
 				// closes but is cancelled when the view model is cleared.
 				BuildersKt.launch(
@@ -51,15 +50,14 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
 				
 				break;
 			default:
-				NoteBooksFragment fragment2 = (NoteBooksFragment) host;
-				Intrinsics.checkNotNullParameter(fragment2, "this$0");
-				int INITIAL_VALUE2 = NoteBooksFragment.defaultCode;
-				MainViewModel viewModel2 = fragment2.getViewModel();
-				Function0 NoteBooksNavigateUp1 = new NoteBooksNavigateUp(fragment2);
-				DeleteAllNotesJob deleteNotesJob2 = new DeleteAllNotesJob(viewModel2, NoteBooksNavigateUp1);
+				NoteBooksFragment booksFragment = (NoteBooksFragment) host;
+				Intrinsics.checkNotNullParameter(booksFragment, "this$0");
+				MainViewModel booksViewModel = booksFragment.getViewModel();
+				Function0 onDeleted = new NoteBooksNavigateUp(booksFragment);
+				DeleteAllNotesJob deleteNotesJob = new DeleteAllNotesJob(booksViewModel, onDeleted);
 				BuildersKt.launch(
-					ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE,
-					CoroutineStart.DEFAULT, deleteNotesJob2::invoke);
+					ViewModelKt.getViewModelScope(booksViewModel), EmptyCoroutineContext.INSTANCE,
+					CoroutineStart.DEFAULT, deleteNotesJob::invoke);
 				
 		}
 		
