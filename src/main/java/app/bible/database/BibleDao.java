@@ -20,7 +20,7 @@ public interface BibleDao {
 
     Object countRows(SupportSQLiteQuery query, Continuation<? super Integer> continuation);
 
-    Object rawQuery(SupportSQLiteQuery query, Continuation<? super String> continuation);
+    Object getRefList(SupportSQLiteQuery query, Continuation<? super String> continuation);
 
     Object getCrossReferenceRows(SupportSQLiteQuery query, Continuation<? super CrossReferenceRow[]> continuation);
 

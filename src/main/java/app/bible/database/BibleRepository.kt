@@ -26,10 +26,10 @@ import java.util.Locale
 
 class BibleRepository {
 
-    val verseDao: BookTitleDao?
+    val bookTitleDao: BookTitleDao?
     val bookmarkDao: BookmarkDao?
     val historyDao: HistoryDao?
-    val crossRefDao: ChapterNoteDao?
+    val chapterNoteDao: ChapterNoteDao?
     val rawQueryDao: BibleDao?
 
     init {
@@ -58,10 +58,10 @@ class BibleRepository {
         // The DAOs are null only while no instance exists. Every method below then falls back to
         // an empty, zero or default result.
         val db = BibleRoomDatabase.instance
-        verseDao = db?.bookmarkDao()
+        bookTitleDao = db?.bookmarkDao()
         bookmarkDao = db?.bookDao()
         historyDao = db?.historyDao()
-        crossRefDao = db?.chapterDao()
+        chapterNoteDao = db?.chapterDao()
         rawQueryDao = db?.chapterNoteDao()
     }
 
@@ -75,7 +75,7 @@ class BibleRepository {
 
         val dao = historyDao ?: return
         // This is the id of an existing history row for the same verse, or 0 when there is none.
-        val historyId: Int = dao.findVerseId(bookId, item.chapterId,  item.bibleId) ?: 0
+        val historyId: Int = dao.findHistoryId(bookId, item.chapterId,  item.bibleId) ?: 0
         // Store the verse as a single History item
         val verse = Verse(
             chapter = item.bibleId,
@@ -106,7 +106,7 @@ class BibleRepository {
             "FROM History t1, Books t2 WHERE t1.bookId=t2._id ORDER BY t1.date DESC LIMIT 200"
         val query = SimpleSQLiteQuery(queryStr)
         val history = historyDao ?: return emptyList()
-        return history.rawQuery(query)?.toList().orEmpty()
+        return history.getHistory(query)?.toList().orEmpty()
     }
 
     /********************************************************************************
@@ -329,21 +329,21 @@ class BibleRepository {
      */
     suspend fun getNoteForBookChapter(bookId: Int, chapterId: Int): ChapterNotes {
         // An empty ChapterNotes is returned when there is no note or no DAO.
-        return crossRefDao?.getChapterNote(bookId, chapterId) ?: ChapterNotes()
+        return chapterNoteDao?.getChapterNote(bookId, chapterId) ?: ChapterNotes()
     }
 
     suspend fun getNotesForBook(bookId: Int): List<ChapterNotes> {
-        val dao = crossRefDao ?: return emptyList()
+        val dao = chapterNoteDao ?: return emptyList()
         return dao.getChapterNotesByBook(bookId)?.toList().orEmpty()
     }
 
     suspend fun getAllNotes(): List<BookInfo> {
-        val dao = crossRefDao ?: return emptyList()
+        val dao = chapterNoteDao ?: return emptyList()
         return dao.getBooksWithNotes()?.toList().orEmpty()
     }
 
     suspend fun countAllChapterNotes(): Int {
-        return crossRefDao?.countChapterNotes() ?: 0
+        return chapterNoteDao?.countChapterNotes() ?: 0
     }
 
     /********************************************************************************
@@ -497,7 +497,7 @@ class BibleRepository {
             for (rangeSelection in selections) {
                 // Header entry for the source verse
                 verse = VerseData(bookId = rangeSelection.bookId, chapterId = rangeSelection.chapter, verseNum = rangeSelection.verse, count = rangeSelection.verseCount())
-                verse.title = verseDao?.queryBookTitleGeezShort(verse.bookId) ?: ""
+                verse.title = bookTitleDao?.queryBookTitleGeezShort(verse.bookId) ?: ""
                 verses.add(verse)
 
                 for (range in rangeSelection.verses) {
@@ -612,7 +612,7 @@ class BibleRepository {
             for (rangeSelection in selections) {
                 // Header entry for the source verse
                 verse = VerseData(bookId = rangeSelection.bookId, chapterId = rangeSelection.chapter, verseNum = rangeSelection.verse, count = rangeSelection.verseCount())
-                verse.title = verseDao?.queryBookTitle(verse.bookId) ?: ""
+                verse.title = bookTitleDao?.queryBookTitle(verse.bookId) ?: ""
                 verses.add(verse)
 
                 for (range in rangeSelection.verses) {

@@ -16,7 +16,7 @@ interface HistoryDao {
 
     suspend fun deleteAllHistory()
 
-    suspend fun findVerseId(bookId: Int, chapterId: Int, bibleId: Int): Int?
+    suspend fun findHistoryId(bookId: Int, chapterId: Int, bibleId: Int): Int?
 
-    suspend fun rawQuery(query: SupportSQLiteQuery): Array<TitledVerse>?
+    suspend fun getHistory(query: SupportSQLiteQuery): Array<TitledVerse>?
 }

@@ -99,7 +99,7 @@ public final class HistoryDao_Impl implements HistoryDao {
     }
 
     @Override
-    public final Object findVerseId(int bookId, int chapterId, int bibleId, Continuation<? super Integer> continuation) {
+    public final Object findHistoryId(int bookId, int chapterId, int bibleId, Continuation<? super Integer> continuation) {
         // Placeholders are bound as bookId, chapterId, bibleId, which is not the parameter order.
         // LIMIT 1 returns just one _id even if several rows share that triple.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT _id FROM History WHERE bookId=? AND chapterId=? AND bibleId=? LIMIT 1", 3);
@@ -113,7 +113,7 @@ public final class HistoryDao_Impl implements HistoryDao {
     }
 
     @Override
-    public final Object rawQuery(SupportSQLiteQuery supportSQLiteQuery, Continuation<? super TitledVerse[]> continuation) {
+    public final Object getHistory(SupportSQLiteQuery supportSQLiteQuery, Continuation<? super TitledVerse[]> continuation) {
         CancellationSignal cancellationSignal = new CancellationSignal();
         HistoryQueryCallable callable = new HistoryQueryCallable(this, supportSQLiteQuery);
         return CoroutinesRoom.execute(database, false, cancellationSignal, callable, continuation);

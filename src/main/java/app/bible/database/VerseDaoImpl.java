@@ -28,8 +28,8 @@ public final class VerseDaoImpl implements BibleDao {
     @Override
     public Object countSearchRows(SupportSQLiteQuery query, Continuation<? super Integer> continuation) {
         CancellationSignal signal = new CancellationSignal();
-        FirstIntQuery2 callable = new FirstIntQuery2(this, query);
-        // FirstIntQuery2 returns the first column of the first row as an Integer. It gives null
+        CountSearchRowsQuery callable = new CountSearchRowsQuery(this, query);
+        // CountSearchRowsQuery returns the first column of the first row as an Integer. It gives null
         // when there are no rows or the value is NULL.
         return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
@@ -53,8 +53,8 @@ public final class VerseDaoImpl implements BibleDao {
     @Override
     public Object getVerseNames(SupportSQLiteQuery query, Continuation<? super String[]> continuation) {
         CancellationSignal signal = new CancellationSignal();
-        StringColumnQuery callable = new StringColumnQuery(this, query);
-        // StringColumnQuery returns column 0 of every row in row order. NULLs are kept as null
+        VerseNamesQuery callable = new VerseNamesQuery(this, query);
+        // VerseNamesQuery returns column 0 of every row in row order. NULLs are kept as null
         // entries.
         return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
@@ -69,14 +69,14 @@ public final class VerseDaoImpl implements BibleDao {
     @Override
     public Object getSynopticVerses(SupportSQLiteQuery query, Continuation<? super VerseData[]> continuation) {
         CancellationSignal signal = new CancellationSignal();
-        SingleChapterVerseArrayQuery callable = new SingleChapterVerseArrayQuery(this, query);
+        SynopticVersesQuery callable = new SynopticVersesQuery(this, query);
         return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
     public Object getMaxVerseNum(SupportSQLiteQuery query, Continuation<? super Integer> continuation) {
         CancellationSignal signal = new CancellationSignal();
-        FirstIntQueryAlt callable = new FirstIntQueryAlt(this, query);
+        MaxVerseNumQuery callable = new MaxVerseNumQuery(this, query);
         return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
@@ -97,16 +97,16 @@ public final class VerseDaoImpl implements BibleDao {
     }
 
     @Override
-    public Object rawQuery(SupportSQLiteQuery query, Continuation<? super String> continuation) {
+    public Object getRefList(SupportSQLiteQuery query, Continuation<? super String> continuation) {
         CancellationSignal signal = new CancellationSignal();
-        VerseNumbersQuery callable = new VerseNumbersQuery(this, query);
+        RefListQuery callable = new RefListQuery(this, query);
         return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
     public Object countRows(SupportSQLiteQuery query, Continuation<? super Integer> continuation) {
         CancellationSignal signal = new CancellationSignal();
-        FirstIntQuery callable = new FirstIntQuery(this, query);
+        CountRowsQuery callable = new CountRowsQuery(this, query);
         return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 

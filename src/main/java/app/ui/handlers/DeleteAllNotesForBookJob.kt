@@ -9,9 +9,9 @@ class DeleteAllNotesForBookJob(
     private val callback: () -> Unit
 ) {
     suspend operator fun invoke(coroutine: CoroutineScope) {
-        // Only this book's chapter notes are removed; the callback runs even when crossRefDao is
+        // Only this book's chapter notes are removed; the callback runs even when chapterNoteDao is
         // null.
-        viewModel.bibleRepository.crossRefDao?.deleteChapterNotesByBook(bookNumber)
+        viewModel.bibleRepository.chapterNoteDao?.deleteChapterNotesByBook(bookNumber)
         callback()
     }
 }

@@ -9,8 +9,8 @@ class DeleteAllNotesJob(
 ) {
 
     suspend operator fun invoke(coroutine: CoroutineScope) {
-        // If crossRefDao is null nothing is deleted, yet the callback still runs.
-        viewModel.bibleRepository.crossRefDao?.deleteAllChapterNotes()
+        // If chapterNoteDao is null nothing is deleted, yet the callback still runs.
+        viewModel.bibleRepository.chapterNoteDao?.deleteAllChapterNotes()
         callback()
 
     }

@@ -9,8 +9,8 @@ class DeleteBookChapterNoteJob(
     private val callback: () -> Unit
 ) {
     suspend operator fun invoke(coroutine: CoroutineScope) {
-        // Removes the single note keyed by noteKey; the callback runs even if crossRefDao is null.
-        viewModel.bibleRepository.crossRefDao?.deleteChapterNote(noteKey)
+        // Removes the single note keyed by noteKey; the callback runs even if chapterNoteDao is null.
+        viewModel.bibleRepository.chapterNoteDao?.deleteChapterNote(noteKey)
         callback()
     }
 }

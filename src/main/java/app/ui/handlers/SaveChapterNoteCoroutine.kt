@@ -7,8 +7,8 @@ import com.fenrelix.Bible.MainViewModel
 suspend fun MainViewModel.saveChapterNoteCoroutine(noteText: String, onDone: () -> Unit) {
     val note = searchParams
     note.note = noteText
-    val dao = bibleRepository.crossRefDao
-    // With no crossRefDao, nothing is saved, but onDone still runs.
+    val dao = bibleRepository.chapterNoteDao
+    // With no chapterNoteDao, nothing is saved, but onDone still runs.
     if (note.noteId > 0) {
         dao?.updateChapterNote(note)
     } else {

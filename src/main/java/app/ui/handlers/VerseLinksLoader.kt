@@ -31,7 +31,7 @@ suspend fun loadVerseLinks(
     if (linksTable.isEmpty()) return callback(0)
 
     val query = "SELECT refList FROM $linksTable WHERE bookId=$bookId AND chapterId=$chapterId AND verseNum=$verseNum limit 1"
-    val result = repository.rawQueryDao?.rawQuery(
+    val result = repository.rawQueryDao?.getRefList(
         SimpleSqlQuery(query)
     )
 

@@ -67,7 +67,7 @@ class DataLayerTest {
 
     @Test
     fun chapterNotesAreSavedEditedListedAndDeleted() = runBlocking {
-        val dao = repo.crossRefDao!!
+        val dao = repo.chapterNoteDao!!
         dao.insertChapterNote(ChapterNotes(0, 1, 1, "first"))
         val saved = repo.getNoteForBookChapter(1, 1)
         saved.note = "edited"
@@ -137,7 +137,7 @@ class DataLayerTest {
         assertEquals("1-3\u1364 In the beginning was the Word", refs[1].text.substringBefore(","))
         assertTrue(refs[1].text.contains("\n\n3\u1364 All things were made by him"))
 
-        val links = repo.rawQueryDao!!.rawQuery(SimpleSQLiteQuery(
+        val links = repo.rawQueryDao!!.getRefList(SimpleSQLiteQuery(
             "SELECT refList FROM VerseLinksTIG WHERE bookId=43 AND chapterId=1 AND verseNum=1 limit 1"))
         assertEquals("1/1/1-3,1/2/3-3", links)
         val passages = VerseSelection().apply { verses.add(VerseRange(1, 1, 1, 1, 3)); verses.add(VerseRange(1, 2, 3, 2, 3)) }

@@ -40,7 +40,7 @@ class NotesTest {
 
     private fun addNotes(vararg notes: String) = runBlocking {
         for (n in notes) n.split(":", " ", limit = 3).let { (b, c, text) ->
-            BibleRepository().crossRefDao!!.insertChapterNote(ChapterNotes(0, b.toInt(), c.toInt(), text))
+            BibleRepository().chapterNoteDao!!.insertChapterNote(ChapterNotes(0, b.toInt(), c.toInt(), text))
         }
     }
 

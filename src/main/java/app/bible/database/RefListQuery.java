@@ -11,11 +11,11 @@ import java.util.concurrent.Callable;
  * Reads column 0 of the first row as a String, such as the refList of a verse link. No rows and a
  * NULL value both give null.
  */
-public final class VerseNumbersQuery implements Callable<String> {
+public final class RefListQuery implements Callable<String> {
     public final VerseDaoImpl dao;
     public final SupportSQLiteQuery query;
 
-    public VerseNumbersQuery(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
+    public RefListQuery(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
         this.dao = verseDaoImpl;
         this.query = query;
     }

@@ -8,11 +8,11 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
-public final class StringColumnQuery implements Callable<String[]> {
+public final class VerseNamesQuery implements Callable<String[]> {
     public final VerseDaoImpl database;
     public final SupportSQLiteQuery query;
 
-    public StringColumnQuery(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
+    public VerseNamesQuery(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
         super();
         this.database = verseDaoImpl;
         this.query = query;

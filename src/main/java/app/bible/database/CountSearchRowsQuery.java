@@ -8,11 +8,11 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
-public final class FirstIntQuery2 implements Callable<Integer> {
+public final class CountSearchRowsQuery implements Callable<Integer> {
     public final VerseDaoImpl database;
     public final SupportSQLiteQuery query;
 
-    public FirstIntQuery2(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
+    public CountSearchRowsQuery(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
         super();
         this.database = verseDaoImpl;
         this.query = query;

@@ -14,11 +14,11 @@ import app.preferences.VerseData;
 /**
  * Runs the query on the DAO's database and maps every result row to a VerseData, in cursor order.
  */
-public final class SingleChapterVerseArrayQuery implements Callable<VerseData[]> {
+public final class SynopticVersesQuery implements Callable<VerseData[]> {
     public final VerseDaoImpl dao;
     public final SupportSQLiteQuery query;
 
-    public SingleChapterVerseArrayQuery(VerseDaoImpl dao, SupportSQLiteQuery query) {
+    public SynopticVersesQuery(VerseDaoImpl dao, SupportSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

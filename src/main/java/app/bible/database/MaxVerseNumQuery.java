@@ -12,11 +12,11 @@ import java.util.concurrent.Callable;
  * Reads only column 0 of the first row, as an Integer. Returns null when there are no rows or that
  * value is SQL NULL.
  */
-public final class FirstIntQueryAlt implements Callable<Integer> {
+public final class MaxVerseNumQuery implements Callable<Integer> {
     public final VerseDaoImpl dao;
     public final SupportSQLiteQuery query;
 
-    public FirstIntQueryAlt(VerseDaoImpl dao, SupportSQLiteQuery query) {
+    public MaxVerseNumQuery(VerseDaoImpl dao, SupportSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
