@@ -22,13 +22,13 @@ val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "se
  */
 class AppPreferences private constructor(val dataStore: DataStore<Preferences>) {
 
-    private val data: Flow<Preferences> = dataStore.data.catch { SearchPreferencesCatch(this, it) }
+    private val data: Flow<Preferences> = dataStore.data.catch { emptyPreferencesOnIOException(this, it) }
 
-    val contentPreferencesFlow: Flow<ContentPreferences> = SearchPrefsFlowMapper(data)
-    val audioPreferencesFlow: Flow<AudioPreferences> = DisplayPrefsFlowMapper(data)
-    val databaseVersionFlow: Flow<Int> = IntPrefFlowMapper(data)
-    val upgradeVersionFlow: Flow<Int> = IntPrefFlowMapperAlt(data)
-    val searchSettingsFlow: Flow<SearchPreferences2> = SearchDefaultsFlowMapper(data)
+    val contentPreferencesFlow: Flow<ContentPreferences> = ContentPrefsFlowMapper(data)
+    val audioPreferencesFlow: Flow<AudioPreferences> = AudioPrefsFlowMapper(data)
+    val databaseVersionFlow: Flow<Int> = DatabaseVersionFlowMapper(data)
+    val upgradeVersionFlow: Flow<Int> = UpgradeVersionFlowMapper(data)
+    val searchSettingsFlow: Flow<SearchSettings> = SearchSettingsFlowMapper(data)
     fun getMiscPreferences() = searchSettingsFlow
 
     suspend fun getNightMode(): Boolean = data.first()[NIGHT_MODE] ?: false
@@ -47,7 +47,7 @@ class AppPreferences private constructor(val dataStore: DataStore<Preferences>) 
     suspend fun updatePreviousNext(enabled: Boolean) = edit(PreviousNextUpdate(enabled, null))
     suspend fun updateVerseNum(verseNum: Int) = edit(UpdateVerseNum(verseNum, null))
     suspend fun updateVerseName(verseName: String) = edit(UpdateVerseName(verseName, null))
-    suspend fun updateSearchPreferences(searchPreferences: SearchPreferences2) = edit(UpdateSearchPreferences(searchPreferences, null))
+    suspend fun updateSearchPreferences(searchPreferences: SearchSettings) = edit(UpdateSearchPreferences(searchPreferences, null))
 
     /** Runs one of the edit blocks, which are suspend lambdas taking the MutablePreferences. */
     @Suppress("UNCHECKED_CAST")

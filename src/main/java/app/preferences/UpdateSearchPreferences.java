@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function2;
 @DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateSearchPreferences$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
 public final class UpdateSearchPreferences extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final SearchPreferences2 $prefs;
+    public final SearchSettings $prefs;
 
-    public UpdateSearchPreferences(SearchPreferences2 searchPreferences, Continuation<? super UpdateSearchPreferences> continuation) {
+    public UpdateSearchPreferences(SearchSettings searchPreferences, Continuation<? super UpdateSearchPreferences> continuation) {
         super(2, (Continuation) continuation);
         this.$prefs = searchPreferences;
     }

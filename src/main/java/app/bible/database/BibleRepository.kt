@@ -10,7 +10,7 @@ import app.preferences.BookTitlePair
 import app.preferences.ChapterNotes
 import app.preferences.CrossReferenceRow
 import app.preferences.SearchFormatResults
-import app.preferences.SearchPreferences
+import app.preferences.Bookmark
 import app.preferences.TaggedVerseDisplay
 import app.preferences.TitledVerse
 import app.preferences.Verse
@@ -171,7 +171,7 @@ class BibleRepository {
                 // Bookmarks has no unique key, so an earlier tag of the verse is removed first and
                 // the verse keeps one row.
                 bookmarkDao?.deleteBookmarksByVerse(bibleId, selection.bookId, selection.chapterId, selection.verseNum)
-                val searchResult = SearchPreferences()
+                val searchResult = Bookmark()
                 searchResult.verseId = selection.bookId
                 searchResult.verseNum = selection.chapterId
                 searchResult.chapterId = selection.bibleId

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import app.preferences.BookTitlePair;
-import app.preferences.SearchPreferences;
+import app.preferences.Bookmark;
 import app.preferences.TaggedVerseDisplay;
 
 /**
@@ -26,5 +26,5 @@ public interface BookmarkDao {
 
     Object deleteBookmarksByVerse(int bibleId, int bookId, int chapterId, int verseNum, Continuation<? super Unit> continuation);
 
-    Object insertBookmarks(SearchPreferences[] bookmarks, Continuation<? super Unit> continuation);
+    Object insertBookmarks(Bookmark[] bookmarks, Continuation<? super Unit> continuation);
 }

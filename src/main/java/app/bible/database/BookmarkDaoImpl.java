@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 import app.preferences.BookTitlePair;
-import app.preferences.SearchPreferences;
+import app.preferences.Bookmark;
 import app.preferences.TaggedVerseDisplay;
 
 /**
@@ -165,7 +165,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
 
     @Override
-    public Object insertBookmarks(SearchPreferences[] bookmarks, Continuation<? super Unit> continuation) {
+    public Object insertBookmarks(Bookmark[] bookmarks, Continuation<? super Unit> continuation) {
         // The whole array goes to one InsertBookmarksTask, run through CoroutinesRoom.execute like
         // the deletes.
         InsertBookmarksTask task = new InsertBookmarksTask(this, bookmarks);

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.preferences.SearchPreferences;
+import app.preferences.Bookmark;
 
 public final class BookmarkDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     public BookmarkDeleteAdapter(RoomDatabase database) {
@@ -21,7 +21,7 @@ public final class BookmarkDeleteAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement statement, Object value) {
-        SearchPreferences bookmark = (SearchPreferences) value;
+        Bookmark bookmark = (Bookmark) value;
         statement.bindLong(1, bookmark.id);
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.preferences.SearchPreferences;
+import app.preferences.Bookmark;
 
 public final class BookmarkInsertAdapter extends EntityInsertionAdapter {
 
@@ -22,7 +22,7 @@ public final class BookmarkInsertAdapter extends EntityInsertionAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement statement, Object value) {
-        SearchPreferences bookmark = (SearchPreferences) value;
+        Bookmark bookmark = (Bookmark) value;
         // Values bind by position, so this order must track the column list in createQuery().
         statement.bindLong(1, bookmark.id);
         statement.bindLong(2, bookmark.chapterId);

@@ -5,13 +5,13 @@ import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-import app.preferences.SearchPreferences;
+import app.preferences.Bookmark;
 
 public final class InsertBookmarksTask implements Callable<Unit> {
     public final BookmarkDaoImpl database;
-    public final SearchPreferences[] items;
+    public final Bookmark[] items;
 
-    public InsertBookmarksTask(final BookmarkDaoImpl bookmarkDaoImpl, final SearchPreferences[] items) {
+    public InsertBookmarksTask(final BookmarkDaoImpl bookmarkDaoImpl, final Bookmark[] items) {
         super();
         this.database = bookmarkDaoImpl;
         this.items = items;

@@ -3,7 +3,7 @@ package app.bible.handlers;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.preferences.SearchPreferences2;
+import app.preferences.SearchSettings;
 import com.fenrelix.Bible.Fragments.SearchWordsFragment;
 import com.fenrelix.Bible.MainViewModel;
 
@@ -25,7 +25,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             SearchWordsFragment fragment = this.fragment;
             if (SearchWordsFragment.isQueryValid(fragment)) {
                 MainViewModel viewModel = fragment.getViewModel();
-                SearchPreferences2 searchSettings = fragment.searchSettings;
+                SearchSettings searchSettings = fragment.searchSettings;
                 viewModel.countSearchVerses(searchSettings, new SearchResultsCallback(fragment));
             }
         }

@@ -1,6 +1,6 @@
 package app.bible.handlers;
 
-import app.preferences.SearchPreferences2;
+import app.preferences.SearchSettings;
 import com.fenrelix.Bible.Helpers.ToastHelper;
 import com.fenrelix.Bible.Fragments.SearchWordsFragment;
 import com.fenrelix.Bible.MainViewModel;
@@ -20,7 +20,7 @@ public final class SearchResultsCallback extends Lambda<Unit> implements Functio
     @Override
     public final Unit invoke(Object obj) {
         int resultsFound = ((Number) obj).intValue();
-        SearchPreferences2 searchSettings = fragment.searchSettings;
+        SearchSettings searchSettings = fragment.searchSettings;
         if (searchSettings == null) {
             Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
             throw null;
@@ -34,7 +34,7 @@ public final class SearchResultsCallback extends Lambda<Unit> implements Functio
                 // Save the settings for the current search.
                 fragment.getViewModel().resetSearch();
                 MainViewModel viewModel = fragment.getViewModel();
-                SearchPreferences2 searchSettings2 = fragment.searchSettings;
+                SearchSettings searchSettings2 = fragment.searchSettings;
                 if (searchSettings2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
                     throw null;
@@ -46,7 +46,7 @@ public final class SearchResultsCallback extends Lambda<Unit> implements Functio
         } else {
             // Try again with alternate search type
             if (Intrinsics.areEqual(current_search_type, SEARCH_TYPE_VALUES[1]) || Intrinsics.areEqual(current_search_type, SEARCH_TYPE_VALUES[0])) {
-                SearchPreferences2 searchSettings4 = fragment.searchSettings;
+                SearchSettings searchSettings4 = fragment.searchSettings;
                 if (searchSettings4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
                     throw null;
@@ -60,7 +60,7 @@ public final class SearchResultsCallback extends Lambda<Unit> implements Functio
                 Intrinsics.checkNotNullParameter(str_5, "<set-?>");
                 searchSettings4.searchType = str_5;
                 MainViewModel viewModel = fragment.getViewModel();
-                SearchPreferences2 searchSettings2 = fragment.searchSettings;
+                SearchSettings searchSettings2 = fragment.searchSettings;
                 if (searchSettings2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
                     throw null;

@@ -1,6 +1,6 @@
 package app.bible.handlers;
 
-import app.preferences.SearchPreferences2;
+import app.preferences.SearchSettings;
 import com.fenrelix.Bible.Helpers.ToastHelper;
 import com.fenrelix.Bible.Fragments.SearchWordsFragment;
 import com.fenrelix.Bible.MainViewModel;
@@ -31,7 +31,7 @@ public final class SearchResultsCountHandler extends Lambda<Unit> implements Fun
             // query are not shown with the new ones.
             fragment.getViewModel().clearResults();
             MainViewModel viewModel = fragment.getViewModel();
-            SearchPreferences2 searchSettings = fragment.searchSettings;
+            SearchSettings searchSettings = fragment.searchSettings;
             viewModel.search(searchSettings, new SearchWordsRetryAction(fragment));
         } else {
             ToastHelper.showMessage(fragment.getContext(), R.string.search_not_found, R.string.search);

@@ -3,7 +3,7 @@ package app.bible.handlers;
 import com.fenrelix.Bible.Fragments.SearchResultsFragment;
 import com.fenrelix.Bible.MainViewModel;
 
-import app.preferences.SearchPreferences2;
+import app.preferences.SearchSettings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -29,7 +29,7 @@ public final class SearchResultsSettingsAction extends Lambda implements Functio
 			fragment.getViewModel().resetSearch();
 			
 			MainViewModel viewModel = fragment.getViewModel();
-			SearchPreferences2 searchPreferences = fragment.searchSettings;
+			SearchSettings searchPreferences = fragment.searchSettings;
 			if (searchPreferences != null) {
 				viewModel.saveSearchSettings(searchPreferences,
 					new SearchSettingsApplyAction(fragment, function1,

@@ -2,7 +2,7 @@ package app.bible.handlers;
 
 import com.fenrelix.Bible.Fragments.SearchResultsFragment;
 
-import app.preferences.SearchPreferences2;
+import app.preferences.SearchSettings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,7 +23,7 @@ public final class SearchSettingsApplyAction extends Lambda implements Function0
 	@Override
 	public final Object invoke() {
 		SearchResultsFragment fragment = this.fragment;
-		SearchPreferences2 searchSettings = fragment.searchSettings;
+		SearchSettings searchSettings = fragment.searchSettings;
 		if (searchSettings != null) {
 			fragment.lastQuery = searchSettings.searchStr;
 			callback.invoke(value);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.core.view.MenuProvider;
 
-import app.preferences.SearchPreferences2;
+import app.preferences.SearchSettings;
 import com.fenrelix.Bible.Fragments.SearchWordsFragment;
 import com.fenrelix.Bible.MainViewModel;
 import com.fenrelix.TigrinyaBible.R;
@@ -36,7 +36,7 @@ public final class SearchWordsMenuProvider implements MenuProvider {
             boolean result_2 = SearchWordsFragment.readSettings(fragment);
             if (result_2) {
                 MainViewModel viewModel = fragment.getViewModel();
-                SearchPreferences2 searchSettings2 = fragment.searchSettings;
+                SearchSettings searchSettings2 = fragment.searchSettings;
                 if (searchSettings2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
                     throw null;

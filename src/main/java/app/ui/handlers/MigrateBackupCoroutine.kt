@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.content.ContentValues
 import android.database.Cursor
 import app.preferences.ChapterNotes
-import app.preferences.SearchPreferences
+import app.preferences.Bookmark
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.ControllerActivity
 import kotlinx.coroutines.CoroutineScope
@@ -63,7 +63,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
         }
         // The saved notes are held on the activity until the database has been replaced.
         controller1.verseList = noteList
-        val bookmarkList = ArrayList<SearchPreferences>()
+        val bookmarkList = ArrayList<Bookmark>()
         if (controller1.savedDatabaseVersion < 375) {
             // tables and ids are parallel arrays: Verses maps to 2, VersesKJV to 4 and VersesWEB
             // to 5. Keep the two arrays the same length and order.
@@ -90,7 +90,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
                             val verseNum = c2.getInt(3)
                             val startVerse = c2.getInt(4)
                             bookmarkList.add(
-                                SearchPreferences(
+                                Bookmark(
                                     id,
                                     i,
                                     verseId,
@@ -123,7 +123,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
                         val startVerse = c1.getInt(3)
                         i = c1.getInt(4)
                         bookmarkList.add(
-                            SearchPreferences(
+                            Bookmark(
                                 i,
                                 verseId,
                                 chapterId,

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
 import app.preferences.AppPreferences
 import app.preferences.ChapterNotes
-import app.preferences.SearchPreferences
+import app.preferences.Bookmark
 import app.preferences.UpdateContentPreferences
 import app.preferences.UpdateDatabaseVersion
 import preferences.UpdatePreferenceVersion
@@ -47,7 +47,7 @@ class ControllerActivity : AppCompatActivity() {
     var savedDatabaseVersion = INITIAL_STATE
     private var savedPreferenceVersion = INITIAL_STATE
 
-    var chapterList: List<SearchPreferences> = emptyList()
+    var chapterList: List<Bookmark> = emptyList()
     var verseList: List<ChapterNotes> = emptyList()
 
     var databaseExists = false

@@ -17,7 +17,7 @@ import app.preferences.BookTitlePair
 import app.preferences.ChapterNotes
 import app.preferences.ContentPreferences
 import preferences.PreferencesRepository
-import app.preferences.SearchPreferences2
+import app.preferences.SearchSettings
 import app.preferences.TaggedVerseDisplay
 import app.preferences.Verse
 import app.preferences.VerseData
@@ -344,11 +344,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     suspend fun isPreviousNextEnabled() = previousNext()
 
     // Storing the settings starts the search: the results screen reads them back.
-    fun search(searchPreferences2: SearchPreferences2, onDone: () -> Unit) =
+    fun search(searchPreferences2: SearchSettings, onDone: () -> Unit) =
         saveSearchSettings(searchPreferences2, onDone)
 
     // Pass on the save search settings request
-    fun saveSearchSettings(searchPreferences2: SearchPreferences2, onDone: () -> Unit) {
+    fun saveSearchSettings(searchPreferences2: SearchSettings, onDone: () -> Unit) {
         val repo = preferences
         viewModelScope.launch {
             repo.updateSearchPreferences(searchPreferences2)
@@ -357,7 +357,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // Count the verses matching the search settings
-    fun countSearchVerses(searchPreferences2: SearchPreferences2, onResult: (Int) -> Unit) {
+    fun countSearchVerses(searchPreferences2: SearchSettings, onResult: (Int) -> Unit) {
         viewModelScope.launch {
             var verseCount = 0
             // Without both book bounds, a search type and a search string, the count stays 0.

@@ -48,7 +48,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import app.preferences.SearchPreferences2;
+import app.preferences.SearchSettings;
 import app.preferences.VerseData;
 
 import app.bible.handlers.SearchMenuProvider;
@@ -81,7 +81,7 @@ public final class SearchResultsFragment extends Fragment
 	public SearchView mSearchView;
 	public SearchView.SearchAutoComplete mTextView;
 	public boolean isSearchActive;
-	public SearchPreferences2 searchSettings;
+	public SearchSettings searchSettings;
 	public SearchResultAdapter mAdapter;
 	/**
 	 * Resolved lazily on the first getViewModel() call. The store, extras and factory all come
@@ -103,7 +103,7 @@ public final class SearchResultsFragment extends Fragment
 		// accepted query never matches this value.
 		this.lastQuery = "";
 		// The menu may be built before the stored settings are read; it shows these until then.
-		this.searchSettings = new SearchPreferences2();
+		this.searchSettings = new SearchSettings();
 	}
 
 	@Override

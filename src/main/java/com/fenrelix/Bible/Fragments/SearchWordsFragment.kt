@@ -23,7 +23,7 @@ import databinding.SearchWordsBinding
 import app.bible.handlers.SearchWordsMenuProvider
 import app.bible.handlers.SearchWordsSetup
 import kotlinx.coroutines.launch
-import app.preferences.SearchPreferences2
+import app.preferences.SearchSettings
 import app.util.FontUtil
 
 class SearchWordsFragment : Fragment() {
@@ -113,7 +113,7 @@ class SearchWordsFragment : Fragment() {
 
     val viewModel: MainViewModel by activityViewModels()
 
-    lateinit var searchSettings: SearchPreferences2
+    lateinit var searchSettings: SearchSettings
 
     private var _binding: SearchWordsBinding? = null
     /**

@@ -6,9 +6,9 @@ import com.fenrelix.TigrinyaBible.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SearchDefaultsFlowMapper(private val upstream: Flow<Preferences>) :
-    Flow<SearchPreferences2> {
-    override suspend fun collect(collector: FlowCollector<SearchPreferences2>) {
+class SearchSettingsFlowMapper(private val upstream: Flow<Preferences>) :
+    Flow<SearchSettings> {
+    override suspend fun collect(collector: FlowCollector<SearchSettings>) {
         upstream.collect { prefs ->
             val startBookId = (prefs[AppPreferences.SEARCH_START_BOOK_ID] ?: 40)
             val lastBookId = (prefs[AppPreferences.SEARCH_LAST_BOOK_ID] ?: 66)
@@ -26,7 +26,7 @@ class SearchDefaultsFlowMapper(private val upstream: Flow<Preferences>) :
                 prefs[AppPreferences.SEARCH_TEXT_ENG] ?: app.getString(R.string.default_search_eng)
             }
 
-            val result = SearchPreferences2(
+            val result = SearchSettings(
                 startBookId,
                 lastBookId,
                 searchTitles,

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SearchPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<ContentPreferences> {
+class ContentPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<ContentPreferences> {
     override suspend fun collect(collector: FlowCollector<ContentPreferences>) {
         upstream.collect { prefs ->
             val bookId = prefs[AppPreferences.BOOK_ID] ?: 1

@@ -1,6 +1,6 @@
 package app.preferences;
 
-public final class SearchPreferences2 {
+public final class SearchSettings {
     public boolean isGeezText;
     public boolean isGeez() { return isGeezText; }
     public void setGeez(boolean geez) { isGeezText = geez; }
@@ -9,7 +9,7 @@ public final class SearchPreferences2 {
     public String searchStr, searchType;
 
     // each set bit of mask replaces the matching argument with its default value
-    public SearchPreferences2(int firstBookId, int lastBookId, int searchTitles, String searchType, String searchStr, boolean isGeezText, int mask) {
+    public SearchSettings(int firstBookId, int lastBookId, int searchTitles, String searchType, String searchStr, boolean isGeezText, int mask) {
         // These lines assign the parameters, which hide the fields. The fields are set further
         // down.
         firstBookId = (mask & 1) != 0 ? 40 : firstBookId;
@@ -28,10 +28,10 @@ public final class SearchPreferences2 {
         // isModified always starts false and is final, so it never changes.
         this.isModified = false;
     }
-    public SearchPreferences2(int firstBookId, int lastBookId, int searchTitles, String searchType, String searchStr, boolean isGeezText) {
+    public SearchSettings(int firstBookId, int lastBookId, int searchTitles, String searchType, String searchStr, boolean isGeezText) {
         this(firstBookId, lastBookId, searchTitles, searchType, searchStr, isGeezText, 0);
     }
-    public SearchPreferences2(){
+    public SearchSettings(){
         // 127 sets every defaulting bit, so the null strings are replaced by "all" and "".
         this(0,0,0,null,null,false,127);
     }
@@ -45,29 +45,29 @@ public final class SearchPreferences2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof SearchPreferences2)) {
+        if (!(obj instanceof SearchSettings)) {
             return false;
         }
-        SearchPreferences2 searchPreferences2 = (SearchPreferences2) obj;
-        if (this.firstBookId != searchPreferences2.firstBookId) {
+        SearchSettings searchSettings = (SearchSettings) obj;
+        if (this.firstBookId != searchSettings.firstBookId) {
             return false;
         }
-        if (this.lastBookId != searchPreferences2.lastBookId) {
+        if (this.lastBookId != searchSettings.lastBookId) {
             return false;
         }
-        if (this.searchTitles != searchPreferences2.searchTitles) {
+        if (this.searchTitles != searchSettings.searchTitles) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.searchType, searchPreferences2.searchType)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.searchType, searchSettings.searchType)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.searchStr, searchPreferences2.searchStr)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.searchStr, searchSettings.searchStr)) {
             return false;
         }
-        if (this.isGeezText != searchPreferences2.isGeezText) {
+        if (this.isGeezText != searchSettings.isGeezText) {
             return false;
         }
-        return this.isModified == searchPreferences2.isModified;
+        return this.isModified == searchSettings.isModified;
     }
 
     @Override

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Read failures emit empty preferences so every key takes its default; other errors are rethrown.
  */
-internal suspend fun SearchPreferencesCatch(collector: FlowCollector<Preferences>, throwable: Throwable) {
+internal suspend fun emptyPreferencesOnIOException(collector: FlowCollector<Preferences>, throwable: Throwable) {
     if (throwable is IOException) {
         val emptyPrefs = emptyPreferences()
         collector.emit(emptyPrefs)

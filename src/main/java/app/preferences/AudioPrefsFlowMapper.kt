@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * With no stored keys, the audio source is 0 with an empty path and every flag off.
  */
-class DisplayPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<AudioPreferences> {
+class AudioPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<AudioPreferences> {
     override suspend fun collect(collector: FlowCollector<AudioPreferences>) {
         upstream.collect { prefs ->
             val autoPlay = prefs[AppPreferences.AUTO_PLAY_AUDIO] ?: false

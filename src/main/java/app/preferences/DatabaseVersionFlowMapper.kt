@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Like IntPrefFlowMapper, but reads UPGRADE_VERSION, which is also 0 when unset.
+ * Emits once per upstream snapshot; a missing DATABASE_VERSION is read as 0.
  */
-class IntPrefFlowMapperAlt(private val upstream: Flow<Preferences>) : Flow<Int> {
+class DatabaseVersionFlowMapper(private val upstream: Flow<Preferences>) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         upstream.collect { prefs ->
-            val result = (prefs[AppPreferences.UPGRADE_VERSION] ?: 0)
+            val result = prefs[AppPreferences.DATABASE_VERSION] ?: 0
             collector.emit(result)
         }
     }
