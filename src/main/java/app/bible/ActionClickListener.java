@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import androidx.navigation.NavController;
 
 import app.preferences.BookInfo;
-import app.preferences.TitledVerse;
+import app.preferences.TitledHistoryItem;
 import app.preferences.VerseData;
 
 import com.fenrelix.Bible.MainActivity;
@@ -30,7 +30,7 @@ public final class ActionClickListener implements OnClickListener {
         switch (this.type) {
             case 0: {
                 HistoryListAdapter historyListAdapter = (HistoryListAdapter) this.target;
-                TitledVerse historyItem = (TitledVerse) this.item;
+                TitledHistoryItem historyItem = (TitledHistoryItem) this.item;
                 Intrinsics.checkNotNullParameter(historyListAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(historyItem, "$historyItem");
                 historyListAdapter.onHistoryClick.invoke(historyItem);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.bible.handlers.HistoryItemSelectedHandler;
-import app.preferences.TitledVerse;
+import app.preferences.TitledHistoryItem;
 import app.util.FontUtil;
 import app.views.HistoryItemBinding;
 
@@ -35,9 +35,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class HistoryListAdapter extends RecyclerView.Adapter {
     @NotNull
-    public final List<TitledVerse> histories;
+    public final List<TitledHistoryItem> histories;
     @NotNull
-    public final Function1<TitledVerse, Unit> onHistoryClick;
+    public final Function1<TitledHistoryItem, Unit> onHistoryClick;
     @NotNull
     public final String[] versionNames;
     /**
@@ -49,7 +49,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
-        TitledVerse history = this.histories.get(position);
+        TitledHistoryItem history = this.histories.get(position);
         int bookId = history.getVersion();
         // getVersion() indexes the bible_versions array, so it must be less than that array's
         // length.
@@ -135,7 +135,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
         public final HistoryItemBinding binding;
 
         @SuppressLint({"SetTextI18n"})
-        public final void bind(@NotNull TitledVerse history, @NotNull String versionName, @NotNull String date) {
+        public final void bind(@NotNull TitledHistoryItem history, @NotNull String versionName, @NotNull String date) {
             Intrinsics.checkNotNullParameter(versionName, "versionName");
             this.binding.geezTitle.setText(history.getTitleGeez());
             this.binding.versionName.setText(versionName);

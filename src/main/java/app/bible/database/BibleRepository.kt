@@ -12,8 +12,8 @@ import app.preferences.CrossReferenceRow
 import app.preferences.SearchFormatResults
 import app.preferences.Bookmark
 import app.preferences.TaggedVerseDisplay
-import app.preferences.TitledVerse
-import app.preferences.Verse
+import app.preferences.TitledHistoryItem
+import app.preferences.HistoryItem
 import app.preferences.VerseData
 import app.preferences.VerseDisplay
 import app.preferences.VerseRange
@@ -77,7 +77,7 @@ class BibleRepository {
         // This is the id of an existing history row for the same verse, or 0 when there is none.
         val historyId: Int = dao.findHistoryId(bookId, item.chapterId,  item.bibleId) ?: 0
         // Store the verse as a single History item
-        val verse = Verse(
+        val verse = HistoryItem(
             chapter = item.bibleId,
             verse = item.bookId,
             startOffset = item.chapterId,
@@ -99,7 +99,7 @@ class BibleRepository {
         }
     }
 
-    suspend fun getAllHistory(): List<TitledVerse> {
+    suspend fun getAllHistory(): List<TitledHistoryItem> {
         // The newest entries come first, capped at 200. Only History rows whose bookId has a Books
         // row are returned.
         val queryStr = "SELECT t1._id,t1.bibleId,t1.bookId,t1.chapterId,t1.verseId,t1.verseNum,t1.verseName,t1.date, t2.title, t2.titleGeez " +

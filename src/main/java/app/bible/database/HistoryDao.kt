@@ -1,16 +1,16 @@
 package app.bible.database
 
 import androidx.sqlite.db.SupportSQLiteQuery
-import app.preferences.TitledVerse
-import app.preferences.Verse
+import app.preferences.TitledHistoryItem
+import app.preferences.HistoryItem
 
 /**
  * The History table: one row per visited chapter, found again by book, chapter and bible.
  */
 interface HistoryDao {
-    suspend fun insertHistory(verses: Array<Verse>)
+    suspend fun insertHistory(verses: Array<HistoryItem>)
 
-    suspend fun updateHistory(verse: Verse)
+    suspend fun updateHistory(verse: HistoryItem)
 
     suspend fun deleteHistoryItem(historyId: Int)
 
@@ -18,5 +18,5 @@ interface HistoryDao {
 
     suspend fun findHistoryId(bookId: Int, chapterId: Int, bibleId: Int): Int?
 
-    suspend fun getHistory(query: SupportSQLiteQuery): Array<TitledVerse>?
+    suspend fun getHistory(query: SupportSQLiteQuery): Array<TitledHistoryItem>?
 }

@@ -12,8 +12,8 @@ import android.os.CancellationSignal;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.preferences.TitledVerse;
-import app.preferences.Verse;
+import app.preferences.TitledHistoryItem;
+import app.preferences.HistoryItem;
 
 import java.util.concurrent.Callable;
 
@@ -38,13 +38,13 @@ public final class HistoryDao_Impl implements HistoryDao {
     }
 
     @Override
-    public final Object insertHistory(Verse[] historyEntities, Continuation<? super Unit> continuation) {
+    public final Object insertHistory(HistoryItem[] historyEntities, Continuation<? super Unit> continuation) {
         InsertHistoryListCallable callable = new InsertHistoryListCallable(this, historyEntities);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object updateHistory(Verse historyEntity, Continuation<? super Unit> continuation) {
+    public final Object updateHistory(HistoryItem historyEntity, Continuation<? super Unit> continuation) {
         UpdateHistoryCallable callable = new UpdateHistoryCallable(this, historyEntity);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
@@ -113,7 +113,7 @@ public final class HistoryDao_Impl implements HistoryDao {
     }
 
     @Override
-    public final Object getHistory(SupportSQLiteQuery supportSQLiteQuery, Continuation<? super TitledVerse[]> continuation) {
+    public final Object getHistory(SupportSQLiteQuery supportSQLiteQuery, Continuation<? super TitledHistoryItem[]> continuation) {
         CancellationSignal cancellationSignal = new CancellationSignal();
         HistoryQueryCallable callable = new HistoryQueryCallable(this, supportSQLiteQuery);
         return CoroutinesRoom.execute(database, false, cancellationSignal, callable, continuation);

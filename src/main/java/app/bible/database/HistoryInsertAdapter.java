@@ -5,18 +5,18 @@ import androidx.room.RoomDatabase;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.preferences.Verse;
+import app.preferences.HistoryItem;
 
 /**
  * Bind positions must follow the column order in createQuery(): _id, bibleId, bookId, chapterId, verseId,
  * verseNum, verseName, date.
- * Verse's fields hold these columns in that order, so its bookId is the _id.
+ * HistoryItem's fields hold these columns in that order, so its bookId is the _id.
  */
 public final class HistoryInsertAdapter extends EntityInsertionAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object item) {
-        Verse verse = (Verse) item;
+        HistoryItem verse = (HistoryItem) item;
         supportSQLiteStatement.bindLong(1, verse.bookId);
         supportSQLiteStatement.bindLong(2, verse.chapter);
         supportSQLiteStatement.bindLong(3, verse.verse);

@@ -7,14 +7,14 @@ import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-import app.preferences.TitledVerse;
+import app.preferences.TitledHistoryItem;
 
 import java.util.concurrent.Callable;
 
 /**
- * Runs the given history query and maps every row to a TitledVerse.
+ * Runs the given history query and maps every row to a TitledHistoryItem.
  */
-public final class HistoryQueryCallable implements Callable<TitledVerse[]> {
+public final class HistoryQueryCallable implements Callable<TitledHistoryItem[]> {
 
     public final HistoryDao_Impl dao;
     public final SupportSQLiteQuery query;
@@ -25,7 +25,7 @@ public final class HistoryQueryCallable implements Callable<TitledVerse[]> {
     }
 
     @Override
-    public final TitledVerse[] call() {
+    public final TitledHistoryItem[] call() {
         Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             // A missing column yields -1 and falls back to null or 0 below.
@@ -41,7 +41,7 @@ public final class HistoryQueryCallable implements Callable<TitledVerse[]> {
             int dateIndex = CursorUtil.getColumnIndex(cursor, "date");
             // Sized from the row count up front, and each moveToNext fills the next slot, so an
             // empty result gives a zero-length array.
-            TitledVerse[] titledVerseArr = new TitledVerse[cursor.getCount()];
+            TitledHistoryItem[] titledVerseArr = new TitledHistoryItem[cursor.getCount()];
             int position = 0;
             while (cursor.moveToNext()) {
                 // Only the text columns are checked for SQL NULL. Numeric columns are read
@@ -57,7 +57,7 @@ public final class HistoryQueryCallable implements Callable<TitledVerse[]> {
                 String verseName = verseNameIndex == -1 || cursor.isNull(verseNameIndex) ? null : cursor.getString(verseNameIndex);
                 // date is read with getLong, unlike the int fields, so values outside the int
                 // range are kept.
-                titledVerseArr[position] = new TitledVerse(id, bibleId, bookId, chapterId, verseId, verseNum, verseName, dateIndex == -1 ? 0 : cursor.getLong(dateIndex), title, titleGeez);
+                titledVerseArr[position] = new TitledHistoryItem(id, bibleId, bookId, chapterId, verseId, verseNum, verseName, dateIndex == -1 ? 0 : cursor.getLong(dateIndex), title, titleGeez);
                 position++;
             }
             return titledVerseArr;

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.preferences.Verse;
+import app.preferences.HistoryItem;
 
 /**
  * Positions 1 to 8 are the SET values and position 9 is the WHERE _id. The order must match the
@@ -15,7 +15,7 @@ public final class HistoryUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object item) {
-        Verse historyEntity = (Verse) item;
+        HistoryItem historyEntity = (HistoryItem) item;
         supportSQLiteStatement.bindLong(1, historyEntity.bookId);
         supportSQLiteStatement.bindLong(2, historyEntity.chapter);
         supportSQLiteStatement.bindLong(3, historyEntity.verse);

@@ -2,7 +2,7 @@ package app.bible.database;
 
 import kotlin.Unit;
 
-import app.preferences.Verse;
+import app.preferences.HistoryItem;
 
 import java.util.concurrent.Callable;
 
@@ -12,9 +12,9 @@ import java.util.concurrent.Callable;
  */
 public final class InsertHistoryListCallable implements Callable {
     public final HistoryDao_Impl dao;
-    public final Verse[] entities;
+    public final HistoryItem[] entities;
 
-    public InsertHistoryListCallable(HistoryDao_Impl being, Verse[] historyArr) {
+    public InsertHistoryListCallable(HistoryDao_Impl being, HistoryItem[] historyArr) {
         dao = being;
         entities = historyArr;
     }

@@ -4,19 +4,19 @@ import kotlin.Unit;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.preferences.Verse;
+import app.preferences.HistoryItem;
 
 import java.util.concurrent.Callable;
 
 /**
- * Updates one Verse by id, returning the statement to the adapter before the
+ * Updates one HistoryItem by id, returning the statement to the adapter before the
  * setTransactionSuccessful() and endTransaction() steps.
  */
 public final class UpdateHistoryCallable implements Callable {
     public final HistoryDao_Impl dao;
-    public final Verse entity;
+    public final HistoryItem entity;
 
-    public UpdateHistoryCallable(HistoryDao_Impl being, Verse history) {
+    public UpdateHistoryCallable(HistoryDao_Impl being, HistoryItem history) {
         dao = being;
         entity = history;
     }
@@ -26,7 +26,7 @@ public final class UpdateHistoryCallable implements Callable {
         dao.database.beginTransaction();
         try {
             HistoryUpdateAdapter historyUpdateAdapter = dao.updateAdapter;
-            Verse historyEntity = entity;
+            HistoryItem historyEntity = entity;
             SupportSQLiteStatement statement = historyUpdateAdapter.acquire();
             try {
                 historyUpdateAdapter.bind(statement, historyEntity);

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.fenrelix.Bible.Fragments.HistoryFragment;
 
-import app.preferences.TitledVerse;
+import app.preferences.TitledHistoryItem;
 import app.preferences.VerseStub;
 
 import kotlin.Unit;
@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Lambda;
  * Handles a picked history entry: rebuilds a VerseStub from it, applies it, clears loaded verses,
  * then makes the call below.
  */
-public final class HistoryItemSelectedHandler extends Lambda<Unit> implements Function1<TitledVerse, Unit> {
+public final class HistoryItemSelectedHandler extends Lambda<Unit> implements Function1<TitledHistoryItem, Unit> {
     public final HistoryFragment fragment;
     @Override
-    public final Unit invoke(TitledVerse historyItem) {
+    public final Unit invoke(TitledHistoryItem historyItem) {
         Intrinsics.checkNotNullParameter(historyItem, "historyItem");
         int INITIAL_VALUE = HistoryFragment.INITIAL_VALUE;
         HistoryFragment fragment = this.fragment;

@@ -7,7 +7,7 @@ import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.bible.HistoryListAdapter
-import app.preferences.TitledVerse
+import app.preferences.TitledHistoryItem
 import app.ui.handlers.loadHistoryItems
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.Helpers.HighlightSpan
@@ -33,7 +33,7 @@ class HistoryLoader(private val fragment: HistoryFragment) {
             val viewModel = fragment.viewModel
 
             // Load History and update the adapter
-            val onHistoryLoaded: (List<TitledVerse>) -> Unit = { historyItems ->
+            val onHistoryLoaded: (List<TitledHistoryItem>) -> Unit = { historyItems ->
                 val adapter = HistoryListAdapter(
                     historyItems.toMutableList(),
                     HistoryItemSelectedHandler(fragment)

@@ -1,10 +1,10 @@
 package app.ui.handlers
 
-import app.preferences.Verse
+import app.preferences.HistoryItem
 import com.fenrelix.Bible.MainViewModel
 import kotlinx.coroutines.CoroutineScope
 
-class DeleteHistoryItemJob(private val viewModel: MainViewModel, private val historyItem: Verse) {
+class DeleteHistoryItemJob(private val viewModel: MainViewModel, private val historyItem: HistoryItem) {
 
     suspend operator fun invoke(coroutine: CoroutineScope) {
         // A bookId of zero or less skips deletion; the history row is deleted by bookId.

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import app.preferences.TitledVerse
+import app.preferences.TitledHistoryItem
 import com.fenrelix.Bible.MainViewModel
 
 /**
@@ -8,7 +8,7 @@ import com.fenrelix.Bible.MainViewModel
  */
 suspend fun loadHistoryItems(
     viewModel: MainViewModel,
-    callback: (List<TitledVerse>) -> Unit
+    callback: (List<TitledHistoryItem>) -> Unit
 ) {
     val repository = viewModel.bibleRepository
     val items = repository.getAllHistory()

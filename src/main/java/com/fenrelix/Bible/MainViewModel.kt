@@ -19,7 +19,7 @@ import app.preferences.ContentPreferences
 import preferences.PreferencesRepository
 import app.preferences.SearchSettings
 import app.preferences.TaggedVerseDisplay
-import app.preferences.Verse
+import app.preferences.HistoryItem
 import app.preferences.VerseData
 import app.preferences.VerseSelection
 import app.preferences.VerseStub
@@ -385,7 +385,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     // The deletions the lists' swipes call.
     suspend fun deleteAllNotesForBook(bookId: Int) = DeleteAllNotesForBookJob(this, bookId) {}(viewModelScope)
-    suspend fun deleteHistoryItem(historyItem: Verse) = DeleteHistoryItemJob(this, historyItem)(viewModelScope)
+    suspend fun deleteHistoryItem(historyItem: HistoryItem) = DeleteHistoryItemJob(this, historyItem)(viewModelScope)
     fun deleteBookChapterNote(noteId: Int, onDone: () -> Unit) {
         viewModelScope.launch { DeleteBookChapterNoteJob(this@MainViewModel, noteId, onDone)(this) }
     }

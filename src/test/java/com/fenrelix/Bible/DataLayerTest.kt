@@ -92,7 +92,7 @@ class DataLayerTest {
         repo.addHistoryItemFromVerseStub(repo.getVerseStubFromVerseId(21))
         repo.addHistoryItemFromVerseStub(repo.getVerseStubFromVerseId(7))
         repo.addHistoryItemFromVerseStub(repo.getVerseStubFromVerseId(8))
-        // TitledVerse holds the History columns by position: _id, bibleId, bookId, chapterId,
+        // TitledHistoryItem holds the History columns by position: _id, bibleId, bookId, chapterId,
         // verseId, verseNum.
         val items = repo.getAllHistory().sortedBy { it.verse }
         assertEquals(listOf("Genesis", "John"), items.map { it.title })

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bible.HistoryListAdapter
-import app.preferences.Verse
+import app.preferences.HistoryItem
 import app.preferences.VerseStub
 import com.fenrelix.Bible.Fragments.HistoryFragment
 import com.fenrelix.Bible.SavedLists.clearConfirmed
@@ -148,7 +148,7 @@ class HistoryTest {
         val day = Calendar.getInstance().apply { set(2024, 2, 5, 12, 0, 0) }.timeInMillis
         runBlocking {
             activity.viewModel.bibleRepository.historyDao!!.insertHistory(arrayOf(
-                Verse(0, 4, 43, 1, 21, 1, "1", day), Verse(0, 4, 1, 1, 5, 1, "1", day - 11 * 3600_000 - 55 * 60_000)))
+                HistoryItem(0, 4, 43, 1, 21, 1, "1", day), HistoryItem(0, 4, 1, 1, 5, 1, "1", day - 11 * 3600_000 - 55 * 60_000)))
         }
         val dates = rows(openHistory(activity)).map { it[1] }.drop(1)
         assertEquals(listOf("2024/3/5  12pm", "2024/3/5  12:05am"), dates)

@@ -2,7 +2,7 @@ package app.preferences;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class Verse {
+public class HistoryItem {
     public int bookId;
     public final int chapter;
     public final int verse;
@@ -12,7 +12,7 @@ public class Verse {
     public final String verseName;
     public long timestamp;
 
-    public Verse(int bookId,int chapter,int verse,int startOffset,int endOffset,int lineNumber,String verseName,long timestamp){
+    public HistoryItem(int bookId,int chapter,int verse,int startOffset,int endOffset,int lineNumber,String verseName,long timestamp){
         Intrinsics.checkNotNullParameter(verseName, "verseName");
         this.bookId = bookId;
         this.chapter = chapter;
@@ -27,11 +27,11 @@ public class Verse {
      * 255 covers every bit the next constructor reads, so every number is 0, verseName is "0"
      * rather than null, and bookId and timestamp are 0.
      */
-    public Verse(){
+    public HistoryItem(){
         this(0,0,0,0,0,null,255);
     }
     // each set bit of field replaces the matching argument with its default value
-    public Verse(
+    public HistoryItem(
             final int chapter,
             final int verse,
             final int startOffset,
