@@ -2,8 +2,8 @@ package app.preferences
 
 // The Kotlin callers build these Java rows with named arguments; the unnamed ones take the defaults.
 
-fun HistoryItem(chapter: Int = 0, verse: Int = 0, startOffset: Int = 0, endOffset: Int = 0, lineNumber: Int = 0, verseName: String = "0") =
-    HistoryItem(chapter, verse, startOffset, endOffset, lineNumber, verseName, 0)
+fun HistoryItem(bibleId: Int = 0, bookId: Int = 0, chapterId: Int = 0, verseId: Int = 0, verseNum: Int = 0, verseName: String = "0") =
+    HistoryItem(bibleId, bookId, chapterId, verseId, verseNum, verseName, 0)
 
 // verseName "0" and text "" (mask 0x140), as a header entry has them.
 fun VerseData(bookId: Int = 0, chapterId: Int = 0, verseNum: Int = 0, title: String = "", titleGeez: String = "", count: Int = 0) =

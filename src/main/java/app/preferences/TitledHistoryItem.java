@@ -7,8 +7,8 @@ public final class TitledHistoryItem extends HistoryItem {
 
 
 
-    public TitledHistoryItem(int bookId, int chapter, int verse, int startOffset, int endOffset, int lineNumber, String verseName, long timestamp, String title, String geezTitle) {
-        super(bookId, chapter, verse, startOffset, endOffset, lineNumber, verseName, timestamp);
+    public TitledHistoryItem(int id, int bibleId, int bookId, int chapterId, int verseId, int verseNum, String verseName, long timestamp, String title, String geezTitle) {
+        super(id, bibleId, bookId, chapterId, verseId, verseNum, verseName, timestamp);
         Intrinsics.checkNotNullParameter(verseName, "verseName");
         Intrinsics.checkNotNullParameter(title, "title");
         // verseName is checked both here and in HistoryItem. The geezTitle label reads
@@ -18,13 +18,11 @@ public final class TitledHistoryItem extends HistoryItem {
         this.geezTitle = geezTitle;
     }
 
-    // A History row's fields hold its columns by position: chapter is the bibleId, startOffset
-    // the chapterId, lineNumber the verseNum.
-    public int getVersion() { return chapter; }
+    public int getVersion() { return bibleId; }
     public long getTime() { return timestamp; }
-    public int getChapter() { return startOffset; }
+    public int getChapter() { return chapterId; }
     public String getVerseName() { return verseName; }
-    public int getVerseNum() { return lineNumber; }
+    public int getVerseNum() { return verseNum; }
     public String getTitle() { return title; }
     public String getTitleGeez() { return geezTitle; }
 }

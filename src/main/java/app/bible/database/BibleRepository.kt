@@ -77,25 +77,25 @@ class BibleRepository {
         // This is the id of an existing history row for the same verse, or 0 when there is none.
         val historyId: Int = dao.findHistoryId(bookId, item.chapterId,  item.bibleId) ?: 0
         // Store the verse as a single History item
-        val verse = HistoryItem(
-            chapter = item.bibleId,
-            verse = item.bookId,
-            startOffset = item.chapterId,
-            endOffset = item.verseId,
-            lineNumber = item.verseNum,
+        val historyItem = HistoryItem(
+            bibleId = item.bibleId,
+            bookId = item.bookId,
+            chapterId = item.chapterId,
+            verseId = item.verseId,
+            verseNum = item.verseNum,
             verseName = item.verseName
         )
 
-        verse.bookId = historyId
-        verse.timestamp = Calendar.getInstance().timeInMillis
+        historyItem.id = historyId
+        historyItem.timestamp = Calendar.getInstance().timeInMillis
 
         // With no existing row a new one is inserted; otherwise that row is updated with the new
         // timestamp. This keeps one history entry per verse.
-        if (0 == verse.bookId) {
-            dao.insertHistory(arrayOf(verse))
+        if (0 == historyItem.id) {
+            dao.insertHistory(arrayOf(historyItem))
         }
         else {
-            dao.updateHistory(verse)
+            dao.updateHistory(historyItem)
         }
     }
 
@@ -171,19 +171,19 @@ class BibleRepository {
                 // Bookmarks has no unique key, so an earlier tag of the verse is removed first and
                 // the verse keeps one row.
                 bookmarkDao?.deleteBookmarksByVerse(bibleId, selection.bookId, selection.chapterId, selection.verseNum)
-                val searchResult = Bookmark()
-                searchResult.verseId = selection.bookId
-                searchResult.verseNum = selection.chapterId
-                searchResult.chapterId = selection.bibleId
-                searchResult.startVerse = selection.verseNum
-                searchResult.endVerse = selection.tagged
+                val bookmark = Bookmark()
+                bookmark.bookId = selection.bookId
+                bookmark.chapterId = selection.chapterId
+                bookmark.bibleId = selection.bibleId
+                bookmark.verseNum = selection.verseNum
+                bookmark.tagged = selection.tagged
 
-                if (searchResult.chapterId == 0) {
-                    searchResult.chapterId = BibleApp.currentBook
+                if (bookmark.bibleId == 0) {
+                    bookmark.bibleId = BibleApp.currentBook
                 }
-                searchResult.chapterId = bibleId
+                bookmark.bibleId = bibleId
 
-                bookmarkDao?.insertBookmarks(arrayOf(searchResult))
+                bookmarkDao?.insertBookmarks(arrayOf(bookmark))
             }
         } // END-FOR-LOOP
     }

@@ -25,10 +25,10 @@ public final class BookmarkInsertAdapter extends EntityInsertionAdapter {
         Bookmark bookmark = (Bookmark) value;
         // Values bind by position, so this order must track the column list in createQuery().
         statement.bindLong(1, bookmark.id);
-        statement.bindLong(2, bookmark.chapterId);
-        statement.bindLong(3, bookmark.verseId);
-        statement.bindLong(4, bookmark.verseNum);
-        statement.bindLong(5, bookmark.startVerse);
-        statement.bindLong(6, bookmark.endVerse);
+        statement.bindLong(2, bookmark.bibleId);
+        statement.bindLong(3, bookmark.bookId);
+        statement.bindLong(4, bookmark.chapterId);
+        statement.bindLong(5, bookmark.verseNum);
+        statement.bindLong(6, bookmark.tagged);
     }
 }

@@ -8,9 +8,9 @@ import app.preferences.HistoryItem
  * The History table: one row per visited chapter, found again by book, chapter and bible.
  */
 interface HistoryDao {
-    suspend fun insertHistory(verses: Array<HistoryItem>)
+    suspend fun insertHistory(items: Array<HistoryItem>)
 
-    suspend fun updateHistory(verse: HistoryItem)
+    suspend fun updateHistory(item: HistoryItem)
 
     suspend fun deleteHistoryItem(historyId: Int)
 

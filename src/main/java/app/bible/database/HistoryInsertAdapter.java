@@ -10,27 +10,27 @@ import app.preferences.HistoryItem;
 /**
  * Bind positions must follow the column order in createQuery(): _id, bibleId, bookId, chapterId, verseId,
  * verseNum, verseName, date.
- * HistoryItem's fields hold these columns in that order, so its bookId is the _id.
+ * HistoryItem's fields hold these columns in that order, so its id is the _id.
  */
 public final class HistoryInsertAdapter extends EntityInsertionAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object item) {
-        HistoryItem verse = (HistoryItem) item;
-        supportSQLiteStatement.bindLong(1, verse.bookId);
-        supportSQLiteStatement.bindLong(2, verse.chapter);
-        supportSQLiteStatement.bindLong(3, verse.verse);
-        supportSQLiteStatement.bindLong(4, verse.startOffset);
-        supportSQLiteStatement.bindLong(5, verse.endOffset);
-        supportSQLiteStatement.bindLong(6, verse.lineNumber);
-        String verseName = verse.verseName;
+        HistoryItem historyItem = (HistoryItem) item;
+        supportSQLiteStatement.bindLong(1, historyItem.id);
+        supportSQLiteStatement.bindLong(2, historyItem.bibleId);
+        supportSQLiteStatement.bindLong(3, historyItem.bookId);
+        supportSQLiteStatement.bindLong(4, historyItem.chapterId);
+        supportSQLiteStatement.bindLong(5, historyItem.verseId);
+        supportSQLiteStatement.bindLong(6, historyItem.verseNum);
+        String verseName = historyItem.verseName;
         // A null verseName is bound as SQL NULL instead of being passed to bindString.
         if (verseName == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
             supportSQLiteStatement.bindString(7, verseName);
         }
-        supportSQLiteStatement.bindLong(8, verse.timestamp);
+        supportSQLiteStatement.bindLong(8, historyItem.timestamp);
     }
 
     public HistoryInsertAdapter(RoomDatabase roomDatabase) {

@@ -41,7 +41,7 @@ public final class HistoryQueryCallable implements Callable<TitledHistoryItem[]>
             int dateIndex = CursorUtil.getColumnIndex(cursor, "date");
             // Sized from the row count up front, and each moveToNext fills the next slot, so an
             // empty result gives a zero-length array.
-            TitledHistoryItem[] titledVerseArr = new TitledHistoryItem[cursor.getCount()];
+            TitledHistoryItem[] historyItems = new TitledHistoryItem[cursor.getCount()];
             int position = 0;
             while (cursor.moveToNext()) {
                 // Only the text columns are checked for SQL NULL. Numeric columns are read
@@ -57,10 +57,10 @@ public final class HistoryQueryCallable implements Callable<TitledHistoryItem[]>
                 String verseName = verseNameIndex == -1 || cursor.isNull(verseNameIndex) ? null : cursor.getString(verseNameIndex);
                 // date is read with getLong, unlike the int fields, so values outside the int
                 // range are kept.
-                titledVerseArr[position] = new TitledHistoryItem(id, bibleId, bookId, chapterId, verseId, verseNum, verseName, dateIndex == -1 ? 0 : cursor.getLong(dateIndex), title, titleGeez);
+                historyItems[position] = new TitledHistoryItem(id, bibleId, bookId, chapterId, verseId, verseNum, verseName, dateIndex == -1 ? 0 : cursor.getLong(dateIndex), title, titleGeez);
                 position++;
             }
-            return titledVerseArr;
+            return historyItems;
         } finally {
             // Closed in finally, so the cursor is released even when mapping a row throws.
             cursor.close();

@@ -16,12 +16,12 @@ public final class HistoryUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object item) {
         HistoryItem historyEntity = (HistoryItem) item;
-        supportSQLiteStatement.bindLong(1, historyEntity.bookId);
-        supportSQLiteStatement.bindLong(2, historyEntity.chapter);
-        supportSQLiteStatement.bindLong(3, historyEntity.verse);
-        supportSQLiteStatement.bindLong(4, historyEntity.startOffset);
-        supportSQLiteStatement.bindLong(5, historyEntity.endOffset);
-        supportSQLiteStatement.bindLong(6, historyEntity.lineNumber);
+        supportSQLiteStatement.bindLong(1, historyEntity.id);
+        supportSQLiteStatement.bindLong(2, historyEntity.bibleId);
+        supportSQLiteStatement.bindLong(3, historyEntity.bookId);
+        supportSQLiteStatement.bindLong(4, historyEntity.chapterId);
+        supportSQLiteStatement.bindLong(5, historyEntity.verseId);
+        supportSQLiteStatement.bindLong(6, historyEntity.verseNum);
         String verseName = historyEntity.verseName;
         if (verseName == null) {
             supportSQLiteStatement.bindNull(7);
@@ -31,7 +31,7 @@ public final class HistoryUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         supportSQLiteStatement.bindLong(8, historyEntity.timestamp);
         // The id is bound twice: once to locate the row and once as its new _id, so the row keeps
         // its id.
-        supportSQLiteStatement.bindLong(9, historyEntity.bookId);
+        supportSQLiteStatement.bindLong(9, historyEntity.id);
     }
 
     public HistoryUpdateAdapter(RoomDatabase database) {

@@ -23,11 +23,11 @@ public final class HistoryItemSelectedHandler extends Lambda<Unit> implements Fu
         Intrinsics.checkNotNullParameter(historyItem, "historyItem");
         int INITIAL_VALUE = HistoryFragment.INITIAL_VALUE;
         HistoryFragment fragment = this.fragment;
-        // The arguments are passed in the order endOffset, verse, startOffset, lineNumber,
-        // verseName, chapter, then 64. Any change must follow VerseStub's constructor order, not
+        // The arguments are passed in the order verseId, bookId, chapterId, verseNum,
+        // verseName, bibleId, then 64. Any change must follow VerseStub's constructor order, not
         // the item's field order.
-        VerseStub verseStub = new VerseStub(historyItem.endOffset, historyItem.verse, historyItem.startOffset, historyItem.lineNumber, historyItem.verseName,
-            historyItem.chapter, 64);
+        VerseStub verseStub = new VerseStub(historyItem.verseId, historyItem.bookId, historyItem.chapterId, historyItem.verseNum, historyItem.verseName,
+            historyItem.bibleId, 64);
         // This handler passes 2 to applyVerseStub, where the bookmark and related-verse handlers
         // pass 1.
         fragment.getViewModel().applyVerseStub(verseStub, 2, false);

@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 class DeleteHistoryItemJob(private val viewModel: MainViewModel, private val historyItem: HistoryItem) {
 
     suspend operator fun invoke(coroutine: CoroutineScope) {
-        // A bookId of zero or less skips deletion; the history row is deleted by bookId.
-        if (historyItem.bookId > 0) {
-            viewModel.bibleRepository.historyDao?.deleteHistoryItem(historyItem.bookId)
+        // An id of zero or less skips deletion; the history row is deleted by id.
+        if (historyItem.id > 0) {
+            viewModel.bibleRepository.historyDao?.deleteHistoryItem(historyItem.id)
         }
     }
 }

@@ -196,14 +196,11 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
                         for (i in 0..<size) {
                             val book = bookmarks[i]
                             val values = ContentValues()
-                            // The rows were read by position: chapterId holds the bible id,
-                            // verseId the book, verseNum the chapter, startVerse the verse and
-                            // endVerse the tag.
-                            values.put("bookId", book.verseId)
-                            values.put("chapterId", book.verseNum)
-                            values.put("verseNum", book.startVerse)
-                            values.put("tagged", book.endVerse)
-                            values.put("bibleId", book.chapterId)
+                            values.put("bookId", book.bookId)
+                            values.put("chapterId", book.chapterId)
+                            values.put("verseNum", book.verseNum)
+                            values.put("tagged", book.tagged)
+                            values.put("bibleId", book.bibleId)
                             myDB.insertWithOnConflict(
                                 "Bookmarks",
                                 null,

@@ -94,12 +94,12 @@ class DataLayerTest {
         repo.addHistoryItemFromVerseStub(repo.getVerseStubFromVerseId(8))
         // TitledHistoryItem holds the History columns by position: _id, bibleId, bookId, chapterId,
         // verseId, verseNum.
-        val items = repo.getAllHistory().sortedBy { it.verse }
+        val items = repo.getAllHistory().sortedBy { it.bookId }
         assertEquals(listOf("Genesis", "John"), items.map { it.title })
-        assertEquals(listOf(2, 1, 1, 8, 4), items[0].run { listOf(chapter, verse, startOffset, endOffset, lineNumber) })
+        assertEquals(listOf(2, 1, 1, 8, 4), items[0].run { listOf(bibleId, bookId, chapterId, verseId, verseNum) })
 
         val dao = repo.historyDao!!
-        dao.deleteHistoryItem(items[0].bookId)
+        dao.deleteHistoryItem(items[0].id)
         assertEquals(listOf("John"), repo.getAllHistory().map { it.title })
         dao.deleteAllHistory()
         assertTrue(repo.getAllHistory().isEmpty())

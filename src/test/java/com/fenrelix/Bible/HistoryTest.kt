@@ -72,8 +72,8 @@ class HistoryTest {
         assertEquals("2 History Items found", activity.appToolbar.subtitle.toString())
     }
 
-    /** The chapter ids History holds, newest first (a row's startOffset is its chapterId). */
-    private fun chapters(activity: MainActivity) = history(activity).map { it.startOffset }
+    /** The chapter ids History holds, newest first. */
+    private fun chapters(activity: MainActivity) = history(activity).map { it.chapterId }
 
     /** A level drag across the reading screen, from [from] to [to], as a reader swipes. */
     private fun drag(activity: MainActivity, from: Float, to: Float) {
