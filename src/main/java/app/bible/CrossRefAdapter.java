@@ -53,7 +53,7 @@ public final class CrossRefAdapter extends RecyclerView.Adapter<CrossRefAdapter.
 
     @Override
     public int getItemViewType(int position) {
-        var bibleId = verses.get(position).bibleId;
+        var bibleId = verses.get(position).contentId;
         int result;
         switch (bibleId) {
             case 0: result = VERSE_TYPE1; break;
@@ -142,7 +142,7 @@ public final class CrossRefAdapter extends RecyclerView.Adapter<CrossRefAdapter.
         public void bindVerse(@NonNull VerseData verse, @NonNull String sDash, boolean geezNumerals) {
             // bibleId 1 rows show their text as is. Type-0 rows build a "book chapter<sep>verse
             // (count)" heading.
-            if (verse.bibleId == 1) {
+            if (verse.contentId == 1) {
                 getTextView().setText(verse.text);
             } else {
                 Context context = BibleApp.utils.getInstance();

@@ -69,7 +69,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
             result = 0;
         }
         else {
-            var bibleId = verse.bibleId;
+            var bibleId = verse.contentId;
             switch (bibleId) {
                 case 3:
                 case 4: {
@@ -186,8 +186,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
             // highlightState records whether this recycled holder last showed a highlight. That
             // record lets the night-mode text colour be set back to white only when it was changed
             // to black earlier.
-            if (verse.flags != 0) {
-                rootView.setBackgroundResource(colors[verse.flags]);
+            if (verse.tagged != 0) {
+                rootView.setBackgroundResource(colors[verse.tagged]);
                 highlightState = 1;
                 if (nightMode) {
                     verseView.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.black));
@@ -230,7 +230,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
 
             // bibleId 3 text is shown unchanged. Only bibleId 4 text goes through the bracket
             // rewrite.
-            if (verse.bibleId == 3) {
+            if (verse.contentId == 3) {
                 verseTitleView.setText(verse.text);
             }
             else if (verse.text.length() > 0) {

@@ -51,13 +51,13 @@ class VerseAdapter(
             // Order matters. The chapterId 0 case must come before the verseNum 0 case. Every
             // verseNum test wins over renderMode, so verseNum 2 and numbers above 6 are typed by
             // renderMode.
-            item.chapterId == 0 && item.verseNum == 0 -> 0
-            item.verseNum == 0 -> 1
-            item.verseNum == 1 -> 2
-            item.verseNum == 3 -> 3
-            item.verseNum == 4 -> 4
-            item.verseNum == 5 -> 5
-            item.verseNum == 6 -> 6
+            item.chapterId == 0 && item.contentId == 0 -> 0
+            item.contentId == 0 -> 1
+            item.contentId == 1 -> 2
+            item.contentId == 3 -> 3
+            item.contentId == 4 -> 4
+            item.contentId == 5 -> 5
+            item.contentId == 6 -> 6
             item.renderMode == 0 -> 7
             item.renderMode == 4 -> 8
             else -> 9
@@ -113,9 +113,9 @@ class VerseAdapter(
         // listener.
         // A recycled view first drops the listener of the row it showed before.
         if (v.hasOnClickListeners()) v.setOnClickListener(null)
-        if (verse.verseNum == 2) {
+        if (verse.contentId == 2) {
             v.setOnClickListener(VerseSelectClickListener(holderForPosition, this, verse))
-        } else if (verse.verseNum == 4) {
+        } else if (verse.contentId == 4) {
             v.setOnClickListener(ClickListener(this, holderForPosition, 1))
         }
     }

@@ -52,7 +52,7 @@ public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.Vers
 
     @Override
     public int getItemViewType(int position) {
-        var bibleId = verses.get(position).bibleId;
+        var bibleId = verses.get(position).contentId;
         int result;
         // bibleId 3 and 4 share the subtitle type, and bibleId 2 or any unknown id falls to plain
         // verse text. A new bibleId needs a case here, or it renders as a numbered verse.
@@ -130,7 +130,7 @@ public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.Vers
         public void bindVerse(@NonNull VerseData verse, @NonNull String sDash) {
             // bibleId 3 and 4 both reach this holder, and only 4 gets its text trimmed before
             // display.
-            if (verse.bibleId == 4) {
+            if (verse.contentId == 4) {
                 // Show the subtitle without its trailing " (...)" part, if it has one
                 var index = verse.text.indexOf(" (");
                 var verseText = index < 0 ? verse.text : verse.text.substring(0, index);
@@ -170,7 +170,7 @@ public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.Vers
         public void bindVerse(@NonNull VerseData verse, @NonNull String sDash) {
             // Type-4 holders are only created for bibleId 5, so they always take this branch and
             // never get the verse-number prefix.
-            if (verse.bibleId == 5) {
+            if (verse.contentId == 5) {
                 textView.setText(verse.text);
             }
             else {

@@ -11,8 +11,8 @@ public final class TaggedVerseDisplay extends VerseDisplay {
         return tag;
     }
 
-    public TaggedVerseDisplay(int verseId, int bookId, int chapterId, int verseNum, int renderMode, int bibleId, String verseName, String text, int tag) {
-        super(verseId, bookId, chapterId, verseNum, renderMode, bibleId, verseName, text);
+    public TaggedVerseDisplay(int verseId, int bookId, int chapterId, int contentId, int renderMode, int verseNum, String verseName, String text, int tag) {
+        super(verseId, bookId, chapterId, contentId, renderMode, verseNum, verseName, text);
         this.tag = tag;
     }
 

@@ -6,24 +6,22 @@ import java.util.regex.Pattern;
  * Raw verse row. The text still holds its markup until cleanText is applied.
  */
 public final class VerseData {
-    public final int bibleId, verseId, bookId, chapterId, verseNum;
+    public final int contentId, verseId, bookId, chapterId, verseNum;
 
-    // The verse row readers fill these as the screens read them: tagged holds the format, flags the
-    // bookmark colour and bibleId the row kind.
-    public int tagged, flags, count;
+    public int formatId, tagged, count;
 
     public String text, title, titleGeez, verseName;
 
-    public VerseData(int verseId, int bookId, int chapterId, int tagged, int flags, int verseNum, String verseName, int bibleId, String text, String title,
+    public VerseData(int verseId, int bookId, int chapterId, int formatId, int tagged, int verseNum, String verseName, int contentId, String text, String title,
             String titleGeez) {
         this.verseId = verseId;
         this.bookId = bookId;
         this.chapterId = chapterId;
+        this.formatId = formatId;
         this.tagged = tagged;
-        this.flags = flags;
         this.verseNum = verseNum;
         this.verseName = verseName;
-        this.bibleId = bibleId;
+        this.contentId = contentId;
 
         this.text = text;
 
@@ -32,11 +30,11 @@ public final class VerseData {
     }
 
     // Every argument whose bit is set in mask takes its default value.
-    public VerseData(int bookId, int chapterId, int verseNum, int bibleId, String title, String titleGeez, int mask) {
-        // verseId, tagged and flags are always 0. verseName and text have no parameter, so they
+    public VerseData(int bookId, int chapterId, int verseNum, int contentId, String title, String titleGeez, int mask) {
+        // verseId, formatId and tagged are always 0. verseName and text have no parameter, so they
         // are null unless bits 0x40 or 0x100 give "0" and "".
         this(0, (mask & 2) != 0 ? 0 : bookId, (mask & 4) != 0 ? 0 : chapterId, 0, 0, (mask & 0x20) != 0 ? 0 : verseNum,
-                (mask & 0x40) != 0 ? "0" : null, (mask & 0x80) != 0 ? 0 : bibleId, (mask & 0x100) != 0 ? "" : null,
+                (mask & 0x40) != 0 ? "0" : null, (mask & 0x80) != 0 ? 0 : contentId, (mask & 0x100) != 0 ? "" : null,
                 (mask & 0x200) != 0 ? "" : title, (mask & 0x400) == 0 ? titleGeez : "");
     }
 

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  */
 public class VerseDisplay {
 
-    public final int bibleId, verseId, bookId, chapterId, verseNum;
+    public final int verseNum, verseId, bookId, chapterId, contentId;
 
     public int renderMode, marginFirst, marginRest, selectionIndex;
 
@@ -41,18 +41,18 @@ public class VerseDisplay {
     }
 
     /**
-     * Only verseNum 2 or 6 is rendered; any other value returns with rendered unchanged. After a
+     * Only contentId 2 or 6 is rendered; any other value returns with rendered unchanged. After a
      * successful run, text is set to "", so a second call builds from empty text.
      */
     public final void render(boolean rtl, boolean force) {
-        if (verseNum == 2 || verseNum == 6) {
+        if (contentId == 2 || contentId == 6) {
         } else {
             return;
         }
 
-        // For verseNum 2 in left-to-right layout without force, all markup is stripped and the
+        // For contentId 2 in left-to-right layout without force, all markup is stripped and the
         // mode is reset to 0 before any later branch runs.
-        if (verseNum != 6 && !rtl && !force) {
+        if (contentId != 6 && !rtl && !force) {
             cleanText();
             renderMode = 0;
         }
@@ -61,8 +61,8 @@ public class VerseDisplay {
         int maxWidth = BibleApp.Companion.getSampleWidths()[4];
 
         // Without force, modes 1–3 drop to 0, and modes 5–7 drop to 4 for right-to-left or 0
-        // otherwise. verseNum 6 keeps its mode.
-        if (!force && verseNum != 6) {
+        // otherwise. contentId 6 keeps its mode.
+        if (!force && contentId != 6) {
             if (renderMode == 1 || renderMode == 2 || renderMode == 3) {
                 renderMode = 0;
                 cleanText();
@@ -74,8 +74,8 @@ public class VerseDisplay {
 
         // In left-to-right layout, modes 4–7 map to 0–3 (5 becomes 1, losing the highlight), and
         // mode 8 loses its angle markers and becomes 0. So modes 4–8 reach the output switch only
-        // for right-to-left or verseNum 6.
-        if (!rtl && verseNum != 6) {
+        // for right-to-left or contentId 6.
+        if (!rtl && contentId != 6) {
             switch (renderMode) {
                 case 4:
                 case 5:
@@ -302,18 +302,17 @@ public class VerseDisplay {
     }
 
     public int getChapterId() { return chapterId; }
-    // The verse lists' rows fill bibleId with the verse number.
-    public int getVerseNum() { return bibleId; }
+    public int getVerseNum() { return verseNum; }
     public String getVerseName() { return verseName; }
     public String getText() { return text; }
     public int getSelectionIndex() { return selectionIndex; }
 
-    public VerseDisplay(int verseId, int bookId, int chapterId, int verseNum, int renderMode, int bibleId, String verseName, String text) {
+    public VerseDisplay(int verseId, int bookId, int chapterId, int contentId, int renderMode, int verseNum, String verseName, String text) {
         this.verseId = verseId;
         this.bookId = bookId;
         this.chapterId = chapterId;
-        this.bibleId = bibleId;
         this.verseNum = verseNum;
+        this.contentId = contentId;
         this.renderMode = renderMode;
         this.text = text;
         this.verseName = verseName;
@@ -346,12 +345,12 @@ public class VerseDisplay {
 
     public final VerseStub toStub() {
         // Mask 96 sets bit 0x20, so the stub always gets bibleId 0 and tagged 0.
-        return new VerseStub(verseId, bookId, chapterId, bibleId, verseName, 0, 96);
+        return new VerseStub(verseId, bookId, chapterId, verseNum, verseName, 0, 96);
     }
 
     @Override
     public final String toString() {
         // Shows rendered once render() has filled it; before that it shows the raw text.
-        return verseId + ": " + bookId + ", " + chapterId + " " + bibleId + " " + verseName + " " + verseNum + " " + (rendered == null ? text : rendered);
+        return verseId + ": " + bookId + ", " + chapterId + " " + verseNum + " " + verseName + " " + contentId + " " + (rendered == null ? text : rendered);
     }
 }

@@ -261,9 +261,9 @@ class BibleRepository {
                     checkVerse = synverses[i]
                     // Rows tagged with any value other than 0 or 4 get their markers stripped and
                     // tagged reset to 0.
-                    if (checkVerse.tagged != 0 && checkVerse.tagged != 4) {
+                    if (checkVerse.formatId != 0 && checkVerse.formatId != 4) {
                         // Strip markup
-                        checkVerse.tagged = 0
+                        checkVerse.formatId = 0
                         checkVerse.text = VerseData.stripMarkers(checkVerse.text)
                     }
 
@@ -351,7 +351,7 @@ class BibleRepository {
      */
     // vid = bookId * 1000000 + chapterId * 1000 + verse
     suspend fun countCrossReferencesForVerse(item: VerseDisplay): Int {
-        val query = SimpleSQLiteQuery(("select count(*) from CrossReferences where vid=" + (item.bookId * 1000000 + item.chapterId * 1000 + item.bibleId)))
+        val query = SimpleSQLiteQuery(("select count(*) from CrossReferences where vid=" + (item.bookId * 1000000 + item.chapterId * 1000 + item.verseNum)))
 
         val dao = rawQueryDao ?: return 0
         return dao.countRows(query) ?: 0
@@ -536,11 +536,11 @@ class BibleRepository {
                                 headerVerse.verseName = verseName
                             }
                             builder.append(headerVerse.verseName).append("\u1364 ")
-                            if (headerVerse.tagged == 0 || headerVerse.tagged == 4) {
+                            if (headerVerse.formatId == 0 || headerVerse.formatId == 4) {
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.tagged = 0
+                                headerVerse.formatId = 0
                                 builder.append(VerseData.stripMarkers(v.text))
                             }
                         }
@@ -550,12 +550,12 @@ class BibleRepository {
                                 builder.append(v.chapterId).append("\u1365")
                             }
                             builder.append(v.verseName).append("\u1364 ")
-                            if (v.tagged == 0 || v.tagged == 4) {
-                                headerVerse.tagged = v.tagged
+                            if (v.formatId == 0 || v.formatId == 4) {
+                                headerVerse.formatId = v.formatId
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.tagged = 0
+                                headerVerse.formatId = 0
                                 builder.append(VerseData.stripMarkers(v.text))
                             }
                         }
@@ -649,11 +649,11 @@ class BibleRepository {
                                 headerVerse.verseName = verseName
                             }
                             builder.append(headerVerse.verseName).append(". ")
-                            if (headerVerse.tagged == 0 || headerVerse.tagged == 4) {
+                            if (headerVerse.formatId == 0 || headerVerse.formatId == 4) {
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.tagged = 0
+                                headerVerse.formatId = 0
                                 builder.append(VerseData.stripMarkers(v.text))
                             }
                         }
@@ -663,12 +663,12 @@ class BibleRepository {
                                 builder.append(v.chapterId).append(":")
                             }
                             builder.append(v.verseName).append(". ")
-                            if (v.tagged == 0 || v.tagged == 4) {
-                                headerVerse.tagged = v.tagged
+                            if (v.formatId == 0 || v.formatId == 4) {
+                                headerVerse.formatId = v.formatId
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.tagged = 0
+                                headerVerse.formatId = 0
                                 builder.append(VerseData.stripMarkers(v.text))
                             }
                         }
@@ -902,10 +902,10 @@ class BibleRepository {
             for (ndx in results.indices) {
                 verse = results[ndx]
 
-                val tagged = verse.tagged
-                if (tagged != 0 && tagged != 4) {
+                val formatId = verse.formatId
+                if (formatId != 0 && formatId != 4) {
                     // Strip markup
-                    verse.tagged = 0
+                    verse.formatId = 0
                     verse.text = VerseData.stripMarkers(verse.text)
                 }
 

@@ -62,7 +62,6 @@ public final class ChapterVerseArrayQuery implements Callable<VerseData[]> {
                 String title = titleIndex == -1 || cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                 String titleGeez = titleGeezIndex == -1 || cursor.isNull(titleGeezIndex) ? null : cursor.getString(titleGeezIndex);
 
-                // tagged holds the format, flags the bookmark colour, bibleId the row kind.
                 verses[index] = new VerseData(id, bookId, chapterId, formatId, tagged, verseNum, verseName, contentId, text, title, titleGeez);
                 index++;
             }

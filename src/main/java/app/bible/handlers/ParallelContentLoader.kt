@@ -24,7 +24,7 @@ suspend fun ParallelContentFragment.loadParallelContent() {
 			verse = it
 			val ac = (activity as MainActivity?)
 			val bookName = BibleApp.instance().getBookInfo(verse.bookId).titleGeezShort
-			var headerText = bookName + " " + verse.chapterId + ":" + verse.bibleId + " - " + getString(R.string.synoptic_header)
+			var headerText = bookName + " " + verse.chapterId + ":" + verse.verseNum + " - " + getString(R.string.synoptic_header)
 			val headerSpan = SpannableString(headerText)
 			val headerSpan2 = HighlightSpan()
 			headerSpan.setSpan(headerSpan2, 0, headerSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -35,7 +35,7 @@ suspend fun ParallelContentFragment.loadParallelContent() {
 			ac?.setTitles(headerSpan, ref)
 			val bookId = it.bookId
 			val chapterId = it.chapterId
-			val bibleId = it.bibleId
+			val bibleId = it.verseNum
 			val handler = ParallelContentPageHandler(this@loadParallelContent)
 			viewModel.viewModelScope.launch {
 				verseLinksLoader(bookId, chapterId, bibleId, handler )

@@ -75,7 +75,7 @@ public final class ScrollToVerseListener implements ViewTreeObserver.OnGlobalLay
                         // number. For example, if the match is at index 5 and row 4 has the same
                         // book and verseNum 3, the start is row 4. The search steps back only one
                         // row.
-                        int kind = previousVerse.verseNum;
+                        int kind = previousVerse.contentId;
                         if (kind == 3 || kind == 4) {
                             i = previousIndex;
                         }

@@ -12,7 +12,7 @@ class UpdateVerseNumberAndNameJob(
     private val callback: () -> Unit
 ) {
     suspend operator fun invoke() {
-        viewModel.settings.verseNum = verseInfo.bibleId
+        viewModel.settings.verseNum = verseInfo.verseNum
 
         // An empty name or "0" falls back to the number as text, e.g. verseNum 5 gives "5".
         if (verseInfo.verseName.isEmpty() || verseInfo.verseName == "0") {

@@ -7,12 +7,11 @@ suspend fun deleteBookmarkedItemAction(
     bookmark: TaggedVerseDisplay
 ) {
     // 1. DB Operation
-    // The verse number is in bibleId: the bookmark rows put the verseNum column in that slot.
     viewModel.bibleRepository.bookmarkDao?.deleteBookmarksByVerse(
         BibleApp.currentBook,
         bookmark.bookId,
         bookmark.chapterId,
-        bookmark.bibleId
+        bookmark.verseNum
     )
 
     // 2. Update del tag en los versos cargados

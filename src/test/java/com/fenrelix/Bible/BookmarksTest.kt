@@ -131,7 +131,7 @@ class BookmarksTest {
         tagVerses(activity, light, "God saw the light")
         idleUntil { item(activity).isEnabled }
         val fragment = mainFragment(activity)!!
-        assertEquals(listOf(3, 4), fragment.adapter.mVerseList.filter { it.tag > 0 }.map { it.bibleId })
+        assertEquals(listOf(3, 4), fragment.adapter.mVerseList.filter { it.tag > 0 }.map { it.verseNum })
         val row = rowAt(fragment.recyclerView, rowIndex(activity, light)).itemView
         assertEquals(activity.getColor(R.color.bkm_bkg1), (row.background as ColorDrawable).color)
         assertEquals(2, count(activity))

@@ -53,12 +53,11 @@ class DataLayerTest {
         repo.updateBookmarksForList(listOf(tag(7, 1, 1, 3, 3)), 2)
         assertEquals(3, repo.countBookmarkedVerses(2))
         assertEquals(setOf(1, 43), repo.getBookmarkedBooks(2).map { it.id }.toSet())
-        // VerseDisplay.bibleId holds the verse number.
-        assertEquals(listOf(1 to 1, 3 to 3), repo.getBookmarkedVerses(2, 1).map { it.bibleId to it.tag })
+        assertEquals(listOf(1 to 1, 3 to 3), repo.getBookmarkedVerses(2, 1).map { it.verseNum to it.tag })
 
         val dao = repo.bookmarkDao!!
         dao.deleteBookmarksByVerse(2, 1, 1, 1)
-        assertEquals(listOf(3), repo.getBookmarkedVerses(2, 1).map { it.bibleId })
+        assertEquals(listOf(3), repo.getBookmarkedVerses(2, 1).map { it.verseNum })
         dao.deleteBookmarksByBook(2, 1)
         assertEquals(listOf(43), repo.getBookmarkedBooks(2).map { it.id })
         dao.deleteBookmarksByBible(2)

@@ -119,7 +119,7 @@ class MainScreenTest {
     fun tappingVersesOpensTheActionModeAndBackClosesWhatIsOpen() {
         val activity = startMainScreen(bookId = 1, chapterId = 1)
         val fragment = mainFragment(activity)!!
-        val verses = fragment.adapter.mVerseList.indices.filter { fragment.adapter.mVerseList[it].verseNum == 2 }
+        val verses = fragment.adapter.mVerseList.indices.filter { fragment.adapter.mVerseList[it].contentId == 2 }
         clickRow({ fragment.recyclerView }, verses[0])
         clickRow({ fragment.recyclerView }, verses[1])
         idleUntil { fragment.actionMode != null && fragment.adapter.selected.size() == 2 }

@@ -51,10 +51,10 @@ class SelectedVersesTest {
 
     private fun tap(list: RecyclerView, position: Int) = rowAt(list, position).itemView.performClick()
 
-    /** Taps verse [num] (a row of kind 2; its number is in bibleId) and waits until it is selected. */
+    /** Taps verse [num] (a row of kind 2) and waits until it is selected. */
     private fun select(activity: MainActivity, num: Int) {
         val main = mainFragment(activity)!!
-        val position = main.adapter.mVerseList.indexOfFirst { it.verseNum == 2 && it.bibleId == num }
+        val position = main.adapter.mVerseList.indexOfFirst { it.contentId == 2 && it.verseNum == num }
         tap(main.recyclerView, position)
         idleUntil { main.adapter.selected.get(position) && main.actionMode != null }
     }
@@ -76,7 +76,7 @@ class SelectedVersesTest {
         select(activity, 1)
         select(activity, 3)
         val main = mainFragment(activity)!!
-        assertEquals(1, main.adapter.mVerseList.first { it.verseNum == 2 && it.bibleId == 1 }.selectionIndex)
+        assertEquals(1, main.adapter.mVerseList.first { it.contentId == 2 && it.verseNum == 1 }.selectionIndex)
         assertTrue(main.actionMode!!.menu.findItem(R.id.context_zoom_in).isVisible)
 
         menuAction(activity, R.id.context_zoom_in)
@@ -85,7 +85,7 @@ class SelectedVersesTest {
         val list = related.binding.recyclerView
         // both selected verses, each with its referenced verses in the Ge'ez form
         assertEquals(listOf("1-3\u1364 In the beginning", "4-5\u1364 In him"),
-            (list.adapter as CrossRefAdapter).verses.filter { it.bibleId == 2 }.map { it.text.substringBefore(" was") })
+            (list.adapter as CrossRefAdapter).verses.filter { it.contentId == 2 }.map { it.text.substringBefore(" was") })
 
         toggleLanguage(activity)
         idleUntil { (list.adapter as CrossRefAdapter).verses.isNotEmpty() && related.binding.progressBar.visibility != 0 }
@@ -117,13 +117,13 @@ class SelectedVersesTest {
     fun parallelPassagesOfAHeadingAreListedAndOpenAndAHeadingWithoutLinksReturns() {
         val activity = open(43, 2)
         val main = mainFragment(activity)!!
-        tap(main.recyclerView, main.adapter.mVerseList.indexOfFirst { it.verseNum == 4 })
+        tap(main.recyclerView, main.adapter.mVerseList.indexOfFirst { it.contentId == 4 })
         idleUntil { (currentFragment(activity) as? ParallelContentFragment)?.binding?.recyclerView?.adapter != null }
         val parallel = currentFragment(activity) as ParallelContentFragment
         val list = parallel.binding.recyclerView
-        // a title per linked passage, then its rows (bibleId holds the row kind; 2 is a verse)
+        // a title per linked passage, then its rows (contentId 2 is a verse)
         assertEquals(listOf("Genesis 1:1-3", "The Creation", "1", "2", "3", "Genesis 2:3", "3"),
-            (list.adapter as VerseAdapter2).verses.map { if (it.bibleId == 2) it.verseName else it.text.ifEmpty { it.title } })
+            (list.adapter as VerseAdapter2).verses.map { if (it.contentId == 2) it.verseName else it.text.ifEmpty { it.title } })
 
         toggleLanguage(activity)
         idleUntil { (list.adapter as VerseAdapter2).verses.isNotEmpty() }
@@ -136,7 +136,7 @@ class SelectedVersesTest {
         val visited = mutableListOf<Int>()
         mainFragment(activity)!!.findNavController().addOnDestinationChangedListener { _, d, _ -> visited += d.id }
         val again = mainFragment(activity)!!
-        tap(again.recyclerView, again.adapter.mVerseList.indexOfFirst { it.verseNum == 4 })
+        tap(again.recyclerView, again.adapter.mVerseList.indexOfFirst { it.contentId == 4 })
         idleUntil { visited.size == 3 && mainFragment(activity)?.view != null }
         assertEquals(listOf(R.id.main_fragment, R.id.parallel_fragment, R.id.main_fragment), visited)
     }

@@ -425,7 +425,7 @@ class MainFragment : Fragment() {
                                         if (numbers.size == 2) {
                                             val endNum = numbers[1].toInt()
                                             // Add a stub for each further verse of the span
-                                            var startNum = verse.bibleId
+                                            var startNum = verse.verseNum
                                             // is start verse less than end verse ?
                                             if (++startNum <= endNum) {
                                                 while (true) {
@@ -739,8 +739,8 @@ class MainFragment : Fragment() {
                     }
                     if (!isIntro) {
                         // Verse numbers below 1 are shown as 1.
-                        val firstNum = if (firstVerse.bibleId < 1) 1 else firstVerse.bibleId
-                        val lastNum = if (lastVerse.bibleId >= 1) lastVerse.bibleId else 1
+                        val firstNum = if (firstVerse.verseNum < 1) 1 else firstVerse.verseNum
+                        val lastNum = if (lastVerse.verseNum >= 1) lastVerse.verseNum else 1
                         if (firstChapter != 0) {
                             range = "$range:$firstNum"
                         }
