@@ -8,17 +8,17 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 public final class BookTitleQuery implements Callable<String> {
-    public final BookTitleDaoImpl database;
+    public final BookTitleDaoImpl dao;
     public final RoomSQLiteQuery query;
 
     public BookTitleQuery(final BookTitleDaoImpl bookTitleDaoImpl, final RoomSQLiteQuery query) {
         super();
-        this.database = bookTitleDaoImpl;
+        this.dao = bookTitleDaoImpl;
         this.query = query;
     }
 
     public String call() {
-        final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
+        final Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             String string;
             // Only the first row is read. A missing book and a NULL title both give null.

@@ -9,17 +9,17 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 import java.util.concurrent.Callable;
 
 public final class CountSearchRowsQuery implements Callable<Integer> {
-    public final VerseDaoImpl database;
+    public final VerseDaoImpl dao;
     public final SupportSQLiteQuery query;
 
     public CountSearchRowsQuery(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
         super();
-        this.database = verseDaoImpl;
+        this.dao = verseDaoImpl;
         this.query = query;
     }
 
     public Integer call() {
-        final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
+        final Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             Integer value;
             // Only the first row's first column counts. No rows and a NULL value both return null,

@@ -15,8 +15,8 @@ public final class FindHistoryIdCallable implements Callable {
     public final HistoryDao_Impl dao;
     public final RoomSQLiteQuery statement;
 
-    public FindHistoryIdCallable(HistoryDao_Impl being, RoomSQLiteQuery roomSQLiteQuery) {
-        dao = being;
+    public FindHistoryIdCallable(HistoryDao_Impl historyDao, RoomSQLiteQuery roomSQLiteQuery) {
+        dao = historyDao;
         statement = roomSQLiteQuery;
     }
 

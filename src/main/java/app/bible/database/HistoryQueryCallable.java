@@ -19,8 +19,8 @@ public final class HistoryQueryCallable implements Callable<TitledHistoryItem[]>
     public final HistoryDao_Impl dao;
     public final SupportSQLiteQuery query;
 
-    public HistoryQueryCallable(HistoryDao_Impl being, SupportSQLiteQuery sqlQuery) {
-        dao = being;
+    public HistoryQueryCallable(HistoryDao_Impl historyDao, SupportSQLiteQuery sqlQuery) {
+        dao = historyDao;
         query = sqlQuery;
     }
 

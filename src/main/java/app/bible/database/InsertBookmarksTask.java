@@ -8,12 +8,12 @@ import java.util.concurrent.Callable;
 import app.preferences.Bookmark;
 
 public final class InsertBookmarksTask implements Callable<Unit> {
-    public final BookmarkDaoImpl database;
+    public final BookmarkDaoImpl dao;
     public final Bookmark[] items;
 
     public InsertBookmarksTask(final BookmarkDaoImpl bookmarkDaoImpl, final Bookmark[] items) {
         super();
-        this.database = bookmarkDaoImpl;
+        this.dao = bookmarkDaoImpl;
         this.items = items;
     }
 
@@ -22,10 +22,10 @@ public final class InsertBookmarksTask implements Callable<Unit> {
      * setTransactionSuccessful() is reached only after insert returns normally.
      */
     public Unit call() {
-        final RoomDatabase db = this.database.database;
+        final RoomDatabase db = this.dao.database;
         db.beginTransaction();
         try {
-            this.database.insertionAdapter.insert(this.items);
+            this.dao.insertionAdapter.insert(this.items);
             db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

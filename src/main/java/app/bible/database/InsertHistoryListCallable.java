@@ -14,8 +14,8 @@ public final class InsertHistoryListCallable implements Callable {
     public final HistoryDao_Impl dao;
     public final HistoryItem[] entities;
 
-    public InsertHistoryListCallable(HistoryDao_Impl being, HistoryItem[] historyArr) {
-        dao = being;
+    public InsertHistoryListCallable(HistoryDao_Impl historyDao, HistoryItem[] historyArr) {
+        dao = historyDao;
         entities = historyArr;
     }
 

@@ -16,9 +16,9 @@ public final class UpdateHistoryCallable implements Callable {
     public final HistoryDao_Impl dao;
     public final HistoryItem entity;
 
-    public UpdateHistoryCallable(HistoryDao_Impl being, HistoryItem history) {
-        dao = being;
-        entity = history;
+    public UpdateHistoryCallable(HistoryDao_Impl historyDao, HistoryItem historyItem) {
+        dao = historyDao;
+        entity = historyItem;
     }
 
     @Override

@@ -16,18 +16,18 @@ import app.preferences.TaggedVerseDisplay;
  * bookmark one.
  */
 public final class VerseListQuery implements Callable<TaggedVerseDisplay[]> {
-    public final VerseDaoImpl database;
+    public final VerseDaoImpl dao;
     public final SupportSQLiteQuery query;
 
     public VerseListQuery(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
         super();
-        this.database = verseDaoImpl;
+        this.dao = verseDaoImpl;
         this.query = query;
     }
 
     // Columns missing from the result read as 0 or null.
     public app.preferences.TaggedVerseDisplay[] call() {
-        final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
+        final Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // A -1 index is never read; the matching field falls back to 0 for ints and null for
             // strings.

@@ -9,18 +9,18 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 import java.util.concurrent.Callable;
 
 public final class VerseNamesQuery implements Callable<String[]> {
-    public final VerseDaoImpl database;
+    public final VerseDaoImpl dao;
     public final SupportSQLiteQuery query;
 
     public VerseNamesQuery(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
         super();
-        this.database = verseDaoImpl;
+        this.dao = verseDaoImpl;
         this.query = query;
     }
 
     // Reads the first column of every row.
     public String[] call() {
-        final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
+        final Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // The array is sized from the row count before reading, so an empty result gives a
             // zero-length array, never null.

@@ -15,18 +15,18 @@ import app.preferences.CrossReferenceRow;
  * Turns each row into a CrossReferenceRow, finding columns by name so they can come in any order.
  */
 public final class VerseRefListQuery implements Callable<CrossReferenceRow[]> {
-    public final VerseDaoImpl database;
+    public final VerseDaoImpl dao;
     public final SupportSQLiteQuery query;
 
     public VerseRefListQuery(final VerseDaoImpl verseDaoImpl, final SupportSQLiteQuery query) {
         super();
-        this.database = verseDaoImpl;
+        this.dao = verseDaoImpl;
         this.query = query;
     }
 
     // Columns missing from the result read as 0.
     public app.preferences.CrossReferenceRow[] call() {
-        final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
+        final Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             final int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
             final int vidIndex = CursorUtil.getColumnIndex(cursor, "vid");

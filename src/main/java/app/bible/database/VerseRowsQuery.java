@@ -16,18 +16,18 @@ import app.preferences.TaggedVerseDisplay;
  * them in any order or leave some out.
  */
 public final class VerseRowsQuery implements Callable<TaggedVerseDisplay[]> {
-    public final BookmarkDaoImpl database;
+    public final BookmarkDaoImpl dao;
     public final SupportSQLiteQuery query;
 
     public VerseRowsQuery(final BookmarkDaoImpl bookmarkDaoImpl, final SupportSQLiteQuery query) {
         super();
-        this.database = bookmarkDaoImpl;
+        this.dao = bookmarkDaoImpl;
         this.query = query;
     }
 
     // Columns missing from the result read as 0 or null.
     public app.preferences.TaggedVerseDisplay[] call() {
-        final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
+        final Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // Each index below is compared with -1, and a -1 field takes its default instead of
             // being read.
