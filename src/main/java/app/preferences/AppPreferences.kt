@@ -55,9 +55,7 @@ class AppPreferences private constructor(val dataStore: DataStore<Preferences>) 
         dataStore.edit(block as suspend (MutablePreferences) -> Unit)
     }
 
-    companion object Initializer {
-        @JvmField val initializer: Initializer = this
-
+    companion object {
         @JvmField val BOOK_ID = intPreferencesKey("book_id")
         @JvmField val CHAPTER_ID = intPreferencesKey("chapter_id")
         @JvmField val VERSE_NUM = intPreferencesKey("verse_num")

@@ -17,8 +17,7 @@ class AudioPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<Audio
             val zipPermissions = prefs[AppPreferences.ZIP_PERMISSION_GRANTED] ?: false
             // The source is the first argument, ahead of the path and the auto-play flag, unlike the
             // read order above.
-            val result = AudioPreferences(audioSource, audioPath, autoPlay, obbPermission, zipPermissions)
-            collector.emit(result)
+            collector.emit(AudioPreferences(audioSource, audioPath, autoPlay, obbPermission, zipPermissions))
         }
     }
 }

@@ -40,7 +40,7 @@ class ContentPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<Con
 
             // The arguments are positional, in the constructor's order; the mask keeps the
             // defaults of saveHistoryId (1) and bibleLastVerseId.
-            val result = ContentPreferences(
+            collector.emit(ContentPreferences(
                 bookId,
                 chapterId,
                 verseNum,
@@ -56,8 +56,7 @@ class ContentPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<Con
                 nightMode,
                 infiniteScroll,
                 16384 or 32768
-            )
-            collector.emit(result)
+            ))
         }
     }
 }

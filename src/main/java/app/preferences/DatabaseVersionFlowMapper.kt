@@ -10,8 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class DatabaseVersionFlowMapper(private val upstream: Flow<Preferences>) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         upstream.collect { prefs ->
-            val result = prefs[AppPreferences.DATABASE_VERSION] ?: 0
-            collector.emit(result)
+            collector.emit(prefs[AppPreferences.DATABASE_VERSION] ?: 0)
         }
     }
 }

@@ -10,8 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal suspend fun emptyPreferencesOnIOException(collector: FlowCollector<Preferences>, throwable: Throwable) {
     if (throwable is IOException) {
-        val emptyPrefs = emptyPreferences()
-        collector.emit(emptyPrefs)
+        collector.emit(emptyPreferences())
     } else {
         throw throwable
     }

@@ -26,8 +26,6 @@ public final class NightModeUpdate extends SuspendLambda implements Function2<Ob
         // Rethrows if the resumed value carries a failure.
         ResultKt.throwOnFailure(obj);
         MutablePreferences editor = (MutablePreferences) this.editor;
-
-        boolean enabled = this.enabled;
         editor.set(AppPreferences.NIGHT_MODE, enabled);
 
         return Unit.INSTANCE;

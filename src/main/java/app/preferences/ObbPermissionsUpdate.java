@@ -28,8 +28,6 @@ public final class ObbPermissionsUpdate extends SuspendLambda implements Functio
 
         MutablePreferences editor = (MutablePreferences) this.editor;
 
-        boolean enabled = this.enabled;
-
         editor.set(AppPreferences.OBB_PERMISSION_GRANTED, enabled);
         return Unit.INSTANCE;
     }

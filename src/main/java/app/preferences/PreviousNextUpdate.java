@@ -26,8 +26,6 @@ public final class PreviousNextUpdate extends SuspendLambda implements Function2
         // Rethrows if the resumed value carries a failure.
         ResultKt.throwOnFailure(obj);
         MutablePreferences editor = (MutablePreferences) this.editor;
-
-        boolean enabled = this.enabled;
         editor.set(AppPreferences.SHOW_NEXT_PREVIOUS, enabled);
 
         return Unit.INSTANCE;

@@ -28,8 +28,6 @@ public final class RedLettersUpdate extends SuspendLambda implements Function2<O
 
         MutablePreferences editor = (MutablePreferences) this.editor;
 
-        boolean enabled = this.enabled;
-
         editor.set(AppPreferences.RED_LETTERS, enabled);
         return Unit.INSTANCE;
     }

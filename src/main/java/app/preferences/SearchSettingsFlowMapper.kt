@@ -26,15 +26,14 @@ class SearchSettingsFlowMapper(private val upstream: Flow<Preferences>) :
                 prefs[AppPreferences.SEARCH_TEXT_ENG] ?: app.getString(R.string.default_search_eng)
             }
 
-            val result = SearchSettings(
+            collector.emit(SearchSettings(
                 startBookId,
                 lastBookId,
                 searchTitles,
                 searchType,
                 searchText,
                 isGeez
-            )
-            collector.emit(result)
+            ))
         }
     }
 }

@@ -30,7 +30,6 @@ public final class UpdateContentPreferences extends kotlin.coroutines.jvm.intern
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
-        AppPreferences.Initializer initializer = AppPreferences.initializer;
         // The five keys take the settings fields in this order, each boxed as an Integer.
         preferences.set(AppPreferences.BOOK_ID, new Integer(this.$settings.bookId));
         preferences.set(AppPreferences.CHAPTER_ID, new Integer(this.$settings.chapterId));

@@ -32,7 +32,6 @@ public final class UpdateDatabaseVersion extends kotlin.coroutines.jvm.internal.
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
-        AppPreferences.Initializer initializer = AppPreferences.initializer;
         preferences.set(AppPreferences.DATABASE_VERSION, new Integer(this.$dbVersion));
         return kotlin.Unit.INSTANCE;
     }

@@ -31,7 +31,6 @@ public final class UpdateFontSize extends kotlin.coroutines.jvm.internal.Suspend
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
-        AppPreferences.Initializer initializer = AppPreferences.initializer;
         preferences.set(AppPreferences.CONTENT_FONT_SIZE, new Integer(this.$fontSize));
         return kotlin.Unit.INSTANCE;
     }

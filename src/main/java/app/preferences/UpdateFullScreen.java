@@ -32,7 +32,6 @@ public final class UpdateFullScreen extends kotlin.coroutines.jvm.internal.Suspe
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
-        AppPreferences.Initializer initializer = AppPreferences.initializer;
         preferences.set(AppPreferences.FULL_SCREEN, this.$fullScreen);
         return kotlin.Unit.INSTANCE;
     }

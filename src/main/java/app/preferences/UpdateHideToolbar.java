@@ -32,7 +32,6 @@ public final class UpdateHideToolbar extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
-        AppPreferences.Initializer initializer = AppPreferences.initializer;
         preferences.set(AppPreferences.HIDE_TOOLBAR_ON_SCROLL, this.$hideToolbar);
         return kotlin.Unit.INSTANCE;
     }

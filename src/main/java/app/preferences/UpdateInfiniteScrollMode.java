@@ -33,7 +33,6 @@ public final class UpdateInfiniteScrollMode extends kotlin.coroutines.jvm.intern
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
-        AppPreferences.Initializer initializer = AppPreferences.initializer;
         preferences.set(AppPreferences.INFINITE_SCROLL, this.$infiniteScroll);
         return kotlin.Unit.INSTANCE;
     }
