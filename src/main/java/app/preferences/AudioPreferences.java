@@ -41,7 +41,7 @@ public final class AudioPreferences {
         if (this.audioSource != audioPreferences.audioSource) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.audioPath, (Object) audioPreferences.audioPath)) {
+        if (!Intrinsics.areEqual(this.audioPath, audioPreferences.audioPath)) {
             return false;
         }
         if (this.autoPlay != audioPreferences.autoPlay) {

@@ -39,7 +39,7 @@ public final class BookList {
         for (int i = booksStart; i < booksEnd; i++) {
             String info = booksInfoList[i];
             Intrinsics.checkNotNullExpressionValue(info, "booksInfoList[i]");
-            String[] bookInfo = (String[]) kotlin.text.StringsKt.split(info, new String[]{","}, false, 0).toArray(new String[0]);
+            String[] bookInfo = kotlin.text.StringsKt.split(info, new String[]{","}, false, 0).toArray(new String[0]);
             // Each entry must split into at least five fields, or the indexing throws
             // ArrayIndexOutOfBoundsException.
             books.add(new BookInfo(i + 1, bookInfo[0], bookInfo[1], bookInfo[2], bookInfo[3], bookInfo[4], chapterCounts[i], testament));

@@ -34,10 +34,10 @@ public final class BookTitles {
         if (this.id != bookTitles.id) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.title, (Object) bookTitles.title)) {
+        if (!Intrinsics.areEqual(this.title, bookTitles.title)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.subTitle, (Object) bookTitles.subTitle)) {
+        if (!Intrinsics.areEqual(this.subTitle, bookTitles.subTitle)) {
             return false;
         }
         return true;

@@ -57,7 +57,7 @@ public final class ChapterNotes {
         if (this.chapterId != chapterNotes.chapterId) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.note, (Object) chapterNotes.note)) {
+        if (!Intrinsics.areEqual(this.note, chapterNotes.note)) {
             return false;
         }
         return true;

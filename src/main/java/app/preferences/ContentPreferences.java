@@ -56,7 +56,7 @@ public final class ContentPreferences {
     public ContentPreferences() {
         // 65535 sets every bit from 1 to 32768, so every field takes its default. That includes
         // saveHistoryId 1, and the null verseName becomes "0".
-        this(0, 0, 0, (String) null, 0, 0, 0, false, false, false, false, false, false, false, 65535);
+        this(0, 0, 0, null, 0, 0, 0, false, false, false, false, false, false, false, 65535);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class ContentPreferences {
         if (this.verseNum != contentPreferences.verseNum) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.verseName, (Object) contentPreferences.verseName)) {
+        if (!Intrinsics.areEqual(this.verseName, contentPreferences.verseName)) {
             return false;
         }
         if (this.verseId != contentPreferences.verseId) {
