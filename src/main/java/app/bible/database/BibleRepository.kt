@@ -514,8 +514,8 @@ class BibleRepository {
                         }
                     }
                     else {
-                        val range_verses = ("" + range.startVerse + "-" + range.endChapter + "\u1361" + range.endVerse)
-                        verseName = range_verses
+                        val rangeName = ("" + range.startVerse + "-" + range.endChapter + "\u1361" + range.endVerse)
+                        verseName = rangeName
                         queryString = String.format(Locale.US, crossChapterSql, range.bookId, range.startChapter, range.startVerse, range.endChapter, range.endVerse)
                     }
 
@@ -630,8 +630,8 @@ class BibleRepository {
                         }
                         else {
                             // Verse range within one chapter
-                            val range_verses = ("" + range.startVerse + "-" + range.endVerse)
-                            verseName = range_verses
+                            val rangeName = ("" + range.startVerse + "-" + range.endVerse)
+                            verseName = rangeName
                             queryString = String.format(Locale.US, verseRangeSql, range.bookId, range.startChapter, range.startVerse, range.endVerse)
                         }
                     }
@@ -844,7 +844,7 @@ class BibleRepository {
     /**
      * Search the verse text; a book header entry is added before the first verse of each book
      */
-    suspend fun searchBibleVerses(bookId1: Int, bookId2: Int, searchStr: String, searchType: String, bookType: Int): List<VerseData> {
+    suspend fun searchBibleVerses(bookId1: Int, bookId2: Int, searchStr: String, searchType: String, searchTitles: Int): List<VerseData> {
         var bookId1 = bookId1
         var bookId2 = bookId2
         // If the bounds are reversed, the start is lowered to the end, then both are clamped to
@@ -875,8 +875,8 @@ class BibleRepository {
             val searchQueryVals = searchFmt.searchValues
 
             val contentIds: String =
-                when (bookType)  {
-                    // bookType 200 selects contentId 2, bookType 100 selects 3 and 4, and any
+                when (searchTitles)  {
+                    // searchTitles 200 selects contentId 2, searchTitles 100 selects 3 and 4, and any
                     // other value selects all three.
                     200 -> "(ContentID=2)"
                     100 -> "(ContentID in (3,4))"
@@ -948,7 +948,7 @@ class BibleRepository {
         }
     }
 
-    suspend fun countUserSearchVerses(bookId1: Int, bookId2: Int, searchStr: String, searchType: String, bookType: Int): Int {
+    suspend fun countUserSearchVerses(bookId1: Int, bookId2: Int, searchStr: String, searchType: String, searchTitles: Int): Int {
         var bookId1 = bookId1
         var bookId2 = bookId2
 
@@ -974,7 +974,7 @@ class BibleRepository {
             }
 
             val contentIds: String =
-                when (bookType)  {
+                when (searchTitles)  {
                     200 -> "(ContentID=2)"
                     100 -> "(ContentID in (3,4))"
                     else -> "(ContentID in (2,3,4))"

@@ -19,11 +19,11 @@ public interface ChapterNoteDao {
 
     Object deleteChapterNotesByBook(final int bookId, final Continuation<? super Unit> continuation);
 
-    Object getBooksWithNotes(final Continuation<? super BookInfo[]> getBooksWithNotesContinuation);
+    Object getBooksWithNotes(final Continuation<? super BookInfo[]> continuation);
 
     Object getChapterNote(final int bookId, final int chapterId, final Continuation<? super ChapterNotes> continuation);
 
-    Object getChapterNotesByBook(final int bookId, final Continuation<? super ChapterNotes[]> getAllNotesForBookContinuation);
+    Object getChapterNotesByBook(final int bookId, final Continuation<? super ChapterNotes[]> continuation);
 
     Object insertChapterNote(final ChapterNotes chapterNotes, final Continuation<? super Unit> continuation);
 

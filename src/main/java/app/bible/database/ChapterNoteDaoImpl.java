@@ -117,11 +117,11 @@ public final class ChapterNoteDaoImpl implements ChapterNoteDao {
     }
 
     @Override
-    public Object getBooksWithNotes(final Continuation<? super BookInfo[]> getBooksWithNotesContinuation) {
+    public Object getBooksWithNotes(final Continuation<? super BookInfo[]> continuation) {
         // DISTINCT gives one Books row per book that has any note, however many notes it has. Rows
         // come ordered by book id.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT `T1`.`_id`, `T1`.`name`, `T1`.`nameGeez`, `T1`.`title`, `T1`.`titleGeez`, `T1`.`titleGeezShort`, `T1`.`chapters`, `T1`.`testament` FROM Books T1, ChapterNotes T2 WHERE T1._id=T2.bookId ORDER BY T2.bookId", 0);
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new BooksWithNotesQuery(this, query), getBooksWithNotesContinuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new BooksWithNotesQuery(this, query), continuation);
     }
 
     @Override
@@ -135,11 +135,11 @@ public final class ChapterNoteDaoImpl implements ChapterNoteDao {
     }
 
     @Override
-    public Object getChapterNotesByBook(final int bookId, final Continuation<? super ChapterNotes[]> getAllNotesForBookContinuation) {
+    public Object getChapterNotesByBook(final int bookId, final Continuation<? super ChapterNotes[]> continuation) {
         // Ordered by chapterId, so the notes come back in chapter order.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChapterNotes WHERE bookId = ? ORDER BY chapterId", 1);
         query.bindLong(1, bookId);
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ChapterNotesByBookQuery(this, query), getAllNotesForBookContinuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ChapterNotesByBookQuery(this, query), continuation);
     }
 
     @Override
