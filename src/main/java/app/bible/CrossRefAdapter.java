@@ -25,7 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapter for a cross-reference list. bibleId 0 and 1 are heading rows, and every other id is a
+ * Adapter for a cross-reference list. contentId 0 and 1 are heading rows, and every other id is a
  * reference row showing book, chapter, verse and text.
  */
 public final class CrossRefAdapter extends RecyclerView.Adapter<CrossRefAdapter.CrossRefBaseViewHolder> {
@@ -140,7 +140,7 @@ public final class CrossRefAdapter extends RecyclerView.Adapter<CrossRefAdapter.
 
         @Override
         public void bindVerse(@NonNull VerseData verse, @NonNull String sDash, boolean geezNumerals) {
-            // bibleId 1 rows show their text as is. Type-0 rows build a "book chapter<sep>verse
+            // contentId 1 rows show their text as is. Type-0 rows build a "book chapter<sep>verse
             // (count)" heading.
             if (verse.contentId == 1) {
                 getTextView().setText(verse.text);

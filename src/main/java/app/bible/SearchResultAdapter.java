@@ -25,12 +25,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapter for search results. Rows with verseId 0 are book headers, bibleId 3 or 4 are title rows,
+ * Adapter for search results. Rows with verseId 0 are book headers, contentId 3 or 4 are title rows,
  * and everything else is a verse row.
  */
 public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.SearchBaseViewHolder> {
     /**
-     * Indexed directly by VerseData.flags, so flags must be in 0..7. Any other value throws when
+     * Indexed directly by VerseData.tagged, so tagged must be in 0..7. Any other value throws when
      * bound. Index 0 means no highlight.
      */
     public static final int[] highlightColors = new int[] {
@@ -63,7 +63,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
 
         var verse = verses.get(position);
         int result;
-        // verseId 0 is checked before bibleId, so a header row is never treated as a title or
+        // verseId 0 is checked before contentId, so a header row is never treated as a title or
         // verse row.
         if (verse.verseId == 0) {
             result = 0;
@@ -228,7 +228,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
             titleGeez.append(" ").append(verse.chapterId).append(":").append(verse.verseNum);
             chapterTitleView.setText(titleGeez.toString());
 
-            // bibleId 3 text is shown unchanged. Only bibleId 4 text goes through the bracket
+            // contentId 3 text is shown unchanged. Only contentId 4 text goes through the bracket
             // rewrite.
             if (verse.contentId == 3) {
                 verseTitleView.setText(verse.text);

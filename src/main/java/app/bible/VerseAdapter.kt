@@ -48,8 +48,8 @@ class VerseAdapter(
         if(mVerseList.isEmpty()) return 0
         val item = mVerseList[position]
         return when {
-            // Order matters. The chapterId 0 case must come before the verseNum 0 case. Every
-            // verseNum test wins over renderMode, so verseNum 2 and numbers above 6 are typed by
+            // Order matters. The chapterId 0 case must come before the contentId 0 case. Every
+            // contentId test wins over renderMode, so contentId 2 and numbers above 6 are typed by
             // renderMode.
             item.chapterId == 0 && item.contentId == 0 -> 0
             item.contentId == 0 -> 1
@@ -109,7 +109,7 @@ class VerseAdapter(
         holderForPosition.setVerse(verse)
         holderForPosition.bind()
         val v = holderForPosition.itemView
-        // Only verseNum 2 rows get a selection listener, and only verseNum 4 rows get a click
+        // Only contentId 2 rows get a selection listener, and only contentId 4 rows get a click
         // listener.
         // A recycled view first drops the listener of the row it showed before.
         if (v.hasOnClickListeners()) v.setOnClickListener(null)

@@ -23,7 +23,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapter for a mixed verse list. Each item's bibleId picks the layout, and therefore the holder
+ * Adapter for a mixed verse list. Each item's contentId picks the layout, and therefore the holder
  * class and the click behaviour.
  */
 public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.VerseViewHolder> {
@@ -54,8 +54,8 @@ public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.Vers
     public int getItemViewType(int position) {
         var bibleId = verses.get(position).contentId;
         int result;
-        // bibleId 3 and 4 share the subtitle type, and bibleId 2 or any unknown id falls to plain
-        // verse text. A new bibleId needs a case here, or it renders as a numbered verse.
+        // contentId 3 and 4 share the subtitle type, and contentId 2 or any unknown id falls to plain
+        // verse text. A new contentId needs a case here, or it renders as a numbered verse.
         switch (bibleId) {
             case 0: result = VERSE_TYPE1; break;
             case 1: result = VERSE_TYPE2; break;
@@ -128,7 +128,7 @@ public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.Vers
 
         @Override
         public void bindVerse(@NonNull VerseData verse, @NonNull String sDash) {
-            // bibleId 3 and 4 both reach this holder, and only 4 gets its text trimmed before
+            // contentId 3 and 4 both reach this holder, and only 4 gets its text trimmed before
             // display.
             if (verse.contentId == 4) {
                 // Show the subtitle without its trailing " (...)" part, if it has one
@@ -168,7 +168,7 @@ public final class VerseAdapter2 extends RecyclerView.Adapter<VerseAdapter2.Vers
 
         @Override
         public void bindVerse(@NonNull VerseData verse, @NonNull String sDash) {
-            // Type-4 holders are only created for bibleId 5, so they always take this branch and
+            // Type-4 holders are only created for contentId 5, so they always take this branch and
             // never get the verse-number prefix.
             if (verse.contentId == 5) {
                 textView.setText(verse.text);

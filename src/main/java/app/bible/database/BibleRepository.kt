@@ -259,8 +259,8 @@ class BibleRepository {
 
                     // Get each verse from list.
                     checkVerse = synverses[i]
-                    // Rows tagged with any value other than 0 or 4 get their markers stripped and
-                    // tagged reset to 0.
+                    // Rows with a formatId other than 0 or 4 get their markers stripped and
+                    // formatId reset to 0.
                     if (checkVerse.formatId != 0 && checkVerse.formatId != 4) {
                         // Strip markup
                         checkVerse.formatId = 0

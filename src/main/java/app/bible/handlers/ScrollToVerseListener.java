@@ -71,9 +71,9 @@ public final class ScrollToVerseListener implements ViewTreeObserver.OnGlobalLay
                     int previousIndex = i - 1;
                     VerseDisplay previousVerse = verses[previousIndex];
                     if (previousVerse.bookId == viewVerse.bookId) {
-                        // On the neighbouring row, verseNum is read as a row kind, not a verse
+                        // On the neighbouring row, contentId is read as a row kind, not a verse
                         // number. For example, if the match is at index 5 and row 4 has the same
-                        // book and verseNum 3, the start is row 4. The search steps back only one
+                        // book and contentId 3, the start is row 4. The search steps back only one
                         // row.
                         int kind = previousVerse.contentId;
                         if (kind == 3 || kind == 4) {
