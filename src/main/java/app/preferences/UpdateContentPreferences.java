@@ -5,7 +5,7 @@ public final class UpdateContentPreferences extends kotlin.coroutines.jvm.intern
     // Only the settings reference is kept. Its five fields are read when invokeSuspend runs, so
     // the values passed are whatever they hold at that moment.
     public final ContentPreferences $settings;
-    public Object L$0;
+    public Object preferences;
 
     public UpdateContentPreferences(ContentPreferences settings, kotlin.coroutines.Continuation<? super UpdateContentPreferences> continuation) {
         super(2, (kotlin.coroutines.Continuation) continuation);
@@ -15,9 +15,9 @@ public final class UpdateContentPreferences extends kotlin.coroutines.jvm.intern
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object preferences, kotlin.coroutines.Continuation<?> continuation) {
         // Each call builds a fresh instance with the same settings and puts the preferences
-        // argument in L$0, so runs never share that slot.
+        // argument in preferences, so runs never share that slot.
         UpdateContentPreferences updateContentPreferences = new UpdateContentPreferences(this.$settings, (kotlin.coroutines.Continuation) continuation);
-        updateContentPreferences.L$0 = preferences;
+        updateContentPreferences.preferences = preferences;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) updateContentPreferences;
     }
 
@@ -29,7 +29,7 @@ public final class UpdateContentPreferences extends kotlin.coroutines.jvm.intern
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.preferences;
         // The five keys take the settings fields in this order, each boxed as an Integer.
         preferences.set(AppPreferences.BOOK_ID, new Integer(this.$settings.bookId));
         preferences.set(AppPreferences.CHAPTER_ID, new Integer(this.$settings.chapterId));

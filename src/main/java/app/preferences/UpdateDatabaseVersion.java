@@ -7,7 +7,7 @@ package app.preferences;
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateDatabaseVersion$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
 public final class UpdateDatabaseVersion extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int $dbVersion;
-    public Object L$0;
+    public Object preferences;
 
     public UpdateDatabaseVersion(int dbVersion, kotlin.coroutines.Continuation<? super UpdateDatabaseVersion> continuation) {
         super(2, (kotlin.coroutines.Continuation) continuation);
@@ -16,10 +16,10 @@ public final class UpdateDatabaseVersion extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object preferences, kotlin.coroutines.Continuation<?> continuation) {
-        // Each call builds a new instance holding the same version and its own L$0. The receiver
+        // Each call builds a new instance holding the same version and its own preferences. The receiver
         // itself is never changed.
         UpdateDatabaseVersion updateDatabaseVersion = new UpdateDatabaseVersion(this.$dbVersion, (kotlin.coroutines.Continuation) continuation);
-        updateDatabaseVersion.L$0 = preferences;
+        updateDatabaseVersion.preferences = preferences;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) updateDatabaseVersion;
     }
 
@@ -31,7 +31,7 @@ public final class UpdateDatabaseVersion extends kotlin.coroutines.jvm.internal.
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.preferences;
         preferences.set(AppPreferences.DATABASE_VERSION, new Integer(this.$dbVersion));
         return kotlin.Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ package app.preferences;
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateFontSize$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
 public final class UpdateFontSize extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int $fontSize;
-    public Object L$0;
+    public Object preferences;
 
     public UpdateFontSize(int fontSize, kotlin.coroutines.Continuation<? super UpdateFontSize> continuation) {
         super(2, (kotlin.coroutines.Continuation) continuation);
@@ -16,9 +16,9 @@ public final class UpdateFontSize extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object preferences, kotlin.coroutines.Continuation<?> continuation) {
-        // Each call builds a new instance with the same size, so runs never share L$0.
+        // Each call builds a new instance with the same size, so runs never share preferences.
         UpdateFontSize updateFontSize = new UpdateFontSize(this.$fontSize, (kotlin.coroutines.Continuation) continuation);
-        updateFontSize.L$0 = preferences;
+        updateFontSize.preferences = preferences;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) updateFontSize;
     }
 
@@ -30,7 +30,7 @@ public final class UpdateFontSize extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.preferences;
         preferences.set(AppPreferences.CONTENT_FONT_SIZE, new Integer(this.$fontSize));
         return kotlin.Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ package app.preferences;
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateFullScreen$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
 public final class UpdateFullScreen extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $fullScreen;
-    public Object L$0;
+    public Object preferences;
 
     public UpdateFullScreen(boolean fullScreen, kotlin.coroutines.Continuation<? super UpdateFullScreen> continuation) {
         super(2, (kotlin.coroutines.Continuation) continuation);
@@ -16,10 +16,10 @@ public final class UpdateFullScreen extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object preferences, kotlin.coroutines.Continuation<?> continuation) {
-        // Each call builds a new instance with the same flag and its own L$0, leaving this one
+        // Each call builds a new instance with the same flag and its own preferences, leaving this one
         // untouched.
         UpdateFullScreen updateFullScreen = new UpdateFullScreen(this.$fullScreen, (kotlin.coroutines.Continuation) continuation);
-        updateFullScreen.L$0 = preferences;
+        updateFullScreen.preferences = preferences;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) updateFullScreen;
     }
 
@@ -31,7 +31,7 @@ public final class UpdateFullScreen extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.preferences;
         preferences.set(AppPreferences.FULL_SCREEN, this.$fullScreen);
         return kotlin.Unit.INSTANCE;
     }

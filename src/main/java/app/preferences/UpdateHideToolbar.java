@@ -7,7 +7,7 @@ package app.preferences;
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateHideToolbar$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
 public final class UpdateHideToolbar extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $hideToolbar;
-    public Object L$0;
+    public Object preferences;
 
     public UpdateHideToolbar(boolean hideToolbar, kotlin.coroutines.Continuation<? super UpdateHideToolbar> continuation) {
         super(2, (kotlin.coroutines.Continuation) continuation);
@@ -16,10 +16,10 @@ public final class UpdateHideToolbar extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object preferences, kotlin.coroutines.Continuation<?> continuation) {
-        // Each call builds a new instance with the same flag and its own L$0, leaving this one
+        // Each call builds a new instance with the same flag and its own preferences, leaving this one
         // untouched.
         UpdateHideToolbar updateHideToolbar = new UpdateHideToolbar(this.$hideToolbar, (kotlin.coroutines.Continuation) continuation);
-        updateHideToolbar.L$0 = preferences;
+        updateHideToolbar.preferences = preferences;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) updateHideToolbar;
     }
 
@@ -31,7 +31,7 @@ public final class UpdateHideToolbar extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.preferences;
         preferences.set(AppPreferences.HIDE_TOOLBAR_ON_SCROLL, this.$hideToolbar);
         return kotlin.Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ package app.preferences;
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.fenrelix.Bible.Data.AppPreferences$updateInfiniteScrollMode$2", f = "AppPreferences.kt", l = {}, m = "invokeSuspend")
 public final class UpdateInfiniteScrollMode extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $infiniteScroll;
-    public Object L$0;
+    public Object preferences;
 
     public UpdateInfiniteScrollMode(boolean infiniteScroll, kotlin.coroutines.Continuation<? super UpdateInfiniteScrollMode> continuation) {
         super(2, (kotlin.coroutines.Continuation) continuation);
@@ -16,10 +16,10 @@ public final class UpdateInfiniteScrollMode extends kotlin.coroutines.jvm.intern
 
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object preferences, kotlin.coroutines.Continuation<?> continuation) {
-        // Each call builds a new instance with the same flag and its own L$0, so this instance is
+        // Each call builds a new instance with the same flag and its own preferences, so this instance is
         // never run itself.
         UpdateInfiniteScrollMode updateInfiniteScrollMode = new UpdateInfiniteScrollMode(this.$infiniteScroll, (kotlin.coroutines.Continuation) continuation);
-        updateInfiniteScrollMode.L$0 = preferences;
+        updateInfiniteScrollMode.preferences = preferences;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) updateInfiniteScrollMode;
     }
 
@@ -32,7 +32,7 @@ public final class UpdateInfiniteScrollMode extends kotlin.coroutines.jvm.intern
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.preferences;
         preferences.set(AppPreferences.INFINITE_SCROLL, this.$infiniteScroll);
         return kotlin.Unit.INSTANCE;
     }
