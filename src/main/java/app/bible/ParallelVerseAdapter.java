@@ -23,7 +23,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapter for a mixed verse list. Each item's bibleId picks the layout, and therefore the holder
+ * Adapter for a mixed verse list. Each item's contentId picks the layout, and therefore the holder
  * class and the click behaviour.
  */
 public final class ParallelVerseAdapter extends RecyclerView.Adapter<ParallelVerseAdapter.VerseViewHolder> {
@@ -52,10 +52,10 @@ public final class ParallelVerseAdapter extends RecyclerView.Adapter<ParallelVer
 
     @Override
     public int getItemViewType(int position) {
-        var bibleId = verses.get(position).bibleId;
+        var bibleId = verses.get(position).contentId;
         int result;
-        // bibleId 3 and 4 share the subtitle type, and bibleId 2 or any unknown id falls to plain
-        // verse text. A new bibleId needs a case here, or it renders as a numbered verse.
+        // contentId 3 and 4 share the subtitle type, and contentId 2 or any unknown id falls to plain
+        // verse text. A new contentId needs a case here, or it renders as a numbered verse.
         switch (bibleId) {
             case 0: result = VERSE_TYPE1; break;
             case 1: result = VERSE_TYPE2; break;
@@ -128,9 +128,9 @@ public final class ParallelVerseAdapter extends RecyclerView.Adapter<ParallelVer
 
         @Override
         public void bindVerse(@NonNull VerseData verse, @NonNull String sDash) {
-            // bibleId 3 and 4 both reach this holder, and only 4 gets its text trimmed before
+            // contentId 3 and 4 both reach this holder, and only 4 gets its text trimmed before
             // display.
-            if (verse.bibleId == 4) {
+            if (verse.contentId == 4) {
                 // Show the subtitle without its trailing " (...)" part, if it has one
                 var index = verse.text.indexOf(" (");
                 var verseText = index < 0 ? verse.text : verse.text.substring(0, index);
@@ -168,9 +168,9 @@ public final class ParallelVerseAdapter extends RecyclerView.Adapter<ParallelVer
 
         @Override
         public void bindVerse(@NonNull VerseData verse, @NonNull String sDash) {
-            // Type-4 holders are only created for bibleId 5, so they always take this branch and
+            // Type-4 holders are only created for contentId 5, so they always take this branch and
             // never get the verse-number prefix.
-            if (verse.bibleId == 5) {
+            if (verse.contentId == 5) {
                 textView.setText(verse.text);
             }
             else {

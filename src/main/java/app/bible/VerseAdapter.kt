@@ -45,16 +45,16 @@ class VerseAdapter(
         if(verses.isEmpty()) return 0
         val item = verses[position]
         return when {
-            // Order matters. The chapterId 0 case must come before the verseNum 0 case. Every
-            // verseNum test wins over renderMode, so verseNum 2 and numbers above 6 are typed by
+            // Order matters. The chapterId 0 case must come before the contentId 0 case. Every
+            // contentId test wins over renderMode, so contentId 2 and numbers above 6 are typed by
             // renderMode.
-            item.chapterId == 0 && item.verseNum == 0 -> 0
-            item.verseNum == 0 -> 1
-            item.verseNum == 1 -> 2
-            item.verseNum == 3 -> 3
-            item.verseNum == 4 -> 4
-            item.verseNum == 5 -> 5
-            item.verseNum == 6 -> 6
+            item.chapterId == 0 && item.contentId == 0 -> 0
+            item.contentId == 0 -> 1
+            item.contentId == 1 -> 2
+            item.contentId == 3 -> 3
+            item.contentId == 4 -> 4
+            item.contentId == 5 -> 5
+            item.contentId == 6 -> 6
             item.renderMode == 0 -> 7
             item.renderMode == 4 -> 8
             else -> 9
@@ -106,13 +106,13 @@ class VerseAdapter(
         holderForPosition.setVerse(verse)
         holderForPosition.bind()
         val v = holderForPosition.itemView
-        // Only verseNum 2 rows get a selection listener, and only verseNum 4 rows get a click
+        // Only contentId 2 rows get a selection listener, and only contentId 4 rows get a click
         // listener.
         // A recycled view first drops the listener of the row it showed before.
         if (v.hasOnClickListeners()) v.setOnClickListener(null)
-        if (verse.verseNum == 2) {
+        if (verse.contentId == 2) {
             v.setOnClickListener(VerseSelectClickListener(holderForPosition, this, verse))
-        } else if (verse.verseNum == 4) {
+        } else if (verse.contentId == 4) {
             v.setOnClickListener(ClickListener(this, holderForPosition, 1))
         }
     }

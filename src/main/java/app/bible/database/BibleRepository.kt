@@ -10,10 +10,10 @@ import app.preferences.BookTitlePair
 import app.preferences.ChapterNotes
 import app.preferences.CrossReferenceRow
 import app.preferences.SearchFormatResults
-import app.preferences.SearchPreferences
+import app.preferences.Bookmark
 import app.preferences.TaggedVerseDisplay
-import app.preferences.TitledVerse
-import app.preferences.Verse
+import app.preferences.TitledHistoryItem
+import app.preferences.HistoryItem
 import app.preferences.VerseData
 import app.preferences.VerseDisplay
 import app.preferences.VerseRange
@@ -26,10 +26,10 @@ import java.util.Locale
 
 class BibleRepository {
 
-    val verseDao: BookTitleDao?
+    val bookTitleDao: BookTitleDao?
     val bookmarkDao: BookmarkDao?
     val historyDao: HistoryDao?
-    val crossRefDao: ChapterNoteDao?
+    val chapterNoteDao: ChapterNoteDao?
     val rawQueryDao: BibleDao?
 
     init {
@@ -58,10 +58,10 @@ class BibleRepository {
         // The DAOs are null only while no instance exists. Every method below then falls back to
         // an empty, zero or default result.
         val db = BibleRoomDatabase.instance
-        verseDao = db?.bookTitleDao()
+        bookTitleDao = db?.bookTitleDao()
         bookmarkDao = db?.bookmarkDao()
         historyDao = db?.historyDao()
-        crossRefDao = db?.chapterNoteDao()
+        chapterNoteDao = db?.chapterNoteDao()
         rawQueryDao = db?.bibleDao()
     }
 
@@ -75,38 +75,38 @@ class BibleRepository {
 
         val dao = historyDao ?: return
         // This is the id of an existing history row for the same verse, or 0 when there is none.
-        val historyId: Int = dao.findVerseId(bookId, item.chapterId,  item.bibleId) ?: 0
+        val historyId: Int = dao.findHistoryId(bookId, item.chapterId,  item.bibleId) ?: 0
         // Store the verse as a single History item
-        val verse = Verse(
-            chapter = item.bibleId,
-            verse = item.bookId,
-            startOffset = item.chapterId,
-            endOffset = item.verseId,
-            lineNumber = item.verseNum,
+        val historyItem = HistoryItem(
+            bibleId = item.bibleId,
+            bookId = item.bookId,
+            chapterId = item.chapterId,
+            verseId = item.verseId,
+            verseNum = item.verseNum,
             verseName = item.verseName
         )
 
-        verse.bookId = historyId
-        verse.timestamp = Calendar.getInstance().timeInMillis
+        historyItem.id = historyId
+        historyItem.timestamp = Calendar.getInstance().timeInMillis
 
         // With no existing row a new one is inserted; otherwise that row is updated with the new
         // timestamp. This keeps one history entry per verse.
-        if (0 == verse.bookId) {
-            dao.insertHistory(arrayOf(verse))
+        if (0 == historyItem.id) {
+            dao.insertHistory(arrayOf(historyItem))
         }
         else {
-            dao.updateHistory(verse)
+            dao.updateHistory(historyItem)
         }
     }
 
-    suspend fun getAllHistory(): List<TitledVerse> {
+    suspend fun getAllHistory(): List<TitledHistoryItem> {
         // The newest entries come first, capped at 200. Only History rows whose bookId has a Books
         // row are returned.
         val queryStr = "SELECT t1._id,t1.bibleId,t1.bookId,t1.chapterId,t1.verseId,t1.verseNum,t1.verseName,t1.date, t2.title, t2.titleGeez " +
             "FROM History t1, Books t2 WHERE t1.bookId=t2._id ORDER BY t1.date DESC LIMIT 200"
         val query = SimpleSQLiteQuery(queryStr)
         val history = historyDao ?: return emptyList()
-        return history.rawQuery(query)?.toList().orEmpty()
+        return history.getHistory(query)?.toList().orEmpty()
     }
 
     /********************************************************************************
@@ -171,19 +171,19 @@ class BibleRepository {
                 // Bookmarks has no unique key, so an earlier tag of the verse is removed first and
                 // the verse keeps one row.
                 bookmarkDao?.deleteBookmarksByVerse(bibleId, selection.bookId, selection.chapterId, selection.verseNum)
-                val searchResult = SearchPreferences()
-                searchResult.verseId = selection.bookId
-                searchResult.verseNum = selection.chapterId
-                searchResult.chapterId = selection.bibleId
-                searchResult.startVerse = selection.verseNum
-                searchResult.endVerse = selection.tagged
+                val bookmark = Bookmark()
+                bookmark.bookId = selection.bookId
+                bookmark.chapterId = selection.chapterId
+                bookmark.bibleId = selection.bibleId
+                bookmark.verseNum = selection.verseNum
+                bookmark.tagged = selection.tagged
 
-                if (searchResult.chapterId == 0) {
-                    searchResult.chapterId = BibleApp.bibleVersion
+                if (bookmark.bibleId == 0) {
+                    bookmark.bibleId = BibleApp.bibleVersion
                 }
-                searchResult.chapterId = bibleId
+                bookmark.bibleId = bibleId
 
-                bookmarkDao?.insertBookmarks(arrayOf(searchResult))
+                bookmarkDao?.insertBookmarks(arrayOf(bookmark))
             }
         } // END-FOR-LOOP
     }
@@ -259,11 +259,11 @@ class BibleRepository {
 
                     // Get each verse from list.
                     checkVerse = synverses[i]
-                    // Rows tagged with any value other than 0 or 4 get their markers stripped and
-                    // tagged reset to 0.
-                    if (checkVerse.tagged != 0 && checkVerse.tagged != 4) {
+                    // Rows with a formatId other than 0 or 4 get their markers stripped and
+                    // formatId reset to 0.
+                    if (checkVerse.formatId != 0 && checkVerse.formatId != 4) {
                         // Strip markup
-                        checkVerse.tagged = 0
+                        checkVerse.formatId = 0
                         checkVerse.text = VerseData.stripMarkers(checkVerse.text)
                     }
 
@@ -329,21 +329,21 @@ class BibleRepository {
      */
     suspend fun getNoteForBookChapter(bookId: Int, chapterId: Int): ChapterNotes {
         // An empty ChapterNotes is returned when there is no note or no DAO.
-        return crossRefDao?.getChapterNote(bookId, chapterId) ?: ChapterNotes()
+        return chapterNoteDao?.getChapterNote(bookId, chapterId) ?: ChapterNotes()
     }
 
     suspend fun getNotesForBook(bookId: Int): List<ChapterNotes> {
-        val dao = crossRefDao ?: return emptyList()
+        val dao = chapterNoteDao ?: return emptyList()
         return dao.getChapterNotesByBook(bookId)?.toList().orEmpty()
     }
 
     suspend fun getAllNotes(): List<BookInfo> {
-        val dao = crossRefDao ?: return emptyList()
+        val dao = chapterNoteDao ?: return emptyList()
         return dao.getBooksWithNotes()?.toList().orEmpty()
     }
 
     suspend fun countAllChapterNotes(): Int {
-        return crossRefDao?.countChapterNotes() ?: 0
+        return chapterNoteDao?.countChapterNotes() ?: 0
     }
 
     /********************************************************************************
@@ -351,7 +351,7 @@ class BibleRepository {
      */
     // vid = bookId * 1000000 + chapterId * 1000 + verse
     suspend fun countCrossReferencesForVerse(item: VerseDisplay): Int {
-        val query = SimpleSQLiteQuery(("select count(*) from CrossReferences where vid=" + (item.bookId * 1000000 + item.chapterId * 1000 + item.bibleId)))
+        val query = SimpleSQLiteQuery(("select count(*) from CrossReferences where vid=" + (item.bookId * 1000000 + item.chapterId * 1000 + item.verseNum)))
 
         val dao = rawQueryDao ?: return 0
         return dao.countRows(query) ?: 0
@@ -497,7 +497,7 @@ class BibleRepository {
             for (rangeSelection in selections) {
                 // Header entry for the source verse
                 verse = VerseData(bookId = rangeSelection.bookId, chapterId = rangeSelection.chapter, verseNum = rangeSelection.verse, count = rangeSelection.verseCount())
-                verse.title = verseDao?.queryBookTitleGeezShort(verse.bookId) ?: ""
+                verse.title = bookTitleDao?.queryBookTitleGeezShort(verse.bookId) ?: ""
                 verses.add(verse)
 
                 for (range in rangeSelection.verses) {
@@ -514,8 +514,8 @@ class BibleRepository {
                         }
                     }
                     else {
-                        val range_verses = ("" + range.startVerse + "-" + range.endChapter + "\u1361" + range.endVerse)
-                        verseName = range_verses
+                        val rangeName = ("" + range.startVerse + "-" + range.endChapter + "\u1361" + range.endVerse)
+                        verseName = rangeName
                         queryString = String.format(Locale.US, crossChapterSql, range.bookId, range.startChapter, range.startVerse, range.endChapter, range.endVerse)
                     }
 
@@ -536,11 +536,11 @@ class BibleRepository {
                                 headerVerse.verseName = verseName
                             }
                             builder.append(headerVerse.verseName).append("\u1364 ")
-                            if (headerVerse.tagged == 0 || headerVerse.tagged == 4) {
+                            if (headerVerse.formatId == 0 || headerVerse.formatId == 4) {
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.tagged = 0
+                                headerVerse.formatId = 0
                                 builder.append(VerseData.stripMarkers(v.text))
                             }
                         }
@@ -550,12 +550,12 @@ class BibleRepository {
                                 builder.append(v.chapterId).append("\u1365")
                             }
                             builder.append(v.verseName).append("\u1364 ")
-                            if (v.tagged == 0 || v.tagged == 4) {
-                                headerVerse.tagged = v.tagged
+                            if (v.formatId == 0 || v.formatId == 4) {
+                                headerVerse.formatId = v.formatId
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.tagged = 0
+                                headerVerse.formatId = 0
                                 builder.append(VerseData.stripMarkers(v.text))
                             }
                         }
@@ -612,7 +612,7 @@ class BibleRepository {
             for (rangeSelection in selections) {
                 // Header entry for the source verse
                 verse = VerseData(bookId = rangeSelection.bookId, chapterId = rangeSelection.chapter, verseNum = rangeSelection.verse, count = rangeSelection.verseCount())
-                verse.title = verseDao?.queryBookTitle(verse.bookId) ?: ""
+                verse.title = bookTitleDao?.queryBookTitle(verse.bookId) ?: ""
                 verses.add(verse)
 
                 for (range in rangeSelection.verses) {
@@ -630,8 +630,8 @@ class BibleRepository {
                         }
                         else {
                             // Verse range within one chapter
-                            val range_verses = ("" + range.startVerse + "-" + range.endVerse)
-                            verseName = range_verses
+                            val rangeName = ("" + range.startVerse + "-" + range.endVerse)
+                            verseName = rangeName
                             queryString = String.format(Locale.US, verseRangeSql, range.bookId, range.startChapter, range.startVerse, range.endVerse)
                         }
                     }
@@ -649,11 +649,11 @@ class BibleRepository {
                                 headerVerse.verseName = verseName
                             }
                             builder.append(headerVerse.verseName).append(". ")
-                            if (headerVerse.tagged == 0 || headerVerse.tagged == 4) {
+                            if (headerVerse.formatId == 0 || headerVerse.formatId == 4) {
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.tagged = 0
+                                headerVerse.formatId = 0
                                 builder.append(VerseData.stripMarkers(v.text))
                             }
                         }
@@ -663,12 +663,12 @@ class BibleRepository {
                                 builder.append(v.chapterId).append(":")
                             }
                             builder.append(v.verseName).append(". ")
-                            if (v.tagged == 0 || v.tagged == 4) {
-                                headerVerse.tagged = v.tagged
+                            if (v.formatId == 0 || v.formatId == 4) {
+                                headerVerse.formatId = v.formatId
                                 builder.append(v.text)
                             }
                             else {
-                                headerVerse.tagged = 0
+                                headerVerse.formatId = 0
                                 builder.append(VerseData.stripMarkers(v.text))
                             }
                         }
@@ -844,7 +844,7 @@ class BibleRepository {
     /**
      * Search the verse text; a book header entry is added before the first verse of each book
      */
-    suspend fun searchBibleVerses(bookId1: Int, bookId2: Int, searchStr: String, searchType: String, bookType: Int): List<VerseData> {
+    suspend fun searchBibleVerses(bookId1: Int, bookId2: Int, searchStr: String, searchType: String, searchTitles: Int): List<VerseData> {
         var bookId1 = bookId1
         var bookId2 = bookId2
         // If the bounds are reversed, the start is lowered to the end, then both are clamped to
@@ -875,8 +875,8 @@ class BibleRepository {
             val searchQueryVals = searchFmt.searchValues
 
             val contentIds: String =
-                when (bookType)  {
-                    // bookType 200 selects contentId 2, bookType 100 selects 3 and 4, and any
+                when (searchTitles)  {
+                    // searchTitles 200 selects contentId 2, searchTitles 100 selects 3 and 4, and any
                     // other value selects all three.
                     200 -> "(ContentID=2)"
                     100 -> "(ContentID in (3,4))"
@@ -902,10 +902,10 @@ class BibleRepository {
             for (ndx in results.indices) {
                 verse = results[ndx]
 
-                val tagged = verse.tagged
-                if (tagged != 0 && tagged != 4) {
+                val formatId = verse.formatId
+                if (formatId != 0 && formatId != 4) {
                     // Strip markup
-                    verse.tagged = 0
+                    verse.formatId = 0
                     verse.text = VerseData.stripMarkers(verse.text)
                 }
 
@@ -948,7 +948,7 @@ class BibleRepository {
         }
     }
 
-    suspend fun countUserSearchVerses(bookId1: Int, bookId2: Int, searchStr: String, searchType: String, bookType: Int): Int {
+    suspend fun countUserSearchVerses(bookId1: Int, bookId2: Int, searchStr: String, searchType: String, searchTitles: Int): Int {
         var bookId1 = bookId1
         var bookId2 = bookId2
 
@@ -974,7 +974,7 @@ class BibleRepository {
             }
 
             val contentIds: String =
-                when (bookType)  {
+                when (searchTitles)  {
                     200 -> "(ContentID=2)"
                     100 -> "(ContentID in (3,4))"
                     else -> "(ContentID in (2,3,4))"

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.core.view.MenuProvider;
 
-import app.preferences.SearchPreferences2;
+import app.preferences.SearchSettings;
 import com.fenrelix.Bible.Fragments.SearchWordsFragment;
 import com.fenrelix.Bible.MainViewModel;
 import com.fenrelix.TigrinyaBible.R;
@@ -36,7 +36,7 @@ public final class SearchWordsMenuProvider implements MenuProvider {
             boolean settingsRead = SearchWordsFragment.readSettings(fragment);
             if (settingsRead) {
                 MainViewModel viewModel = fragment.getViewModel();
-                SearchPreferences2 searchSettings = fragment.searchSettings;
+                SearchSettings searchSettings = fragment.searchSettings;
                 if (searchSettings == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("searchSettings");
                     throw null;

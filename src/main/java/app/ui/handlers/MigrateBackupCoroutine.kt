@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.content.ContentValues
 import android.database.Cursor
 import app.preferences.ChapterNotes
-import app.preferences.SearchPreferences
+import app.preferences.Bookmark
 import com.fenrelix.Bible.BibleApp
 import com.fenrelix.Bible.ControllerActivity
 import kotlinx.coroutines.CoroutineScope
@@ -62,7 +62,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
         }
         // The saved notes are held on the activity until the database has been replaced.
         activity.noteList = noteList
-        val bookmarkList = ArrayList<SearchPreferences>()
+        val bookmarkList = ArrayList<Bookmark>()
         if (activity.savedDatabaseVersion < 375) {
             // tables and ids are parallel arrays: Verses maps to 2, VersesKJV to 4 and VersesWEB
             // to 5. Keep the two arrays the same length and order.
@@ -89,7 +89,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
                             val verseNum = versesCursor.getInt(3)
                             val startVerse = versesCursor.getInt(4)
                             bookmarkList.add(
-                                SearchPreferences(
+                                Bookmark(
                                     id,
                                     bibleId,
                                     verseId,
@@ -122,7 +122,7 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
                         val startVerse = bookmarksCursor.getInt(3)
                         bibleId = bookmarksCursor.getInt(4)
                         bookmarkList.add(
-                            SearchPreferences(
+                            Bookmark(
                                 bibleId,
                                 verseId,
                                 chapterId,
@@ -195,14 +195,11 @@ suspend fun CoroutineScope.migrateBackupCoroutine(activity: ControllerActivity) 
                         for (i in 0..<size) {
                             val book = bookmarks[i]
                             val values = ContentValues()
-                            // The rows were read by position: chapterId holds the bible id,
-                            // verseId the book, verseNum the chapter, startVerse the verse and
-                            // endVerse the tag.
-                            values.put("bookId", book.verseId)
-                            values.put("chapterId", book.verseNum)
-                            values.put("verseNum", book.startVerse)
-                            values.put("tagged", book.endVerse)
-                            values.put("bibleId", book.chapterId)
+                            values.put("bookId", book.bookId)
+                            values.put("chapterId", book.chapterId)
+                            values.put("verseNum", book.verseNum)
+                            values.put("tagged", book.tagged)
+                            values.put("bibleId", book.bibleId)
                             myDB.insertWithOnConflict(
                                 "Bookmarks",
                                 null,

@@ -17,9 +17,9 @@ import app.preferences.BookTitlePair
 import app.preferences.ChapterNotes
 import app.preferences.ContentPreferences
 import preferences.PreferencesRepository
-import app.preferences.SearchPreferences2
+import app.preferences.SearchSettings
 import app.preferences.TaggedVerseDisplay
-import app.preferences.Verse
+import app.preferences.HistoryItem
 import app.preferences.VerseData
 import app.preferences.VerseSelection
 import app.preferences.VerseStub
@@ -344,11 +344,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     suspend fun isPreviousNextEnabled() = previousNext()
 
     // Storing the settings starts the search: the results screen reads them back.
-    fun search(searchPreferences2: SearchPreferences2, onDone: () -> Unit) =
+    fun search(searchPreferences2: SearchSettings, onDone: () -> Unit) =
         saveSearchSettings(searchPreferences2, onDone)
 
     // Pass on the save search settings request
-    fun saveSearchSettings(searchPreferences2: SearchPreferences2, onDone: () -> Unit) {
+    fun saveSearchSettings(searchPreferences2: SearchSettings, onDone: () -> Unit) {
         val repo = preferences
         viewModelScope.launch {
             repo.updateSearchPreferences(searchPreferences2)
@@ -357,7 +357,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // Count the verses matching the search settings
-    fun countSearchVerses(searchPreferences2: SearchPreferences2, onResult: (Int) -> Unit) {
+    fun countSearchVerses(searchPreferences2: SearchSettings, onResult: (Int) -> Unit) {
         viewModelScope.launch {
             var verseCount = 0
             // Without both book bounds, a search type and a search string, the count stays 0.
@@ -385,7 +385,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     // The deletions the lists' swipes call.
     suspend fun deleteAllNotesForBook(bookId: Int) = DeleteAllNotesForBookJob(this, bookId) {}(viewModelScope)
-    suspend fun deleteHistoryItem(historyItem: Verse) = DeleteHistoryItemJob(this, historyItem)(viewModelScope)
+    suspend fun deleteHistoryItem(historyItem: HistoryItem) = DeleteHistoryItemJob(this, historyItem)(viewModelScope)
     fun deleteBookChapterNote(noteId: Int, onDone: () -> Unit) {
         viewModelScope.launch { DeleteBookChapterNoteJob(this@MainViewModel, noteId, onDone)(this) }
     }

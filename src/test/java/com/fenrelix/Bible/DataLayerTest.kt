@@ -53,12 +53,11 @@ class DataLayerTest {
         repo.updateBookmarksForList(listOf(tag(7, 1, 1, 3, 3)), 2)
         assertEquals(3, repo.countBookmarkedVerses(2))
         assertEquals(setOf(1, 43), repo.getBookmarkedBooks(2).map { it.id }.toSet())
-        // VerseDisplay.bibleId holds the verse number.
-        assertEquals(listOf(1 to 1, 3 to 3), repo.getBookmarkedVerses(2, 1).map { it.bibleId to it.tag })
+        assertEquals(listOf(1 to 1, 3 to 3), repo.getBookmarkedVerses(2, 1).map { it.verseNum to it.tag })
 
         val dao = repo.bookmarkDao!!
         dao.deleteBookmarksByVerse(2, 1, 1, 1)
-        assertEquals(listOf(3), repo.getBookmarkedVerses(2, 1).map { it.bibleId })
+        assertEquals(listOf(3), repo.getBookmarkedVerses(2, 1).map { it.verseNum })
         dao.deleteBookmarksByBook(2, 1)
         assertEquals(listOf(43), repo.getBookmarkedBooks(2).map { it.id })
         dao.deleteBookmarksByBible(2)
@@ -67,7 +66,7 @@ class DataLayerTest {
 
     @Test
     fun chapterNotesAreSavedEditedListedAndDeleted() = runBlocking {
-        val dao = repo.crossRefDao!!
+        val dao = repo.chapterNoteDao!!
         dao.insertChapterNote(ChapterNotes(0, 1, 1, "first"))
         val saved = repo.getNoteForBookChapter(1, 1)
         saved.note = "edited"
@@ -92,14 +91,14 @@ class DataLayerTest {
         repo.addHistoryItemFromVerseStub(repo.getVerseStubFromVerseId(21))
         repo.addHistoryItemFromVerseStub(repo.getVerseStubFromVerseId(7))
         repo.addHistoryItemFromVerseStub(repo.getVerseStubFromVerseId(8))
-        // TitledVerse holds the History columns by position: _id, bibleId, bookId, chapterId,
+        // TitledHistoryItem holds the History columns by position: _id, bibleId, bookId, chapterId,
         // verseId, verseNum.
-        val items = repo.getAllHistory().sortedBy { it.verse }
+        val items = repo.getAllHistory().sortedBy { it.bookId }
         assertEquals(listOf("Genesis", "John"), items.map { it.title })
-        assertEquals(listOf(2, 1, 1, 8, 4), items[0].run { listOf(chapter, verse, startOffset, endOffset, lineNumber) })
+        assertEquals(listOf(2, 1, 1, 8, 4), items[0].run { listOf(bibleId, bookId, chapterId, verseId, verseNum) })
 
         val dao = repo.historyDao!!
-        dao.deleteHistoryItem(items[0].bookId)
+        dao.deleteHistoryItem(items[0].id)
         assertEquals(listOf("John"), repo.getAllHistory().map { it.title })
         dao.deleteAllHistory()
         assertTrue(repo.getAllHistory().isEmpty())
@@ -137,7 +136,7 @@ class DataLayerTest {
         assertEquals("1-3\u1364 In the beginning was the Word", refs[1].text.substringBefore(","))
         assertTrue(refs[1].text.contains("\n\n3\u1364 All things were made by him"))
 
-        val links = repo.rawQueryDao!!.rawQuery(SimpleSQLiteQuery(
+        val links = repo.rawQueryDao!!.getRefList(SimpleSQLiteQuery(
             "SELECT refList FROM VerseLinksTIG WHERE bookId=43 AND chapterId=1 AND verseNum=1 limit 1"))
         assertEquals("1/1/1-3,1/2/3-3", links)
         val passages = VerseSelection().apply { verses.add(VerseRange(1, 1, 1, 1, 3)); verses.add(VerseRange(1, 2, 3, 2, 3)) }

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SearchPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<ContentPreferences> {
+class ContentPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<ContentPreferences> {
     override suspend fun collect(collector: FlowCollector<ContentPreferences>) {
         upstream.collect { prefs ->
             val bookId = prefs[AppPreferences.BOOK_ID] ?: 1
@@ -40,7 +40,7 @@ class SearchPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<Cont
 
             // The arguments are positional, in the constructor's order; the mask keeps the
             // defaults of saveHistoryId (1) and bibleLastVerseId.
-            val result = ContentPreferences(
+            collector.emit(ContentPreferences(
                 bookId,
                 chapterId,
                 verseNum,
@@ -56,8 +56,7 @@ class SearchPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<Cont
                 nightMode,
                 infiniteScroll,
                 16384 or 32768
-            )
-            collector.emit(result)
+            ))
         }
     }
 }

@@ -5,13 +5,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Like IntPrefFlowMapper, but reads UPGRADE_VERSION, which is also 0 when unset.
+ * Like DatabaseVersionFlowMapper, but reads UPGRADE_VERSION, which is also 0 when unset.
  */
-class IntPrefFlowMapperAlt(private val upstream: Flow<Preferences>) : Flow<Int> {
+class UpgradeVersionFlowMapper(private val upstream: Flow<Preferences>) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         upstream.collect { prefs ->
-            val result = (prefs[AppPreferences.UPGRADE_VERSION] ?: 0)
-            collector.emit(result)
+            collector.emit(prefs[AppPreferences.UPGRADE_VERSION] ?: 0)
         }
     }
 }

@@ -14,11 +14,11 @@ import app.preferences.VerseData;
 /**
  * Runs the query on the DAO's database and maps every result row to a VerseData, in cursor order.
  */
-public final class SingleChapterVerseArrayQuery implements Callable<VerseData[]> {
+public final class SynopticVersesQuery implements Callable<VerseData[]> {
     public final VerseDaoImpl dao;
     public final SupportSQLiteQuery query;
 
-    public SingleChapterVerseArrayQuery(VerseDaoImpl dao, SupportSQLiteQuery query) {
+    public SynopticVersesQuery(VerseDaoImpl dao, SupportSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -62,7 +62,6 @@ public final class SingleChapterVerseArrayQuery implements Callable<VerseData[]>
                 String title = titleIndex == -1 || cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                 String titleGeez = titleGeezIndex == -1 || cursor.isNull(titleGeezIndex) ? null : cursor.getString(titleGeezIndex);
 
-                // tagged holds the format, flags the bookmark colour, bibleId the row kind.
                 verses[index] = new VerseData(id, bookId, chapterId, formatId, tagged, verseNum, verseName, contentId, text, title, titleGeez);
                 index++;
             }

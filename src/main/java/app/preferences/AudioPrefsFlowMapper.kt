@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * With no stored keys, the audio source is 0 with an empty path and every flag off.
  */
-class DisplayPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<AudioPreferences> {
+class AudioPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<AudioPreferences> {
     override suspend fun collect(collector: FlowCollector<AudioPreferences>) {
         upstream.collect { prefs ->
             val autoPlay = prefs[AppPreferences.AUTO_PLAY_AUDIO] ?: false
@@ -17,8 +17,7 @@ class DisplayPrefsFlowMapper(private val upstream: Flow<Preferences>) : Flow<Aud
             val zipPermissions = prefs[AppPreferences.ZIP_PERMISSION_GRANTED] ?: false
             // The source is the first argument, ahead of the path and the auto-play flag, unlike the
             // read order above.
-            val result = AudioPreferences(audioSource, audioPath, autoPlay, obbPermission, zipPermissions)
-            collector.emit(result)
+            collector.emit(AudioPreferences(audioSource, audioPath, autoPlay, obbPermission, zipPermissions))
         }
     }
 }
