@@ -53,9 +53,9 @@ public final class CrossRefAdapter extends RecyclerView.Adapter<CrossRefAdapter.
 
     @Override
     public int getItemViewType(int position) {
-        var bibleId = verses.get(position).contentId;
+        var contentId = verses.get(position).contentId;
         int result;
-        switch (bibleId) {
+        switch (contentId) {
             case 0: result = VERSE_TYPE1; break;
             case 1: result = VERSE_TYPE2; break;
             default: result = VERSE_TYPE_DEFAULT; break;

@@ -52,11 +52,11 @@ public final class ParallelVerseAdapter extends RecyclerView.Adapter<ParallelVer
 
     @Override
     public int getItemViewType(int position) {
-        var bibleId = verses.get(position).contentId;
+        var contentId = verses.get(position).contentId;
         int result;
         // contentId 3 and 4 share the subtitle type, and contentId 2 or any unknown id falls to plain
         // verse text. A new contentId needs a case here, or it renders as a numbered verse.
-        switch (bibleId) {
+        switch (contentId) {
             case 0: result = VERSE_TYPE1; break;
             case 1: result = VERSE_TYPE2; break;
             case 3:

@@ -69,8 +69,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
             result = 0;
         }
         else {
-            var bibleId = verse.contentId;
-            switch (bibleId) {
+            var contentId = verse.contentId;
+            switch (contentId) {
                 case 3:
                 case 4: {
                     result = 1;

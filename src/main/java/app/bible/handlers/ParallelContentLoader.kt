@@ -35,10 +35,10 @@ suspend fun ParallelContentFragment.loadParallelContent() {
 			mainActivity?.setTitles(headerSpan, ref)
 			val bookId = it.bookId
 			val chapterId = it.chapterId
-			val bibleId = it.verseNum
+			val verseNum = it.verseNum
 			val handler = ParallelContentPageHandler(this@loadParallelContent)
 			viewModel.viewModelScope.launch {
-				verseLinksLoader(bookId, chapterId, bibleId, handler )
+				verseLinksLoader(bookId, chapterId, verseNum, handler )
 			}
 		}
 		// The callback sets the titles first, then starts a separate link load for the same book,

@@ -17,7 +17,7 @@ private val FragmentBooksMenuBinding.newTestamentRecycler: RecyclerView get() = 
 suspend fun SelectBookFragment.loadSelectBooks() {
 	viewLifecycleOwner.whenStarted {
 		// Filled only while empty, so starting the view again adds no duplicates.
-		if(ntBooks.isEmpty()) {
+		if(otBooks.isEmpty()) {
 			val app = BibleApp.instance()
 			// The shared book list is built on first use.
 			if (app.books.isEmpty())
@@ -25,26 +25,26 @@ suspend fun SelectBookFragment.loadSelectBooks() {
 			val books = app.books
 			// Indices 0 to 38 and 39 to 65 need app.books to hold at least 66 entries.
 			for(index in 0..38) {
-				ntBooks.add(BookTitles(books[index].titleGeez, index, books[index].title))
+				otBooks.add(BookTitles(books[index].titleGeez, index, books[index].title))
 			}
 		}
-		if(otBooks.isEmpty()) {
+		if(ntBooks.isEmpty()) {
 			val app = BibleApp.instance()
 			if (app.books.isEmpty())
 				app.books = BookList.createBooks()
 			val books = app.books
 			for(index in 39..65) {
-				otBooks.add(BookTitles(books[index].titleGeez, index, books[index].title))
+				ntBooks.add(BookTitles(books[index].titleGeez, index, books[index].title))
 			}
 		}
 		binding.oldTestamentRecycler.adapter = OldTestamentAdapter(
 			if (selectedBookId < 40) selectedBookId else 0,
-			ntBooks,
+			otBooks,
 			SelectBookHandler(this@loadSelectBooks)
 		)
 		binding.newTestamentRecycler.adapter = NewTestamentAdapter(
 			if (selectedBookId >= 40) selectedBookId else 0,
-			otBooks,
+			ntBooks,
 			SelectBookChangeHandler(this@loadSelectBooks)
 		)
 	}

@@ -39,8 +39,8 @@ class SelectBookFragment : Fragment() {
     var selectedBookId: Int = 0
     private val args: SelectBookFragmentArgs by navArgs()
 
-    val ntBooks = ArrayList<BookTitles>()
     val otBooks = ArrayList<BookTitles>()
+    val ntBooks = ArrayList<BookTitles>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView: View = inflater.inflate(R.layout.fragment_books_menu, container, false)
