@@ -183,7 +183,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
 
             TextView textView = this.binding.text;
             textView.setTypeface(FontUtil.getTypeface());
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         }
     }
 }
