@@ -23,7 +23,6 @@ public final class MenuActionHandler implements Toolbar.OnMenuItemClickListener 
     public final boolean onMenuItemClick(MenuItem menuItem) {
         boolean changed;
         MainFragment mainFragment = (MainFragment) fragment;
-        int unused = MainFragment.initialPosition;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // An open action mode is closed first, and the click then counts as handled without any
