@@ -256,6 +256,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.content_menu, menu)
         MenuCompat.setGroupDividerEnabled(menu, true)
+        refreshBookmarksItem()
         return true
     }
 

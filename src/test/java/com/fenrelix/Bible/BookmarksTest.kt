@@ -138,6 +138,18 @@ class BookmarksTest {
     }
 
     @Test
+    fun aMenuCreatedAnewKeepsTheBookmarksItemEnabled() {
+        val activity = reading(1, 1)
+        tagVerses(activity, light)
+        idleUntil { item(activity).isEnabled }
+        // as BookmarkBooksFragment.onDestroyView does, after the reading screen's count
+        activity.invalidateOptionsMenu()
+        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { item(activity).isEnabled }
+        openBookmarks(activity)
+    }
+
+    @Test
     fun taggingAStoredBookmarkKeepsOneRowAndTaggingOnlyTaggedVersesClearsThem() {
         val activity = reading(1, 1)
         bookmark(activity, 4, 1, 3)
